@@ -1,0 +1,103 @@
+package app.cache.contact;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import app.main.data.local.dao.BaseDao;
+
+import com.dorravex.OAConnect.data.db.DatabaseManager;
+import com.dorravex.OAConnect.model.note.NoteAnyTimeModel;
+
+import java.util.List;
+
+public class NoteAnyTimeDao extends BaseDao<NoteAnyTimeModel> {
+    private static NoteAnyTimeDao instance;
+
+    public NoteAnyTimeDao() {
+        super("notes_any_time");
+    }
+
+    public static NoteAnyTimeDao getInstance() {
+        if (instance == null) {
+            instance = new NoteAnyTimeDao();
+        }
+        return instance;
+    }
+
+    public List<NoteAnyTimeModel> getRecentNotes(String archiveID) {
+        String sql = "select * from notes_any_time where notes_archiveId" + " = " + archiveID + " order by notes_datetime desc limit 10";
+        return queryList(sql);
+    }
+
+    /**
+     * 批量插入笔记数据
+     */
+    public boolean saveNotes(List<NoteAnyTimeModel> notes) {
+        if (notes == null || notes.size() == 0) {
+            return false;
+        }
+        return DatabaseManager.getInstance().runInTransaction(new NoteBatchInsert(this, notes));
+    }
+
+    private String buildReplaceSql(NoteAnyTimeModel model) {
+        if(model == null)
+            return "";
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("Replace  INTO  ").append("notes_any_time").append("(notes_id,notes_archiveId,notes_content,notes_image,notes_video,notes_videoCover,notes_datetime,notes_address,notes_lng,notes_lat,notes_type,note_videoPath)VALUES ('")
+                .append(model.noteId).append("','")
+                .append(model.archiveId).append("','")
+                .append(model.content.replace("'","''")).append("','")
+                .append(model.image).append("','")
+                .append(model.video).append("','")
+                .append(model.videoCover).append("','")
+                .append(model.datetime).append("','")
+                .append(model.address).append("','")
+                .append(model.lng).append("','")
+                .append(model.lat).append("','")
+                .append(model.noteType).append("','")
+                .append(model.videoPath).append("');");
+        return sb.toString();
+    }
+
+    @Override
+    public ContentValues toContentValues(NoteAnyTimeModel model) {
+        ContentValues values = new ContentValues();
+        values.put("notes_id", model.noteId);
+        values.put("notes_archiveId", model.archiveId);
+        values.put("notes_content", model.content);
+        values.put("notes_image", model.image);
+        values.put("notes_video", model.video);
+        values.put("notes_videoCover", model.videoCover);
+        values.put("notes_datetime", model.datetime);
+        values.put("notes_address", model.address);
+        values.put("notes_lat", model.lat);
+        values.put("notes_lng", model.lng);
+        values.put("notes_type", model.noteType);
+        values.put("note_videoPath", model.videoPath);
+        return values;
+    }
+
+    @Override
+    protected NoteAnyTimeModel fromCursor(Cursor cursor) {
+        NoteAnyTimeModel model = new NoteAnyTimeModel();
+        model.noteId = cursor.getString(cursor.getColumnIndex("notes_id"));
+        model.archiveId = cursor.getString(cursor.getColumnIndex("notes_archiveId"));
+        model.content = cursor.getString(cursor.getColumnIndex("notes_content"));
+        model.image = cursor.getString(cursor.getColumnIndex("notes_image"));
+        model.video = cursor.getString(cursor.getColumnIndex("notes_video"));
+        model.videoCover = cursor.getString(cursor.getColumnIndex("notes_videoCover"));
+        model.datetime = cursor.getString(cursor.getColumnIndex("notes_datetime"));
+        model.address = cursor.getString(cursor.getColumnIndex("notes_address"));
+        model.lat= cursor.getString(cursor.getColumnIndex("notes_lat"));
+        model.lng= cursor.getString(cursor.getColumnIndex("notes_lng"));
+        model.noteType = cursor.getInt(cursor.getColumnIndex("notes_type"));
+        model.videoPath = cursor.getString(cursor.getColumnIndex("note_videoPath"));
+        return model;
+    }
+
+    @Override
+    public String getKeyColumn() {
+        return "notes_id";
+    }
+}

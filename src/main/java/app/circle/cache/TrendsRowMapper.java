@@ -1,0 +1,22 @@
+package app.circle.cache;
+
+import android.database.Cursor;
+
+import com.dorravex.OAConnect.data.db.DatabaseManager;
+import com.dorravex.OAConnect.model.circle.circle_trends_list_model;
+
+/**
+ * Maps dbn_circletrendslist rows through CircleTrendsDao.fromCursor.
+ */
+class TrendsRowMapper implements DatabaseManager.RowMapper<circle_trends_list_model> {
+    final CircleTrendsDao owner;
+
+    TrendsRowMapper(CircleTrendsDao owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public circle_trends_list_model mapRow(Cursor cursor) {
+        return owner.fromCursor(cursor);
+    }
+}

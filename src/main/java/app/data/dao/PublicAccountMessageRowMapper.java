@@ -1,0 +1,19 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import com.dorravex.OAConnect.data.db.DatabaseManager;
+import com.dorravex.OAConnect.model.chat.PublicAccount_ChatMessage;
+
+class PublicAccountMessageRowMapper implements DatabaseManager.RowMapper<PublicAccount_ChatMessage> {
+    final PublicAccountMessageDao dao;
+
+    PublicAccountMessageRowMapper(PublicAccountMessageDao dao) {
+        this.dao = dao;
+    }
+
+    @Override
+    public PublicAccount_ChatMessage mapRow(Cursor rs) {
+        return dao.fromCursor( rs);
+    }
+}

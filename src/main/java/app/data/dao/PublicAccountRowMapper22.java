@@ -1,0 +1,23 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import com.dorravex.OAConnect.model.PublicAccountModel;
+import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
+
+/**
+ * Adapter that hands each cursor row to PublicAccountDao.fromCursor, so the column mapping stays
+ * in one place.
+ */
+class PublicAccountRowMapper22 implements RowMapper<PublicAccountModel> {
+    final PublicAccountDao delegate;
+
+    PublicAccountRowMapper22(PublicAccountDao delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public PublicAccountModel mapRow(Cursor cursor) {
+        return delegate.fromCursor(cursor);
+    }
+}

@@ -1,0 +1,276 @@
+package app.data.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.dorravex.OAConnect.data.constants.ServerConfig;
+import com.dorravex.OAConnect.data.db.DatabaseManager;
+import com.dorravex.OAConnect.model.Version_Model;
+import com.dorravex.OAConnect.util.StringUtil;
+import com.dorravex.OAConnect.util.Utils;
+import com.solvotro.base.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DAO for dbn_version. getKeyColumn names version_id, but most lookups here match on version_name.
+ */
+public class VersionDao extends BaseDao<Version_Model> {
+    private static VersionDao version_dao;
+
+    public VersionDao() {
+        super("dbn_version");
+    }
+
+    public static VersionDao getInstance() {
+        if (version_dao == null) {
+            version_dao = new VersionDao();
+        }
+        return version_dao;
+    }
+
+    /**
+     * version_id is left out, so updates through these values never change a row's id.
+     */
+    @Override
+    public ContentValues toContentValues(Version_Model version_model) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("version_name", version_model.version_name);
+        contentValues.put("version_number", Long.valueOf(version_model.version_number));
+        contentValues.put("version_isNew", version_model.version_isNew);
+        return contentValues;
+    }
+
+    /**
+     * Returns 0 when Utils reports an empty database name. Otherwise inserts when no row has this
+     * name, else updates by name and returns 0, or -1 when no row matched or on error.
+     */
+    public long saveVersion(Version_Model version_model) {
+        if (Utils.getDataBaseName().equals("")) {
+            return 0L;
+        }
+        if (!existsByName(version_model.version_name).booleanValue()) {
+            return insert(version_model);
+        }
+        return updateNumberByName(version_model.version_name, version_model.version_number);
+    }
+
+    /**
+     * Sets version_number to -1 on every row with this name. Returns 1 when any row changed, -1
+     * when none did or the update threw.
+     */
+    public int resetVersionNumber(String str) {
+        int i;
+        ContentValues contentValues = new ContentValues();
+        int i2 = -1;
+        try {
+            contentValues.put("version_number", (Integer) (-1));
+            if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + str}) > 0) {
+                i = 1;
+            } else {
+                i = -1;
+            }
+            i2 = i;
+            return i;
+        } catch (Exception e) {
+            LogUtils.error("------------->CustomerDAL_Add_Ex=" + e.toString());
+            return i2;
+        }
+    }
+
+    public void deleteById(String str) {
+        DatabaseManager.getInstance().deleteWhereEquals("dbn_version", "version_id", str);
+    }
+
+    /**
+     * Returns the count of deleted rows; an empty name returns 0 without querying.
+     */
+    public int deleteByName(String str) {
+        if (StringUtil.empty(str)) {
+            return 0;
+        }
+        return DatabaseManager.getInstance().deleteWhere("dbn_version", "version_name=?", new String[]{"" + str});
+    }
+
+    /**
+     * False also when no database name is set, because queryVersions then returns an empty list.
+     */
+    public Boolean existsByName(String str) {
+        Boolean bool = false;
+        if (queryVersions("version_name=?", new String[]{"" + str}, "").size() > 0) {
+            return true;
+        }
+        return bool;
+    }
+
+    public Version_Model getByName(String str) {
+        if (StringUtil.empty(str)) {
+            return null;
+        }
+        if (Utils.getDataBaseName().equals("")) {
+            new Version_Model().setversion_number(0L);
+        }
+        // Ordered by version_id desc, so when a name has several rows, the most recently inserted
+        // one wins.
+        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + str});
+        if (queryList.size() > 0) {
+            return queryList.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * Returns null, not an empty list, both for an empty name and for no matching rows.
+     */
+    public List<Version_Model> listByName(String str) {
+        if (StringUtil.empty(str)) {
+            return null;
+        }
+        if (Utils.getDataBaseName().equals("")) {
+            new Version_Model().setversion_number(0L);
+        }
+        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapperCopy(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + str});
+        if (queryList.size() > 0) {
+            return queryList;
+        }
+        return null;
+    }
+
+    /**
+     * Returns the number as text, e.g. 15 gives "15". Returns "-1" when no row exists or the
+     * lookup throws.
+     */
+    public String getVersionNumber(String str) {
+        String str2 = "-1";
+        try {
+            Version_Model byName = getInstance().getByName(str);
+            if (byName != null) {
+                return "" + byName.getversion_number();
+            }
+            return str2;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return str2;
+        }
+    }
+
+    public long updateById(Version_Model version_model) {
+        new ContentValues();
+        long j = -1;
+        try {
+            ContentValues contentValues = toContentValues(version_model);
+            // version_id is joined into the where text, not bound. Returns that id when a row
+            // changed, else -1.
+            if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_id=" + version_model.version_id, null) > 0) {
+                j = version_model.version_id;
+            }
+            return j;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Only updates existing rows whose version_name equals str; no row is inserted. Returns 0 when
+     * a row matched, -1 when none matched or on error.
+     */
+    public long insertNamed(String str, String str2) {
+        new ContentValues();
+        long j = -1;
+        try {
+            Version_Model version_model = new Version_Model();
+            version_model.version_name = str;
+            version_model.version_isNew = str2;
+            ContentValues contentValues = toContentValues(version_model);
+            if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + version_model.version_name}) > 0) {
+                j = 0;
+            }
+            return j;
+        } catch (Exception e) {
+            LogUtils.error("------------->CustomerDAL_Add_Ex=" + e.toString());
+            return -1;
+        }
+    }
+
+    /**
+     * Returns 0 when a row with this name was updated, -1 when none matched or the update threw.
+     */
+    public long updateNumberByName(String str, long j) {
+        new ContentValues();
+        long j2 = -1;
+        try {
+            Version_Model version_model = new Version_Model();
+            version_model.version_name = str;
+            version_model.version_number = j;
+            ContentValues contentValues = toContentValues(version_model);
+            if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + version_model.version_name}) > 0) {
+                j2 = 0;
+            }
+            return j2;
+        } catch (Exception e) {
+            LogUtils.error("------------->CustomerDAL_Add_Ex=" + e.toString());
+            return -1;
+        }
+    }
+
+    /**
+     * Builds clauses like queryBlacklist: empty strings drop a clause and ordering is desc. With
+     * no database name, returns an empty list and never queries.
+     */
+    public List<Version_Model> queryVersions(String str, String[] strArr, String str2) {
+        ArrayList<Version_Model> arrayList = new ArrayList<>();
+        String str3 = "select * from dbn_version " + (str.equals("") ? "" : " where  " + str) + (str2.equals("") ? "" : "order by  " + str2 + " desc");
+        if (Utils.getDataBaseName().equals("")) {
+            return arrayList;
+        }
+        return DatabaseManager.getInstance().queryList(new VersionRowMapper2(this), str3, strArr);
+    }
+
+    @Override
+    protected Version_Model fromCursor(Cursor cursor) {
+        Version_Model version_model = new Version_Model();
+        version_model.setversion_id(cursor.getInt(cursor.getColumnIndex("version_id")));
+        version_model.setversion_name(cursor.getString(cursor.getColumnIndex("version_name")));
+        version_model.setversion_number(cursor.getInt(cursor.getColumnIndex("version_number")));
+        version_model.setversion_isNew(cursor.getString(cursor.getColumnIndex("version_isNew")));
+        return version_model;
+    }
+
+    /**
+     * ServerConfig.imHost is removed from the name before saving, so callers passing
+     * host-qualified names hit the same row as bare names.
+     */
+    public void saveVersionNumber(String str, long j) {
+        Version_Model version_Model = new Version_Model();
+        version_Model.version_name = str.replace(ServerConfig.imHost, "");
+        version_Model.version_number = j;
+        getInstance().saveVersion(version_Model);
+    }
+
+    public List<Version_Model> getPage(String str, int i, int i2) {
+        if (StringUtil.empty(str)) {
+            return null;
+        }
+        // Page i is 1-based: offset is (i-1)*i2, so page 1 starts at row 0.
+        return DatabaseManager.getInstance().queryList(new VersionDelegatingMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by msg_time desc limit ? , ? ", new String[]{"" + str, "" + ((i - 1) * i2), "" + i2});
+    }
+
+    @Override
+    public String getKeyColumn() {
+        return "version_id";
+    }
+
+    /**
+     * Returns 0 without writing when no database name is set; otherwise returns replaceRow's
+     * result.
+     */
+    public long insert(Version_Model version_model) {
+        if (Utils.getDataBaseName().equals("")) {
+            return 0L;
+        }
+        new ContentValues();
+        return DatabaseManager.getInstance().replaceRow("dbn_version", toContentValues(version_model));
+    }
+}

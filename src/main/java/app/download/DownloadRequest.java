@@ -1,0 +1,72 @@
+package app.download;
+
+import app.download.listener.DownloadListener2;
+import app.download.listener.ProgressListener;
+
+import java.io.File;
+
+/**
+ * Holder for one download: source URL, target file and two optional listeners. DownloadTask
+ * null-checks both listeners before each call.
+ */
+public class DownloadRequest {
+    private DownloadListener2 downloadListener;
+    private File file;
+    private String taskName;
+    private ProgressListener progressListener;
+    private String url;
+
+
+    public DownloadRequest(String taskName, String url, File file, DownloadListener2 downloadListener, ProgressListener progressListener) {
+        this.taskName = taskName;
+        this.url = url;
+        this.file = file;
+        this.downloadListener = downloadListener;
+        this.progressListener = progressListener;
+
+    }
+
+    public String getTaskName() {
+        return taskName;
+    }
+
+    public ProgressListener getProgressListener() {
+        return progressListener;
+    }
+
+    public DownloadListener2 getDownloadListener() {
+        return downloadListener;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
+     * DownloadTask copies the listeners when it is constructed, so setting them later affects only
+     * tasks built afterwards. The URL, name and file are read when the task runs.
+     */
+    public void setDownloadListener(DownloadListener2 downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+}

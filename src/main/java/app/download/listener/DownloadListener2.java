@@ -1,0 +1,16 @@
+package app.download.listener;
+
+import app.download.DownloadTask;
+
+import java.io.File;
+
+/**
+ * Called on the download thread; run() calls at most one of these. errorCode is a
+ * DownloadErrorCode value.
+ */
+public interface DownloadListener2 {
+
+    void onDownloadSucc(DownloadTask task, File file);
+
+    void onDownloadFailed(DownloadTask task, int errorCode, String errorMsg);
+}

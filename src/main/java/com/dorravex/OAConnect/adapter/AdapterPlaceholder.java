@@ -1,0 +1,7 @@
+package com.dorravex.OAConnect.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class AdapterPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.dorravex.OAConnect.im.chatservice;
+
+/**
+ * Package-private class that declares no members.
+ */
+class ChatServiceBase {
+
+}

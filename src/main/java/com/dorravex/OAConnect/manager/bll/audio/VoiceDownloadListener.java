@@ -1,0 +1,35 @@
+package com.dorravex.OAConnect.manager.bll.audio;
+
+import app.download.DownloadTask;
+
+import app.download.listener.DownloadListener2;
+
+import com.dorravex.OAConnect.util.ToastUtil;
+
+import java.io.File;
+
+/**
+ * Failure shows a toast and reports; success reports and then plays the voice.
+ */
+class VoiceDownloadListener implements DownloadListener2 {
+    final VoicePlayer player;
+    final String voiceName;
+
+    VoiceDownloadListener(VoicePlayer player, String voiceName) {
+        this.player = player;
+        this.voiceName = voiceName;
+    }
+
+    @Override
+    public void onDownloadFailed(DownloadTask downloadTask, int cause, String failDetailCause) {
+        ToastUtil.showToastShort("语音下载失败");
+        if (player.loadCallback != null) player.loadCallback.onLoadFailed();
+    }
+
+    @Override
+    public void onDownloadSucc(DownloadTask downloadTask, File file) {
+        // The callback runs before playVoice, so listeners hear "loaded" before playback starts.
+        if(player.loadCallback != null) player.loadCallback.onLoadSucceeded();
+        player.playVoice(voiceName);
+    }
+}

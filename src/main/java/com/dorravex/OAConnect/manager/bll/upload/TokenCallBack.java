@@ -1,0 +1,34 @@
+package com.dorravex.OAConnect.manager.bll.upload;
+
+import android.text.TextUtils;
+
+import com.dorravex.OAConnect.network.AsyncTaskMessage;
+import com.dorravex.OAConnect.network.IResponse;
+import com.dorravex.OAConnect.network.RequestCallBack;
+import com.google.gson.JsonObject;
+
+/**
+ * The listener gets the token when r is 0 and the token is non-empty, and "" when r is not 0.
+ */
+class TokenCallBack implements RequestCallBack {
+    final UploadManager2 owner;
+    final UploadManager2.UploadTokenCallback listener;
+    TokenCallBack(UploadManager2 uploadManager2, UploadManager2.UploadTokenCallback uploadTokenCallback){
+        owner = uploadManager2;
+        listener = uploadTokenCallback;
+    }
+    @Override
+    public void networkCallBack(AsyncTaskMessage msg) {
+        IResponse iResponse = msg.result;
+        if (iResponse.r == 0){
+            JsonObject jsonObject = iResponse.attrs;
+            String tokenResult = jsonObject.get("token").getAsString();
+            // When r is 0 but the token is empty, the listener is never called.
+            if (!TextUtils.isEmpty(tokenResult)) {
+                listener.getTokenStr(tokenResult);
+            }
+        }else{
+            listener.getTokenStr("");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorravex.OAConnect.manager.bll.upload;
+
+import androidx.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dorravex.OAConnect.model.webview.VideoModel;
+
+/**
+ * Dialog button that starts the video upload. It uses the token and file name from the VideoModel
+ * captured at construction.
+ */
+class VideoUploadClickListener implements MaterialDialog.SingleButtonCallback {
+
+    final UploadManager2 owner;
+    final String filePath;
+    final VideoModel video;
+
+    VideoUploadClickListener(UploadManager2 uploadManager2, String filePath, VideoModel video) {
+        owner = uploadManager2;
+        this.filePath = filePath;
+        this.video = video;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+        owner.uploadVideo(filePath, video.token, video.fileName);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorravex.OAConnect.ui;
+
+import com.dorravex.OAConnect.network.AsyncTaskMessage;
+
+class ActivityResponseRunnable implements Runnable {
+    final UploadCallback outer;
+    final AsyncTaskMessage message;
+
+    ActivityResponseRunnable(UploadCallback outer, AsyncTaskMessage message) {
+        this.outer = outer;
+        this.message = message;
+    }
+
+    public void run() {
+        this.outer.activity.onPostExecute(this.outer.requestCode, this.message);
+    }
+}

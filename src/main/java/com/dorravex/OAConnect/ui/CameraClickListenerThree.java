@@ -1,0 +1,17 @@
+package com.dorravex.OAConnect.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class CameraClickListenerThree extends DebouncingOnClickListener {
+  final CameraActivity_ViewBinding binding;
+  final CameraActivity activity;
+  CameraClickListenerThree(CameraActivity_ViewBinding binding, CameraActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+  @Override public void doClick(View view) {
+    activity.ViewOnClick(view);
+  }
+}

@@ -1,0 +1,41 @@
+package com.dorravex.OAConnect.ui;
+
+import androidx.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.solvotro.yangyiniu.R;
+
+import core.base.app.manager.json.JsonHelper;
+
+class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback {
+    private final BaseChatActivity activity;
+    private final int type;
+    
+    ChatRecommendDialogListener(BaseChatActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+    
+    @Override
+    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+        // Type 0 recommends the contact and type 1 the public account; any other type sends
+        // nothing.
+        if (type == 0) {
+            //个人
+            String json = JsonHelper.getInstance().toJson(activity.contact);
+            
+            // The object is sent as JSON, labelled with the recommend text followed by the name.
+            activity.sendFileMsg(json, activity.getString(R.string.chat_recommend_text)
+                    + activity.contact.getNickName(), "");
+        }
+        else if (type == 1) {
+            //企业
+            String json = JsonHelper.getInstance().toJson(activity.publicAccount);
+            
+            // Same as type 0, but labelled with the account name.
+            activity.sendFileMsg(json, activity.getString(R.string.chat_recommend_text)
+                    + activity.publicAccount.getaccount_name(), "");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorravex.OAConnect.ui;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import androidx.annotation.NonNull;
+
+class ExitDialogClickListener implements MaterialDialog.SingleButtonCallback {
+
+    final SynchronizedActivity activity;
+
+    ExitDialogClickListener(SynchronizedActivity synchronizedActivity) {
+        this.activity = synchronizedActivity;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        activity.clearFragments();
+        activity.finish();
+    }
+}

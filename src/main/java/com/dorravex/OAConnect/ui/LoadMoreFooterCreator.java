@@ -1,0 +1,22 @@
+package com.dorravex.OAConnect.ui;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.dorravex.OAConnect.view.pullrefreshview.LoadMoreFooterView;
+import com.solvotro.yangyiniu.R;
+import com.scwang.smartrefresh.layout.a.a_2;
+
+/**
+ * Builds the list's load-more footer, coloured with the common background colour.
+ */
+final class LoadMoreFooterCreator implements a_2 {
+    @Override
+    public com.scwang.smartrefresh.layout.a.f a(Context context, com.scwang.smartrefresh.layout.a.j layout) {
+        LoadMoreFooterView loadMoreFooterView = new LoadMoreFooterView(context);
+        // The colour is resolved from the application context, not the one passed in.
+        loadMoreFooterView.setPrimaryColors(ContextCompat.getColor(GlobalApplication.globalContext, R.color.bg_common));
+        return loadMoreFooterView;
+    }
+}

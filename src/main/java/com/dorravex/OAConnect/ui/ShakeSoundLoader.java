@@ -1,0 +1,26 @@
+package com.dorravex.OAConnect.ui;
+
+import java.io.IOException;
+
+/**
+ * Loads the two shake sounds off the main thread: key 0 is the match sound, key 1 the shake sound.
+ * An IOException leaves the remaining keys unset.
+ */
+class ShakeSoundLoader extends Thread {
+
+    final ShakeActivity activity;
+
+    ShakeSoundLoader(ShakeActivity shakeActivity) {
+        this.activity = shakeActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.soundMap.put(0, activity.soundPool.load(activity.getResources().getAssets().openFd("sound/shake_match.mp3"), 1));
+            activity.soundMap.put(1, activity.soundPool.load(activity.getResources().getAssets().openFd("sound/shake.mp3"), 1));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

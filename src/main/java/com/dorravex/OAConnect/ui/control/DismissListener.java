@@ -1,0 +1,8 @@
+package com.dorravex.OAConnect.ui.control;
+
+/**
+ * Single no-argument callback. Implementers receive no detail about the dismissal.
+ */
+public interface DismissListener {
+    public void onDismiss();
+}

@@ -1,0 +1,31 @@
+package com.dorravex.OAConnect.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.transition.Transition;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+class HomeBitmapTarget extends e_2<Bitmap> {
+
+    final MessageFragment fragment;
+
+    HomeBitmapTarget(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        // The bitmap is only cached on the fragment. onLoadCleared is empty, so shortcutIcon keeps
+        // the last delivered bitmap after the load is cleared.
+        fragment.shortcutIcon = resource;
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorravex.OAConnect.ui.fragment.circle;
+
+import android.content.Context;
+
+/**
+ * 圈子帖子列表，类型为3
+ */
+public class CircleModeThreeFragment extends CirclePostListFragment {
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Feed type is set to 3 on every attach, after super.onAttach.
+        setFeedType(3);
+    }
+}

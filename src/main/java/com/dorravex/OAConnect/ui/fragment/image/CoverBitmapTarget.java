@@ -1,0 +1,32 @@
+package com.dorravex.OAConnect.ui.fragment.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.F;
+import androidx.annotation.G;
+
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Receives the loaded cover bitmap and shows it. It also keeps the bitmap in croppedBitmap for
+ * later use.
+ */
+class CoverBitmapTarget extends com.bumptech.glide.request.a.e_2<Bitmap> {
+	final CoverImageDetailFragment fragment;
+
+	CoverBitmapTarget(CoverImageDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadCleared(@G Drawable placeholder) {
+
+	}
+
+	@Override
+	public void onResourceReady(@F Bitmap resource, @G Transition<? super Bitmap> transition) {
+		fragment.coverImageView.setImageBitmap(resource);
+		fragment.croppedBitmap = resource;
+	}
+}

@@ -1,0 +1,36 @@
+package com.dorravex.OAConnect.ui.fragment.login;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.dorravex.OAConnect.webbrowse.WebViewUtil;
+import com.solvotro.base.util.AppContext;
+import com.solvotro.yangyiniu.R;
+
+/**
+ * Clickable span for the user agreement text. It opens the agreement page in the in-app web view
+ * using the fragment's context.
+ */
+class UserAgreementSpan extends ClickableSpan {
+
+    final NormalLoginFragment outerFragment;
+
+    UserAgreementSpan(NormalLoginFragment normalLoginFragment) {
+        outerFragment = normalLoginFragment;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        WebViewUtil.toWebViewActivity("https://account.example/home/agreement/1415466", outerFragment.mContext);
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        // Red with no underline, replacing ClickableSpan's default link style.
+        ds.setColor(AppContext.getColor(R.color.red));
+        ds.setUnderlineText(false);
+    }
+}

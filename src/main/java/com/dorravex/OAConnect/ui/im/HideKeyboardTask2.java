@@ -1,0 +1,35 @@
+package com.dorravex.OAConnect.ui.im;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.dorravex.OAConnect.util.MyLogUtil;
+import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
+
+/**
+ * Runs on a pool thread from onPause. It sends 50102 to mainHandler, then hides the soft keyboard
+ * for the tool box window. Failures are only logged.
+ */
+class HideKeyboardTask2 implements ThreadPoolManager.BackgroundTaskCallback {
+
+    final PublicChatActivity chatActivity;
+
+    HideKeyboardTask2(PublicChatActivity activity) {
+        this.chatActivity = activity;
+    }
+
+    @Override
+    public void onRun() {
+        try {
+            chatActivity.mainHandler.sendEmptyMessage(50102);
+
+            InputMethodManager inputMethodManager = (InputMethodManager) chatActivity.mContext
+                   .getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(chatActivity.toolBox.getWindowToken(), 0);
+
+        } catch (Exception e) {
+            MyLogUtil.write(e);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dorravex.OAConnect.ui.im;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
+
+/**
+ * Background task. It posts 50102 to the main handler, then hides the soft keyboard from the
+ * toolbox window.
+ */
+class HideKeyboardTask3 implements ThreadPoolManager.BackgroundTaskCallback {
+
+    final ChatActivity activity;
+
+    HideKeyboardTask3(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRun() {
+        try {
+            activity.mainHandler.sendEmptyMessage(50102);
+            InputMethodManager imm = (InputMethodManager) activity.mContext
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.toolBox.getWindowToken(), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorravex.OAConnect.ui.main.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forward of the mall "more" tap to FragmentCompany.onViewClicked, ignoring quick
+ * repeats.
+ */
+class MallMoreClickListener extends DebouncingOnClickListener {
+  final FragmentCompany_ViewBinding binding;
+
+  final FragmentCompany fragment;
+
+  MallMoreClickListener(FragmentCompany_ViewBinding binding, FragmentCompany fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

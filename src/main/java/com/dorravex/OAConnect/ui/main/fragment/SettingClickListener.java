@@ -1,0 +1,24 @@
+package com.dorravex.OAConnect.ui.main.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forward of the settings tap to FragmentCompany.onViewClicked, ignoring quick repeats.
+ */
+class SettingClickListener extends DebouncingOnClickListener {
+  final FragmentCompany_ViewBinding binding;
+
+  final FragmentCompany fragment;
+
+  SettingClickListener(FragmentCompany_ViewBinding binding, FragmentCompany fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

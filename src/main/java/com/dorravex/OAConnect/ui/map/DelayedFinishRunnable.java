@@ -1,0 +1,19 @@
+package com.dorravex.OAConnect.ui.map;
+
+class DelayedFinishRunnable implements Runnable {
+    final MapGeoAreaActivity activity;
+
+    DelayedFinishRunnable(MapGeoAreaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Finishes only while loadingDialog is set. When it is null the runnable does nothing and
+        // the activity stays open.
+        if (activity.loadingDialog != null) {
+            activity.dismissLoadingDialog();
+            activity.finish();
+        }
+    }
+}

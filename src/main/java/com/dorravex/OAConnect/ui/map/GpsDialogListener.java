@@ -1,0 +1,20 @@
+package com.dorravex.OAConnect.ui.map;
+
+import androidx.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class GpsDialogListener implements MaterialDialog.SingleButtonCallback {
+    final MapGeoAreaActivity activity;
+
+    GpsDialogListener(MapGeoAreaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(@NonNull final MaterialDialog parentDialog, @NonNull DialogAction which) {
+        // Resets measurement whichever button was pressed. The dialog itself is not used.
+        activity.resetMeasure();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorravex.OAConnect.ui.me.accountmanger;
+
+import com.dorravex.OAConnect.util.VerificationCodeUtils;
+
+/**
+ * 语音验证弹框确认后请求验证码
+ */
+class BindVoiceVerificationFallbackCallback implements VerificationCodeUtils.ObtainVerificationCodeCallback{
+    final BindCellphoneCommitVerificationCodeActivity activity;
+
+    BindVoiceVerificationFallbackCallback(BindCellphoneCommitVerificationCodeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void startVoiceVerification() {
+        // A source of 7 re-requests the code and 8 requests it for binding. Any other source does
+        // nothing here.
+        if (activity.source == 7) {
+            activity.requestVerificationCode();
+        } else if (activity.source == 8) {
+            activity.requestVerificationCodeForBinding();
+        }
+    }
+
+    @Override
+    public void endObtainVerificationCode() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorravex.OAConnect.view.dialog;
+
+import android.view.View;
+
+/**
+ * Closes the upgrade dialog without calling any caller listener. The close icon uses it.
+ */
+class DismissClickListener3 implements View.OnClickListener {
+
+    final VersionUpgradeDialog dialog;
+
+    DismissClickListener3(VersionUpgradeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorravex.OAConnect.view.dialog;
+
+import android.view.View;
+
+import com.dorravex.OAConnect.model.pig.PigFarmInfo;
+
+/**
+ * Opens the shop page whose address is owner.shopUrlPrefix followed by info.shopId.
+ */
+class PigFarmShopClickListener implements View.OnClickListener {
+
+    final PigFarmInfo info;
+    final LoadingDialog2 owner;
+
+    PigFarmShopClickListener(LoadingDialog2 owner, PigFarmInfo info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = owner.shopUrlPrefix + info.shopId;
+        owner.openPage(url);
+    }
+}

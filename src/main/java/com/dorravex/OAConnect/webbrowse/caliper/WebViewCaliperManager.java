@@ -1,0 +1,204 @@
+package com.dorravex.OAConnect.webbrowse.caliper;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorravex.OAConnect.model.webview.BlueDeviceModel;
+import com.dorravex.OAConnect.webbrowse.JSFunctionEnum;
+import com.dorravex.OAConnect.webbrowse.TencentWebViewJSManager;
+import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
+import com.solvotro.base.util.LogUtils;
+import com.solvotro.yangyiniu.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+* WebView卡尺管理类
+*/
+public class WebViewCaliperManager extends BaseWebViewManager implements BleReceiver.IBleReceiver {
+    private BluetoothDevice disConnectDevice;
+    private boolean isBleEnable;
+    private BleReceiver receiver;
+
+    private Handler jsHandler;
+    private FragmentActivity currentActivity;
+    private TencentWebViewJSManager jsManager;
+    private ArrayList<BlueDeviceModel> deviceList;
+    private BlueDeviceModel currentConnectDevice;
+
+    @Override
+    public void caliperReceiverListener(Intent intent) {
+        // 暂未处理任何广播动作
+        if (intent.getAction() == null) {
+            return;
+        }
+    }
+
+    /**
+     * 蓝牙数据处理
+     *
+     * @param function 页面调用js的功能
+     * @param params   页面传输的ble参数
+     */
+    public void doCaliperBusiness(final String function, JSONObject params) {
+        // currentActivity must be set before any call; a destroyed activity ignores the request
+        // and sends no reply to the page.
+        if (currentActivity.isDestroyed()) return;
+        if (TextUtils.isEmpty(function)) return;
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+
+        // Both Bluetooth failures reply with r=0, errorCode "-1" and what 20020 before any
+        // function is dispatched.
+        if (adapter == null) {
+            sendHandler(0, "-1", mContext.getString(R.string.no_support_bluetooth),
+                    function, 20020);
+            return;
+        }
+
+        if (!adapter.isEnabled()) {
+            sendHandler(0, "-1", mContext.getString(R.string.bluetooth_not_open),
+                    function, 20020);
+            return;
+        }
+
+        if (JSFunctionEnum.wlwV2ScanBluetoothDevices.toString().equals(function)) {
+            // The list is emptied now and reported 2500 ms later, so only devices added in that
+            // window are returned.
+            deviceList.clear();
+            jsHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // The current device is added if the scan missed it; otherwise its scanned
+                    // entry is flagged connected. Matching relies on BlueDeviceModel equality.
+                    if (currentConnectDevice != null) {
+                        if (!deviceList.contains(currentConnectDevice)) {
+                            deviceList.add(currentConnectDevice);
+                        } else {
+                            int index = deviceList.indexOf(currentConnectDevice);
+                            BlueDeviceModel model = deviceList.get(index);
+                            model.setConnectState(true);
+                        }
+                    }
+                    sendHandler(1, "", "",
+                            function, 20030, dealWithDevices(deviceList));
+                }
+            }, 2500L);
+        } else if (JSFunctionEnum.wlwV2ConnectDevices.toString().equals(function)) {
+            List<BlueDeviceModel> list = parseData(function, params);
+            connectDevice(list);
+        } else if (JSFunctionEnum.wlwV2DisconnectDevices.toString().equals(function)) {
+            // Only the remembered device is cleared; no Bluetooth call is made here.
+            currentConnectDevice = null;
+            sendHandler(1, "", "",
+                    JSFunctionEnum.wlwV2DisconnectDevices.toString(), 20020);
+        }
+    }
+
+    private void sendCaliperHandler(final String function, BluetoothDevice device) {
+        if (JSFunctionEnum.wlwV2ScanBluetoothDevices.toString().equals(function)) {
+            addDeviceList(device, false);
+        }
+    }
+
+    private void sendBlueData(final String function, String socketData) {
+        Bundle b = new Bundle();
+        BlueDeviceModel model = new BlueDeviceModel();
+        // Requires currentConnectDevice to be non-null. The payload is a single model under
+        // "devices", unlike the list sent after a scan.
+        model.setMac(currentConnectDevice.getMac());
+        model.setType(currentConnectDevice.getType());
+        model.setDeviceCode("xumu_caliper");
+        model.setConnectState(true);
+        model.setData(socketData);
+        b.putParcelable("devices", model);
+        sendHandler(1, "", "",
+                function, 20034, b);
+    }
+
+    /**
+     * 连接卡尺蓝牙
+     */
+    private void connectDevice(List<BlueDeviceModel> list) {
+        // The last caliper entry in the list wins; an empty list leaves the current device
+        // unchanged.
+        for (BlueDeviceModel model : list) {
+            if (!"xumu_caliper".equals(model.getDeviceCode())) continue;
+            currentConnectDevice = model;
+        }
+    }
+
+    private void init() {
+        if (!isBleEnable) {
+            LogUtils.error(initTag() + "---isBleEnable:" + isBleEnable);
+            return;
+        }
+        // receiver must already exist; when Bluetooth is not enabled no listener is attached.
+        receiver.setCaliperReceiverListener(this);
+    }
+
+    private void addDeviceList(BluetoothDevice device, boolean connectState) {
+        // Devices without a name are skipped. The name is stored as the type, and an equal model
+        // is added only once.
+        if (device == null || TextUtils.isEmpty(device.getName())) return;
+        BlueDeviceModel model = new BlueDeviceModel();
+        model.setMac(device.getAddress());
+        model.setType(device.getName());
+        model.setDeviceCode("xumu_caliper");
+        model.setConnectState(connectState);
+        if (deviceList.contains(model)) return;
+        deviceList.add(model);
+    }
+
+    @Override
+    public Handler getJSHandler() {
+        return jsHandler;
+    }
+
+
+    private Bundle dealWithDevices(ArrayList<BlueDeviceModel> datas) {
+        Bundle b = new Bundle();
+        b.putParcelableArrayList("devices", datas);
+        return b;
+    }
+
+    private List<BlueDeviceModel> parseData(String function, JSONObject object) {
+        List<BlueDeviceModel> list = new ArrayList<>();
+        try {
+            JSONArray devices = object.getJSONArray("devices");
+            LogUtils.info(initTag() + "---devices:" + devices.toString());
+            for (int i = 0; i < devices.length(); i++) {
+                JSONObject o = (JSONObject) devices.get(i);
+                // Entries missing any of the three keys, or with another deviceCode, are skipped.
+                // A missing "devices" array or a non-object entry replies param_lost and returns
+                // the entries parsed so far.
+                if (o.has("deviceCode") && o.has("name") && o.has("mac")){
+                    if ("xumu_caliper".equals(o.getString("deviceCode"))) {
+                        BlueDeviceModel model = new BlueDeviceModel();
+                        model.setType(o.getString("name"));
+                        model.setMac(o.getString("mac"));
+                        model.setDeviceCode(o.getString("deviceCode"));
+                        list.add(model);
+                    }
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            sendHandler(0, "-1", mContext.getString(R.string.param_lost),
+                    function, 20020);
+        }
+        return list;
+
+    }
+}
