@@ -9,8 +9,15 @@ import com.dorravex.OAConnect.util.StringUtil;
 
 class ImagePathRowMapper implements DatabaseManager.RowMapper<String> {
     final ChatMessageDao chatDao;
+    final PublicAccountMessageDao dao;
     final ImagePathSource source;
-    ImagePathRowMapper(ChatMessageDao chatDao, ImagePathSource source) { this.chatDao = chatDao; this.source = source; }
+    ImagePathRowMapper(ChatMessageDao chatDao, ImagePathSource source) { this.chatDao = chatDao; this.dao = null; this.source = source; }
+
+    ImagePathRowMapper(PublicAccountMessageDao publicAccountMessageDao, ImagePathSource imagePathSource) {
+        this.chatDao = null;
+        this.dao = publicAccountMessageDao;
+        this.source = imagePathSource;
+    }
     @Override
     public String mapRow(Cursor cursor) { try { String imgPath = ""; if (source.equals(ImagePathSource.path)) { if (cursor.getString(cursor.getColumnIndex("msg_source")).equals("0")) { imgPath = cursor.getString(cursor.getColumnIndex("msg_path")); } else { imgPath = cursor.getString(cursor.getColumnIndex("msg_url")); } if (StringUtil.empty(imgPath)) { imgPath = cursor.getString(cursor.getColumnIndex("msg_url")); } } else { imgPath = cursor.getString(cursor.getColumnIndex("msg_url")); } return imgPath; } catch (Exception e) { MyLogUtil.write(e); return ""; } }
 }

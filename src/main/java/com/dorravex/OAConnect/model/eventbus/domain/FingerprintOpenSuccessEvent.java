@@ -1,0 +1,7 @@
+package com.dorravex.OAConnect.model.eventbus.domain;
+
+/**
+ * Posted once fingerprint payment has been switched on.
+ */
+public class FingerprintOpenSuccessEvent {
+}
