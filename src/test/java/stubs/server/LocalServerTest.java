@@ -1,0 +1,150 @@
+package stubs.server;
+
+import com.dorravex.System.jniEncryptInterface;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.Base64;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The local server over TLS (trusting only the app's pinned asset), as the app's RequestHelper calls it. */
+public class LocalServerTest {
+
+    static final String DEVICE = "0b7c7a0e-5e2a-4f57-9c2e-1d2f3a4b5c6d";
+    static LocalServer server;
+    static SSLContext ssl;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new LocalServer(new Accounts(null));
+        server.start(0, 0);
+        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+        trust.load(null, null);
+        try (InputStream pem = new FileInputStream("src/main/assets/ssl/server.example.pem")) {
+            trust.setCertificateEntry("server", CertificateFactory.getInstance("X.509").generateCertificate(pem));
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, tmf.getTrustManagers(), null);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    static String post(String body, String token) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://127.0.0.1:" + server.httpsPort() + "/zntServices.action").openConnection();
+        c.setSSLSocketFactory(ssl.getSocketFactory());
+        c.setDoOutput(true);
+        c.setRequestProperty("User-Agent", "com.dorravex.OAConnect/4.0/71(Pixel;version_sdk:35;version_release:15;appid:com.solvotro.yangyiniu"
+                + (token == null ? "" : ";ticketCookie:" + token) + ";deviceId:" + DEVICE + ")");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Posts {"r":code,"v":1,"d":{"attrs":attrs}} signed like IDataManager.getIRequest, and decodes the reply. */
+    static JsonObject call(String code, JsonObject attrs, String token) throws Exception {
+        if (token != null && !attrs.has("sign")) {
+            String ts = String.valueOf(System.currentTimeMillis());
+            attrs.addProperty("sign", jniEncryptInterface.md5(token + DEVICE.substring(DEVICE.length() - 4) + "+-*/" + ts));
+            attrs.addProperty("timestamp", ts);
+        }
+        String json = "{\"r\":\"" + code + "\",\"v\":1,\"d\":{\"attrs\":" + attrs + "}}";
+        String reply = post(Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)), token);
+        assertFalse(reply.contains("\n"));
+        return JsonParser.parseString(new String(Base64.getDecoder().decode(reply), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static JsonObject attrs(String... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return o;
+    }
+
+    static String code(String phone) {
+        synchronized (server.accounts) {
+            return server.accounts.state.codes.get(phone).code;
+        }
+    }
+
+    static String tokenOf(JsonObject reply) {
+        return reply.getAsJsonObject("d").getAsJsonObject("attrs").get("TOKENID").getAsString();
+    }
+
+    @Test
+    public void envelopeAndSessionRules() throws Exception {
+        JsonObject bad = JsonParser.parseString(new String(Base64.getDecoder().decode(post("{not base64!", null)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(-1, bad.get("r").getAsInt());
+        assertEquals(3, call("001003", attrs(), "no-such-session").get("r").getAsInt());
+        assertEquals(3, call("001003", attrs(), null).get("r").getAsInt());
+
+        call("001014", attrs("mobilePhone", "13900000001", "loginPwd", "abc123"), null);
+        String token = tokenOf(call("001008", attrs("mobilePhone", "13900000001", "loginPwd", "abc123",
+                "verificationCode", code("13900000001")), null));
+        JsonObject sync = call("001003", attrs("userVersion", "0"), token);
+        assertEquals(0, sync.get("r").getAsInt());
+        assertEquals(0, sync.getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("addUserList").size());
+        assertEquals("签名校验失败", call("001003", attrs("sign", "0123", "timestamp", "1"), token).get("m").getAsString());
+    }
+
+    @Test
+    public void registerThenLogInAndWrongPasswordIsRefused() throws Exception {
+        assertEquals(0, call("001014", attrs("mobilePhone", "13900000002", "loginPwd", "secret1"), null).get("r").getAsInt());
+        assertEquals(4, call("001005", attrs("mobilePhone", "13900000002", "type", "0"), null).get("r").getAsInt());
+        JsonObject registered = call("001008", attrs("mobilePhone", "13900000002", "loginPwd", "secret1",
+                "verificationCode", code("13900000002")), null);
+        assertEquals("13900000002", registered.getAsJsonObject("d").getAsJsonObject("domains")
+                .getAsJsonObject("userInfo").get("mobilePhone").getAsString());
+        assertEquals(2, call("001014", attrs("mobilePhone", "13900000002", "loginPwd", "x"), null).get("r").getAsInt());
+
+        jniEncryptInterface jni = jniEncryptInterface.getInstance();
+        String ts = String.valueOf(System.currentTimeMillis());
+        JsonObject login = call("001002", attrs("loginName", jni.jniencrypt("13900000002", null), "loginPwd",
+                jni.jniencrypt("secret1", null), "timestamp", ts, "sign", jni.jnisign(null, ts)), null);
+        assertEquals(0, login.get("r").getAsInt());
+        assertEquals(registered.getAsJsonObject("d").getAsJsonObject("attrs").get("of_id"),
+                login.getAsJsonObject("d").getAsJsonObject("attrs").get("of_id"));
+
+        JsonObject wrong = call("001002", attrs("loginName", jni.jniencrypt("13900000002", null), "loginPwd",
+                jni.jniencrypt("secret2", null), "timestamp", ts, "sign", jni.jnisign(null, ts)), null);
+        assertEquals(1, wrong.get("r").getAsInt());
+        assertEquals("用户名或密码错误", wrong.get("m").getAsString());
+    }
+
+    @Test
+    public void smsCodeIsCheckedAndUsedOnce() throws Exception {
+        assertEquals(0, call("001013", attrs("mobilePhone", "13900000003", "codeSource", "8", "type", "0"), null).get("r").getAsInt());
+        String code = code("13900000003");
+        String other = code.equals("000000") ? "000001" : "000000";
+        JsonObject wrong = call("001020", attrs("mobilePhone", "13900000003", "verifyCode", other), null);
+        assertEquals("验证码错误", wrong.get("m").getAsString());
+        assertEquals(0, call("001020", attrs("mobilePhone", "13900000003", "verifyCode", code), null).get("r").getAsInt());
+        assertEquals(1, call("001020", attrs("mobilePhone", "13900000003", "verifyCode", code), null).get("r").getAsInt());
+    }
+}
