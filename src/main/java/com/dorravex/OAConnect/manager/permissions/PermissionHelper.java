@@ -35,7 +35,7 @@ public class PermissionHelper {
         RxPermissions rxPermission = new RxPermissions(activity);
         // SinglePermissionListener takes only the callback, so there are no counters to set up
         // here.
-        rxPermission.requestEach(PermissionGroups.SINGLE).g(new SinglePermissionListener(callback));
+        rxPermission.requestEach(PermissionGroups.SINGLE).subscribe(new SinglePermissionListener(callback));
     }
 
     public static void requestAudioPermissions(FragmentActivity activity, PermissionCallback callback) {
@@ -45,7 +45,7 @@ public class PermissionHelper {
         final boolean[] recordAudioGranted = {false};
         final int[] resultCount = {0};
         rxPermission.requestEach(PermissionGroups.AUDIO)
-                .g(new AudioPermissionListener(cameraGranted, resultCount, recordAudioGranted, callback));
+                .subscribe(new AudioPermissionListener(cameraGranted, resultCount, recordAudioGranted, callback));
     }
 
     /**
@@ -65,7 +65,7 @@ public class PermissionHelper {
         final int[] resultCount = {0};
 
         rxPermission.requestEach(PermissionGroups.CALL_PHONE)
-                .g(new CallPhonePermissionListener(callPhoneGranted, resultCount, readPhoneStateGranted, callback));
+                .subscribe(new CallPhonePermissionListener(callPhoneGranted, resultCount, readPhoneStateGranted, callback));
     }
 
     // 短信权限
@@ -77,7 +77,7 @@ public class PermissionHelper {
         RxPermissions rxPermission = new RxPermissions(activity);
         // Uses request instead of requestEach, so the listener gets one combined answer rather
         // than one result per permission.
-        rxPermission.request(PermissionGroups.OPTIONAL).g(new OptionalPermissionListener(callback));
+        rxPermission.request(PermissionGroups.OPTIONAL).subscribe(new OptionalPermissionListener(callback));
     }
 
     public static void requestVideoPermissions(FragmentActivity activity, PermissionCallback callback) {
@@ -88,7 +88,7 @@ public class PermissionHelper {
         final int[] resultCount = {0};
 
         rxPermission.requestEach(PermissionGroups.VIDEO)
-                .g(new VideoPermissionListener(cameraGranted, resultCount, recordAudioGranted, storageGranted, callback));
+                .subscribe(new VideoPermissionListener(cameraGranted, resultCount, recordAudioGranted, storageGranted, callback));
     }
 
     /**
@@ -107,7 +107,7 @@ public class PermissionHelper {
         final int[] resultCount = {0};
 
         rxPermission.requestEach(PermissionGroups.STORAGE)
-                .g(new StoragePermissionListener(cameraGranted, resultCount, recordAudioGranted, writeStorageGranted, callback));
+                .subscribe(new StoragePermissionListener(cameraGranted, resultCount, recordAudioGranted, writeStorageGranted, callback));
     }
 
     /**
@@ -128,7 +128,7 @@ public class PermissionHelper {
         final int[] resultCount = {0};
 
         rxPermission.requestEach(PermissionGroups.GROUP)
-                .g(new GroupPermissionListener(cameraGranted, resultCount, locationGranted, callback));
+                .subscribe(new GroupPermissionListener(cameraGranted, resultCount, locationGranted, callback));
     }
 
     /**
@@ -143,7 +143,7 @@ public class PermissionHelper {
         final int[] resultCount = {0};
 
         rxPermission.requestEach(PermissionGroups.SMS)
-                .g(new SmsPermissionListener(sendSmsGranted, resultCount, receiveSmsGranted, callback));
+                .subscribe(new SmsPermissionListener(sendSmsGranted, resultCount, receiveSmsGranted, callback));
     }
 
     public static void requestLocationPermissions(FragmentActivity activity, PermissionCallback callback) {
@@ -153,7 +153,7 @@ public class PermissionHelper {
 
         new RxPermissions(activity)
                 .requestEach(PermissionGroups.LOCATION)
-                .g(new LocationPermissionListener(locationGranted, resultCount, secondaryLocationGranted, callback));
+                .subscribe(new LocationPermissionListener(locationGranted, resultCount, secondaryLocationGranted, callback));
     }
 
     /**
@@ -161,6 +161,21 @@ public class PermissionHelper {
      */
     public static void requestStoragePermissionsForActivity(FragmentActivity activity, PermissionCallback callback) {
         requestGroupPermissions(new RxPermissions(activity), callback);
+    }
+
+    /** Camera, microphone and storage, asked for before a picture is taken or chosen. */
+    public static void requestImagePermission(FragmentActivity activity, PermissionCallback callback) {
+        requestStoragePermissions(new RxPermissions(activity), callback);
+    }
+
+    /** The STORAGE group from whichever activity is on top. */
+    public static void requestStoragePermissions(Activity activity, PermissionCallback callback) {
+        requestStoragePermissions(new RxPermissions((FragmentActivity) activity), callback);
+    }
+
+    /** The LOCATION group from the fragment's host activity. */
+    public static void requestMultiplePermissionsFromFragment(Fragment fragment, PermissionCallback callback) {
+        requestLocationPermissions(fragment.getActivity(), callback);
     }
 
     /**
