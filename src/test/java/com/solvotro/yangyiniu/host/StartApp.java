@@ -1,0 +1,67 @@
+package com.solvotro.yangyiniu.host;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command: boots the app as Android would, then performs the steps of the system
+ * property "steps" (separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MILLIS. After
+ * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
+ * and prints the texts shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.aClass(StartApp.class));
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        File out = new File(System.getProperty("out", "target/screens"));
+        AppHost host = new AppHost();
+        host.launch();
+        host.settle(500);
+        show(host, out, 0, "start");
+        String steps = System.getProperty("steps", "").trim();
+        int n = 0;
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            step = step.trim();
+            n++;
+            if (step.startsWith("click:")) {
+                host.click(step.substring(6));
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                host.type(kv[0], kv[1]);
+            } else if (step.equals("back")) {
+                host.back();
+            } else if (step.startsWith("wait:")) {
+                host.settle(Long.parseLong(step.substring(5)));
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            host.settle(300);
+            show(host, out, n, step);
+        }
+    }
+
+    private static void show(AppHost host, File out, int n, String step) throws Exception {
+        File png = host.screenshot(new File(out, "step-" + n + ".png"));
+        System.out.println("== step " + n + " (" + step + "): " + host.current().getClass().getSimpleName() + ", " + png);
+        for (String text : host.texts()) {
+            System.out.println("   " + text);
+        }
+    }
+}
