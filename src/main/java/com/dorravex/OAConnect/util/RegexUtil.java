@@ -1,7 +1,5 @@
 package com.dorravex.OAConnect.util;
 
-import android.text.TextUtils;
-
 import java.util.regex.Pattern;
 
 /**
@@ -54,7 +52,7 @@ public class RegexUtil {
      * number with its middle four digits masked (138****1234).
      */
     public static boolean isDefaultNickName(String nickname, String phone) {
-        if (TextUtils.isEmpty(nickname) || TextUtils.isEmpty(phone)) {
+        if (nickname == null || nickname.isEmpty() || phone == null || phone.isEmpty()) {
             return false;
         }
         if (nickname.equals(phone)) {
