@@ -41,7 +41,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private RefreshInternal header;
     private RefreshInternal footer;
-    private View content;
 
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
@@ -97,8 +96,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 header = (RefreshHeader) child;
             } else if (child instanceof RefreshFooter && footer == null) {
                 footer = (RefreshFooter) child;
-            } else if (content == null) {
-                content = child;
             }
         }
     }
@@ -195,8 +192,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return edgeHeight(edge) * 5 / 2;
     }
 
+    /** The first child that is neither the header nor the footer. */
+    private View content() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (!isEdge(getChildAt(i))) {
+                return getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The view that scrolls: the content itself, or the first list or scroll view inside it. */
     private View scrollTarget() {
+        View content = content();
         if (content == null) {
             return null;
         }
@@ -306,6 +314,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void moveSpinner(int offset, boolean isDragging) {
         spinner = offset;
+        View content = content();
         if (content != null) {
             content.setTranslationY(offset);
         }
