@@ -83,7 +83,7 @@ public class Xmpp {
         }
     }
 
-    int port() {
+    public int port() {
         return socket.getLocalPort();
     }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -23,6 +24,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The local server over TLS (trusting only the app's pinned asset), as the app's RequestHelper calls it. */
 public class LocalServerTest {
@@ -146,5 +148,55 @@ public class LocalServerTest {
         assertEquals("验证码错误", wrong.get("m").getAsString());
         assertEquals(0, call("001020", attrs("mobilePhone", "13900000003", "verifyCode", code), null).get("r").getAsInt());
         assertEquals(1, call("001020", attrs("mobilePhone", "13900000003", "verifyCode", code), null).get("r").getAsInt());
+    }
+
+    /** Reads the chat stream until the text appears. */
+    static String until(InputStream in, String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        while (!sb.toString().contains(text)) {
+            int c = in.read();
+            if (c < 0) {
+                throw new AssertionError("stream ended before " + text + ": " + sb);
+            }
+            sb.append((char) c);
+        }
+        return sb.toString();
+    }
+
+    static Socket chatLogin(String ofId, String ofKey) throws Exception {
+        Socket socket = new Socket("127.0.0.1", server.xmpp().port());
+        OutputStream out = socket.getOutputStream();
+        String open = "<stream:stream xmlns='jabber:client' to='im.farmnet.example' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
+        out.write((open + "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder().encodeToString(
+                ("\u0000" + ofId + "\u0000" + ofKey).getBytes(StandardCharsets.UTF_8)) + "</auth>").getBytes(StandardCharsets.UTF_8));
+        until(socket.getInputStream(), "<success");
+        out.write((open + "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>ZN_Android</resource></bind></iq>")
+                .getBytes(StandardCharsets.UTF_8));
+        until(socket.getInputStream(), "</iq>");
+        return socket;
+    }
+
+    @Test
+    public void chatRelaysWithNxinPayloadAndAcknowledges() throws Exception {
+        String[][] users = new String[2][];
+        for (int i = 0; i < 2; i++) {
+            String phone = "1390000001" + i;
+            call("001013", attrs("mobilePhone", phone, "codeSource", "8", "type", "0"), null);
+            JsonObject a = call("001020", attrs("mobilePhone", phone, "verifyCode", code(phone)), null)
+                    .getAsJsonObject("d").getAsJsonObject("attrs");
+            users[i] = new String[]{a.get("of_id").getAsString(), a.get("of_key").getAsString()};
+        }
+        try (Socket sender = chatLogin(users[0][0], users[0][1])) {
+            sender.getOutputStream().write(("<message to='" + users[1][0] + "@im.farmnet.example' type='chat' id='m1'><body>0</body>"
+                    + "<nxin xmlns='www.chatvendor.example'><m type='1' content='aGk='></m></nxin></message>").getBytes(StandardCharsets.UTF_8));
+            String ack = until(sender.getInputStream(), "</message>");
+            assertTrue(ack, ack.contains("<body>" + Xmpp.RECEIVED_BODY_STYLE + "</body>") && ack.contains("id='m1'"));
+        }
+        try (Socket receiver = chatLogin(users[1][0], users[1][1])) {
+            receiver.getOutputStream().write("<presence/>".getBytes(StandardCharsets.UTF_8));
+            String relayed = until(receiver.getInputStream(), "</message>");
+            assertTrue(relayed, relayed.contains("<nxin xmlns=\"www.solvotro.com\"><m content=\"aGk=\" type=\"1\">")
+                    && relayed.contains("from=\"" + users[0][0] + "@im.farmnet.example/ZN_Android\"") && relayed.contains("urn:xmpp:delay"));
+        }
     }
 }
