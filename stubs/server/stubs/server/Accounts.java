@@ -60,6 +60,7 @@ public class Accounts {
         long nextArchiveId = 100001;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> sessions = new LinkedHashMap<>();
+        Map<String, Long> sessionStarts = new LinkedHashMap<>();
         Map<String, Code> codes = new LinkedHashMap<>();
     }
 
@@ -87,9 +88,15 @@ public class Accounts {
         }
     }
 
+    /** The account of a session that exists and is younger than stub.sessionHours (72). */
     Account sessionUser(String token) {
         String archiveId = token == null ? null : state.sessions.get(token);
-        return archiveId == null ? null : state.accounts.get(archiveId);
+        Long start = token == null ? null : state.sessionStarts.get(token);
+        if (archiveId == null || start == null
+                || System.currentTimeMillis() - start >= Long.getLong("stub.sessionHours", 72) * 3600 * 1000) {
+            return null;
+        }
+        return state.accounts.get(archiveId);
     }
 
     Account byPhone(String phone) {
@@ -160,6 +167,7 @@ public class Accounts {
     JsonObject login(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         state.sessions.put(token, account.archiveId);
+        state.sessionStarts.put(token, System.currentTimeMillis());
         JsonObject attrs = new JsonObject();
         attrs.addProperty("TOKENID", token);
         attrs.addProperty("archiveId", account.archiveId);
@@ -192,7 +200,8 @@ public class Accounts {
         info.addProperty("backgroundImg", "");
         info.addProperty("levelImage", "");
         info.addProperty("isSetPwd", account.password == null || account.password.isEmpty() ? 0 : 1);
-        info.addProperty("isActive", true);
+        // true for an account that a code login has just made and that has no password yet
+        info.addProperty("isActive", account.password == null || account.password.isEmpty());
         return info;
     }
 

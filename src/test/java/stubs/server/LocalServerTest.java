@@ -113,6 +113,12 @@ public class LocalServerTest {
         assertEquals(0, sync.get("r").getAsInt());
         assertEquals(0, sync.getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("addUserList").size());
         assertEquals("签名校验失败", call("001003", attrs("sign", "0123", "timestamp", "1"), token).get("m").getAsString());
+        System.setProperty("stub.sessionHours", "0");
+        try {
+            assertEquals(3, call("001003", attrs(), token).get("r").getAsInt());
+        } finally {
+            System.clearProperty("stub.sessionHours");
+        }
     }
 
     @Test
