@@ -59,16 +59,16 @@ public class DownloadTask implements Runnable {
 
         // the request is tagged with the task key
         Request request = new Request.Builder()
-                .b(task.getUrl())
-                .a("cookie", CookieStore.getInstance().loadCookie())
-                .a("User-Agent", StringUtil.getAppVersion())
+                .url(task.getUrl())
+                .addHeader("cookie", CookieStore.getInstance().loadCookie())
+                .addHeader("User-Agent", StringUtil.getAppVersion())
                 .tag(buildTaskKey(task))
                 .build();
         try {
             Response response = execute(request);
-            // When response.i() is false, no file is opened and the listener gets RESPONSE_ERROR
+            // When response.isSuccessful() is false, no file is opened and the listener gets RESPONSE_ERROR
             // with the response's string form.
-            if (response.i()) {
+            if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 // OkHttp reports -1 when the length is unknown, and that -1 is passed on as the
                 // total in every progress call.

@@ -3,7 +3,7 @@ package app.cache.contact;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.main.data.local.dao.BaseDao;
+import app.data.dao.BaseDao;
 
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.note.NoteAnyTimeModel;

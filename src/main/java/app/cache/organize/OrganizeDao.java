@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.cache.BaseDao;
+import app.data.dao.BaseDao;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.organize.OrganizeModel;
 import com.dorravex.OAConnect.util.StringUtil;

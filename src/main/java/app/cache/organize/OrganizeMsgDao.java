@@ -3,7 +3,7 @@ package app.cache.organize;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.cache.BaseDao;
+import app.data.dao.BaseDao;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.organize.OrganizeMsgModel;
 

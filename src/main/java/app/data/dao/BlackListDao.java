@@ -126,7 +126,7 @@ public class BlackListDao extends BaseDao<BlackListModel> {
      * args, "") runs "select * from dbn_Blacklist  where  Blacklist_jid=?".
      */
     public List<BlackListModel> queryBlacklist(String str, String[] strArr, String str2) {
-        return DatabaseManager.getInstance().queryList(new BlackListRowMapperCopy(this), "select * from " + tableName + " " + (str.equals("") ? "" : " where  " + str) + (!str2.equals("") ? "order by  " + str2 + " desc" : ""), strArr);
+        return DatabaseManager.getInstance().queryList(new BlackListRowMapper(this), "select * from " + tableName + " " + (str.equals("") ? "" : " where  " + str) + (!str2.equals("") ? "order by  " + str2 + " desc" : ""), strArr);
     }
 
     /**

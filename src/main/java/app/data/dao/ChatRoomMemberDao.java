@@ -175,7 +175,7 @@ public class ChatRoomMemberDao extends BaseDao {
     public ChatRoomMemberModel findByJid(String jid) {
         List<ChatRoomMemberModel> list = new ArrayList<ChatRoomMemberModel>();
         String sql = "select * from " + getTableName() + " where member_JID=?";
-        list = DatabaseManager.getInstance().queryList(new MemberByJidMapper(this), sql, new String[]{"" + jid});
+        list = DatabaseManager.getInstance().queryList(new ChatRoomMemberMapper(this), sql, new String[]{"" + jid});
         if (list.size() > 0) return list.get(0);
         return null;
     }
@@ -239,7 +239,7 @@ public class ChatRoomMemberDao extends BaseDao {
                 "inner join dbn_group_room as d2 " +
                 "on d1.member_roomid=d2.room_roomid and d1.member_JID=d2.room_createuser" +
                 "    ";
-        list = DatabaseManager.getInstance().queryList(new RoomCreatorMapper(this), sql, null);
+        list = DatabaseManager.getInstance().queryList(new ChatRoomMemberMapper(this), sql, null);
         return list;
     }
 
@@ -253,7 +253,7 @@ public class ChatRoomMemberDao extends BaseDao {
     public ChatRoomMemberModel findNormalMember(String roomId, String memberJid) {
         List<ChatRoomMemberModel> list = new ArrayList<ChatRoomMemberModel>();
         String sql = "select * from " + getTableName() + " where member_roomid=? and member_JID=? and member_state='0'";
-        list = DatabaseManager.getInstance().queryList(new NormalMemberMapper(this), sql, new String[]{"" + roomId, "" + memberJid});
+        list = DatabaseManager.getInstance().queryList(new ChatRoomMemberMapper(this), sql, new String[]{"" + roomId, "" + memberJid});
         if (list.size() > 0) return list.get(0);
         return null;
     }
@@ -326,7 +326,7 @@ public class ChatRoomMemberDao extends BaseDao {
             sql += " and member_state=" + type;
         }
         sql += " order by member_id asc ";
-        list = DatabaseManager.getInstance().queryList(new MemberByStateMapper(this), sql, new String[]{"" + roomid});
+        list = DatabaseManager.getInstance().queryList(new ChatRoomMemberMapper(this), sql, new String[]{"" + roomid});
         return list;
     }
 
@@ -345,7 +345,7 @@ public class ChatRoomMemberDao extends BaseDao {
                 "member_id asc " +
                 "" +
                 (limit > 0 ? " limit " + limit : "") + "";
-        list = DatabaseManager.getInstance().queryList(new PagedMemberMapper(this), sql, new String[]{"" + roomId});
+        list = DatabaseManager.getInstance().queryList(new ChatRoomMemberMapper(this), sql, new String[]{"" + roomId});
         // 把群创建者放在最前
         if (list != null) {
             List<ChatRoomMemberModel> vModels = findJoinedMembers(roomId);

@@ -110,7 +110,7 @@ public class CollectionDao extends BaseDao<CollectionModel> {
             return null;
         // The offset stays at 0 and the limit grows with number. For example, number 3 and count
         // 20 return up to 60 rows.
-        return DatabaseManager.getInstance().queryList(new CollectionPageMapper(this), "select * from " + tableName + " where isSync = '1' order by tableId desc limit ? , ? ",
+        return DatabaseManager.getInstance().queryList(new CollectionListMapper(this), "select * from " + tableName + " where isSync = '1' order by tableId desc limit ? , ? ",
                 new String[]{"" + 0, "" + number * count});
     }
 

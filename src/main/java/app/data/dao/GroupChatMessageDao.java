@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -430,7 +431,7 @@ public class GroupChatMessageDao extends BaseDao {
             return null;
         }
         String sql = "select * from dbn_groupchat_message where msg_roomid=? and msg_id>=?";
-        List<ChatRoomMessage> list = DatabaseManager.getInstance().queryList(new FromIdMessageMapper(this), sql, new String[]{roomid + "", msgId + ""});
+        List<ChatRoomMessage> list = DatabaseManager.getInstance().queryList(new ChatRoomMessageMapper(this), sql, new String[]{roomid + "", msgId + ""});
         return list;
     }
 
@@ -505,7 +506,7 @@ public class GroupChatMessageDao extends BaseDao {
                 + "order by cast(msg_datetime as long) desc limit ? , ? ";
         String[] args = new String[]{txRoomId + "", skipCount + "", limitCount + ""};
 
-        List<ChatRoomMessage> resultList = DatabaseManager.getInstance().queryList(new RecentMessageMapper
+        List<ChatRoomMessage> resultList = DatabaseManager.getInstance().queryList(new ChatRoomMessageMapper
                 (this), querySql, args);
         Collections.reverse(resultList);
         return resultList;
@@ -535,7 +536,7 @@ public class GroupChatMessageDao extends BaseDao {
                 notSelfMessageFilter
                 + " order by cast(msg_datetime as long) asc limit ? , ? ";
         String[] args = new String[]{txRoomId + "", index + "", count + ""};
-        return DatabaseManager.getInstance().queryList(new RoomPageMessageMapper(this), querySql, args);
+        return DatabaseManager.getInstance().queryList(new ChatRoomMessageMapper(this), querySql, args);
     }
 
     public List<ChatRoomMessage> queryRoomMessagesByIdRange(final String Cv2VoicemailNo, int skipCount, int limitCount, int maxId) {
@@ -550,7 +551,7 @@ public class GroupChatMessageDao extends BaseDao {
         String[] args = new String[]{Cv2VoicemailNo + "", maxId + "", skipCount + "", limitCount + ""};
 
 
-        list = DatabaseManager.getInstance().queryList(new IdRangeMessageMapper(this), querySql, args);
+        list = DatabaseManager.getInstance().queryList(new ChatRoomMessageMapper(this), querySql, args);
 
         if (list != null) {
             Collections.reverse(list);
@@ -559,7 +560,7 @@ public class GroupChatMessageDao extends BaseDao {
     }
 
     public List<ChatRoomMessage> queryList(String sql, String[] whereArgs) {
-        List<ChatRoomMessage> list = DatabaseManager.getInstance().queryList(new SqlQueryMessageMapper(this), sql, whereArgs);
+        List<ChatRoomMessage> list = DatabaseManager.getInstance().queryList(new ChatRoomMessageMapper(this), sql, whereArgs);
         LogUtils.info(initTag() + "----queryBaseMethod--list:" + list.size());
         return list;
     }
@@ -568,7 +569,7 @@ public class GroupChatMessageDao extends BaseDao {
         String querySql = "select * from dbn_groupchat_message " +
                 (sWhereClause.equals("") ? "" : " where  " + sWhereClause + " ") +
                 (orderClause.equals("") ? "" : "order by  " + orderClause + " desc");
-        return DatabaseManager.getInstance().queryList(new OrderedQueryMessageMapper(this), querySql, whereArgs);
+        return DatabaseManager.getInstance().queryList(new ChatRoomMessageMapper(this), querySql, whereArgs);
     }
 
     public List<String> queryImagePaths(String roomId, ImagePathSource sourceEnum, String msgType) {
@@ -576,7 +577,7 @@ public class GroupChatMessageDao extends BaseDao {
             return null;
         }
         String querySql = "select * from dbn_groupchat_message where  msg_roomid=?  and msg_msgtype=?   and " + notSelfMessageFilter + "   order by msg_id desc ";
-        List<String> paths = DatabaseManager.getInstance().queryList(new ChatRoomRowMapperImagePath(this, sourceEnum), querySql, new String[]{roomId, msgType});
+        List<String> paths = DatabaseManager.getInstance().queryList(new ImagePathRowMapper5(this, sourceEnum), querySql, new String[]{roomId, msgType});
         Collections.reverse(paths);
         return paths;
     }

@@ -3,7 +3,7 @@ package app.data.dao;
 import android.text.TextUtils;
 
 import com.dorravex.OAConnect.data.LoginType;
-import com.dorravex.OAConnect.data.config.ServerConfig;
+import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.UserInfo;
 import com.dorravex.OAConnect.util.MyLogUtil;
@@ -93,9 +93,9 @@ public class LoginConfigDal {
     public static synchronized void saveLoginConfig(LoginConfig loginConfig) {
         ShareUtilUser.setString("web_username", loginConfig.getUserName());
         // A null JID throws here, outside the try below, after web_username is already written.
-        // The stored database name is the JID minus "@" + ServerConfig.chatBaseUrl. For example,
-        // "abc@" + chatBaseUrl becomes "abc".
-        ShareUtilUser.setString("databasename", loginConfig.getJID().replace("@" + ServerConfig.chatBaseUrl, ""));
+        // The stored database name is the JID minus "@" + ServerConfig.imHost. For example,
+        // "abc@" + imHost becomes "abc".
+        ShareUtilUser.setString("databasename", loginConfig.getJID().replace("@" + ServerConfig.imHost, ""));
         ShareUtilUser.setString("sessionid", loginConfig.getSessionId());
         ShareUtilUser.setString("username", loginConfig.getJID());
         ShareUtilUser.setString("password", Encrypt.encrypt(loginConfig.getJIDPWD()));

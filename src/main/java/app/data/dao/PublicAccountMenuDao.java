@@ -200,7 +200,7 @@ public class PublicAccountMenuDao extends BaseDao<publicAccountMenuModel> {
                 "  and menu_level=? " +
                 "  order by menu_id asc  ";
 
-        return DatabaseManager.getInstance().queryList(new PublicAccountMenuChildRowMapper(this),sql,new String[] { ("" + accid) , menu_fid , "" + level });
+        return DatabaseManager.getInstance().queryList(new PublicAccountMenuRowMapper(this),sql,new String[] { ("" + accid) , menu_fid , "" + level });
 
     }
 
@@ -236,7 +236,7 @@ public class PublicAccountMenuDao extends BaseDao<publicAccountMenuModel> {
     public List<publicAccountMenuModel> queryMenusWhere(String where, String[] selectionArgs, String ordby) {
         List<publicAccountMenuModel> list = new ArrayList<>();
         String sql = "select * from dbn_publicAccountMenu " + (where.equals("") ? "" : " where  " + where) + (!ordby.equals("") ? " order by  " + ordby + " desc" : "");
-        return DatabaseManager.getInstance().queryList(new PublicAccountMenuWhereRowMapper(this),sql,selectionArgs);
+        return DatabaseManager.getInstance().queryList(new PublicAccountMenuRowMapper(this),sql,selectionArgs);
     }
     /**
      * Returns false without opening a transaction when Utils.getDataBaseName() is empty. Otherwise
@@ -259,7 +259,7 @@ public class PublicAccountMenuDao extends BaseDao<publicAccountMenuModel> {
         if(Utils.getDataBaseName().equals("")){
             return isReplace;
         }
-        isReplace=DatabaseManager.getInstance().runInTransaction(new PublicAccountMenuAccountReplaceTransaction(this,list,accountId));
+        isReplace=DatabaseManager.getInstance().runInTransaction(new PublicAccountMenuReplaceTransaction(this,list,accountId));
         return  isReplace;
     }
     @Override

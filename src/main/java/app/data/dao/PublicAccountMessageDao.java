@@ -415,7 +415,7 @@ public class PublicAccountMessageDao extends BaseDao {
     }
 
     public List<PublicAccount_ChatMessage> queryMessages(String sql, String[] args) {
-        return DatabaseManager.getInstance().queryList(new PublicAccountMessageRowMapper2(this), sql, args);
+        return DatabaseManager.getInstance().queryList(new PublicAccountMessageRowMapper(this), sql, args);
     }
 
     /**
@@ -428,7 +428,7 @@ public class PublicAccountMessageDao extends BaseDao {
                 .append(where.equals("") ? "" : " where  " + where)
                 .append(!orderBy.equals("") ? "order by  " + orderBy + " desc" : "")
                 .toString();
-        return DatabaseManager.getInstance().queryList(new PublicAccountMessageWhereMapper(this), sql, args);
+        return DatabaseManager.getInstance().queryList(new PublicAccountMessageRowMapper(this), sql, args);
     }
 
     /**
@@ -455,7 +455,7 @@ public class PublicAccountMessageDao extends BaseDao {
             return null;
 
         // Image message rows are mapped to paths and returned in ascending msg_id order.
-        List<String> pathList = DatabaseManager.getInstance().queryList(new ImagePathRowMapper4(this, source), "select  " + COLUMNS + "  from dbn_PublicAccount_chat_message where msg_publicid=? and msg_msgtype=?    order by msg_id desc  ",
+        List<String> pathList = DatabaseManager.getInstance().queryList(new ImagePathRowMapper(this, source), "select  " + COLUMNS + "  from dbn_PublicAccount_chat_message where msg_publicid=? and msg_msgtype=?    order by msg_id desc  ",
                 new String[]{anotherId + "", DBNMsgTypeEnum.img.toString() + ""});
 
         Collections.reverse(pathList);

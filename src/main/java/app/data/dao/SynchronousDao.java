@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 

@@ -130,7 +130,7 @@ public class VersionDao extends BaseDao<Version_Model> {
         if (Utils.getDataBaseName().equals("")) {
             new Version_Model().setversion_number(0L);
         }
-        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapperCopy(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + str});
+        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + str});
         if (queryList.size() > 0) {
             return queryList;
         }

@@ -2,11 +2,11 @@ package app.data.json;
 
 import android.content.Context;
 
-import app.data.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 import app.data.dao.PublicAccountMenuDao;
 import app.data.dao.VersionDao;
 
-import com.dorravex.OAConnect.data.config.ServerConfig;
+import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountModel;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
@@ -46,7 +46,7 @@ public class PublicAccountParser {
      */
     public static PublicAccountParser getInstance() {
         if (instance == null)
-            instance = new PublicAccountParser(UserManager.loadLoginConfig());
+            instance = new PublicAccountParser(LoginConfigDal.loadLoginConfig());
         return instance;
     }
 

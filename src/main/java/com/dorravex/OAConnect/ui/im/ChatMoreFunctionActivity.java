@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.data.dao.ChatMessageListDao;
-import app.core.lib.data.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 import app.data.dao.AreaDao;
 import app.cache.contact.ContactDao;
 import app.manager.ContactManager;
@@ -288,7 +288,7 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
         String sId = "";
         // The key puts the jid that is not the current user first. For example, user A chatting
         // with B gives "B|A|" plus the Chat type. It must match the key built in initChatState.
-        if (UserManager.getCurrentUser().getJID().equals(fromJid)) {
+        if (LoginConfigDal.loadLoginConfig().getJID().equals(fromJid)) {
             sId = toJid + "|" + fromJid + "|" + ChatAccountType.Chat;
         } else {
             sId = fromJid + "|" + toJid + "|" + ChatAccountType.Chat;
@@ -323,7 +323,7 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
     // 获取置顶 新消息通知的值
     public void initChatState() {
         String sId = "";
-        if (UserManager.getCurrentUser().getJID().equals(fromJid)) {
+        if (LoginConfigDal.loadLoginConfig().getJID().equals(fromJid)) {
             sId = toJid + "|" + fromJid + "|" + ChatAccountType.Chat;
         } else {
             sId = fromJid + "|" + toJid + "|" + ChatAccountType.Chat;

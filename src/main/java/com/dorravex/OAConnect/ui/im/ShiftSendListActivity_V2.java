@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.data.dao.ChatMessageDao;
 import app.data.dao.ChatRoomDao;
-import app.data.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 import app.data.dao.GroupChatMessageDao;
 import app.cache.contact.ContactDao;
 import app.im.group.ChatMessageFactory;
@@ -242,7 +242,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
 
         getIntentData();
 
-        myJid = UserManager.getInstance().getJID();
+        myJid = LoginConfigDal.loadLoginConfig().getJID();
         msgIdFactory = ChatMessageFactory.getInstance();
         chatDao = ChatMessageDao.getInstance();
 

@@ -2,7 +2,7 @@ package com.dorravex.OAConnect.ui.me;
 
 import android.view.View;
 
-import com.dorravex.OAConnect.data.config.ServerConfig;
+import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 
 /**

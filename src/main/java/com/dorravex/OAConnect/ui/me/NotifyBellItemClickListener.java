@@ -2,7 +2,7 @@ package com.dorravex.OAConnect.ui.me;
 
 import android.view.View;
 
-import com.dorravex.OAConnect.data.config.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants;
 
 /**
  * Marks the tapped bell as the only selected one, plays it and records its index.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.data.dao.LoginConfigDal;
 
-import com.dorravex.OAConnect.data.config.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.UserInfo;
 import com.dorravex.OAConnect.model.eventbus.domain.UserPerfectInfoMsgEvent;

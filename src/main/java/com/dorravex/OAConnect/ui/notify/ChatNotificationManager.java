@@ -11,7 +11,7 @@ import app.state.cache.ContactsCache;
 import app.data.json.MessageJsonParser;
 
 import com.dorravex.OAConnect.data.MsgDataJsonEnum;
-import com.dorravex.OAConnect.data.constant.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.model.ChatRoomMemberModel;
 import com.dorravex.OAConnect.model.ChatRoomModel;

@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui.server;
 
-import app.biz.logic.core.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager;
 import com.dorravex.OAConnect.model.UploadModel;
@@ -29,7 +29,7 @@ class ServiceImageUploadTask implements ThreadPoolManager.BackgroundTaskCallback
             // Form fields are numbered from 1, one per imageList entry, all sent as "jpg".
             formFiles[i] = new FormFile(new File(activity.imageList.get(i).getPostImage()), "file" + (i + 1), "jpg");
         }
-        UploadManager uploadManager = new UploadManager(activity.mContext, UserManager.loadLoginConfig());
+        UploadManager uploadManager = new UploadManager(activity.mContext, LoginConfigDal.loadLoginConfig());
         List<UploadModel> uploadModels;
         try {
             uploadModels = uploadManager.uploadFilesBySize(formFiles, UploadManager.SizeTypeEnum.icon350);

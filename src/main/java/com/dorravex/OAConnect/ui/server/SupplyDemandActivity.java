@@ -16,7 +16,7 @@ import app.data.dao.AreaDao;
 import app.data.dao.LoginConfigDal;
 
 import com.dorravex.OAConnect.adapter.circle.PostImageAdapter;
-import com.dorravex.OAConnect.data.config.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.model.circle.circleNormalPostsModel;
 import com.dorravex.OAConnect.model.circle.details.PostImageInfo;
 import com.dorravex.OAConnect.model.eventbus.domain.CircleNoteMsgEvent;

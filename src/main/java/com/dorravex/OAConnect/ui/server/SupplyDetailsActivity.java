@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.data.dao.AreaDao;
-import app.biz.logic.core.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 import app.cache.contact.ContactDao;
 import app.events.EventPoster;
 
@@ -272,7 +272,7 @@ public class SupplyDetailsActivity extends BaseNetWorkActivity implements View.O
      */
     private void openUserInfo(String archivedId) {
         // Throws if archivedId is non-null but the login config has a null archiveId.
-        if (UserManager.loadLoginConfig().getArchiveId().equals(archivedId)) {
+        if (LoginConfigDal.loadLoginConfig().getArchiveId().equals(archivedId)) {
             Intent intent = new Intent(mContext, Me_UserInfo_V2.class);
             startActivity(intent);
         } else {

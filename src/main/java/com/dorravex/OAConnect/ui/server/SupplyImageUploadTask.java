@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.ui.server;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.biz.logic.core.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager;
 import com.dorravex.OAConnect.model.UploadModel;
@@ -33,7 +33,7 @@ class SupplyImageUploadTask implements ThreadPoolManager.BackgroundTaskCallback 
             // Form fields are numbered from 1: three paths give "file1", "file2", "file3".
             formFiles[i] = new FormFile(new File(activity.uploadPaths.get(i)), "file" + (i + 1), "jpg");
         }
-        UploadManager uploadManager = new UploadManager(activity.mContext, UserManager.loadLoginConfig());
+        UploadManager uploadManager = new UploadManager(activity.mContext, LoginConfigDal.loadLoginConfig());
         List<UploadModel> uploadModels;
         try {
             uploadModels = uploadManager.uploadChatFiles(formFiles);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.data.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountMessageCommandModel;
@@ -79,7 +79,7 @@ public class CommandClickableSpan extends ClickableSpan {
         // parenthesis is removed, including any inside values.
         url = url.replace("oatongMsgJsbridge", "").replace("(", "").replace(")", "");
         PublicAccountMessageCommandModel command = parseCommand(url);
-        LoginConfig loginConfig = UserManager.loadLoginConfig();
+        LoginConfig loginConfig = LoginConfigDal.loadLoginConfig();
 
         // The sender of the message is used as the account JID, and its publicid is used as
         // accountId.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.data.dao.PublicAccountDao;
-import app.data.dao.UserManager;
+import app.data.dao.LoginConfigDal;
 import app.cache.contact.ContactDao;
 
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
@@ -182,7 +182,7 @@ public class PopMenuCommand {
                         // The login config holds the archive id Base64-encoded, so it is decoded
                         // before being compared with the plain commandValue. The user's own
                         // archive opens their own profile.
-                        if (commandValue.equals(StringUtil.DeCodeBase64String(UserManager.loadLoginConfig().getArchiveId()))) {
+                        if (commandValue.equals(StringUtil.DeCodeBase64String(LoginConfigDal.loadLoginConfig().getArchiveId()))) {
                             openOwnProfile();
                         } else {
                             openContactInfo(commandValue);
@@ -194,7 +194,7 @@ public class PopMenuCommand {
                     // Chat opens only for an archive id found in contacts. Anyone else gets their
                     // contact page, and the user gets their own profile.
                     if (commandType.equals(PopMenuCommandEnum.chat.toString())) {//聊天
-                        if (commandValue.equals(StringUtil.DeCodeBase64String(UserManager.loadLoginConfig().getArchiveId()))) {
+                        if (commandValue.equals(StringUtil.DeCodeBase64String(LoginConfigDal.loadLoginConfig().getArchiveId()))) {
                             openOwnProfile();
                         } else {
                             if (ContactDao.getInstance().existsByArchiveId(commandValue)) {

@@ -1,0 +1,42 @@
+package app.download;
+
+import android.content.Context;
+
+import app.download.listener.DownloadListener2;
+import app.download.pool.ThreadPools;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Runs downloads on a small pool of background threads; each one streams a URL into a file under
+ * the download directory.
+ */
+public class DownloadManager {
+    private static DownloadManager instance;
+
+    private final ExecutorService pool = ThreadPools.createPool(3, Thread.NORM_PRIORITY);
+    private final File directory;
+
+    private DownloadManager(Context context) {
+        directory = context.getApplicationContext().getExternalFilesDir(null);
+    }
+
+    public static synchronized DownloadManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DownloadManager(context);
+        }
+        return instance;
+    }
+
+    public void addTask(DownloadTask task) {
+        pool.execute(task);
+    }
+
+    /** Downloads url into fileName under the download directory and reports to listener. */
+    public DownloadTask download(String taskName, String fileName, String url, DownloadListener2 listener) {
+        DownloadTask task = new DownloadTask(new DownloadRequest(taskName, url, new File(directory, fileName), listener, null), this);
+        addTask(task);
+        return task;
+    }
+}
