@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.dorravex.OAConnect.model.AdvertisementModel;
 import com.google.gson.JsonObject;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
-import com.solvotro.base.thread.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.util.AppContext;
 
 import java.util.List;

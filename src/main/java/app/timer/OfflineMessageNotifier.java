@@ -5,7 +5,7 @@ import com.dorravex.OAConnect.model.chat.ChatOfflineMessageCacheModel;
 import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.dorravex.OAConnect.ui.notify.ChatNotificationManager;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.model.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import app.state.cache.OfflineMessageCache;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;

@@ -1,6 +1,6 @@
 package app.timer;
 
-import com.solvotro.base.model.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.concurrent.Executors;

@@ -8,7 +8,7 @@ import app.state.cache.PhoneContactsCache;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.PhoneContacts_Model;
 import com.dorravex.OAConnect.util.StringUtil;
-import com.solvotro.base.common.dal.BaseDal;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class PhoneContactsDao extends BaseDal {
+public class PhoneContactsDao extends BaseDao {
 
     private String cachedTag = null;
     private static PhoneContactsDao instance;

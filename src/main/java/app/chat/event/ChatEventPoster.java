@@ -7,7 +7,7 @@ import com.dorravex.OAConnect.model.chat.PublicAccount_ChatMessage;
 import com.dorravex.OAConnect.model.eventbus.domain.im.ChatMsgChangeEvent;
 import com.dorravex.OAConnect.model.eventbus.domain.im.MessageListEvent;
 import com.dorravex.OAConnect.model.organize.OrganizeModel;
-import com.solvotro.base.frame.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import de.greenrobot.event.EventBus;

@@ -4,9 +4,9 @@ import com.dorravex.OAConnect.adapter.chat.BaseChatEnumType;
 import com.dorravex.OAConnect.model.chat.BaseChatMessage;
 import com.dorravex.OAConnect.network.domain.GeneralResponseModel;
 import com.dorravex.OAConnect.util.ToastUtil;
-import com.solvotro.base.frame.http.callback.LoadingCallback;
+import com.solvotro.base.network.http.callback.ModelCallback;
 
-class WithdrawCallback extends LoadingCallback<GeneralResponseModel> {
+class WithdrawCallback extends ModelCallback<GeneralResponseModel> {
     final WithdrawManager manager;
     final BaseChatMessage message;
     final BaseChatEnumType type;

@@ -13,7 +13,7 @@ import com.dorravex.OAConnect.model.chat.ChatMessage;
 import com.dorravex.OAConnect.model.chat.ChatRoomMessage;
 import com.dorravex.OAConnect.network.http.WithDrawHttp;
 import com.dorravex.OAConnect.util.ToastUtil;
-import com.solvotro.base.frame.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.circle.circle_info;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.dorravex.OAConnect.ui.circle.SelectCircleActivity;
 import com.dorravex.OAConnect.util.CircleUtil;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.google.gson.JsonArray;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 

@@ -8,7 +8,7 @@ import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.model.organize.OrganizationListModel;
 import com.dorravex.OAConnect.util.ShareUtilService;
 import com.dorravex.OAConnect.util.ShareUtilUser;
-import com.solvotro.base.frame.net.callback.ResponseCallback;
+import com.solvotro.base.network.http.callback.ModelCallback;
 import com.solvotro.base.util.LogUtils;
 
 import de.greenrobot.event.EventBus;
@@ -24,7 +24,7 @@ import okhttp3.Call;
  * organization, stores that choice under the archive id and broadcasts the list. On a failed
  * request it falls back to the cached list.
  */
-class CompanyListCallback extends ResponseCallback<OrganizationListModel> {
+class CompanyListCallback extends ModelCallback<OrganizationListModel> {
 
     final CompanyManager manager;
 

@@ -16,7 +16,7 @@ import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.solvotro.base.frame.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.AppContext;
 
 import de.greenrobot.event.EventBus;

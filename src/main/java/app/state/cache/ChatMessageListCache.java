@@ -4,7 +4,7 @@ import app.data.dao.ChatMessageListDao;
 
 import com.dorravex.OAConnect.data.ChatAccountType;
 import com.dorravex.OAConnect.model.chat.ChatMessageList;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.HashMap;

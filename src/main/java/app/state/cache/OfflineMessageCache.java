@@ -16,7 +16,7 @@ import com.dorravex.OAConnect.model.chat.ChatOfflineMessageCacheHashModel;
 import com.dorravex.OAConnect.model.chat.ChatOfflineMessageCacheModel;
 import com.dorravex.OAConnect.model.chat.ChatRoomMessage;
 import com.dorravex.OAConnect.model.chat.PublicAccount_ChatMessage;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.util.RegexUtil;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.media.image.loader.ImageLoaderUtil;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 
@@ -145,7 +145,7 @@ public class ContactsLinkManAdapter extends BaseAdapter {
     private void loadHeadIcon(String iconURL, ImageView iconView) {
 
         // The avatar is cropped to a 45 dp square, with the default contact icon as placeholder.
-        ImageLoaderUtil.loadCroppedWithPlaceholder(iconURL, R.drawable.contacts_user_default, Utils.dip2px(context,45), Utils.dip2px(context,45), iconView);
+        ImageLoader.loadCroppedWithPlaceholder(iconURL, R.drawable.contacts_user_default, Utils.dip2px(context,45), Utils.dip2px(context,45), iconView);
     }
 
     class ContactsLinkManViewHolder {

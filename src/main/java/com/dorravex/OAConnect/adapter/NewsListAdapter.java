@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.dorravex.OAConnect.model.NewsModel;
 import com.dorravex.OAConnect.util.DateUtil;
 import com.dorravex.OAConnect.util.DeviceUtil;
-import com.solvotro.base.media.image.loader.ImageLoaderUtil;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
 
 import java.text.SimpleDateFormat;
@@ -170,9 +170,9 @@ public class NewsListAdapter extends BaseAdapter {
                         // The target box is 114×75 dp. The URL asks for width 228 (twice 114)
                         // unless it already carries an imageView2 parameter.
                         if (postImage.contains("?imageView2")) {
-                            ImageLoaderUtil.loadCenteredWithSize(postImage, targetW, targetH, holder.smallImageView);
+                            ImageLoader.loadCenteredWithSize(postImage, targetW, targetH, holder.smallImageView);
                         } else {
-                            ImageLoaderUtil.loadCenteredWithSize(postImage + "?imageView2/0/w/228", targetW, targetH, holder.smallImageView);
+                            ImageLoader.loadCenteredWithSize(postImage + "?imageView2/0/w/228", targetW, targetH, holder.smallImageView);
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class NewsListAdapter extends BaseAdapter {
                 holder.singleImageView.setLayoutParams(layoutParamsSingle);
 
                 // The resize parameter is always appended here, with no check for an existing one.
-                ImageLoaderUtil.loadIntoImageViewTarget(context, postImage + "?imageView2/0/w/700", holder.singleImageView);
+                ImageLoader.loadIntoImageViewTarget(context, postImage + "?imageView2/0/w/700", holder.singleImageView);
                 break;
             case 4:             //多配图
                 holder.singleImageView.setVisibility(View.GONE);
@@ -237,20 +237,20 @@ public class NewsListAdapter extends BaseAdapter {
                         holder.image1View.setVisibility(View.VISIBLE);
                         holder.image2View.setVisibility(View.GONE);
                         holder.image3View.setVisibility(View.GONE);
-                        ImageLoaderUtil.loadDefault(newsModel.getImgList().get(0).getPostImage() + "?imageView2/0/w/360", holder.image1View);
+                        ImageLoader.loadDefault(newsModel.getImgList().get(0).getPostImage() + "?imageView2/0/w/360", holder.image1View);
                     } else if (size == 2) {
                         holder.image1View.setVisibility(View.VISIBLE);
                         holder.image2View.setVisibility(View.VISIBLE);
                         holder.image3View.setVisibility(View.GONE);
-                        ImageLoaderUtil.loadDefault(newsModel.getImgList().get(0).getPostImage() + "?imageView2/0/w/360", holder.image1View);
-                        ImageLoaderUtil.loadDefault(newsModel.getImgList().get(1).getPostImage() + "?imageView2/0/w/360", holder.image2View);
+                        ImageLoader.loadDefault(newsModel.getImgList().get(0).getPostImage() + "?imageView2/0/w/360", holder.image1View);
+                        ImageLoader.loadDefault(newsModel.getImgList().get(1).getPostImage() + "?imageView2/0/w/360", holder.image2View);
                     } else {
                         holder.image1View.setVisibility(View.VISIBLE);
                         holder.image2View.setVisibility(View.VISIBLE);
                         holder.image3View.setVisibility(View.VISIBLE);
-                        ImageLoaderUtil.loadDefault(newsModel.getImgList().get(0).getPostImage() + "?imageView2/0/w/360", holder.image1View);
-                        ImageLoaderUtil.loadDefault(newsModel.getImgList().get(1).getPostImage() + "?imageView2/0/w/360", holder.image2View);
-                        ImageLoaderUtil.loadDefault(newsModel.getImgList().get(2).getPostImage() + "?imageView2/0/w/360", holder.image3View);
+                        ImageLoader.loadDefault(newsModel.getImgList().get(0).getPostImage() + "?imageView2/0/w/360", holder.image1View);
+                        ImageLoader.loadDefault(newsModel.getImgList().get(1).getPostImage() + "?imageView2/0/w/360", holder.image2View);
+                        ImageLoader.loadDefault(newsModel.getImgList().get(2).getPostImage() + "?imageView2/0/w/360", holder.image3View);
                     }
                 }
                 break;

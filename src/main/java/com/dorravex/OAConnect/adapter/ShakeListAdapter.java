@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorravex.OAConnect.model.circle.shake.ShakeAShakeModel;
 import com.dorravex.OAConnect.util.DeviceUtil;
-import com.solvotro.base.media.image.loader.ImageLoaderUtil;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ShakeListAdapter extends BaseAdapter {
 		// An empty URL sets the default image explicitly so a recycled row does not keep another
 		// person's avatar.
 		if(!TextUtils.isEmpty(items.get(position).imageurl)){
-			ImageLoaderUtil.loadCroppedWithPlaceholder(items.get(position).imageurl,R.drawable.contacts_user_default, DeviceUtil.dp2px(60),DeviceUtil.dp2px(60),holder.avatarView);
+			ImageLoader.loadCroppedWithPlaceholder(items.get(position).imageurl,R.drawable.contacts_user_default, DeviceUtil.dp2px(60),DeviceUtil.dp2px(60),holder.avatarView);
 		}else{
 			holder.avatarView.setImageResource(R.drawable.contacts_user_default);
 		}

@@ -14,7 +14,7 @@ import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.util.RegexUtil;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.media.image.loader.ImageLoaderUtil;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class ShiftSendContactsAdapter extends BaseAdapter {
 
             // Room avatars use the chat-room icon as placeholder and are cropped to a 40 dp
             // square.
-            ImageLoaderUtil.loadCroppedWithPlaceholder(chatRoomModel.getroom_headico(), R.drawable.chatroom_ico, Utils.dip2px(context,40), Utils.dip2px(context,40), holder.avatarView);
+            ImageLoader.loadCroppedWithPlaceholder(chatRoomModel.getroom_headico(), R.drawable.chatroom_ico, Utils.dip2px(context,40), Utils.dip2px(context,40), holder.avatarView);
 
         }
 
@@ -203,7 +203,7 @@ public class ShiftSendContactsAdapter extends BaseAdapter {
 
         // Contact avatars are cropped to a 40 dp square, with the default contact icon as
         // placeholder.
-        ImageLoaderUtil.loadCroppedWithPlaceholder(iconURL, R.drawable.contacts_user_default, Utils.dip2px(context,40), Utils.dip2px(context,40), iconView);
+        ImageLoader.loadCroppedWithPlaceholder(iconURL, R.drawable.contacts_user_default, Utils.dip2px(context,40), Utils.dip2px(context,40), iconView);
 
     }
 

@@ -9,7 +9,7 @@ import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.dorravex.OAConnect.util.FileUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.solvotro.base.core.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.state.cache.ContactsCache;
 import app.cache.contact.ContactDao;
-import com.solvotro.base.async.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.util.LogUtils;
 

@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.data;
 
-import com.solvotro.base.async.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 
 /**

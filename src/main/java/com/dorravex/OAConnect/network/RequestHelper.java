@@ -13,7 +13,7 @@ import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.util.MyLogUtil;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.google.gson.JsonObject;
-import com.solvotro.base.net.http.HttpManager;
+import com.solvotro.base.network.http.OkHttpManager;
 import com.solvotro.base.util.EncryptUtils;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.base.view.dialog.LoadingDialog;
@@ -161,7 +161,7 @@ public class RequestHelper {
                 .header("User-Agent", StringUtil.getAppVersion())
                 .build();
 
-        Call call = HttpManager.getInstance().getClient().newCall(request);
+        Call call = OkHttpManager.getInstance().getClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {

@@ -18,7 +18,7 @@ import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.util.Utils;
 import com.dorravex.OAConnect.view.dialog.screenshot.ScreenShotTipDialog;
 import com.solvotro.base.BaseApplication;
-import com.solvotro.base.net.okhttp.OkHttpManager;
+import com.solvotro.base.network.http.OkHttpManager;
 import com.solvotro.base.net.okhttp.interceptor.FlavorInterceptor;
 import com.solvotro.base.http.ssl.SslUtils;
 import com.solvotro.base.task.executor.TaskExecutor;

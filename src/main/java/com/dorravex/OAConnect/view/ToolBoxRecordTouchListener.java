@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solvotro.base.util.LogUtil;
+import com.solvotro.base.util.LogUtils;
 
 class ToolBoxRecordTouchListener implements View.OnTouchListener {
     final ChatToolBoxView toolBox;
@@ -25,7 +25,7 @@ class ToolBoxRecordTouchListener implements View.OnTouchListener {
             }
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            LogUtil.i("onTouch录音结束");
+            LogUtils.i("onTouch录音结束");
             // released below the cancel line: 1, above it: 2
             if (motionEvent.getRawY() >= toolBox.recordCancelY) state = 1;
             else state = 2;

@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solvotro.base.util.LogUtil;
+import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 
 class ToolBoxTouchListener implements View.OnTouchListener {
@@ -15,7 +15,7 @@ class ToolBoxTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        LogUtil.i("ChatToolBoxView-----ListView-------event.getAction="+motionEvent.getAction());
+        LogUtils.i("ChatToolBoxView-----ListView-------event.getAction="+motionEvent.getAction());
         // Any press on the list closes the keyboard and all panels.
         if(motionEvent.getAction()==MotionEvent.ACTION_DOWN){
             toolBox.hideAllPanels();

@@ -24,9 +24,9 @@ public class GlideScrollListener implements OnScrollListener {
         // this branch, and flinging takes the other.
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE ||
                 scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            requestManager.m();
+            requestManager.resumeRequests();
         } else {
-            requestManager.k();
+            requestManager.pauseRequests();
         }
     }
 

@@ -13,9 +13,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.solvotro.base.R;
-import com.solvotro.base.image.transform.ContextTransform;
 import com.solvotro.base.image.transform.RoundedCornerTransform;
 
 /**
@@ -195,6 +194,80 @@ public class ImageLoader {
         loadFileRadius(imageView.getContext(), url, placeholderResId, imageView, radius);
     }
 
+    public static void load(String url, ImageView imageView) {
+        loadDefault(url, imageView);
+    }
+
+    public static void displayImage(String url, ImageView imageView) {
+        loadDefault(url, imageView);
+    }
+
+    public static void displayImage(String url, int placeholderId, ImageView imageView) {
+        loadWithPlaceholderId(url, placeholderId, imageView);
+    }
+
+    public static void displayImage(Context context, String url, int placeholderId, ImageView imageView) {
+        loadWithErrorPlaceholder(context, url, placeholderId, imageView);
+    }
+
+    public static void displayImage(String url, int placeholderId, int width, int height, ImageView imageView) {
+        loadCroppedWithPlaceholder(url, placeholderId, width, height, imageView);
+    }
+
+    public static void displayImage(String url, int width, int height, ImageView imageView) {
+        loadWithRadius(url, width, height, imageView);
+    }
+
+    public static void loadImage(String url, int width, int height, ImageView imageView) {
+        loadWithRadius(url, width, height, imageView);
+    }
+
+    public static void loadImage(String url, int placeholderId, int width, int height, ImageView imageView) {
+        loadCroppedWithPlaceholder(url, placeholderId, width, height, imageView);
+    }
+
+    public static void loadIcon(String url, int placeholderId, int width, int height, ImageView imageView) {
+        loadCroppedWithPlaceholder(url, placeholderId, width, height, imageView);
+    }
+
+    public static void loadResized(String url, int width, int height, ImageView imageView) {
+        loadWithRadius(url, width, height, imageView);
+    }
+
+    public static void loadResized(String url, int placeholderId, int width, int height, ImageView imageView) {
+        loadCroppedWithPlaceholder(url, placeholderId, width, height, imageView);
+    }
+
+    /**
+     * Decodes at width by height pixels, then center-crops, with the given placeholder.
+     */
+    public static void loadResizedWithPlaceholder(String url, int placeholderId, int width, int height, ImageView imageView) {
+        loadCroppedSized(imageView.getContext(), url, placeholderId, width, height, imageView);
+    }
+
+    public static void loadFileSized(String url, int radius, int width, int height, ImageView imageView) {
+        loadFileSizedDefault(url, radius, width, height, imageView);
+    }
+
+    public static void loadFileSized(String url, int placeholderId, int radius, int width, int height, ImageView imageView) {
+        loadTransformedSized(url, placeholderId, radius, width, height, imageView);
+    }
+
+    public static void loadWithDefault(String url, int placeholderId, ImageView imageView) {
+        loadWithPlaceholderId(url, placeholderId, imageView);
+    }
+
+    /**
+     * Original size, no placeholder.
+     */
+    public static void loadOriginal(String url, ImageView imageView) {
+        loadUrl(url, imageView);
+    }
+
+    public static void loadFitImage(String url, ImageView imageView) {
+        loadUrl(url, imageView);
+    }
+
     /**
      * 缩略图请求
      *
@@ -205,8 +278,8 @@ public class ImageLoader {
         return requestManager
                 .load(url)
                 .dontAnimate()    // Glide 自带的 dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener);
     }
 
 
@@ -244,8 +317,8 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .dontAnimate()    // Glide 自带的 dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -258,8 +331,8 @@ public class ImageLoader {
                 .dontAnimate()    // Glide 自带的 dontAnimate()
                 .placeholder(placeholderId)
                 .error(placeholderId)//加载图片出错，显示此占位图
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -274,8 +347,8 @@ public class ImageLoader {
                 .placeholder(placeholderId)
                 .error(placeholderId)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -288,8 +361,8 @@ public class ImageLoader {
                 .dontAnimate()    // Glide 自带的 dontAnimate()
                 .placeholder(placeholderId)
                 .error(placeholderId)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -303,8 +376,8 @@ public class ImageLoader {
                 .placeholder(placeholderId)
                 .error(placeholderId)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -320,8 +393,8 @@ public class ImageLoader {
                 .placeholder(placeholderId)
                 .error(placeholderId)
                 .override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -341,8 +414,8 @@ public class ImageLoader {
                 .error(placeholderId)
                 .override(width, height)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -357,10 +430,10 @@ public class ImageLoader {
                 .dontAnimate()    // Glide 自带的 dontAnimate()
                 .placeholder(placeholderId)
                 .error(placeholderId)
-                .transform(new ContextTransform(context))
+                .transform(new RoundedCornerTransform(context))
                 .override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -376,8 +449,8 @@ public class ImageLoader {
                 .placeholder(placeholderId)
                 .error(placeholderId)
                 .override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -396,8 +469,8 @@ public class ImageLoader {
                 .transform(new RoundedCornerTransform(context, radius))
                 .override(width, height)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -412,8 +485,8 @@ public class ImageLoader {
                 .placeholder(placeholderId)
                 .error(placeholderId)
                 .transform(new RoundedCornerTransform(context, radius))
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -436,8 +509,8 @@ public class ImageLoader {
                 .error(placeholderId)
                 .transform(new RoundedCornerTransform(context, radius))
                 .override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -454,7 +527,7 @@ public class ImageLoader {
                 .dontAnimate()    // Glide 自带的 dontAnimate()
                 .transform(new RoundedCornerTransform(context, radius))
                 .override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView);
     }
 
@@ -464,11 +537,11 @@ public class ImageLoader {
      */
     public static void loadResourceHighPriority(Context context, int resource, ImageView imageView) {
         Glide.with(context)
-                .d()
+                .asGif()
                 .load(resource)
                 .apply(new RequestOptions().priority(Priority.HIGH)
                         .fitCenter())
-                .b(gifListener)
+                .listener(gifListener)
                 .into(imageView);
     }
 
@@ -487,8 +560,8 @@ public class ImageLoader {
                 .placeholder(placeholderId)
                 .error(placeholderId)
                 .transform(new RoundedCornerTransform(context, cornerRadius))
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(drawableListener)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(drawableListener)
                 .into(imageView);
     }
 
@@ -497,9 +570,9 @@ public class ImageLoader {
      * Has no placeholder, listener or cache setting, so results and failures reach only
      * customTarget.
      */
-    public static void loadIntoCustomTarget(Context context, String url, e_2 customTarget) {
+    public static void loadIntoCustomTarget(Context context, String url, CustomTarget customTarget) {
         Glide.with(context)
-                .a()
+                .asBitmap()
                 .load(url)
                 .dontAnimate()    // Glide 自带的 dontAnimate()
                 .into(customTarget);
@@ -510,7 +583,7 @@ public class ImageLoader {
      */
     public static void loadIntoImageViewTarget(Context context, String url, ImageView imageView) {
         Glide.with(context)
-                .a()
+                .asBitmap()
                 .load(url)
                 .dontAnimate()    // Glide 自带的 dontAnimate()
                 .into(new ImageViewTarget(imageView));
@@ -537,8 +610,8 @@ public class ImageLoader {
         // setting as other url loads.
         Glide.with(context)
                 .load(url)
-                .b(requestBuilder)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .thumbnail(requestBuilder)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .circleCrop()
                 .into(imageView);
     }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 将加载到的 Bitmap 设置到 ImageView
  */
-final class ImageViewTarget extends e_2<Bitmap> {
+final class ImageViewTarget extends CustomTarget<Bitmap> {
 
     final ImageView imageView;
 

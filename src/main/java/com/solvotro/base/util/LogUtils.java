@@ -92,4 +92,25 @@ public class LogUtils {
 
         Log.v(getTag(), msg);
     }
+
+    /**
+     * 输出信息日志，同 i()
+     */
+    public static void info(String msg) {
+        i(msg);
+    }
+
+    /**
+     * 输出调试日志，同 d()
+     */
+    public static void debug(String msg) {
+        d(msg);
+    }
+
+    /**
+     * 输出错误日志，同 e()
+     */
+    public static void error(String msg) {
+        e(msg);
+    }
 }

@@ -257,7 +257,7 @@ public class NXToolBarActivity extends SwipeBackActivity {
         // initView and initViewData use the views.
         setSwipeBackLayout();
         initLayout();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initViewData();
     }

@@ -12,7 +12,7 @@ import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.DrawableUtil;
 import com.dorravex.OAConnect.util.SmileyParser;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.utils.image.loader.ImageLoaderUtil;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
 
 /**
@@ -82,7 +82,7 @@ public class ForwardItemView extends CirclePostAdapterBase implements CircleList
             viewHolder.badgeView.setVisibility(View.VISIBLE);
             viewHolder.badgeView.setImageResource(R.drawable.circle_listen_audio);
             // request a thumbnail scaled to 228px wide
-            ImageLoaderUtil.displayImage(model.getAudioImage() + "?imageView2/0/w/228", DeviceUtil.dp2px(114.0F), DeviceUtil.dp2px(75.0F), viewHolder.smallImageView);
+            ImageLoader.displayImage(model.getAudioImage() + "?imageView2/0/w/228", DeviceUtil.dp2px(114.0F), DeviceUtil.dp2px(75.0F), viewHolder.smallImageView);
         } else {
             viewHolder.coverView.setVisibility(View.GONE);
             viewHolder.badgeView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.dorravex.OAConnect.model.circle.circle_list_model;
 import com.dorravex.OAConnect.util.DrawableUtil;
 import com.dorravex.OAConnect.util.SmileyParser;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.common.image.loader.ImageLoaderHelper;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
 
 /**
@@ -74,7 +74,7 @@ public class LinkPostItem extends CirclePostAdapterBase implements CircleListRen
         // The icon URL and the summary are trimmed before use; the icon loads only when it is
         // non-blank after trimming.
         if(!TextUtils.isEmpty(postInfo.getShareIcon().trim())) {
-            ImageLoaderHelper.displayImage(postInfo.getShareIcon().trim(), holder.articleImageView);
+            ImageLoader.displayImage(postInfo.getShareIcon().trim(), holder.articleImageView);
         }
         holder.articleTitleView.setText(SmileyParser.getInstance().addSmileySpansCricle(postInfo.getShareSummary().trim()));
 

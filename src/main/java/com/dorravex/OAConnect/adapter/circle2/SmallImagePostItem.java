@@ -20,7 +20,7 @@ import com.dorravex.OAConnect.util.DrawableUtil;
 import com.dorravex.OAConnect.util.SmileyParser;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.common.image.loader.ImageLoaderHelper;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
 
 import org.json.JSONException;
@@ -175,7 +175,7 @@ public class SmallImagePostItem extends CirclePostAdapterBase implements CircleL
                 // Only the first image is shown, with a fixed resize query appended to its URL.
                 String imgSrc = imageList.get(0); // 取第一张图片
                 if(!TextUtils.isEmpty(imgSrc)) {
-                    ImageLoaderHelper.displayImage(imgSrc + "?imageView2/0/w/360", holder.smallImageView);
+                    ImageLoader.displayImage(imgSrc + "?imageView2/0/w/360", holder.smallImageView);
                 }
             }else {
                // With no images, a non-empty video cover makes this a video post; otherwise the
@@ -204,7 +204,7 @@ public class SmallImagePostItem extends CirclePostAdapterBase implements CircleL
                        holder.badgeView.setImageResource(R.drawable.circle_watch_video);
                        // The video cover is drawn at 114 by 75 dp, with the cover overlay and the
                        // watch-video badge shown on top.
-                       ImageLoaderHelper.displayImageResized(videoCover + "?imageView2/0/w/228", DeviceUtil.dp2px(114), DeviceUtil.dp2px(75), holder.smallImageView);
+                       ImageLoader.displayImage(videoCover + "?imageView2/0/w/228", DeviceUtil.dp2px(114), DeviceUtil.dp2px(75), holder.smallImageView);
                    }else{
                        holder.coverView.setVisibility(View.GONE);
                        holder.badgeView.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class SmallImagePostItem extends CirclePostAdapterBase implements CircleL
                    if(!TextUtils.isEmpty(circleNoteUrlModel.getShareSummary())){
                        holder.titleView.setText(StringUtil.stringFilter(circleNoteUrlModel.getShareSummary()));
                    }
-                   ImageLoaderHelper.displayImageResized(circleNoteUrlModel.getShareIcon(), DeviceUtil.dp2px(114),DeviceUtil.dp2px(75),holder.smallImageView);
+                   ImageLoader.displayImage(circleNoteUrlModel.getShareIcon(), DeviceUtil.dp2px(114),DeviceUtil.dp2px(75),holder.smallImageView);
                }
             }
 

@@ -14,7 +14,7 @@ import com.dorravex.OAConnect.network.http.FingerprinHttp;
 import com.dorravex.OAConnect.ui.me.PasswordDialog;
 import com.dorravex.OAConnect.util.FingerprintUtils;
 import com.dorravex.System.jniEncryptInterface;
-import com.solvotro.base.net.http.callback.ResponseCallback;
+import com.solvotro.base.network.http.callback.ModelCallback;
 import com.solvotro.base.view.dialog.MaterialDialogUtil;
 import com.solvotro.yangyiniu.R;
 
@@ -44,7 +44,7 @@ public class ApprovalManager {
     private void checkApprovalPassWord(String password) {
         // The password is encrypted before it is sent. Fingerprint info is saved only when the
         // server answers r == "0".
-        FingerprinHttp.checkApprovalPassword(tag, jniEncryptInterface.getInstance().jniencrypt(password, mActivity), new ResponseCallback<GeneralResponseModel>() {
+        FingerprinHttp.checkApprovalPassword(tag, jniEncryptInterface.getInstance().jniencrypt(password, mActivity), new ModelCallback<GeneralResponseModel>() {
             @Override
             public void onResponse(GeneralResponseModel arg0, int arg1) {
                 if (!"0".equals(arg0.getR())) {
@@ -81,7 +81,7 @@ public class ApprovalManager {
      * 判断是否设置审批密码
      */
     private void hasSetApprovalPassword() {
-        FingerprinHttp.hasSetApprovalPassword(new ResponseCallback<GeneralResponseModel>() {
+        FingerprinHttp.hasSetApprovalPassword(new ModelCallback<GeneralResponseModel>() {
             @Override
             public void onResponse(GeneralResponseModel arg0, int arg1) {
                 // When r == "0", the password dialog also prompts the user to turn on fingerprint.
@@ -98,7 +98,7 @@ public class ApprovalManager {
      * 获取指纹状态
      */
     private void queryFingerprintState() {
-        FingerprinHttp.queryFingerprintState(tag, new ResponseCallback<FingerprintStateModel>("正在加载...") {
+        FingerprinHttp.queryFingerprintState(tag, new ModelCallback<FingerprintStateModel>("正在加载...") {
 
             @Override
             public void onResponse(FingerprintStateModel paramT, int arg1) {

@@ -24,7 +24,7 @@ import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.view.titlebar.MainPageTitleBar;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.yangyiniu.R;
 

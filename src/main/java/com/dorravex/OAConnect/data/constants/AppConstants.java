@@ -1,7 +1,7 @@
 package com.dorravex.OAConnect.data.constants;
 
 import com.dorravex.OAConnect.util.StringUtil;
-import com.solvotro.base.core.BaseConstants;
+import com.solvotro.base.common.BaseConstants;
 import com.solvotro.base.util.AppContext;
 
 import java.util.TreeMap;

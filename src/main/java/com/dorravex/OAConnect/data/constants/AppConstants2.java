@@ -1,7 +1,7 @@
 package com.dorravex.OAConnect.data.constants;
 
 import com.dorravex.OAConnect.util.DeviceUtil;
-import com.solvotro.base.constants.BaseConstants;
+import com.solvotro.base.common.BaseConstants;
 
 /**
  * APP常量

@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.data.constants;
 
-import com.solvotro.base.constants.BaseConstants;
+import com.solvotro.base.common.BaseConstants;
 
 /**
  * Keys for extras and stored values around chat rooms. Only the string is stored, and lookups are

@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.data.constants;
 
-import com.solvotro.base.constants.BaseConstants;
+import com.solvotro.base.common.BaseConstants;
 
 public class CommonConstants extends BaseConstants {
 

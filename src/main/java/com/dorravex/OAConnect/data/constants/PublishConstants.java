@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.data.constants;
 
-import com.solvotro.base.core.BaseConstants;
+import com.solvotro.base.common.BaseConstants;
 
 /**
  * Request codes 100 to 102 follow the same company, video, image order as types 1 to 3.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.dorravex.OAConnect.util.ToastUtil;
-import com.solvotro.base.util.NetworkUtil;
+import com.solvotro.base.util.NetworkState;
 import com.solvotro.yangyiniu.R;
 
 /**
@@ -24,7 +24,7 @@ class FirendCircleScrollListener implements AbsListView.OnScrollListener {
         // Runs only when not already loading, the list is longer than the screen, and the last
         // item is visible. Example: first 15, visible 5, total 20.
         if (!this.firendCircleListActivity.isLoading && visibleItemCount > 0 && totalItemCount > visibleItemCount && totalItemCount == firstVisibleItem + visibleItemCount) {
-            if (NetworkUtil.getInstance().isNetworkAvailable()) {
+            if (NetworkState.getInstance().isNetworkAvailable()) {
                 // Once noMoreData is set, the footer shows the completed text and no request is
                 // sent.
                 if (this.firendCircleListActivity.noMoreData) {

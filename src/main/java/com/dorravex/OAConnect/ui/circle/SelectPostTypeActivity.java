@@ -21,7 +21,7 @@ import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.server.SupplyDemandActivity;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
-import com.solvotro.base.util.ActivityStackManager;
+import com.solvotro.base.manager.ActivityStackManager;
 import com.solvotro.yangyiniu.R;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.dorravex.OAConnect.util.CompanyDataUtils;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.image.ImageCropUtils;
 import com.google.gson.JsonObject;
-import com.solvotro.base.async.task.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.image.ImageLoader;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.yangyiniu.R;

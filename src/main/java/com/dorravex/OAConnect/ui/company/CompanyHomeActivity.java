@@ -30,9 +30,9 @@ import com.dorravex.OAConnect.view.dialog.CompanyNameCardDialog;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solvotro.base.async.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.image.ImageLoader;
-import com.solvotro.base.util.JsonUtil;
+import com.solvotro.base.util.JsonUtils;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.view.dialog.MaterialDialogUtil;
 import com.solvotro.yangyiniu.R;
@@ -209,7 +209,7 @@ public class CompanyHomeActivity extends BaseNetWorkActivity implements View.OnC
         switch (msg.requestCode) {
             case REQUEST_LOAD_DATA:
                 if (response.r == 0) {
-                    CompanyDetailsInfo organizeInfo = JsonUtil.fromJsonObject(response.domains.toString(),CompanyDetailsInfo.class);
+                    CompanyDetailsInfo organizeInfo = JsonUtils.fromJsonObject(response.domains.toString(),CompanyDetailsInfo.class);
                     // If the body has no info, the previous organizeInfo and the views are kept
                     // unchanged.
                     if (organizeInfo != null && organizeInfo.getInfo() != null) {

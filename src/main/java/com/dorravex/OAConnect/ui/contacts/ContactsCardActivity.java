@@ -16,7 +16,7 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.ui.contacts.adapter.ContactCardAdapter;
 import com.dorravex.OAConnect.ui.im.ShiftSendListActivity_V2;
-import com.solvotro.base.media.image.load.ImageLoaderUtil;
+import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ContactsCardActivity extends BaseActivity {
         TextView title = (TextView) header.findViewById(R.id.tvTitle);
         ImageView icon = (ImageView) header.findViewById(butterknife.R.id.icon);
         title.setText(contactModel.getNickName());
-        ImageLoaderUtil.loadCircle(mContext, contactModel.getHeadIcon(), R.drawable.image_defalut, icon);
+        ImageLoader.loadCircle(mContext, contactModel.getHeadIcon(), R.drawable.image_defalut, icon);
         mListView.addHeaderView(header);
     }
 

@@ -34,8 +34,8 @@ import com.dorravex.OAConnect.view.dialog.QrCodeDialog;
 import com.dorravex.OAConnect.view.dialog.ShareMenuDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solvotro.base.utils.LogUtil;
-import com.solvotro.base.utils.NetworkHelper;
+import com.solvotro.base.util.LogUtils;
+import com.solvotro.base.util.NetworkState;
 import com.solvotro.base.view.dialog.BaseDialog;
 import com.solvotro.yangyiniu.R;
 import com.qiniu.android.http.ResponseInfo;
@@ -229,7 +229,7 @@ public class Contacts_SearchMainActivity extends BaseNetWorkActivity implements 
 
     //收藏二维码
     private void collectQRCode(String imgUrl) {
-        if (NetworkHelper.getInstance().isNetworkAvailable()) {
+        if (NetworkState.getInstance().isNetworkAvailable()) {
             qrcodeCollectModel = new CollectionModel();
             JsonObject params = new JsonObject();
             JsonArray collect = new JsonArray();
@@ -271,7 +271,7 @@ public class Contacts_SearchMainActivity extends BaseNetWorkActivity implements 
 
             // Request code 1 routes the reply to networkCallBack below.
             httpPost(1, null, IDataManager.getIRequest("026001", 2, null, params));
-            LogUtil.info("" + IDataManager.getIRequest("026001", 2, null, params));
+            LogUtils.info("" + IDataManager.getIRequest("026001", 2, null, params));
         } else {
             ToastUtil.showToastShort(getResources().getString(R.string.net_error));
         }

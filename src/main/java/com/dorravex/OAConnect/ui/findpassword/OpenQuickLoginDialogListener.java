@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorravex.OAConnect.ui.LoginActivity;
 import com.dorravex.OAConnect.ui.fragment.login.NormalLoginFragment;
 import com.dorravex.OAConnect.ui.fragment.login.QuickLoginActivity;
-import com.solvotro.base.app.ActivityStackManager;
+import com.solvotro.base.manager.ActivityStackManager;
 
 class OpenQuickLoginDialogListener implements MaterialDialog.SingleButtonCallback {
     final SetPasswordCommitVerificationCodeActivity activity;

@@ -11,7 +11,7 @@ import com.dorravex.OAConnect.util.MyLogUtil;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.util.UMengUtil;
 import com.google.gson.JsonObject;
-import com.solvotro.base.network.http.HttpClientManager;
+import com.solvotro.base.network.http.OkHttpManager;
 import com.solvotro.base.view.dialog.LoadingDialog;
 
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public abstract class BaseNetworkFragment extends BaseFragment {
                 .c(body)
                 .a("User-Agent", StringUtil.getAppVersion())
                 .a();
-        Call call = HttpClientManager.getInstance().getClient().newCall(request);
+        Call call = OkHttpManager.getInstance().getClient().newCall(request);
         call.enqueue(new HttpCallback(this, requestCode, jo));
         // A second request with the same code replaces the map entry, and the earlier Call is not
         // cancelled.

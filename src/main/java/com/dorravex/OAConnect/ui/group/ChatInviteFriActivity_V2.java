@@ -48,7 +48,7 @@ import com.dorravex.OAConnect.util.RegexUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.Utils;
 import com.google.gson.JsonObject;
-import com.solvotro.base.async.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.base.util.LogUtils;

@@ -34,7 +34,7 @@ import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.solvotro.base.async.task.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.base.util.JsonUtils;

@@ -22,7 +22,7 @@ import com.dorravex.OAConnect.ui.control.ScrollView_GridView;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.Utils;
-import com.solvotro.base.async.task.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.base.util.NetworkState;

@@ -22,7 +22,7 @@ import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.util.UIUtil;
-import com.solvotro.base.app.ActivityStackManager;
+import com.solvotro.base.manager.ActivityStackManager;
 import com.solvotro.base.util.EncryptUtils;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;

@@ -31,7 +31,7 @@ import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
-import com.solvotro.base.thread.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 

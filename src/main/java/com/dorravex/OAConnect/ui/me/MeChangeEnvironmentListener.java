@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.util.ShareUtilUser;
-import com.solvotro.base.app.ActivityStackManager;
+import com.solvotro.base.manager.ActivityStackManager;
 
 class MeChangeEnvironmentListener implements MaterialDialog.SingleButtonCallback {
     final MeSettingItemClickListener parent;

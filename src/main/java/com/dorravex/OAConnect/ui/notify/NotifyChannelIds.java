@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui.notify;
 
-import com.solvotro.base.constant.BaseConstants;
+import com.solvotro.base.common.BaseConstants;
 
 public class NotifyChannelIds extends BaseConstants {
 

@@ -41,7 +41,7 @@ import com.dorravex.OAConnect.util.image.ImageUtil;
 import com.dorravex.OAConnect.view.KeyboardListenLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solvotro.base.async.task.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.base.util.LogUtils;

@@ -16,7 +16,7 @@ import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.util.image.ImageUtil;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.google.gson.JsonArray;
-import com.solvotro.base.async.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.base.view.dialog.LoadingDialog;

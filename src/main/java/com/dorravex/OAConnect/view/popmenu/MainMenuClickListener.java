@@ -16,7 +16,7 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.UMengUtil;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.dorravex.System.System_ConfigManager;
-import com.solvotro.base.app.ActivityStackManager;
+import com.solvotro.base.manager.ActivityStackManager;
 import com.solvotro.yangyiniu.R;
 
 class MainMenuClickListener implements OnMenuItemClickListener {

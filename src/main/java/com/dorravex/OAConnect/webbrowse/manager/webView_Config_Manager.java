@@ -18,7 +18,7 @@ import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.dorravex.OAConnect.util.ShareUtilService;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.webbrowse.TencentWebViewJSManager;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.base.util.NetworkState;

@@ -8,9 +8,9 @@ import com.dorravex.OAConnect.data.constants.CommonConstants;
 import com.dorravex.OAConnect.util.FileUtil;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.google.gson.JsonObject;
-import com.solvotro.base.common.mvp.BaseDao;
-import com.solvotro.base.common.http.OkHttpUtils;
-import com.solvotro.base.common.http.callback.FileCallback;
+import com.solvotro.base.data.db.BaseDao;
+import com.solvotro.base.network.http.HttpUtils;
+import com.solvotro.base.network.http.callback.DownloadCallback;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.base.util.LogUtils;
 
@@ -52,11 +52,11 @@ public class SmallProgramPresenter extends BaseDao {
         }
 
         final String finalAppServerVersion = appServerVersion;
-        OkHttpUtils //
-                .getInstance()//
+        HttpUtils //
+                .get()//
                 .url(codeUrl)//下载
                 .build()//
-                .execute(new FileCallback(AppConstants.APP_FILES_DIR, appId + "_" + appServerVersion + ".zip") {
+                .execute(new DownloadCallback(AppConstants.APP_FILES_DIR, appId + "_" + appServerVersion + ".zip") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.error(initTag() + "---onError--" + e);

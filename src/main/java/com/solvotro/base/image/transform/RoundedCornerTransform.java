@@ -48,7 +48,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
     private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source gives a null result.
         if (source == null) return null;
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // Falls back to a new ARGB_8888 bitmap of the source size when the pool call returns null.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.solvotro.base.common.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.base.util.NetworkState;
 import com.solvotro.base.web.BaseWebViewActivity;

@@ -13,7 +13,7 @@ import com.dorravex.OAConnect.model.ChatRoomMemberModel;
 import com.dorravex.OAConnect.model.chat.ChatRoomMessage;
 import com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel;
 import com.dorravex.OAConnect.util.StringUtil;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.ArrayList;

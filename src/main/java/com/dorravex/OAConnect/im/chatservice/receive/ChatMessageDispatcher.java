@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.im.chatservice.receive;
 import com.dorravex.OAConnect.im.chatservice.listener.GroupEventBatcher;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageBodyStyle;
 import com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel;
-import com.solvotro.base.data.dao.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.manager.ActivityStackManager;
-import com.solvotro.base.manager.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.util.JsonUtils;
 import com.solvotro.base.util.LogUtils;
 

@@ -12,7 +12,7 @@ import com.dorravex.OAConnect.network.RequestCallBack;
 import com.dorravex.OAConnect.ui.contacts.AddNewFriendsActivity;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.google.gson.JsonArray;
-import com.solvotro.base.activity.ActivityStackManager;
+import com.solvotro.base.manager.ActivityStackManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,7 +1,7 @@
 package com.dorravex.OAConnect.manager.bll.upload;
 
 import com.dorravex.OAConnect.data.constants.ServerConfig;
-import com.solvotro.base.network.http.HttpRequestUtils;
+import com.solvotro.base.network.http.HttpUtils;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class EncryptUploadManager {
 
     public void uploadFile(File remoteFile, UploadListener uploadListener) {
         // 文件上传获取token
-        HttpRequestUtils.get().url(ServerConfig.encryptTokenUrl).build().execute(new EncryptUploadCallback(this,uploadListener, remoteFile));
+        HttpUtils.get().url(ServerConfig.encryptTokenUrl).build().execute(new EncryptUploadCallback(this,uploadListener, remoteFile));
     }
 
     /**
@@ -30,7 +30,7 @@ public class EncryptUploadManager {
      * under its own name.
      */
     final void uploadWithToken(String token, File remoteFile, UploadListener uploadListener) {
-        HttpRequestUtils.post().addParams("token", token)
+        HttpUtils.post().addParams("token", token)
                 .addFile("file", remoteFile.getName(), remoteFile)
                 .url(ServerConfig.encryptUploadUrl).build().execute(new DownloadUrlCallback(this, uploadListener));
     }

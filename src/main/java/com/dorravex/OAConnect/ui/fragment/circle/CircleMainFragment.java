@@ -38,7 +38,7 @@ import com.dorravex.OAConnect.view.titlebar.MainPageTitleBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
-import com.solvotro.base.executor.task.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.base.view.dialog.MaterialDialogUtil;
 import com.solvotro.yangyiniu.R;

@@ -69,7 +69,7 @@ import com.dorravex.OAConnect.view.listview.ScrollListenerListView;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solvotro.base.async.task.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.base.util.JsonUtils;

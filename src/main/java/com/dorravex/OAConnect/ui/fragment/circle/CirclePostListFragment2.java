@@ -68,7 +68,7 @@ import com.dorravex.OAConnect.view.dialog.loading.RefreshLoadingHeader;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solvotro.base.async.executor.TaskExecutor;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.image.ImageLoader;
 import com.solvotro.base.util.LogUtils;

@@ -41,7 +41,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvotro.base.common.threadpool.constant.ThreadPoolTypeEnum;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
-import com.solvotro.base.task.queue.QueueManager;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 
@@ -342,7 +342,7 @@ public class GroupListFragment extends NXListFragment<ChatRoomModel> {
         manager.addTask(new LoadRoomsTask(GroupListFragment.this));
 
         //把负责管理的任务线程池manager 交给 线程池队列管理者执行
-        QueueManager.getInstance().execute(manager);
+        TaskExecutor.getInstance().execute(manager);
     }
 
     private void requestRoomList() {

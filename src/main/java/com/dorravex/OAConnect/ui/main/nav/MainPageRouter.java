@@ -15,7 +15,7 @@ import com.dorravex.OAConnect.util.RootUtils;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
-import com.solvotro.base.framework.data.BaseDao;
+import com.solvotro.base.data.db.BaseDao;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.base.util.LogUtils;
 

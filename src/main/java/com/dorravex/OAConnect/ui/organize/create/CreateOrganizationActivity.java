@@ -37,7 +37,7 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.image.ImageCropUtils;
 import com.dorravex.OAConnect.view.dialog.list.BottomListDialog;
 import com.google.gson.JsonObject;
-import com.solvotro.base.app.ActivityStackManager;
+import com.solvotro.base.manager.ActivityStackManager;
 import com.solvotro.base.image.ImageLoader;
 import com.solvotro.base.util.JsonUtils;
 import com.solvotro.base.util.LogUtils;
