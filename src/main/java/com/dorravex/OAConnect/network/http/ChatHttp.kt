@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.network.http
 import com.dorravex.OAConnect.model.ChatComplainReq
 import com.dorravex.OAConnect.network.domain.BaseResponseModel
 import com.dorravex.OAConnect.util.ToastUtil
-import com.solvotro.base.model.http.callback.ModelCallBack
+import com.solvotro.base.network.http.callback.ModelCallback
 import com.solvotro.base.util.AppContext
 import com.solvotro.yangyiniu.R
 import okhttp3.Call
@@ -23,7 +23,7 @@ object ChatHttp : BaseHttp() {
             null,
             complainReq,
             AppContext.getApplication(),
-            object : ModelCallBack<BaseResponseModel?>() {
+            object : ModelCallback<BaseResponseModel?>() {
                 // On a transport error a fixed failure text is shown and block is never called.
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     super.onError(call, e, id)

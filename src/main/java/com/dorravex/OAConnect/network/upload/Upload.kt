@@ -7,9 +7,9 @@ import com.dorravex.OAConnect.network.domain.UploadRep
 import com.dorravex.OAConnect.network.domain.UploadRepData
 import com.dorravex.OAConnect.util.StringUtil
 import com.google.gson.Gson
-import com.solvotro.base.model.http.HttpUtils
-import com.solvotro.base.model.http.callback.StringCallBack
-import com.solvotro.base.model.http.request.RequestCall
+import com.solvotro.base.network.http.HttpUtils
+import com.solvotro.base.network.http.callback.StringResponseCallback
+import com.solvotro.base.network.http.HttpUtils.RequestCall
 import com.solvotro.base.util.EncryptUtils
 import com.solvotro.base.util.LogUtils
 import okhttp3.Call
@@ -70,7 +70,7 @@ class Upload private constructor(private val builder: Builder) {
             LogUtils.error("Upload:filePath=${file.path}")
         }
         call = params.build()
-        call?.execute(object : StringCallBack() {
+        call?.execute(object : StringResponseCallback() {
             // progress is scaled and truncated to a percent, e.g. 0.425 gives 42.
             override fun inProgress(progress: Float, total: Long, id: Int) {
                 uploadListener?.onProgress((progress * 100).toInt())

@@ -183,6 +183,7 @@ public class HttpUtils {
     public static class RequestCall {
         private final Request request;
         private final int id;
+        private Call call;
 
         RequestCall(Request request, int id) {
             this.request = request;
@@ -193,10 +194,24 @@ public class HttpUtils {
             return request;
         }
 
+        /**
+         * 取消请求，回调收到onError
+         */
+        public void cancel() {
+            if (call != null) {
+                call.cancel();
+            }
+        }
+
         public <T> void execute(final HttpCallback<T> callback) {
             final HttpCallback<T> cb = callback != null ? callback : HttpCallback.<T>empty();
             runOnMain(() -> cb.onBefore(request, id));
-            Call call = OkHttpManager.getInstance().getClient().newCall(request);
+            Request sent = request;
+            if (request.body() instanceof MultipartBody) {
+                // Upload progress is counted as the multipart body is written.
+                sent = request.newBuilder().method(request.method(), new ProgressRequestBody(request.body(), cb, id)).build();
+            }
+            call = OkHttpManager.getInstance().getClient().newCall(sent);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -235,6 +250,48 @@ public class HttpUtils {
                 cb.onError(call, e, id);
                 cb.onAfter(id);
             });
+        }
+    }
+
+    /**
+     * 写出请求体时报告上传进度
+     */
+    static class ProgressRequestBody extends RequestBody {
+        private final RequestBody delegate;
+        private final HttpCallback<?> callback;
+        private final int id;
+
+        ProgressRequestBody(RequestBody delegate, HttpCallback<?> callback, int id) {
+            this.delegate = delegate;
+            this.callback = callback;
+            this.id = id;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return delegate.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return delegate.contentLength();
+        }
+
+        @Override
+        public void writeTo(okio.BufferedSink sink) throws IOException {
+            final long total = contentLength();
+            okio.BufferedSink counting = okio.Okio.buffer(new okio.ForwardingSink(sink) {
+                long written;
+
+                @Override
+                public void write(okio.Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    written += byteCount;
+                    postProgress(callback, total > 0 ? written * 1.0f / total : 0, total, id);
+                }
+            });
+            delegate.writeTo(counting);
+            counting.flush();
         }
     }
 }

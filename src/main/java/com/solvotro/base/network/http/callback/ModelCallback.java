@@ -78,6 +78,10 @@ public abstract class ModelCallback<T> extends HttpCallback<T> {
     }
 
     @Override
+    public void onResponse(T response, int id) {
+    }
+
+    @Override
     public void onError(Call call, Exception e, int id) {
         LogUtils.error(getClass().getSimpleName() + "--onError--" + e);
     }
