@@ -58,7 +58,7 @@ public class LoginActivity extends SynchronizedActivity {
 
     private void initViews() {
         SlidingTabLayout slidingTabLayout = findViewById(R.id.tab_layout);
-        slidingTabLayout.a(R.layout.slidingtab_tab_text, R.id.text1);
+        slidingTabLayout.setCustomTabView(R.layout.slidingtab_tab_text, R.id.text1);
         slidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.theme));
         slidingTabLayout.setDistributeEvenly(false);
         loginTypeNames = getResources().getStringArray(R.array.login_type_names);

@@ -7,6 +7,10 @@ import java.util.regex.Pattern;
  */
 public class RegexUtil {
 
+    /** Every character that is not a digit (getNumber removes them). */
+    public static final Pattern STRING_NUMBER_PATTERN = Pattern.compile("[^0-9]");
+    /** A web address with or without scheme, as the chat links text. */
+    public static final Pattern WEB_URL = android.util.Patterns.WEB_URL;
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
     private static final Pattern CHINESE = Pattern.compile("[\\u4e00-\\u9fa5]");

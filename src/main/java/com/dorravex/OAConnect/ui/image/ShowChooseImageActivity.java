@@ -112,7 +112,7 @@ public class ShowChooseImageActivity extends BaseActivity implements View.OnClic
 		viewPager.setOnClickListener(new PagerClickFinisher(this));
 		menuView.setOnClickListener(this);
 
-		viewPager.a(new ChooseImagePageListener(this));
+		viewPager.addOnPageChangeListener(new ChooseImagePageListener(this));
 	}
 
 	class ImagePagerAdapter extends PagerAdapter {

@@ -39,7 +39,7 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.Utils;
 import com.dorravex.OAConnect.util.image.ImageCutUtil;
 import com.dorravex.OAConnect.util.image.ImageUtil;
-import com.dorravex.OAConnect.view.dialog.list.BottomListDialog;
+import com.dorravex.OAConnect.view.dialog.bottom.BottomListDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvotro.base.util.JsonUtils;

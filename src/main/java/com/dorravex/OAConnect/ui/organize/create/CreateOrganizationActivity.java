@@ -35,7 +35,7 @@ import com.dorravex.OAConnect.util.InputUtils;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.image.ImageCropUtils;
-import com.dorravex.OAConnect.view.dialog.list.BottomListDialog;
+import com.dorravex.OAConnect.view.dialog.bottom.BottomListDialog;
 import com.google.gson.JsonObject;
 import com.solvotro.base.app.ActivityStackManager;
 import com.solvotro.base.image.ImageLoader;
