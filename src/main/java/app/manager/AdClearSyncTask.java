@@ -30,7 +30,7 @@ class AdClearSyncTask implements ThreadPoolManager.BackgroundTaskCallback {
                 jsonData, adType);
         // Clearing runs even when parsing yields nothing, so an empty response leaves no ads
         // stored.
-        AdvertisementDao.getInstance().clearAll();
+        AdvertisementDao.getInstance().deleteAll();
         if (modellist != null && modellist.size() > 0) {
             AdvertisementDao.getInstance().saveAll(modellist);
         }

@@ -8,6 +8,7 @@ import app.data.json.AddFriendsJsonParser;
 import app.data.json.ContactJsonParser;
 
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
+import com.dorravex.OAConnect.model.dbn_AddFriends_Model;
 import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.google.gson.JsonArray;
 import com.solvotro.base.util.LogUtils;
@@ -35,7 +36,7 @@ public class AddFriendsManager
 	 * saving the list under loginType.
 	 */
 	public boolean saveContacts(JsonArray jsonArray, int loginType) {
-		List<Contacts_Model> modellist = AddFriendsJsonParser.getInstance().parseAddFriendsList(jsonArray);
+		List<dbn_AddFriends_Model> modellist = AddFriendsJsonParser.getInstance().parseAddFriendsList(jsonArray);
 		LogUtils.info("verify-1-modellist-size:" + modellist.size());
 		if (modellist != null && modellist.size() > 0)
 		{

@@ -54,10 +54,10 @@ public class AdvertisementManager {
 		for (AdvertisementModel model : modellist2) {
 			if (model != null && !TextUtils.isEmpty(model.getAdImagePath()) && model.isEnable.equals("1")) {
 				Glide.with(AppContext.getApplication())
-						.e()
+						.downloadOnly()
 						.load(model.getAdImagePath())
-						.b(new AdImageLoadListener(this))
-						.b();
+						.listener(new AdImageLoadListener(this))
+						.submit();
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class ContactManager extends BaseManager
         if (ContactDao.getInstance().existsByJidAndArchiveId(contact.getJid(), contact.getArchiveId())
                 || ContactDao.getInstance().existsByArchiveId(contact.getArchiveId()))
         {
-            Contacts_Model model = ContactDao.getInstance().getContactByJid(contact.getJid());
+            Contacts_Model model = ContactDao.getInstance().findByKey(contact.getJid());
             if (model.getcontacts_state().equals("2"))
             {
                 model.setcontacts_state("2");

@@ -39,7 +39,7 @@ public class NoteAnyTimeDao extends BaseDao<NoteAnyTimeModel> {
         return DatabaseManager.getInstance().runInTransaction(new NoteBatchInsert(this, notes));
     }
 
-    private String buildReplaceSql(NoteAnyTimeModel model) {
+    String buildReplaceSql(NoteAnyTimeModel model) {
         if(model == null)
             return "";
 

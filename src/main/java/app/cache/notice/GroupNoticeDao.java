@@ -49,7 +49,7 @@ public class GroupNoticeDao extends BaseDao<GroupNoticeModel> {
     public long save(GroupNoticeModel model) {
         boolean exists = exists(model.getNoticeId());
         if (!exists) {
-            ContentValues cv = toValues(model);
+            ContentValues cv = toContentValues(model);
             return DatabaseManager.getInstance().replaceRow(getTableName(), cv);
         } else {
             return update(model);
@@ -59,7 +59,7 @@ public class GroupNoticeDao extends BaseDao<GroupNoticeModel> {
     public long update(GroupNoticeModel model) {
         long numRes = -1;
         try {
-            ContentValues cv = toValues(model);
+            ContentValues cv = toContentValues(model);
             int updTip = DatabaseManager.getInstance().updateRows(getTableName(), cv, getKeyColumn() + "='" + model.getNoticeId() + "'", null);
             if (updTip > 0) {
                 numRes = 0;
@@ -125,7 +125,7 @@ public class GroupNoticeDao extends BaseDao<GroupNoticeModel> {
     }
 
     @Override
-    protected ContentValues toValues(GroupNoticeModel model) {
+    protected ContentValues toContentValues(GroupNoticeModel model) {
         ContentValues cv = new ContentValues();
         cv.put("notice_id",
                 model.getNoticeId());

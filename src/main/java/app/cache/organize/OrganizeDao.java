@@ -32,7 +32,7 @@ public class OrganizeDao extends BaseDao<OrganizeModel> {
     }
 
     @Override
-    protected ContentValues toValues(OrganizeModel model) {
+    protected ContentValues toContentValues(OrganizeModel model) {
         ContentValues cv = new ContentValues();
         cv.put("Oid", model.oid);
         cv.put("Organization_Title", model.title);
@@ -55,7 +55,7 @@ public class OrganizeDao extends BaseDao<OrganizeModel> {
 
     public long save(OrganizeModel occupation) {
         ContentValues cv = new ContentValues();
-        cv = toValues(occupation);
+        cv = toContentValues(occupation);
 
         if (!exists(occupation.getOid())) {
             return DatabaseManager.getInstance().replaceRow("Organizations", cv);
@@ -168,7 +168,7 @@ public class OrganizeDao extends BaseDao<OrganizeModel> {
         ContentValues cv = new ContentValues();
         long numRes = 0;
         try {
-            cv = toValues(model);
+            cv = toContentValues(model);
             int updTip = DatabaseManager.getInstance().updateRows("Organizations", cv, "Oid=" + model.oid, null);
             if (updTip > 0) {
                 numRes = Long.parseLong(model.oid);

@@ -45,7 +45,7 @@ public class OrganizeMsgDao extends BaseDao<OrganizeMsgModel> {
     }
 
     @Override
-    protected ContentValues toValues(OrganizeMsgModel model) {
+    protected ContentValues toContentValues(OrganizeMsgModel model) {
         ContentValues cv = new ContentValues();
         cv.put("msg_id", model.msgId);
         cv.put("oid", model.oid);

@@ -103,6 +103,11 @@ public abstract class BaseDao<T> extends com.solvotro.base.data.db.BaseDao{
             return tableName;
         }
     }
+    /** The first row whose key column equals keyValue, or null. */
+    public T findByKey(String keyValue) {
+        return queryFirst("select * from " + getTableName() + " where " + getKeyColumn() + "=?", new String[]{keyValue});
+    }
+
     public T queryFirst(String sql) {
         return this.queryFirst(sql, null);
     }

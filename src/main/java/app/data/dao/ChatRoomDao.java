@@ -3,7 +3,6 @@ package app.data.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import androidx.annotation.F;
 
 import app.chat.callback.ChatRoomCallback;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
@@ -349,7 +348,6 @@ public class ChatRoomDao extends BaseDao {
         return DatabaseManager.getInstance().runInTransaction(new ReplaceAllRoomsTransaction(this, roomlist));
     }
 
-    @F
     String buildReplaceSql( ChatRoomModel mode) {
         String sql = "Replace  INTO  dbn_group_room" +
                 " (room_roomid,room_topic,room_createuser,room_headico,room_state,room_pingyin,room_ocr,room_authType,room_authStatus,room_desc,room_descUpdateTime,room_joinConfirm,grouplabels" +

@@ -24,7 +24,7 @@ class ChatRoomWriter implements DatabaseManager.TransactionBody {
         public void run(SQLiteDatabase db) {
             for (Object obj : models) {
                 ChatRoomModel m = (ChatRoomModel) obj;
-                db.execSQL(ChatRoomDao.buildSql(this.dao, m));
+                db.execSQL(this.dao.buildReplaceSql(m));
             }
         }
     }

@@ -193,7 +193,7 @@ public class LabelDao extends BaseDao<Lable_Model> {
         m.setLable_Code(cursor.getString(cursor.getColumnIndex("Lable_Code")));
         try {
             m.setLable_UserCount(ContactsLinkLabelDao.getInstance()
-                    .getLabelUserCount(m.getLable_Code()) + "");
+                    .countByLabelCodeSql(m.getLable_Code()) + "");
         } catch (Exception e) {
             e.printStackTrace();
         }

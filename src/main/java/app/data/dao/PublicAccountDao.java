@@ -165,7 +165,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 	}
 
 	// Maps a row of the duplicate query: the row count lands in order, the max id in clickNumber
-	private PublicAccountModel toMinimalModel(Cursor cursor) {
+	PublicAccountModel toMinimalModel(Cursor cursor) {
 		PublicAccountModel m = new PublicAccountModel();
 		m.setaccount_accountid(cursor.getString(cursor
 				.getColumnIndex("account_accountid")));
@@ -246,7 +246,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				+ (orderBy.equals("") ? "" : "order by " + " " + orderBy + " desc");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql,args);
@@ -305,7 +305,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 		sql.append("select * from dbn_publicAccount   ").append(orderByIdClause).append("   ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),null);
@@ -323,7 +323,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				.append("  ").append(orderByServiceClause).append("   ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[0]);
@@ -345,7 +345,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				.append(" having ").append(" count(1)>1");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return toMinimalModel(cursor);
 			}
 		},sql.toString(),new String[0]);
@@ -367,7 +367,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				.append(orderByIdClause).append("    limit ? , ? ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[]{aJid + "" , (aPage-1)*aCount + "" , aCount + ""});
@@ -385,7 +385,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				.append(orderByIdClause).append("  limit ? , ? ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[]{publicAccountId + "",(aPage - 1) * aCount + "",
@@ -407,7 +407,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 						" and account_isHidden='0'  ").append(orderByOrderClause).append("   ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[]{accountState});
@@ -429,7 +429,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 						" and account_isHidden='0'  ").append(orderByOrderClause).append("  limit ? ,? ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[]{accountState + "","0", page * aCount + ""});
@@ -448,7 +448,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				.append(orderByOrderClause).append("  limit ? ,? ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[]{accountState + "",(aPage - 1) * aCount + "",
@@ -467,7 +467,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				.append("   ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[]{accountState});
@@ -490,7 +490,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				+ "order by  " + "order_userorder desc ";
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql,new String[]{accountState});
@@ -547,7 +547,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 		if (m != null) {
 			PublicAccountMenuDao.getInstance().countByAccount(m.account_accountid);
 		}
-		DatabaseManager.getInstance().deleteByField("dbn_publicAccount", "account_id", id);
+		DatabaseManager.getInstance().deleteWhereEquals("dbn_publicAccount", "account_id", id);
 	}
 
 	/**
@@ -680,7 +680,7 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 				.append("  order by account_py  asc ").append("  ");
 		return DatabaseManager.getInstance().queryList(new RowMapper<PublicAccountModel>() {
 			@Override
-			public PublicAccountModel mapRow(Cursor cursor, int rowIndex) {
+			public PublicAccountModel mapRow(Cursor cursor) {
 				return fromCursor(cursor);
 			}
 		},sql.toString(),new String[]{"1"});

@@ -29,7 +29,7 @@ public class PublicAccountMenuDao extends BaseDao<publicAccountMenuModel> {
     }
 
     // 拼接单条菜单的Replace语句
-    private String buildReplaceSql(publicAccountMenuModel pam) {
+    String buildReplaceSql(publicAccountMenuModel pam) {
         return "Replace  INTO  dbn_publicAccountMenu ("
                 + "menu_menuid,menu_menufid,menu_accountid,menu_name,menu_ico,menu_type,menu_command_name,menu_command_value"
                 + ",menu_notes,menu_orders,menu_isenable,menu_level"

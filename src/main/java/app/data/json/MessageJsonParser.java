@@ -582,7 +582,7 @@ public class MessageJsonParser {
 
         UploadModel model = null;
         try {
-            model = UploadManager.newInstance(fileId, context);
+            model = UploadManager.parseGenericResponse(fileId, context);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,7 +67,7 @@ public class ContactsCache {
     public Contacts_Model getByJid(String jid) {
         Contacts_Model contacts= jidMap.get(jid);
         if (null == contacts) {
-            contacts = ContactDao.getInstance().findByJid(jid);
+            contacts = ContactDao.getInstance().findByKey(jid);
             if (contacts != null) {
                 putByJid(jid, contacts);
             }

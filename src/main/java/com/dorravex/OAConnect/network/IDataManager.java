@@ -27,7 +27,7 @@ public class IDataManager {
         if (attrs == null)
             attrs = new JsonObject();
 
-        String sessionId = LoginConfigDal.getInstance().getSessionId();
+        String sessionId = LoginConfigDal.loadLoginConfig().getSessionId();
 
         // Logs only whether a session exists, never its value.
         LogUtils.info("IDataManager-----SessionId:" + (TextUtils.isEmpty(sessionId) ? "" : "***"));

@@ -3,7 +3,8 @@ package com.dorravex.OAConnect.model.chat;
 import java.io.Serializable;
 
 /**
- * The fields every item of a JSON chat message has: title, content, link and time.
+ * The fields every item of a JSON chat message has: title, content, link, time and the company
+ * (customer) id it concerns.
  */
 public class MsgDataJsonItemBaseModel implements Serializable {
 
@@ -11,12 +12,37 @@ public class MsgDataJsonItemBaseModel implements Serializable {
     public String content = "";
     public String url = "";
     public String dateTimer = "";
+    public String customerId = "";
 
     public String getDateTimer() {
         return dateTimer;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
     public void setDateTimer(String dateTimer) {
         this.dateTimer = dateTimer;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
     }
 }

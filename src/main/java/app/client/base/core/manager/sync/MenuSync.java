@@ -66,7 +66,7 @@ public class MenuSync {
 				JsonObject json = array.get(i).getAsJsonObject();
 				String accountId = json.get("accountId")
 						.getAsString();
-				PublicAccountMenuDao.getInstance().deleteByAccount(accountId);
+				PublicAccountMenuDao.getInstance().countByAccount(accountId);
 
 			}
 
@@ -82,7 +82,7 @@ public class MenuSync {
 				JsonObject json = array.get(i).getAsJsonObject();
 				String accountId = json.get("accountId").getAsString();
 
-				PublicAccountMenuDao.getInstance().deleteByAccount(accountId);
+				PublicAccountMenuDao.getInstance().countByAccount(accountId);
 
 			}
 
