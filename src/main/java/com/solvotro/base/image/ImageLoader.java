@@ -194,6 +194,10 @@ public class ImageLoader {
         loadFileRadius(imageView.getContext(), url, placeholderResId, imageView, radius);
     }
 
+    public static void loadRounded(String url, int radius, ImageView imageView) {
+        loadWithPlaceholder(url, radius, imageView);
+    }
+
     public static void load(String url, ImageView imageView) {
         loadDefault(url, imageView);
     }
