@@ -1,7 +1,8 @@
 package com.dorravex.OAConnect.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -9,13 +10,13 @@ import java.util.List;
  * Description:分页标题适配器
  * <p>
  */
-public class TitlePagerAdapter extends v {
+public class TitlePagerAdapter extends FragmentPagerAdapter {
     /**
      * The page count always follows the size of this list.
      */
     private List<String> titles;
 
-    public TitlePagerAdapter(androidx.fragment.app.l fm, List<String> titles) {
+    public TitlePagerAdapter(FragmentManager fm, List<String> titles) {
         super(fm);
         this.titles = titles;
     }

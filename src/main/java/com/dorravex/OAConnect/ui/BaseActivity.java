@@ -169,7 +169,7 @@ public class BaseActivity extends NXActivity {
     }
 
     public void finishFragment() {
-        getSupportFragmentManager().i();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -194,17 +194,17 @@ public class BaseActivity extends NXActivity {
      * @param fragment 目标fragment
      */
     public void openFragment(Bundle bundle, Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A null bundle leaves the fragment's existing arguments untouched.
         if (bundle != null)
             fragment.setArguments(bundle);
         // The layout must contain R.id.content_frame; the tag is the simple class name, so two
         // fragments of one class share a tag.
-        transaction.a(R.id.content_frame, fragment, fragment.getClass().getSimpleName());
+        transaction.add(R.id.content_frame, fragment, fragment.getClass().getSimpleName());
         // 把fragment加入到后退堆栈
-        transaction.a((String) null);
+        transaction.addToBackStack((String) null);
         // 把fragment显示到界面上
-        transaction.b();
+        transaction.commit();
     }
 
     public void toLoginActivity() {

@@ -93,12 +93,12 @@ public abstract class BaseNetWorkActivity extends BaseActivity {
 
         // The body is the JSON as Base64 text, sent with no media type.
         RequestBody requestBody = RequestBody.create(null, StringUtil.EncodeBase64String(jsonBody.toString()));
-        Request request = new Request.Builder().b(httpUrl)
-                .c(requestBody)
-                .a("User-Agent", StringUtil.getAppVersion())
-                .a();
+        Request request = new Request.Builder().url(httpUrl)
+                .post(requestBody)
+                .addHeader("User-Agent", StringUtil.getAppVersion())
+                .build();
 
-        Call call = OkHttpManager.getInstance().getClient().a(request);
+        Call call = OkHttpManager.getInstance().getClient().newCall(request);
         call.enqueue(new NetworkCallback(this, loadingTextId, jsonBody));
         taskMap.put(loadingTextId, call);
     }

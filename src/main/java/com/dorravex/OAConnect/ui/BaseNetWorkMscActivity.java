@@ -79,12 +79,12 @@ public abstract class BaseNetWorkMscActivity extends BaseRefreshActivity {
 
         RequestBody requestBody = RequestBody.create(null, StringUtil.EncodeBase64String(jsonObject.toString()));
         // Always posts to zjsPathUrl, whatever URL the parent would use.
-        Request request = new Request.Builder().b(ServerConfig.zjsPathUrl)
-                .c(requestBody)
-                .a("User-Agent", StringUtil.getAppVersion())
-                .a();
+        Request request = new Request.Builder().url(ServerConfig.zjsPathUrl)
+                .post(requestBody)
+                .addHeader("User-Agent", StringUtil.getAppVersion())
+                .build();
 
-        Call call = OkHttpManager.getInstance().getClient().a(request);
+        Call call = OkHttpManager.getInstance().getClient().newCall(request);
 
         call.enqueue(new MscNetworkCallback(this, loadingTextId));
         taskMap.put(loadingTextId, call);

@@ -8,17 +8,17 @@ import androidx.core.content.ContextCompat;
 
 import com.solvotro.yangyiniu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 描述：
  * 带下拉刷新和上拉加载的Activity基类
  */
 public abstract class BaseRefreshActivity extends BaseNetWorkActivity
-        implements d_2 , e_2 {
+        implements OnRefreshListener, OnRefreshLoadMoreListener {
     private SmartRefreshLayout refreshLayout;
 
     @Override
@@ -34,28 +34,28 @@ public abstract class BaseRefreshActivity extends BaseNetWorkActivity
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.r(false);
+        refreshLayout.setEnableOverScrollDrag(false);
      /* 设置下拉刷新事件监听 */
-        refreshLayout.a((d_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
      /* 设置上拉加载事件监听 */
-        refreshLayout.a((b_2) this);
-        refreshLayout.c(true);
-        refreshLayout.u(true);
-        refreshLayout.b(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     /**
      * Empty default; subclasses override it to reload.
      */
     @Override
-    public void onRefresh(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
     }
 
     /**
      * Empty default; subclasses override it to fetch the next page.
      */
     @Override
-    public void onLoadMore(j refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
     }
 
     public void finishRefreshAndLoad() {
@@ -63,8 +63,8 @@ public abstract class BaseRefreshActivity extends BaseNetWorkActivity
         if(getRefreshLayout()==null){
             return;
         }
-        getRefreshLayout().c();
-        getRefreshLayout().f();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().finishLoadMore();
     }
 
     public SmartRefreshLayout getRefreshLayout() {

@@ -6,14 +6,16 @@ import androidx.core.content.ContextCompat;
 
 import com.dorravex.OAConnect.view.pullrefreshview.LoadMoreFooterView;
 import com.solvotro.yangyiniu.R;
-import com.scwang.smartrefresh.layout.a.a_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Builds the list's load-more footer, coloured with the common background colour.
  */
-final class LoadMoreFooterCreator implements a_2 {
+final class LoadMoreFooterCreator implements DefaultRefreshFooterCreator {
     @Override
-    public com.scwang.smartrefresh.layout.a.f a(Context context, com.scwang.smartrefresh.layout.a.j layout) {
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
         LoadMoreFooterView loadMoreFooterView = new LoadMoreFooterView(context);
         // The colour is resolved from the application context, not the one passed in.
         loadMoreFooterView.setPrimaryColors(ContextCompat.getColor(GlobalApplication.globalContext, R.color.bg_common));

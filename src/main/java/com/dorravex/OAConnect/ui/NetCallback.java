@@ -35,9 +35,9 @@ class NetCallback implements Callback {
         final AsyncTaskMessage message = new AsyncTaskMessage();
         message.requestCode = requestCode;
         message.result = new IResponse();
-        // isCancle is set only when call.T() holds. Otherwise the failure carries an empty
+        // isCancle is set only when call.isCanceled() holds. Otherwise the failure carries an empty
         // IResponse.
-        if (call.T()) {
+        if (call.isCanceled()) {
             message.result.isCancle = true;
         }
         activity.runOnUiThread(new NetFailureCallback(NetCallback.this, message, error));
@@ -49,14 +49,14 @@ class NetCallback implements Callback {
         message.requestCode = requestCode;
         // The body is read once here. The same string goes to the error reports and to
         // onPostExecute.
-        String responseBody = response.a().string();
+        String responseBody = response.body().string();
         IResponse result;
-        if (response.i()) {
+        if (response.isSuccessful()) {
             try {
-                int responseCode = response.e();
+                int responseCode = response.code();
                 // A code other than 200 is reported as "1000", but the body is still parsed.
                 if (responseCode != 200) {
-                    UMengUtil.reportInterfaceError(activity.mContext, "1000", params, "response_code=" + response.e() + ";bodyStr=" + responseBody);
+                    UMengUtil.reportInterfaceError(activity.mContext, "1000", params, "response_code=" + response.code() + ";bodyStr=" + responseBody);
                 }
                 // A Base64-looking body is decoded before parsing, and the decoded text is what
                 // reaches onPostExecute.
@@ -73,7 +73,7 @@ class NetCallback implements Callback {
             }
         } else {
             // This branch reports "1000" with the raw body and delivers an empty result.
-            UMengUtil.reportInterfaceError(activity.mContext, "1000", params, "response_code=" + response.e() + ";bodyStr=" + responseBody);
+            UMengUtil.reportInterfaceError(activity.mContext, "1000", params, "response_code=" + response.code() + ";bodyStr=" + responseBody);
             result = new IResponse();
         }
         message.result = result;

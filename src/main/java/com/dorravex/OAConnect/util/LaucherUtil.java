@@ -229,12 +229,12 @@ public class LaucherUtil {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 8.0以上适配开启桌面快捷方式
-            boolean isShortcutPinnedSupported = ShortcutManagerCompat.a(context);
+            boolean isShortcutPinnedSupported = ShortcutManagerCompat.isRequestPinShortcutSupported(context);
             if (isShortcutPinnedSupported) {
                 // shortId serves as both the shortcut id and the i2 extra. ShortcutReceiver is
                 // notified once the shortcut has been pinned. On devices without pin support
                 // nothing happens and no toast is shown.
-                ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, shortId).setIcon(IconCompat.b(bitmap)).c(title).setIntent(intent).a(),
+                ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, shortId).setIcon(IconCompat.createWithBitmap(bitmap)).setShortLabel(title).setIntent(intent).build(),
                         PendingIntent.getBroadcast(context, 0, new Intent(context, ShortcutReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
             }
         } else {

@@ -14,7 +14,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.solvotro.yangyiniu.R;
@@ -134,7 +134,7 @@ public class SmileyParser {
         if (text.toString().contains(somebody)) {
             int start = text.toString().indexOf(somebody);
             int end = start + somebody.length();
-            builder.setSpan(new ForegroundColorSpan(b_2.a(mContext,
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,
                             R.color.circle_post_top_red)), start, end,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }

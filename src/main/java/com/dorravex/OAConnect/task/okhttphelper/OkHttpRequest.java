@@ -136,7 +136,7 @@ public class OkHttpRequest {
             client = OkHttpClientHolder.getClient();
             Interceptor interceptor = ProgressHelper.createDownloadInterceptor(downloadListener);
             client = client.newBuilder()
-                    .b(interceptor)
+                    .addNetworkInterceptor(interceptor)
                     .build();
         }
 

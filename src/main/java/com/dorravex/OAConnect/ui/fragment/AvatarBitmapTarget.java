@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.a.e_2;
-import com.bumptech.glide.request.transition.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 位图加载完毕后的回调处理类，
  * <p>
  * 保存加载后的位图并交给FragmentMe处理。
  */
-class AvatarBitmapTarget extends e_2<Bitmap> {
+class AvatarBitmapTarget extends CustomTarget<Bitmap> {
 
     final FragmentMe owner;
 
@@ -30,7 +30,7 @@ class AvatarBitmapTarget extends e_2<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> glideAnimation) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
         // The bitmap stays on the fragment before it is applied, so the field always holds the
         // last loaded avatar background.
         owner.backgroundBitmap = resource;

@@ -160,10 +160,10 @@ public abstract class BaseNetworkFragment extends BaseFragment {
         // The body is the Base64 of the JSON text, sent with no content type.
         RequestBody body = RequestBody.create(null, StringUtil.EncodeBase64String(jo.toString()));
         Request request = new Request.Builder()
-                .b(url)
-                .c(body)
-                .a("User-Agent", StringUtil.getAppVersion())
-                .a();
+                .url(url)
+                .post(body)
+                .addHeader("User-Agent", StringUtil.getAppVersion())
+                .build();
         Call call = HttpClientManager.getInstance().getClient().newCall(request);
         call.enqueue(new HttpCallback(this, requestCode, jo));
         // A second request with the same code replaces the map entry, and the earlier Call is not

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.dorravex.OAConnect.ui.main.fragment.BaseIdentityFragment_ViewBinding;
 import com.solvotro.yangyiniu.R;
@@ -24,21 +24,21 @@ public class FragmentMe_ViewBinding extends BaseIdentityFragment_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.scrollView = f.c(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.head_bg = f.c(source, R.id.head_bg, "field 'head_bg'", FrameLayout.class);
-        target.me_user_layout = f.c(source, R.id.me_user_layout, "field 'me_user_layout'", RelativeLayout.class);
-        target.contentView = f.c(source, R.id.contentView, "field 'contentView'", LinearLayout.class);
-        target.ll_me_info = f.c(source, R.id.ll_me_info, "field 'll_me_info'", LinearLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.head_bg = Utils.findRequiredViewAsType(source, R.id.head_bg, "field 'head_bg'", FrameLayout.class);
+        target.me_user_layout = Utils.findRequiredViewAsType(source, R.id.me_user_layout, "field 'me_user_layout'", RelativeLayout.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'contentView'", LinearLayout.class);
+        target.ll_me_info = Utils.findRequiredViewAsType(source, R.id.ll_me_info, "field 'll_me_info'", LinearLayout.class);
         // tvMallList is built from tv_me_mall_text1 through tv_me_mall_text4, passed in that
         // order.
-        target.tvMallList = f.b(f.c(source, R.id.tv_me_mall_text1, "field 'tvMallList'", TextView.class),
-                f.c(source, R.id.tv_me_mall_text2, "field 'tvMallList'", TextView.class),
-                f.c(source, R.id.tv_me_mall_text3, "field 'tvMallList'", TextView.class),
-                f.c(source, R.id.tv_me_mall_text4, "field 'tvMallList'", TextView.class));
+        target.tvMallList = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_me_mall_text1, "field 'tvMallList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_me_mall_text2, "field 'tvMallList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_me_mall_text3, "field 'tvMallList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_me_mall_text4, "field 'tvMallList'", TextView.class));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         FragmentMe target = this.target;
         // A second call throws. target is nulled before the fields are cleared, so any later call
         // fails here instead of clearing again.
@@ -47,7 +47,7 @@ public class FragmentMe_ViewBinding extends BaseIdentityFragment_ViewBinding {
         }
         this.target = null;
 
-        // This class's fields are cleared before super.a(), the reverse of the constructor's
+        // This class's fields are cleared before super.unbind(), the reverse of the constructor's
         // order.
         target.scrollView = null;
         target.head_bg = null;
@@ -56,6 +56,6 @@ public class FragmentMe_ViewBinding extends BaseIdentityFragment_ViewBinding {
         target.ll_me_info = null;
         target.tvMallList = null;
 
-        super.a();
+        super.unbind();
     }
 }

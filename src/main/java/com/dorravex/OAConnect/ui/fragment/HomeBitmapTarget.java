@@ -3,13 +3,13 @@ package com.dorravex.OAConnect.ui.fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-class HomeBitmapTarget extends e_2<Bitmap> {
+class HomeBitmapTarget extends CustomTarget<Bitmap> {
 
     final MessageFragment fragment;
 

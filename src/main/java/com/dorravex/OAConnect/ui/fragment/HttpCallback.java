@@ -36,7 +36,7 @@ class HttpCallback implements Callback {
         message.requestCode = requestCode;
         IResponse temp = new IResponse();
         // With the isCancle flag set, onPostExecute skips networkCallBack for this result.
-        if(call.T()){//取消task执行
+        if(call.isCanceled()){//取消task执行
             temp.isCancle = true;
         }
         message.result = temp;
@@ -58,12 +58,12 @@ class HttpCallback implements Callback {
         AsyncTaskMessage message = new AsyncTaskMessage();
         message.requestCode = requestCode;
         IResponse temp;
-        String bodyStr = response.a().string();
-        if (response.i()) {
+        String bodyStr = response.body().string();
+        if (response.isSuccessful()) {
             try {
                 // Reported as "1000" while the body is still decoded and parsed below.
-                if (response.e() != 200) {
-                    UMengUtil.reportInterfaceError(owner.mContext, "1000", requestObject, "response_code=" + response.e() + ";bodyStr=" + bodyStr);
+                if (response.code() != 200) {
+                    UMengUtil.reportInterfaceError(owner.mContext, "1000", requestObject, "response_code=" + response.code() + ";bodyStr=" + bodyStr);
                 }
                 if (EncryptUtils.isBase64Encoded(bodyStr))
                     bodyStr = EncryptUtils.base64Decode(bodyStr);
@@ -75,7 +75,7 @@ class HttpCallback implements Callback {
             }
         } else {
             // Same "1000" report as above, but here the caller only gets an empty IResponse.
-            UMengUtil.reportInterfaceError(owner.mContext, "1000", requestObject, "response_code=" + response.e() + ";bodyStr=" + bodyStr);
+            UMengUtil.reportInterfaceError(owner.mContext, "1000", requestObject, "response_code=" + response.code() + ";bodyStr=" + bodyStr);
             temp = new IResponse();
         }
         message.result = temp;

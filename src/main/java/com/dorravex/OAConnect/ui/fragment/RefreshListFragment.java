@@ -2,15 +2,15 @@ package com.dorravex.OAConnect.ui.fragment;
 
 import com.solvotro.yangyiniu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 内部封装了刷新View
  */
-public abstract class RefreshListFragment extends BaseUploadFragment implements d_2, e_2 {
+public abstract class RefreshListFragment extends BaseUploadFragment implements OnRefreshListener, OnRefreshLoadMoreListener {
     /**
      * Set in initView and null before that, so getRefreshLayout and stopRefreshing rely on
      * initView having run.
@@ -20,12 +20,12 @@ public abstract class RefreshListFragment extends BaseUploadFragment implements 
     private void initRefreshLayout() {
         // The layout must contain R.id.refreshLayout as a SmartRefreshLayout, or this cast fails.
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.r(false);// 是否启用越界拖动
-        refreshLayout.a((d_2) this);// 刷新
-        refreshLayout.a((b_2) this);// 加载
-        refreshLayout.c(true);// 设置为自动加载
-        refreshLayout.u(true);// 设置是否启用下拉刷新功能
-        refreshLayout.b(true);// 设置是否启用上拉加载功能
+        refreshLayout.setEnableOverScrollDrag(false);// 是否启用越界拖动
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);// 刷新
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);// 加载
+        refreshLayout.setEnableAutoLoadMore(true);// 设置为自动加载
+        refreshLayout.setEnableRefresh(true);// 设置是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);// 设置是否启用上拉加载功能
     }
 
     @Override
@@ -40,8 +40,8 @@ public abstract class RefreshListFragment extends BaseUploadFragment implements 
     }
 
     public void stopRefreshing() {
-        getRefreshLayout().c();
-        getRefreshLayout().f();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().finishLoadMore();
     }
 
     public SmartRefreshLayout getRefreshLayout() {
@@ -52,12 +52,12 @@ public abstract class RefreshListFragment extends BaseUploadFragment implements 
      * Empty by default; subclasses override this and onRefresh.
      */
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 }

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.dorravex.OAConnect.adapter.AdapterPopMenuDialogUtil;
@@ -227,7 +227,7 @@ public class ImageShareUtils implements RequestCallBack {
                 url = "file:///" + imageUrl;
             }
             // 加载一个图片
-            ImageLoader.loadIntoCustomTarget(mContext, url, new e_2<Bitmap>() {
+            ImageLoader.loadIntoCustomTarget(mContext, url, new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     recognizeQR(bitmap, mContext, materialDialog);
@@ -277,7 +277,7 @@ public class ImageShareUtils implements RequestCallBack {
     // 保存分享到圈子
     private void shareImageToCircle() {
         // Returning false from both callbacks lets Glide go on to notify its target as usual.
-        Glide.with(context).e().load(imageUrl).b(
+        Glide.with(context).downloadOnly().load(imageUrl).listener(
                 new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -297,7 +297,7 @@ public class ImageShareUtils implements RequestCallBack {
                         return false;
                     }
                 })
-                .b();
+                .submit();
     }
 
 
@@ -397,7 +397,7 @@ public class ImageShareUtils implements RequestCallBack {
 
     @SuppressLint("CheckResult")
     private void saveImageUrl() {
-        Glide.with(context).e().load(imageUrl).b(
+        Glide.with(context).downloadOnly().load(imageUrl).listener(
                 new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -424,7 +424,7 @@ public class ImageShareUtils implements RequestCallBack {
                         return false;
                     }
                 })
-                .b();
+                .submit();
     }
 
     private String saveImageBase64() {
@@ -519,7 +519,7 @@ public class ImageShareUtils implements RequestCallBack {
                     : "single".equals(source) || "group".equals(source) || "public".equals(source)
                     ? mContext.getResources().getStringArray(R.array.image_share_item_names_d)
                     : mContext.getResources().getStringArray(R.array.image_share_item_names_b);
-            materialDialog.a(names);
+            materialDialog.setItems(names);
         }
     }
 

@@ -13,20 +13,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.solvotro.yangyiniu.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer for SmartRefreshLayout built from pull_to_refresh_footer. Only the boolean
- * overload of a and the colour setters change anything here.
+ * setNoMoreData and the colour setters change anything here.
  */
-public class LoadMoreFooterView extends RelativeLayout implements f {
+public class LoadMoreFooterView extends RelativeLayout implements RefreshFooter {
 
 	private Context context;
-	private i kernel;
+	private RefreshKernel kernel;
 
 	/** 日志标记 */
 	private String tag = LoadMoreFooterView.class.getSimpleName();
@@ -74,7 +74,7 @@ public class LoadMoreFooterView extends RelativeLayout implements f {
 	}
 
 	@Override
-	public boolean a(boolean b) {
+	public boolean setNoMoreData(boolean b) {
 
 		// Acts only when the state changes. true shows the complete text and hides the progress
 		// bar. false restores the text but does not show the bar again, so once hidden it stays
@@ -92,37 +92,37 @@ public class LoadMoreFooterView extends RelativeLayout implements f {
 	}
 
 	@Override
-	public void a(float v, int i, int i1) {
+	public void onHorizontalDrag(float v, int i, int i1) {
 
 	}
 
 	@Override
-	public void a(@NonNull i iRefreshKernel, int i, int i1) {
+	public void onInitialized(@NonNull RefreshKernel iRefreshKernel, int i, int i1) {
 		this.kernel = iRefreshKernel;
 	}
 
 	@Override
-	public void b(@NonNull j refreshLayout, int height, int maxDragHeight) {
+	public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
 	}
 
 	@Override
-	public void a(j refreshLayout, int height, int maxDragHeight) {
+	public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
 	}
 
 	@Override
-	public int a(j refreshLayout, boolean success) {
+	public int onFinish(RefreshLayout refreshLayout, boolean success) {
 		return 0;
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isSupportHorizontalDrag() {
 		return false;
 	}
 
 	@Override
-	public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+	public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 	}
 
 	@NonNull
@@ -153,7 +153,7 @@ public class LoadMoreFooterView extends RelativeLayout implements f {
 	}
 
 	@Override
-	public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+	public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
 	}
 }
