@@ -133,9 +133,13 @@ public class CircleListAdapter extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    public interface CircleItemListener
+    public interface CirclePostActionListener
     {
         void saveCirclePraiseInfo(int position, String praiseOption, View view);
         void deleteCircleReviewInfo(int position, circle_list_model item);
+    }
+
+    public interface CircleItemListener extends CirclePostActionListener
+    {
     }
 }

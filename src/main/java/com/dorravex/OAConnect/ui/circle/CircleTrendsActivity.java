@@ -51,7 +51,7 @@ public class CircleTrendsActivity extends BaseRefreshActivity {
         listView.postDelayed(new CircleTrendsRefreshTask(this), 100);
 
         if (trends.size() == 0) {
-            getRefreshLayout().o(false);
+            getRefreshLayout().setEnableLoadMore(false);
         }
     }
 
@@ -61,7 +61,7 @@ public class CircleTrendsActivity extends BaseRefreshActivity {
 
         listView = (ListView)findViewById(R.id.listview);
 
-        getRefreshLayout().t(false);
+        getRefreshLayout().setEnableRefresh(false);
 
         emptyView = (CommonEmptyView)findViewById(R.id.ll_empty_view);
         emptyView.setEmptyTitle(getString(R.string.circle_trends_list_not_data_title));
@@ -106,7 +106,7 @@ public class CircleTrendsActivity extends BaseRefreshActivity {
 
     //加载更多调用
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The next page is fetched only while the last page was full. Otherwise the load-fail task
         // is posted to end the loading state.
         super.onLoadMore(refreshlayout);

@@ -22,6 +22,6 @@ class CircleTrendsClearConfirmListener implements MaterialDialog.SingleButtonCal
         CircleTrendsDao.getInstance().deleteAll();
         this.clearClickListener.circleTrendsActivity.trends.clear();
         this.clearClickListener.circleTrendsActivity.adapter.notifyDataSetChanged();
-        this.clearClickListener.circleTrendsActivity.getRefreshLayout().o(false);
+        this.clearClickListener.circleTrendsActivity.getRefreshLayout().setEnableLoadMore(false);
     }
 }

@@ -19,7 +19,7 @@ import app.circle.data.JobSalaryLookup;
 import app.circle.data.JobWorkYearsLookup;
 import app.circle.cache.CircleListDao;
 
-import com.dorravex.OAConnect.adapter.circle.list.CircleListAdapter;
+import com.dorravex.OAConnect.adapter.circle2.CircleListAdapter;
 import com.dorravex.OAConnect.model.circle.PostDetails.BuyPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.InquiryPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.JobPostInfo;
@@ -168,7 +168,7 @@ public class FirendCircleListActivity extends BaseRefreshActivity implements Vie
             initTitleBar(getString(R.string.circle_friend_info_TA_title), null);
         }
         circle_list_view = (ListView) findViewById(R.id.circle_firend_listview);
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableLoadMore(false);
 
         ll_empty_view = (CommonEmptyView) findViewById(R.id.ll_empty_view);
         // The empty view replaces the list whenever the adapter has no items. It shows loading,
@@ -374,7 +374,7 @@ public class FirendCircleListActivity extends BaseRefreshActivity implements Vie
         this.loadMoreFooter.hide();
         // Sets the text the empty view shows if the list is still empty after this page.
         ll_empty_view.showEmpty(getString(R.string.circle_friend_nodata));
-        getRefreshLayout().t(false);
+        getRefreshLayout().setEnableRefresh(false);
         List<circle_list_model> list = CirclePostListParser.getInstance().parsePostList(data);
         // A null parse result leaves the list as it is. An empty page stops further paging and
         // records which page came back empty.

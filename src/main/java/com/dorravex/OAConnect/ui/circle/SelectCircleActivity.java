@@ -93,8 +93,8 @@ public class SelectCircleActivity extends BaseRefreshActivity {
         listView = findViewById(R.id.lv_pull_to_refresh_view);
         emptyView = findViewById(R.id.ll_empty_view);
         listView.setEmptyView(emptyView);
-        getRefreshLayout().o(false);
-        getRefreshLayout().t(false);
+        getRefreshLayout().setEnableLoadMore(false);
+        getRefreshLayout().setEnableRefresh(false);
         adapter = new CircleInfoAdapter(mContext);
         listView.setAdapter(adapter);
     }

@@ -56,6 +56,8 @@ import java.util.List;
 public class CircleMainFragment extends CollapsibleFragment {
 
     public String subtitle = "";
+    // 当前Tab的圈子id
+    public String circleList = "";
     // 相关圈子
     private List<circle_info> circles;
     // fragment
@@ -341,6 +343,10 @@ public class CircleMainFragment extends CollapsibleFragment {
         showEmptyState(tabTitles.size() == 0);
     }
 
+    String getCircleId(int position) {
+        return position < circles.size() ? circles.get(position).getCircleid() : "";
+    }
+
     /**
      * 获取ViewPager
      *
@@ -478,11 +484,11 @@ public class CircleMainFragment extends CollapsibleFragment {
             // instance it builds here is discarded, and a second one is made below.
             if (fragment != getItem(position)) {
                 FragmentTransaction trans = this.fm.beginTransaction();
-                trans.d(fragment);
+                trans.remove(fragment);
                 fragment = (CirclePostListFragment2) getItem(position);
-                trans.a(container.getId(), fragment, tag);
-                trans.a(fragment);
-                trans.b();
+                trans.add(container.getId(), fragment, tag);
+                trans.attach(fragment);
+                trans.commitAllowingStateLoss();
             }
             return fragment;
         }

@@ -20,7 +20,7 @@ import app.circle.data.JobSalaryLookup;
 import app.circle.data.JobWorkYearsLookup;
 import app.circle.parse.CirclePostListParser;
 
-import com.dorravex.OAConnect.adapter.circle.list.CircleListAdapter;
+import com.dorravex.OAConnect.adapter.circle2.CircleListAdapter;
 import com.dorravex.OAConnect.model.circle.PostDetails.BuyPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.InquiryPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.JobPostInfo;
@@ -45,7 +45,7 @@ import com.solvotro.base.util.LogUtils;
 import com.solvotro.base.util.NetworkState;
 import com.solvotro.base.view.dialog.MaterialDialogUtil;
 import com.solvotro.yangyiniu.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -130,7 +130,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
         emptyView = (CommonEmptyView) view.findViewById(R.id.ll_empty_view);
         listView.setEmptyView(emptyView);
 
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableLoadMore(false);
         refreshing = false;
         View footerView = LayoutInflater.from(activity).inflate(R.layout.pull_to_refresh_footer, null, false);
         loadMoreFooter = new ViewVisibilityToggle(footerView.findViewById(R.id.result_footer));
@@ -145,13 +145,13 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
         adapter.setItems(postList);
         listView.setAdapter(adapter);
 
-        getRefreshLayout().t(postList.size() == 0 ? false : true);
+        getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
 
         supportReceiver = new SupportBroadcastReceiver();
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Refresh restarts at page 0 and clears noMoreData. Offline, no request is sent and the
         // indicator is stopped.
@@ -205,7 +205,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
                     // circle_list_model equality matching on that id.
                     postList.remove(temp);
                     adapter.setItems(postList);
-                    getRefreshLayout().t(postList.size() == 0 ? false : true);
+                    getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
 
                     // Other tabs drop the post on this type 3 event. This fragment's own handler
                     // excludes events from its own source.
@@ -224,7 +224,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
                     temp.setPraiseTotal(temp.getPraiseTotal() + 1);
 
                     adapter.setItems(postList);
-                    getRefreshLayout().t(postList.size() == 0 ? false : true);
+                    getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
 
                     // Posted as type 0 with source CircleFragmentMyList, which onEventMainThread
                     // does not handle, so the count is raised only once here.
@@ -294,7 +294,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
                         temp.setPraiseTotal(temp.getPraiseTotal() + 1);
 
                         adapter.setItems(postList);
-                        getRefreshLayout().t(postList.size() == 0 ? false : true);
+                        getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -369,7 +369,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
             } else {
                 postList.addAll(returnList);
                 adapter.setItems(postList);
-                getRefreshLayout().t(postList.size() == 0 ? false : true);
+                getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
             }
         }
     }
@@ -436,7 +436,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
                 currentPost.setPraiseTotal(currentPost.getPraiseTotal() + 1);
 
                 adapter.setItems(postList);
-                getRefreshLayout().t(postList.size() == 0 ? false : true);
+                getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
             }
 
             if (postMsgEvent.dataType.toString().equals(CircleNoteMsgEvent.CircleDataType.Delete.toString())) {
@@ -456,7 +456,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
             temp.setNote_Id(postMsgEvent.mid);
             postList.remove(temp);
             adapter.setItems(postList);
-            getRefreshLayout().t(postList.size() == 0 ? false : true);
+            getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
         } else if (postMsgEvent.type == 7 && !TextUtils.isEmpty(postMsgEvent.mid)) {
             removeArchivePosts(postMsgEvent.mid);
         } else if (postMsgEvent.type == 8 && !TextUtils.isEmpty(postMsgEvent.mid)) {

@@ -24,7 +24,7 @@ import app.cache.contact.ContactDao;
 import app.data.json.PublicAccountParser;
 import app.circle.parse.CirclePostListParser;
 
-import com.dorravex.OAConnect.adapter.circle.list.CircleListAdapter;
+import com.dorravex.OAConnect.adapter.circle2.CircleListAdapter;
 import com.dorravex.OAConnect.model.PublicAccountModel;
 import com.dorravex.OAConnect.model.circle.PostDetails.BuyPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.InquiryPostInfo;
@@ -167,7 +167,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
             needRefresh = false;
             stopRefreshing();
         }
-        getRefreshLayout().f();
+        getRefreshLayout().finishLoadMore();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
         //下拉刷新头
         RefreshLoadingHeader header = new RefreshLoadingHeader(mContext);
         header.setColors(R.color.white, R.color.white);//自定义设置背景颜色和文字颜色
-        getRefreshLayout().a((RefreshHeader) header);//设置头部刷新
+        getRefreshLayout().setRefreshHeader((RefreshHeader) header);//设置头部刷新
 
         //发帖按钮图标
         addImageView = (ImageView) view.findViewById(R.id.circle_add_image);
@@ -389,7 +389,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
         // Only the visible feed reacts, scrolling to the top first.
         if (event.type == 7 && getUserVisibleHint()) {
             postListView.setSelection(0);
-            getRefreshLayout().i();
+            getRefreshLayout().autoRefresh();
         }
     }
 
@@ -729,7 +729,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                         // With fewer than 10 posts left the refresh layout is told directly.
                         // removePostsByArchive has already asked for the next page.
                         if (postList.size() < 10){
-                            getRefreshLayout().e();
+                            getRefreshLayout().autoLoadMore();
                         }
                         if (feedType == 1) {
                             EventPoster.postCircleNote7(archiveId, CircleNoteMsgEvent.CircleNoteSource.AllPostListFragment);
@@ -760,7 +760,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
         }
         if (pageNum == 1)
             postList.clear();
-        getRefreshLayout().f();
+        getRefreshLayout().finishLoadMore();
         secondEmptyView.showEmpty(getString(R.string.circle_list_not_data_title));
 
         List<circle_list_model> list = CirclePostListParser.getInstance().parsePostList(circleJsonString);

@@ -29,7 +29,7 @@ import app.events.EventPoster;
 import app.circle.parse.CircleInfoParser;
 import app.circle.parse.CirclePostListParser;
 
-import com.dorravex.OAConnect.adapter.circle.list.CircleListAdapter;
+import com.dorravex.OAConnect.adapter.circle2.CircleListAdapter;
 import com.dorravex.OAConnect.model.circle.PostDetails.BuyPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.InquiryPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.JobPostInfo;
@@ -175,7 +175,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
         if (isEmbedded) {
             RefreshLoadingHeader refreshLoadingHeader = new RefreshLoadingHeader(mContext);
             refreshLoadingHeader.setColors(R.color.white, R.color.white);
-            getRefreshLayout().a(refreshLoadingHeader);
+            getRefreshLayout().setRefreshHeader(refreshLoadingHeader);
         }
 
         dynamicMessageView = (TextView) view.findViewById(R.id.tv_circle_message_dynamic);
@@ -230,7 +230,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
 
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
 
         // The scroll event is posted only when this fragment sits inside a parent fragment.
@@ -253,7 +253,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         super.onLoadMore(refreshlayout);
         // pageIndex is raised before the request because requestPostList reads it to choose the
         // cursor form. noMoreData is not checked here.
@@ -625,7 +625,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
             refreshing = false;
             stopRefreshing();
         }
-        getRefreshLayout().f();
+        getRefreshLayout().finishLoadMore();
     }
 
     /**
@@ -646,7 +646,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
             refreshing = false;
             stopRefreshing();
         }
-        getRefreshLayout().f();
+        getRefreshLayout().finishLoadMore();
 
         // Only the empty text is set here. Its visibility is decided after the list is rebuilt.
         secondEmptyView.showEmpty(getString(R.string.circle_list_not_data_title));
@@ -725,7 +725,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
         //切换圈子
         if (event.type == 7 && this.circleId.equals(event.mid)) {
             postListView.setSelection(0);
-            getRefreshLayout().i();
+            getRefreshLayout().autoRefresh();
         }
     }
 

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.solvotro.base.util.JsonUtils;
 import com.solvotro.base.util.NetworkState;
 import com.solvotro.yangyiniu.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class MyPraiseListFragment extends RefreshListFragment{
 		listView = (ListView) view.findViewById(R.id.lv_pull_to_refresh_view);
 		emptyView = (CommonEmptyView) view.findViewById(R.id.ll_empty_view);
 		listView.setEmptyView(emptyView);
-		getRefreshLayout().o(false);
+		getRefreshLayout().setEnableLoadMore(false);
 		refreshing = false;
 		View footer = LayoutInflater.from(activity).inflate(R.layout.pull_to_refresh_footer, null, false);
 		footerHelper = new ViewVisibilityToggle(footer.findViewById(R.id.result_footer));
@@ -117,7 +117,7 @@ public class MyPraiseListFragment extends RefreshListFragment{
 		footerHelper.hide();
 		adapter = new PraiseListAdapter(activity, praiseType, praiseList);
 		listView.setAdapter(adapter);
-		getRefreshLayout().t(!(praiseList.size() == 0));
+		getRefreshLayout().setEnableRefresh(!(praiseList.size() == 0));
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class MyPraiseListFragment extends RefreshListFragment{
 
 	// 下拉刷新
 	@Override
-	public void onRefresh(j refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		super.onRefresh(refreshLayout);
 		if (NetworkState.getInstance().isConnected()) {
 			// A refresh restarts from page 0. The old rows are only dropped when the response
@@ -195,7 +195,7 @@ public class MyPraiseListFragment extends RefreshListFragment{
 			}
 		}
 		adapter.setItems(praiseList);
-		getRefreshLayout().t(!(praiseList.size() == 0));
+		getRefreshLayout().setEnableRefresh(!(praiseList.size() == 0));
 	}
 	/**
 	 * Rows already loaded are kept. Only the empty view, the refresh state and the footer are

@@ -1,4 +1,4 @@
-package com.dorravex.OAConnect.adapter.circle2.post;
+package com.dorravex.OAConnect.adapter.circle2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public abstract class CirclePostAdapterBase {
 
     private ShareMenuDialog shareDialog;
 
-    protected CirclePostAdapter.CirclePostActionListener listener;
+    protected CircleListAdapter.CirclePostActionListener listener;
 
     private ShareManager shareManager;
 
