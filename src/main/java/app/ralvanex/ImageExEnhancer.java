@@ -1,16 +1,16 @@
 package app.ralvanex;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RSRuntimeException;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.Type;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RSRuntimeException;
+import android.renderscript.RenderScript;
+import android.renderscript.Type;
 
 /**
  * Wrapper for the "imageexenhancer" RenderScript: binds its global allocations,
  * sets its scalar globals and launches its kernels and invokable functions.
  */
-public class ImageExEnhancer extends androidx.renderscript.x {
+public class ImageExEnhancer extends android.renderscript.ScriptC {
 
     /**
      * Each Allocation field keeps the last value passed to its setter, including null. Each scalar
@@ -64,10 +64,10 @@ public class ImageExEnhancer extends androidx.renderscript.x {
     public ImageExEnhancer(RenderScript rs) {
         super(rs, "imageexenhancer", ImageExEnhancerBitCode.getBitCode32(), ImageExEnhancerBitCode.getBitCode64());
         mStructElement = ScriptElements.createElement(rs);
-        mElementI32 = Element.r(rs);
-        mFirstAuxElement = Element.f(rs);
-        mSecondAuxElement = Element.j(rs);
-        mElementU8 = Element.aa(rs);
+        mElementI32 = Element.I32(rs);
+        mFirstAuxElement = Element.F32(rs);
+        mSecondAuxElement = Element.F64(rs);
+        mElementU8 = Element.U8(rs);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 19);
+        bindAllocation(in, 19);
     }
 
 
@@ -91,7 +91,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 14);
+        bindAllocation(in, 14);
     }
 
 
@@ -100,12 +100,12 @@ public class ImageExEnhancer extends androidx.renderscript.x {
      * the previous value in the field.
      */
     public synchronized void setGainLevel(double v) {
-        a(39, v);
+        setVar(39, v);
         _gGainLevel = v;
     }
 
     public synchronized void setScale(float v) {
-        a(7, v);
+        setVar(7, v);
         _gScale = v;
     }
 
@@ -116,7 +116,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 17);
+        bindAllocation(in, 17);
     }
 
 
@@ -132,32 +132,32 @@ public class ImageExEnhancer extends androidx.renderscript.x {
      * mismatch throws RSRuntimeException before the launch line, so nothing runs. A null ain or
      * aout throws NullPointerException at the first check.
      */
-    public void runPass5(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass5(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
         // All six values must match in pairs. A difference in any one of them throws, even when
         // the other five agree.
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
         // Reached only after all three checks pass. The fourth argument is always null in every
         // pass.
-        a(5, ain, aout, null, sc);
+        forEach(5, ain, aout, null, sc);
     }
 
     public synchronized void setOffsetLevel(double v) {
-        a(40, v);
+        setVar(40, v);
         _gOffsetLevel = v;
     }
 
@@ -166,31 +166,31 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass3(ain, aout, null);
     }
 
-    public void runPass3(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass3(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(3, ain, aout, null, sc);
+        forEach(3, ain, aout, null, sc);
     }
 
     /**
      * Follows the same call-then-store order as setGainLevel. An int value is passed unchanged.
      */
     public synchronized void setMode(int v) {
-        a(42, v);
+        setVar(42, v);
         _gMode = v;
     }
 
@@ -200,7 +200,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 38);
+        bindAllocation(in, 38);
     }
 
 
@@ -208,28 +208,28 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass4(ain, aout, null);
     }
 
-    public void runPass4(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass4(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(4, ain, aout, null, sc);
+        forEach(4, ain, aout, null, sc);
     }
 
     public synchronized void setStrength(int v) {
-        a(4, v);
+        setVar(4, v);
         _gStrength = v;
     }
 
@@ -240,7 +240,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 28);
+        bindAllocation(in, 28);
     }
 
 
@@ -250,7 +250,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 13);
+        bindAllocation(in, 13);
     }
 
 
@@ -262,26 +262,26 @@ public class ImageExEnhancer extends androidx.renderscript.x {
      * Reads I32 and writes U8, the reverse of runPass1(ain, aout). Every other two-allocation pass
      * uses I32 on both sides.
      */
-    public void runPass2(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass2(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
         // The output is checked against mElementU8, not mElementI32. An I32 output that works for
         // the other passes is rejected here.
-        if (!aout.j().f().a(mElementU8)) {
+        if (!aout.getType().getElement().isCompatible(mElementU8)) {
             throw new RSRuntimeException("Type mismatch with U8!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(2, ain, aout, null, sc);
+        forEach(2, ain, aout, null, sc);
     }
 
 
@@ -291,11 +291,11 @@ public class ImageExEnhancer extends androidx.renderscript.x {
      * only in the allocation form, and pass 0 only in this form.
      */
     public void runPass8() {
-        b(8);
+        invoke(8);
     }
 
     public synchronized void setIntensity(int v) {
-        a(1, v);
+        setVar(1, v);
         _gIntensity = v;
     }
 
@@ -306,12 +306,12 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 12);
+        bindAllocation(in, 12);
     }
 
 
     public void runPass3() {
-        b(3);
+        invoke(3);
     }
 
     public void setColorMap(Allocation ain) {
@@ -320,7 +320,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 24);
+        bindAllocation(in, 24);
     }
 
 
@@ -331,29 +331,29 @@ public class ImageExEnhancer extends androidx.renderscript.x {
     /**
      * The same checks as runPass5. Both sides must be I32 with matching dimensions.
      */
-    public void runPass8(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass8(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(8, ain, aout, null, sc);
+        forEach(8, ain, aout, null, sc);
     }
 
 
     public void runPass4() {
-        b(4);
+        invoke(4);
     }
 
     /**
@@ -361,7 +361,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
      * order of writes is the same as in the other scalar setters.
      */
     public synchronized void setSharpness(int v) {
-        a(6, v);
+        setVar(6, v);
         _gSharpness = v;
     }
 
@@ -374,7 +374,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 29);
+        bindAllocation(in, 29);
     }
 
 
@@ -382,33 +382,33 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass11(ain, aout, null);
     }
 
-    public void runPass11(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass11(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(11, ain, aout, null, sc);
+        forEach(11, ain, aout, null, sc);
     }
 
 
     public void runPass5() {
-        b(5);
+        invoke(5);
     }
 
     public synchronized void setThreshold(int v) {
-        a(5, v);
+        setVar(5, v);
         _gThreshold = v;
     }
 
@@ -419,7 +419,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 25);
+        bindAllocation(in, 25);
     }
 
 
@@ -427,33 +427,33 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass13(ain, aout, null);
     }
 
-    public void runPass13(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass13(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(13, ain, aout, null, sc);
+        forEach(13, ain, aout, null, sc);
     }
 
 
     public void runPass2() {
-        b(2);
+        invoke(2);
     }
 
     public synchronized void setRadius(int v) {
-        a(2, v);
+        setVar(2, v);
         _gRadius = v;
     }
 
@@ -464,7 +464,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 33);
+        bindAllocation(in, 33);
     }
 
 
@@ -472,24 +472,24 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass10(ain, aout, null);
     }
 
-    public void runPass10(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass10(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(10, ain, aout, null, sc);
+        forEach(10, ain, aout, null, sc);
     }
 
 
@@ -499,7 +499,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 23);
+        bindAllocation(in, 23);
     }
 
 
@@ -507,29 +507,29 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass9(ain, aout, null);
     }
 
-    public void runPass9(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass9(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(9, ain, aout, null, sc);
+        forEach(9, ain, aout, null, sc);
     }
 
 
     public void runPass1() {
-        b(1);
+        invoke(1);
     }
 
 
@@ -539,7 +539,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 3);
+        bindAllocation(in, 3);
     }
 
 
@@ -547,28 +547,28 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass12(ain, aout, null);
     }
 
-    public void runPass12(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass12(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(12, ain, aout, null, sc);
+        forEach(12, ain, aout, null, sc);
     }
 
     public void runPass0() {
-        b(0);
+        invoke(0);
     }
 
     /**
@@ -581,7 +581,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 15);
+        bindAllocation(in, 15);
     }
 
 
@@ -589,24 +589,24 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         runPass6(ain, aout, null);
     }
 
-    public void runPass6(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementI32)) {
+    public void runPass6(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(6, ain, aout, null, sc);
+        forEach(6, ain, aout, null, sc);
     }
 
     public void setNoiseMap(Allocation ain) {
@@ -615,7 +615,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 18);
+        bindAllocation(in, 18);
     }
 
     public void setSharpenMap(Allocation ain) {
@@ -624,7 +624,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 16);
+        bindAllocation(in, 16);
     }
 
 
@@ -635,7 +635,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 32);
+        bindAllocation(in, 32);
     }
 
 
@@ -648,26 +648,26 @@ public class ImageExEnhancer extends androidx.renderscript.x {
      * the element kinds switch in both directions. Any U8 data fed to the I32-only passes has to
      * go through this pass first.
      */
-    public void runPass1(Allocation ain, Allocation aout, androidx.renderscript.w.f sc) {
-        if (!ain.j().f().a(mElementU8)) {
+    public void runPass1(Allocation ain, Allocation aout, android.renderscript.Script.LaunchOptions sc) {
+        if (!ain.getType().getElement().isCompatible(mElementU8)) {
             throw new RSRuntimeException("Type mismatch with U8!");
         }
-        if (!aout.j().f().a(mElementI32)) {
+        if (!aout.getType().getElement().isCompatible(mElementI32)) {
             // This output check is the only I32 check in this overload. The input check above uses
             // mElementU8.
             throw new RSRuntimeException("Type mismatch with I32!");
         }
-        Type t0 = ain.j();
-        Type t1 = aout.j();
-        if ((t0.e() != t1.e())
-                || (t0.g() != t1.g())
-                || (t0.h() != t1.h())
-                || (t0.j() != t1.j())
-                || (t0.k() != t1.k())
-                || (t0.l() != t1.l())) {
+        Type t0 = ain.getType();
+        Type t1 = aout.getType();
+        if ((t0.getCount() != t1.getCount())
+                || (t0.getX() != t1.getX())
+                || (t0.getY() != t1.getY())
+                || (t0.getZ() != t1.getZ())
+                || (t0.hasFaces() != t1.hasFaces())
+                || (t0.hasMipmaps() != t1.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
         }
-        a(1, ain, aout, null, sc);
+        forEach(1, ain, aout, null, sc);
     }
 
     /**
@@ -679,7 +679,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 35);
+        bindAllocation(in, 35);
     }
 
 
@@ -689,7 +689,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 8);
+        bindAllocation(in, 8);
     }
 
     public void setGlowMap(Allocation ain) {
@@ -698,7 +698,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 10);
+        bindAllocation(in, 10);
     }
 
 
@@ -708,7 +708,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 11);
+        bindAllocation(in, 11);
     }
 
 
@@ -718,7 +718,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 9);
+        bindAllocation(in, 9);
     }
 
     public void setHighlightMap(Allocation ain) {
@@ -727,7 +727,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 26);
+        bindAllocation(in, 26);
     }
 
 
@@ -737,7 +737,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 27);
+        bindAllocation(in, 27);
     }
 
 
@@ -747,7 +747,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 41);
+        bindAllocation(in, 41);
     }
 
 
@@ -758,7 +758,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 34);
+        bindAllocation(in, 34);
     }
 
 
@@ -768,7 +768,7 @@ public class ImageExEnhancer extends androidx.renderscript.x {
         if (ain == null) {
             in = null;
         }
-        a(in, 37);
+        bindAllocation(in, 37);
     }
 
 }

@@ -28,7 +28,6 @@ public class CollectionDao extends BaseDao<CollectionModel> {
     public CollectionDao() {
         super("dbn_Collection");
     }
-    @Override
     protected ContentValues toValues(CollectionModel m) {
         return toContentValues(m);
     }
