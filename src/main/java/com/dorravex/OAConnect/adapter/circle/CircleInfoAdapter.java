@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorravex.OAConnect.adapter.circle.sort.CircleInfoComparator;
+import com.dorravex.OAConnect.adapter.circle2.CircleInfoComparator;
 import com.dorravex.OAConnect.model.circle.circle_info;
 import com.dorravex.OAConnect.util.DeviceUtil;
 import com.solvotro.base.image.ImageLoader;

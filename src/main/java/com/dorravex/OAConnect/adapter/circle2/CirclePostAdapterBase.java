@@ -66,12 +66,12 @@ public abstract class CirclePostAdapterBase {
     }
 
     /**
-     * smallImageView, coverImageView and previewImageView are not looked up here. They stay null
+     * smallImageView, coverView and badgeView are not looked up here. They stay null
      * unless they are assigned elsewhere.
      */
     public static class CirclePostViewHolder {
         protected TextView titleView;
-        protected ImageView coverImageView;
+        protected ImageView coverView;
         protected TextView typeView;
         protected ImageView singleImageView;
         protected TextView shareView;
@@ -89,7 +89,7 @@ public abstract class CirclePostAdapterBase {
         protected ImageView firstImageView;
         protected ImageView secondImageView;
         protected ImageView thirdImageView;
-        protected ImageView previewImageView;
+        protected ImageView badgeView;
         protected ImageView avatarView;
         private LinearLayout praiseLayout;
         private PraiseImageView praiseImageView;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.dorravex.OAConnect.adapter.circle.trends.CircleTrendsAdapter;
+import com.dorravex.OAConnect.adapter.circle3.CircleTrendsAdapter;
 import com.dorravex.OAConnect.model.circle.circle_trends_list_model;
 import com.dorravex.OAConnect.model.eventbus.domain.CircleFragmentCircleListMsgEvent;
 import com.dorravex.OAConnect.model.eventbus.domain.CircleNoteMsgEvent;

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import com.dorravex.OAConnect.util.Utils;
+import butterknife.internal.Utils;
 
 import com.solvotro.yangyiniu.R;
 

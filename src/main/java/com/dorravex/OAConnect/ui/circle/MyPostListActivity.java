@@ -30,7 +30,7 @@ public class MyPostListActivity extends BaseNetWorkActivity {
         setContentView(R.layout.circle_my_list);
         initTitleBarBtn(getString(R.string.circle_my_list_title),
                 getString(R.string.circle_msg_btn));
-        bar_btn.setOnClickListener(new PostMsgButtonListener(this));
+        bar_btn.setOnClickListener(new MyPostOpenTrendsListener(this));
 
         // The titles must be loaded before initViews, because the adapter's page count and tab
         // labels read them.
@@ -83,7 +83,7 @@ public class MyPostListActivity extends BaseNetWorkActivity {
     /**
      * @Description 帖子列表分页Adapter
      */
-    public class PostListPagerAdapter extends androidx.fragment.app.v {
+    public class PostListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         /**
          * One page per title. The same position indexes both the title and the fragment.

@@ -265,7 +265,7 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
         imageGrid.setOnItemClickListener(new PostImageItemClickListener(this));
         singleImage.setOnLongClickListener(new PostImageLongClickListener(this));
         imageGrid.setOnItemLongClickListener(new GridImageLongClickListener(this));
-        keyboardLayout.setOnKeyboardStateChangedListener(new KeyboardStateListener(this));
+        keyboardLayout.setOnKeyboardStateChangedListener(new PostKeyboardStateListener(this));
         postMenu.setListener(new PostMenuClickListener(this));
         gestureDetector = new GestureDetector(this, new PostDetailsGestureListener(this));
         scrollView.setOnTouchListener(new PostDetailsTouchListener(this));

@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorravex.OAConnect.model.eventbus.domain.CircleNoteMsgEvent;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
-import com.dorravex.OAConnect.ui.fragment.circle.CircleDetailsPostListFragment;
+import com.dorravex.OAConnect.ui.fragment.circle.CirclePostListFragment2;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMyPostListFragment;
 import com.dorravex.OAConnect.ui.fragment.circle.CirclePostListFragment;
 import com.dorravex.OAConnect.util.ToastUtil;
@@ -106,9 +106,9 @@ public class PostReportActivity extends BaseNetWorkActivity {
     }
 
     private void setListener() {
-        reportTypeGroup.setOnCheckedChangeListener(new ReportTypeCheckedListener(this));
+        reportTypeGroup.setOnCheckedChangeListener(new PostReportTypeListener(this));
 
-        sendButton.setOnClickListener(new ReportSendClickListener(this));
+        sendButton.setOnClickListener(new PostReportSubmitListener(this));
     }
 
     @Override
@@ -126,18 +126,18 @@ public class PostReportActivity extends BaseNetWorkActivity {
                     source = CircleNoteMsgEvent.CircleNoteSource.PostDetailsActivity;
                 } else if(from.equals(FirendCircleListActivity.class.getSimpleName())) {//朋友圈
                     source = CircleNoteMsgEvent.CircleNoteSource.FirendCircleListActivity;
-                } else if(from.equals(CircleDetailsPostListFragment.class.getSimpleName())) {//圈子帖子列表
+                } else if(from.equals(CirclePostListFragment2.class.getSimpleName())) {//圈子帖子列表
                     source = CircleNoteMsgEvent.CircleNoteSource.CircleDetailsFragment;
                 }
                 // The event is posted before the dialog, so lists update while it is showing.
                 EventPoster.postCircleNote8(postId,source);
                 MaterialDialog.Builder dialog = new MaterialDialog.Builder(mContext);
-                dialog.P(R.string.report_success).i(R.string.feedback_you_in_one_day)
-                        .O(R.string.know_ok).d((dialog1, which) -> {
+                dialog.title(R.string.report_success).content(R.string.feedback_you_in_one_day)
+                        .positiveText(R.string.know_ok).onPositive((dialog1, which) -> {
                     finish();
-                }).a((DialogInterface.OnCancelListener ) dialog1 -> {
+                }).cancelListener((DialogInterface.OnCancelListener ) dialog1 -> {
                     finish();
-                }).i();
+                }).show();
 
             }
             // Any server message is shown, on success and on failure alike.

@@ -33,7 +33,7 @@ public class SelectPostTypeActivity_ViewBinding implements Unbinder {
         target.containerView = Utils.castView(view, R.id.containerView, "field 'containerView'", LinearLayout.class);
         // Kept so unbind can detach the click listener after the target's fields are cleared.
         containerView = view;
-        view.setOnClickListener(new SelectPostTypeContainerClickListener(this, target));
+        view.setOnClickListener(new SelectPostTypeClickListener(this, target));
     }
 
     private View containerView;

@@ -24,7 +24,7 @@ import app.circle.data.CircleManager;
 import app.circle.data.CircleTimerConfig;
 import app.circle.data.CircleTypeManager;
 import app.circle.data.JobSalaryLookup;
-import app.base.main.logic.manager.circle.JobWorkYearLookup;
+import app.circle.data.JobWorkYearsLookup;
 import app.events.EventPoster;
 import app.circle.parse.CircleInfoParser;
 import app.circle.parse.CirclePostListParser;
@@ -870,8 +870,8 @@ public class CirclePostListFragment2 extends RefreshListFragment
                 if (isAdd) {//退出圈子
                     MaterialDialogUtil.showAlert(mContext, R.string.circle_info_quit_title
                             , R.string.confirm
-                            , R.string.cancel, new QuitCircleConfirmListener(this))
-                            .setOnDismissListener(new QuitDialogDismissListener(this));
+                            , R.string.cancel, new DialogConfirmListener(this))
+                            .setOnDismissListener(new DialogDismissListener(this));
                 } else {//加入圈子
                     joinCircle(circleId);
                 }
@@ -1160,14 +1160,14 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     JobPostInfo info = new JobPostInfo().getPostJsonObject(model.getContent());
                     pendingCollection.content1 = info.getExpectPositionName();
                     pendingCollection.content2 = getResources().getString(R.string.collect_workyear)
-                            + JobWorkYearLookup.getInstance().getWorkYearText(info.getWork_year());
+                            + JobWorkYearsLookup.getInstance().getRecruitWorkYearsName(info.getWork_year());
                 }
                 break;
                 case 8: {
                     RecruitPostInfo info = new RecruitPostInfo().getPostJsonObject(model.getContent());
                     pendingCollection.content1 = info.getJobName();
                     pendingCollection.content2 = getResources().getString(R.string.collect_salary)
-                            + JobSalaryLookup.getInstance().getSalaryText(info.getSalaryRange());
+                            + JobSalaryLookup.getInstance().getSalaryName(info.getSalaryRange());
                 }
                 break;
                 default:

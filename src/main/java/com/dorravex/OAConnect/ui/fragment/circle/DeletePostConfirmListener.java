@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui.fragment.circle;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorravex.OAConnect.network.IDataManager;
+import com.dorravex.OAConnect.ui.fragment.BaseNetworkFragment;
 import com.google.gson.JsonObject;
 import com.solvotro.yangyiniu.R;
 
@@ -15,10 +16,10 @@ import androidx.annotation.NonNull;
  */
 class DeletePostConfirmListener implements MaterialDialog.SingleButtonCallback {
 
-    final CircleMyPostListFragment owner;
+    final BaseNetworkFragment owner;
     final String noteId;
 
-    DeletePostConfirmListener(CircleMyPostListFragment owner, String noteId) {
+    DeletePostConfirmListener(BaseNetworkFragment owner, String noteId) {
         this.owner = owner;
         this.noteId = noteId;
     }

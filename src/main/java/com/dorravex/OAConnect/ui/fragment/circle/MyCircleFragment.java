@@ -15,7 +15,7 @@ import app.circle.cache.CircleInfoDao;
 import app.circle.parse.CircleInfoParser;
 
 import com.dorravex.OAConnect.adapter.circle.CircleRecyclerAdapter;
-import com.dorravex.OAConnect.adapter.circle.comparator.CircleInfoComparator;
+import com.dorravex.OAConnect.adapter.circle2.CircleInfoComparator;
 import com.dorravex.OAConnect.model.circle.circle_info;
 import com.dorravex.OAConnect.model.eventbus.domain.CircleFragmentCircleListMsgEvent;
 import com.dorravex.OAConnect.model.eventbus.domain.CircleNoteMsgEvent;

@@ -27,7 +27,7 @@ class PostMenuSelectionListener implements MaterialDialog.ListCallback {
                 // Collecting happens only when the label at slot 0 is "收藏". Any other label there
                 // does nothing.
                 if ("收藏".equals(selection)) {
-                    host.collectionPost(post);
+                    CirclePostListFragment2.collectPost(host, post);
                 }
 
             } else if (position == 1) {
@@ -38,7 +38,7 @@ class PostMenuSelectionListener implements MaterialDialog.ListCallback {
         } else {//显示屏蔽用户和收藏举报按钮选项的逻辑
             if (position == 0) {
                 if ("收藏".equals(selection)) {
-                    host.collectionPost(post);
+                    CirclePostListFragment2.collectPost(host, post);
                 }
 
             } else if (position == 1) {
@@ -53,8 +53,8 @@ class PostMenuSelectionListener implements MaterialDialog.ListCallback {
                 }
 
             } else {
-                // Every position above 1 passes the author's archive id to confirmDeleteAccount.
-                host.confirmDeleteAccount(post.getArchiveId());
+                // Every position above 1 passes the author's archive id to requestArchiveSwitch.
+                host.requestArchiveSwitch(post.getArchiveId());
             }
         }
     }
