@@ -91,7 +91,7 @@ public class BaseActivity extends NXActivity {
         //init左边返回键
         bar_left = (RelativeLayout) findViewById(R.id.bar_left);
         if (bar_left != null) {
-            SimpleBackClickListener barBack = new SimpleBackClickListener(this);
+            BackButtonClickListener barBack = new BackButtonClickListener(this);
             bar_left.setOnClickListener(barBack);
         }
         //init标题

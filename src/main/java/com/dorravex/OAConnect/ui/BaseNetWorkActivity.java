@@ -99,7 +99,7 @@ public abstract class BaseNetWorkActivity extends BaseActivity {
                 .build();
 
         Call call = OkHttpManager.getInstance().getClient().newCall(request);
-        call.enqueue(new NetworkCallback(this, loadingTextId, jsonBody));
+        call.enqueue(new NetCallback(this, loadingTextId, jsonBody));
         taskMap.put(loadingTextId, call);
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseNetWorkActivity extends BaseActivity {
             }
 
             mProgressDialog.show();
-            mProgressDialog.setOnDismissListener(new ProgressDismissListener(this, code));
+            mProgressDialog.setOnDismissListener(new NetDismissListener(this, code));
             // Empty text shows no dialog and leaves openCode as it was.
             openCode = code;
         }

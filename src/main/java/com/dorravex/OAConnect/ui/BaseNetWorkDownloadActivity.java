@@ -37,7 +37,7 @@ public abstract class BaseNetWorkDownloadActivity extends BaseNetWorkActivity {
         downloadClient = new OkHttpRequest.Builder().appendPath(url)
                 .addHeader("User-Agent", StringUtil.getAppVersion())
                 .addHeader("cookie", CookieStore.getInstance().loadCookie())
-                .setDownloadListener(new DownloadProgressCallback(this, downloadListener))
+                .setDownloadListener(new DownloadProgressForwarder(this, downloadListener))
                 .build();
         DownloadCallback callback = new DownloadCallback(this, file, requestCode);
         downloadClient.enqueue(callback);

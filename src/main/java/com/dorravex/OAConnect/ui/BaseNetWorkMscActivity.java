@@ -86,7 +86,7 @@ public abstract class BaseNetWorkMscActivity extends BaseRefreshActivity {
 
         Call call = OkHttpManager.getInstance().getClient().newCall(request);
 
-        call.enqueue(new MscNetworkCallback(this, loadingTextId));
+        call.enqueue(new NetworkCallback(this, loadingTextId));
         taskMap.put(loadingTextId, call);
     }
 

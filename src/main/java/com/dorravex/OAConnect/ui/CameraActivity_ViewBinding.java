@@ -70,18 +70,18 @@ public class CameraActivity_ViewBinding implements Unbinder {
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     // Each view is kept so unbind can remove its listener.
     cancelView = view;
-    view.setOnClickListener(new CancelClickListener(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.img_capture, "field 'imgCapture' and method 'ViewOnClick'");
     target.imgCapture = Utils.castView(view, R.id.img_capture, "field 'imgCapture'", ImageView.class);
     captureView = view;
-    view.setOnClickListener(new CaptureClickListener(this, target));
+    view.setOnClickListener(new CameraClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'ViewOnClick'");
     target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new ConfirmClickListener(this, target));
+    view.setOnClickListener(new CameraClickListenerThree(this, target));
     view = Utils.findRequiredView(source, R.id.tv_again, "field 'tvAgain' and method 'ViewOnClick'");
     target.tvAgain = Utils.castView(view, R.id.tv_again, "field 'tvAgain'", TextView.class);
     againView = view;
-    view.setOnClickListener(new AgainClickListener(this, target));
+    view.setOnClickListener(new CameraClickListenerTwo(this, target));
   }
 }

@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui;
 
-import com.dorravex.OAConnect.task.okhttphelper.callback.DownloadProgressCallback;
+import com.dorravex.OAConnect.task.okhttphelper.progress.DownloadProgressCallback;
 
 /**
  * Passes download progress unchanged to the listener as bytes read and total count. With a null

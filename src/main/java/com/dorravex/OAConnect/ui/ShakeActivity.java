@@ -169,8 +169,8 @@ public class ShakeActivity extends BaseNetWorkActivity implements SensorEventLis
 		} else {
 			tipsText.setText(getResources().getString(R.string.shake_search_tips2));
 		}
-		// The search continues in ShakeSearchRunnable after 1000 ms, while the spinner is shown.
-		new Handler().postDelayed(new ShakeSearchRunnable(this), 1000);
+		// The search continues in ShakeLocationRequest after 1000 ms, while the spinner is shown.
+		new Handler().postDelayed(new ShakeLocationRequest(this), 1000);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui;
 
-import com.dorravex.OAConnect.task.okhttphelper.callback.DownloadProgressCallback;
+import com.dorravex.OAConnect.task.okhttphelper.progress.DownloadProgressCallback;
 
 class UploadProgressListener implements DownloadProgressCallback {
     final BaseNetWorkUploadActivity activity;

@@ -11,7 +11,7 @@ class PublicMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View pView) {
-        // Any click on the attached view calls onSwitch; which view was clicked does not matter.
-        menuView.switchListener.onSwitch();
+        // Any click on the attached view collapses the menu; which view was clicked does not matter.
+        menuView.switchListener.onMenuCollapse();
     }
 }

@@ -19,6 +19,6 @@ class PublicMenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View pView) {
-        menuView.menuClickListener.onMenuClick((publicAccountMenuModel) menuView.menuList.get(position), pView);
+        menuView.menuClickListener.onMenuTitleClick((publicAccountMenuModel) menuView.menuList.get(position), pView);
     }
 }

@@ -91,12 +91,12 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
     }
 
     @Override
-    protected ViewHolder createHolder(View view) {
+    protected ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected void bindItem(final ViewHolder holder, final int position) {
+    protected void bindPosition(final ViewHolder holder, final int position) {
         PostReviewInfo reviewInfo = getItem(position);
 
         // Only the signed-in user's own reviews get the long-press action. Recycled rows are

@@ -345,7 +345,7 @@ public class OkHttpRequest {
             if (headersBuilder == null) {
                 headersBuilder = new Headers.Builder();
             }
-            headersBuilder.a(name, value);
+            headersBuilder.add(name, value);
             return this;
         }
 

@@ -445,7 +445,7 @@ public class CompanyHomeActivity extends BaseNetWorkActivity implements View.OnC
         }
 
         @Override
-        protected void bindItem(EnterpriseWindowViewHolder holder, CompanyDetailsInfo.CompanyInfo.companyEnterpriseWindowInfo.companyEnterpriseWindowItemInfo data) {
+        protected void bindData(EnterpriseWindowViewHolder holder, CompanyDetailsInfo.CompanyInfo.companyEnterpriseWindowInfo.companyEnterpriseWindowItemInfo data) {
             // A null item leaves the cell unbound.
             if (data == null) return;
 

@@ -8,7 +8,7 @@ import app.manager.CookieStore;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.task.okhttphelper.OkHttpRequest;
-import com.dorravex.OAConnect.task.okhttphelper.core.DownloadRequest;
+import com.dorravex.OAConnect.task.okhttphelper.callback.DownloadRequest;
 import com.dorravex.OAConnect.task.okhttphelper.body.MultipartParams;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.solvotro.base.util.LogUtils;
@@ -33,7 +33,7 @@ public abstract class BaseUploadFragment  extends BaseNetworkFragment {
         uploadFile(requestCode,type,filePath,uploadSource,null);
     }
 
-    protected void uploadFile(int requestCode, String type,final File filePath, String uploadSource, ProgressListener progress) {
+    protected void uploadFile(int requestCode, String type,final File filePath, String uploadSource, OnUploadProgressListener progress) {
         final LoginConfig loginconfig = LoginConfigDal.loadLoginConfig();
         String param1 = "";
         if (!TextUtils.isEmpty(uploadSource)) {
@@ -56,7 +56,7 @@ public abstract class BaseUploadFragment  extends BaseNetworkFragment {
                 .setBodyProvider(params)
                 .addHeader("User-Agent", StringUtil.getAppVersion())
                 .addHeader("cookie", CookieStore.getInstance().loadCookie())
-                .setUploadListener(new UploadProgressCallback(this,progress))
+                .setUploadListener(new ProgressListener(this,progress))
                 .build();
 
         StringResponseCallback callback = new StringResponseCallback(this, requestCode);
@@ -69,7 +69,7 @@ public abstract class BaseUploadFragment  extends BaseNetworkFragment {
     /**
      * 上传进度回调
      */
-    public static interface ProgressListener{
+    public static interface OnUploadProgressListener{
         void onProgress(long total, long current);
     }
 

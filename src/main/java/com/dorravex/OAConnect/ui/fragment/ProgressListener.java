@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui.fragment;
 
-import com.dorravex.OAConnect.task.okhttphelper.callback.DownloadProgressCallback;
+import com.dorravex.OAConnect.task.okhttphelper.progress.DownloadProgressCallback;
 
 /**
  * Relays download progress to an optional upload listener.

@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.ui.fragment;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.network.IResponse;
-import com.dorravex.OAConnect.task.okhttphelper.core.ResponseCallback;
+import com.dorravex.OAConnect.task.okhttphelper.callback.ResultCallback;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.solvotro.base.util.LogUtils;
 
@@ -11,7 +11,7 @@ import com.solvotro.base.util.LogUtils;
  * Upload callback for BaseUploadFragment. Both outcomes end in onPostExecute on the UI thread with
  * the request code this callback was built with.
  */
-class StringResponseCallback extends ResponseCallback<String> {
+class StringResponseCallback extends ResultCallback<String> {
     final BaseUploadFragment owner;
     final int requestCode;
 
@@ -21,7 +21,7 @@ class StringResponseCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onResponse(String result) {
         AsyncTaskMessage message = new AsyncTaskMessage();
         message.requestCode = requestCode;
         IResponse temp;
