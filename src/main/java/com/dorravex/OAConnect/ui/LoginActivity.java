@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.location.LocationService;
@@ -232,7 +233,7 @@ public class LoginActivity extends SynchronizedActivity {
         this.codeSent = codeSent;
     }
 
-    public class LoginPagerAdapter extends androidx.fragment.app.v {
+    public class LoginPagerAdapter extends FragmentPagerAdapter {
 
         public LoginPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -41,11 +41,11 @@ import java.util.List;
 
                 // The syncTask flag makes this save run once. After set("true") later messages
                 // skip it.
-                if(!activity.syncTask.isSet()){
+                if(!activity.syncTask.isSyncing()){
                     List<PublicAccountModel> visiblePublicAccounts = PublicAccountDao.getInstance().findVisibleByState("1");
                     PublicAccountDao.getInstance().saveAll(visiblePublicAccounts);
 
-                    activity.syncTask.set("true");
+                    activity.syncTask.setSyncing("true");
                 }
                 // Runs on every 10003, whether or not the save above ran.
                 ChatServiceManager.getInstance().startIfSyncEnabled();

@@ -47,6 +47,21 @@ public abstract class SynchronizedActivity extends BaseNetWorkActivity {
 		return getClass().getName().contains("QuickLoginActivity");
 	}
 
+	/**
+	 * True when this page was opened by the start chain (splash or launcher shortcut).
+	 */
+	boolean launchState() {
+		String from = getIntent().getStringExtra("from");
+		return "splash".equals(from) || "launcher".equals(from);
+	}
+
+	/**
+	 * True on the login pages, which leave once the sync is done.
+	 */
+	boolean loIntent() {
+		return isLoginPage() || isQuickLoginPage();
+	}
+
 	@Override
 	protected void networkCallBack(AsyncTaskMessage msg) {
 		if (msg.requestCode == 102) {
@@ -115,10 +130,10 @@ public abstract class SynchronizedActivity extends BaseNetWorkActivity {
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			for (Fragment fragment : fragmentList) {
 				if (fragment != null) {
-					fragmentTransaction.d(fragment);
+					fragmentTransaction.remove(fragment);
 				}
 			}
-			fragmentTransaction.b();
+			fragmentTransaction.commit();
 		}
 	}
 

@@ -150,7 +150,7 @@ public class NXActivity extends SwipeBackActivity {
     /**
      * 隐藏软键盘
      */
-    protected void hideSoftKeyboard() {
+    public void hideSoftKeyboard() {
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class ListBaseAdapter<T> extends BaseAdapter {
 
-    protected List<T> dataList;
+    public List<T> dataList;
     protected Context mContext;
     public IAdapterClickListener<T> listener;
 

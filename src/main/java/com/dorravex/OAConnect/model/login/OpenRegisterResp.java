@@ -4,9 +4,20 @@ import java.io.Serializable;
 
 public class OpenRegisterResp implements Serializable {
 
-    public String data = "";
+    public Data data = new Data();
 
-    public String getData() {
+    public Data getData() {
         return data;
+    }
+
+    /**
+     * The "data" object of the 103076 reply: whether registration is open.
+     */
+    public static class Data implements Serializable {
+        public boolean openRegistry;
+
+        public boolean isOpenRegistry() {
+            return openRegistry;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.findpassword;
 
+import androidx.collection.ArrayMap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -55,7 +56,7 @@ public class SetPasswordCommitVerificationCodeActivity extends BaseSetPasswordAc
 
     private String loginName;//收集的数据，后面接口002017需要用
 	private String codeType = "0";//发送短信类型：0:短信,1:语音
-    private b.e.b_2<String, Integer> sentCountMap = new b.e.b_2<String, Integer>();//各手机号的语音验证码发送次数
+    private ArrayMap<String, Integer> sentCountMap = new ArrayMap<String, Integer>();//各手机号的语音验证码发送次数
 	String phoneNo;
 
 	/**
@@ -105,7 +106,7 @@ public class SetPasswordCommitVerificationCodeActivity extends BaseSetPasswordAc
 	}
 
     private void initData(){
-        PermissionHelper.requestSmsPermissions(this, new SmsPermissionResultListener(this));
+        PermissionHelper.requestSmsPermissions(this, new SmsPermissionCallback(this));
 
         // Uses getCodeButton and voiceVerifyText, so it must run after findView.
         countDownTimer = VerificationCodeUtils.initCountdownTimer(mContext,getCodeButton,voiceVerifyText);

@@ -42,7 +42,7 @@ public abstract class BaseIndustryActivity extends BaseNetWorkActivity {
     protected UserLabelModel userLabel;
     protected TextView tipsView;
 
-    protected boolean flagI;
+    protected boolean storageGranted;
     protected boolean fromSplash;
 
     /**

@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.register;
 
+import androidx.collection.ArrayMap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -65,7 +66,7 @@ public class QuickBindCellphoneActivity extends BaseNetWorkActivity implements V
      * Counts successful voice-code sends per phone number; reset to 0 once the limit dialog is
      * shown.
      */
-    private b.e.b_2<String, Integer> sendCountMap = new b.e.b_2<>();
+    private ArrayMap<String, Integer> sendCountMap = new ArrayMap<>();
     /**
      * Set true after any successful send; from then on, back asks for confirmation before leaving.
      */

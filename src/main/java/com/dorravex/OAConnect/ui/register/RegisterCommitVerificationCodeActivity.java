@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.register;
 
+import androidx.collection.ArrayMap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -40,7 +41,7 @@ public class RegisterCommitVerificationCodeActivity extends BaseRigisterActvity 
 
     private Button getCodeButton;        //获取验证码
     private TextView voiceCodeButton;    //语音验证
-    private ImageView clearCodeIcon;     //清除验证码
+    ImageView clearCodeIcon;     //清除验证码
 
     /**
      * Read from the "type" extra, or -1 if the extra is missing. Only 1 lets the get-code, voice
@@ -77,7 +78,7 @@ public class RegisterCommitVerificationCodeActivity extends BaseRigisterActvity 
     /**
      * 一个手机号发送语音信息调用次数统计
      */
-    private b.e.b_2<String, Integer> sendCountMap = new b.e.b_2<String, Integer>();
+    private ArrayMap<String, Integer> sendCountMap = new ArrayMap<String, Integer>();
 
     /**
      * 控件实例化

@@ -217,7 +217,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
      * The clear button and the history drop-down swap places. The drop-down never shows when there
      * is no saved login.
      */
-    private void setClearButtonsVisible(boolean visible) {
+    void setClearButtonsVisible(boolean visible) {
         delAccountView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (logOutConfigs.size() > 0) {
             loginDropLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -364,7 +364,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
                 // fills only the account field.
                 logOutConfigs = LoginHistoryStore.getInstance().getLoginNameList();
                 LoginAccountPopup popupLoginAccount = new LoginAccountPopup(mContext, logOutConfigs);
-                popupLoginAccount.setOnAccountSelectedListener(name -> {
+                popupLoginAccount.setOnLoginNameSelectedListener(name -> {
                     accountEdit.setText(name);
                 });
                 popupLoginAccount.showAsDropDown(lineView);
@@ -425,7 +425,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                if (shareApi.isInstall(mContext, SHARE_MEDIA.QQ)) {
+                if (shareApi.isInstall(getActivity(), SHARE_MEDIA.QQ)) {
                     loginWithThirdParty(SHARE_MEDIA.QQ);
                 } else {
                     ToastUtil.showToastLong(getString(R.string.login_no_qq_client_warning));
@@ -436,7 +436,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                if (shareApi.isInstall(mContext, SHARE_MEDIA.WEIXIN)) {
+                if (shareApi.isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
                     loginWithThirdParty(SHARE_MEDIA.WEIXIN);
                 } else {
                     ToastUtil.showToastLong(getString(R.string.login_no_wx_client_warning));
@@ -593,7 +593,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
      * 第三方登录
      */
     private void loginWithThirdParty(SHARE_MEDIA type) {
-        shareApi.doOauthVerify(mContext, type, new AuthorizeListener(this));
+        shareApi.doOauthVerify(getActivity(), type, new AuthorizeListener(this));
     }
 
     /**
@@ -692,8 +692,8 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
     /**
      * 获取登录用户信息
      */
-    private void fetchPlatformInfo(SHARE_MEDIA platform) {
-        shareApi.getPlatformInfo(mContext, platform, new UserInfoListener(this));
+    void fetchPlatformInfo(SHARE_MEDIA platform) {
+        shareApi.getPlatformInfo(getActivity(), platform, new UserInfoListener(this));
     }
 
     /**
@@ -702,7 +702,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
      * @param platform 登录平台
      * @param info     登录用户信息
      */
-    private void postThirdPartyLogin(SHARE_MEDIA platform, Map<String, String> info) {
+    void postThirdPartyLogin(SHARE_MEDIA platform, Map<String, String> info) {
         // The platform is 1 for WeChat and 2 for QQ, and case 3 reads it back. Any other platform
         // leaves it unset.
         attrsJson = new JsonObject();

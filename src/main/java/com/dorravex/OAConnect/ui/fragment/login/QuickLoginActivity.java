@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.fragment.login;
 
+import androidx.collection.ArrayMap;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class QuickLoginActivity extends SynchronizedActivity implements View.OnC
     private JsonObject loginRequest;
     private String lastSign;
     //语音次数限制
-    private b.e.b_2<String, Integer> voiceCallCounts = new b.e.b_2<>();
+    private ArrayMap<String, Integer> voiceCallCounts = new ArrayMap<>();
     //协议
     private boolean agreedToPrivacy = false;
 

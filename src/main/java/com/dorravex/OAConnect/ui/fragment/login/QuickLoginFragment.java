@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.fragment.login;
 
+import androidx.collection.ArrayMap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -64,7 +65,7 @@ public class QuickLoginFragment extends BaseNetworkFragment implements View.OnCl
     private String district="";
 
     // number of voice verification calls per phone number
-    private b.e.b_2<String, Integer> voiceCallCounts = new b.e.b_2<>();
+    private ArrayMap<String, Integer> voiceCallCounts = new ArrayMap<>();
     /**
      * Guards initData so it runs once, whether the view or the visibility hint comes first.
      */

@@ -1,0 +1,33 @@
+package com.dorravex.OAConnect.ui.findpassword;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the verification code clear icon while the field holds text.
+ */
+class CodeTextWatcher implements TextWatcher {
+    final SetPasswordCommitVerificationCodeActivity activity;
+
+    CodeTextWatcher(SetPasswordCommitVerificationCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() > 0) {
+            activity.clearIcon.setVisibility(View.VISIBLE);
+        } else {
+            activity.clearIcon.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
