@@ -3,7 +3,7 @@ package app.cache.organize;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.cache.BaseDao;
+import app.data.dao.BaseDao;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.organize.OrganizeMsgModel;
 
@@ -45,7 +45,7 @@ public class OrganizeMsgDao extends BaseDao<OrganizeMsgModel> {
     }
 
     @Override
-    protected ContentValues toValues(OrganizeMsgModel model) {
+    protected ContentValues toContentValues(OrganizeMsgModel model) {
         ContentValues cv = new ContentValues();
         cv.put("msg_id", model.msgId);
         cv.put("oid", model.oid);
