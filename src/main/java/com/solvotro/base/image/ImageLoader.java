@@ -194,6 +194,18 @@ public class ImageLoader {
         loadFileRadius(imageView.getContext(), url, placeholderResId, imageView, radius);
     }
 
+    public static void loadDefault(String url, int placeholderId, ImageView imageView) {
+        loadWithPlaceholderId(url, placeholderId, imageView);
+    }
+
+    /**
+     * Decodes at width by height pixels, then center-crops, with the given placeholder.
+     */
+    public static void loadCenteredWithSize(String url, int placeholderId, int width, int height,
+                                            ImageView imageView) {
+        loadCroppedSized(imageView.getContext(), url, placeholderId, width, height, imageView);
+    }
+
     public static void loadRounded(String url, int radius, ImageView imageView) {
         loadWithPlaceholder(url, radius, imageView);
     }
