@@ -133,7 +133,7 @@ public class FragmentMe extends BaseIdentityFragment {
     private TextView postCountText; // 帖子
     @BindViews({R.id.tv_me_mall_text1, R.id.tv_me_mall_text2, R.id.tv_me_mall_text3, R.id.tv_me_mall_text4}) List<TextView> tvMallList; // 商城名称数组
 
-    NoDoubleClickListener clickListener = new FragmentMeClickListener(this);
+    NoDoubleClickListener clickListener = new MeClickListener(this);
     private boolean userInfoLoaded = false;
     /**
      * Height in pixels of the band over which the header fades, fixed once when the fragment is

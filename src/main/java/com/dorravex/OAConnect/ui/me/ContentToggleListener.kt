@@ -16,12 +16,12 @@ internal class ContentToggleListener internal constructor(val activity: ContentR
             return
         }
         MaterialDialog.Builder(ContentRecommendManagerActivity.getActivityContext(activity))
-                .P(R.string.dialog_close_content_recommend)
-                .i(R.string.dialog_content_close_content_recommend)
-                .G(R.string.keep_state)
-                .O(R.string.close_sure)
-                .d(ToggleConfirmListener(this, toggle))
-                .b(EmptyDialogListener())
-                .i()
+                .title(R.string.dialog_close_content_recommend)
+                .content(R.string.dialog_content_close_content_recommend)
+                .negativeText(R.string.keep_state)
+                .positiveText(R.string.close_sure)
+                .onPositive(ToggleConfirmListener(this, toggle))
+                .onNegative(EmptyDialogListener())
+                .show()
     }
 }

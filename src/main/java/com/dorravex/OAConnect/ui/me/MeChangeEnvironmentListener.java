@@ -18,7 +18,7 @@ class MeChangeEnvironmentListener implements MaterialDialog.SingleButtonCallback
     }
 
     @Override
-    public void onClick(@androidx.annotation.F MaterialDialog dialog, @androidx.annotation.F DialogAction which) {
+    public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
         // Login data is cleared before switching, so a session from one environment is not carried
         // into the other.
         if (this.parent.settingActivity.isLogin()) {

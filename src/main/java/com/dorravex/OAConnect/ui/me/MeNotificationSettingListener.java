@@ -16,7 +16,7 @@ class MeNotificationSettingListener implements MaterialDialog.SingleButtonCallba
      * update service is already running.
      */
     @Override
-    public void onClick(@androidx.annotation.F MaterialDialog dialog, @androidx.annotation.F DialogAction which) {
+    public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
         NotificationUtils.enterNotificationSetting(this.parent.settingActivity.mContext);
     }
 }

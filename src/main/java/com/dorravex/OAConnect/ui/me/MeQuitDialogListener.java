@@ -16,7 +16,7 @@ class MeQuitDialogListener implements MaterialDialog.SingleButtonCallback {
      * Logs out with argument 1. The dialog and button arguments are not checked.
      */
     @Override
-    public void onClick(@androidx.annotation.F MaterialDialog dialog, @androidx.annotation.F DialogAction which) {
+    public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
         LogoutManager.getInstance().logout(1);
     }
 }

@@ -69,7 +69,7 @@ public class MyPraiseListActivity extends BaseNetWorkActivity {
 
     }
 
-    public class PraiseFragmentAdapter extends androidx.fragment.app.v {
+    public class PraiseFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public PraiseFragmentAdapter(FragmentManager fm) {
             super(fm);

@@ -30,10 +30,10 @@ public class PrivacyManagementActivity extends BaseNetWorkActivity {
     LinearLayout cardContainer;
     private String isPublic;
     SwitchCompat publicSwitch;
-    UICreator.IUICreatorListener publicToggleListener = new CardPublicToggleListener(this);
+    UICreator.IUICreatorListener publicToggleListener = new PrivacyCardSwitchListener(this);
     LinearLayout verifyContainer;
     SwitchCompat verifySwitch;
-    UICreator.IUICreatorListener verifyToggleListener = new VerifyAddFriendToggleListener(this);
+    UICreator.IUICreatorListener verifyToggleListener = new FriendVerifySwitchListener(this);
     /**
      * Requested values are held here until the server replies; local state and the switches change
      * only on success.

@@ -3,8 +3,8 @@ package com.dorravex.OAConnect.ui.fragment.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import androidx.annotation.F;
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Receives the loaded cover bitmap and shows it. It also keeps the bitmap in croppedBitmap for
  * later use.
  */
-class CoverBitmapTarget extends com.bumptech.glide.request.a.e_2<Bitmap> {
+class CoverBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 	final CoverImageDetailFragment fragment;
 
 	CoverBitmapTarget(CoverImageDetailFragment fragment) {
@@ -20,12 +20,12 @@ class CoverBitmapTarget extends com.bumptech.glide.request.a.e_2<Bitmap> {
 	}
 
 	@Override
-	public void onLoadCleared(@G Drawable placeholder) {
+	public void onLoadCleared(@Nullable Drawable placeholder) {
 
 	}
 
 	@Override
-	public void onResourceReady(@F Bitmap resource, @G Transition<? super Bitmap> transition) {
+	public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 		fragment.coverImageView.setImageBitmap(resource);
 		fragment.croppedBitmap = resource;
 	}

@@ -35,7 +35,7 @@ import com.solvotro.base.util.JsonUtils;
 import com.solvotro.base.util.NetworkState;
 import com.solvotro.base.view.dialog.LoadingDialog;
 import com.solvotro.yangyiniu.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -268,7 +268,7 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 	}
 
 	@Override
-	public void onLoadMore(j refreshLayout) {
+	public void onLoadMore(RefreshLayout refreshLayout) {
 		super.onLoadMore(refreshLayout);
 		if (NetworkState.getInstance().isConnected()) {
 			// Once noMoreData is set, page no longer advances.

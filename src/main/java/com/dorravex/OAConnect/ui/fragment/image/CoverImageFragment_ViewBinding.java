@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.U;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -19,19 +20,19 @@ import com.solvotro.yangyiniu.R;
 public class CoverImageFragment_ViewBinding implements Unbinder {
   private CoverImageFragment target;
 
-  @U
+  @UiThread
   public CoverImageFragment_ViewBinding(CoverImageFragment target, View source) {
     this.target = target;
 
-    target.coverImageContentLL = Utils.c(source, R.id.ll_cover_image_content, "field 'coverImageContentLL'", LinearLayout.class);
-    target.emptyView = Utils.c(source, R.id.ll_empty_view, "field 'emptyView'", CommonEmptyView.class);
-    target.coverImageTakePicture = Utils.c(source, R.id.rl_cover_image_take_picture, "field 'coverImageTakePicture'", RelativeLayout.class);
-    target.coverImagePhotoAlbumUpload = Utils.c(source, R.id.rl_cover_image_photo_album_upload, "field 'coverImagePhotoAlbumUpload'", RelativeLayout.class);
-    target.coverImageGridView = Utils.c(source, R.id.gv_cover_image_gridView, "field 'coverImageGridView'", ScrollGridView.class);
+    target.coverImageContentLL = Utils.findRequiredViewAsType(source, R.id.ll_cover_image_content, "field 'coverImageContentLL'", LinearLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'emptyView'", CommonEmptyView.class);
+    target.coverImageTakePicture = Utils.findRequiredViewAsType(source, R.id.rl_cover_image_take_picture, "field 'coverImageTakePicture'", RelativeLayout.class);
+    target.coverImagePhotoAlbumUpload = Utils.findRequiredViewAsType(source, R.id.rl_cover_image_photo_album_upload, "field 'coverImagePhotoAlbumUpload'", RelativeLayout.class);
+    target.coverImageGridView = Utils.findRequiredViewAsType(source, R.id.gv_cover_image_gridView, "field 'coverImageGridView'", ScrollGridView.class);
   }
 
   @Override
-  @androidx.annotation.i
+  @CallSuper
   public void unbind() {
     CoverImageFragment target = this.target;
     // A second unbind throws instead of doing nothing.

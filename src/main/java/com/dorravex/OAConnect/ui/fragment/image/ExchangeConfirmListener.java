@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui.fragment.image;
 
-import androidx.annotation.F;
+import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -16,7 +16,7 @@ class ExchangeConfirmListener implements MaterialDialog.SingleButtonCallback {
 	}
 
 	@Override
-	public void onClick(@F MaterialDialog materialDialog, @F DialogAction dialogAction) {
+	public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
 		clickListener.fragment.exchangeIntegral();
 	}
 }
