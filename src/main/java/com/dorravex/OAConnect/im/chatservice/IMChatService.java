@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import core.biz.app.im.ChatServiceController;
+import app.chat.ChatServiceController;
 import app.broadcast.BroadcastSender;
 import app.data.dao.LoginConfigDal;
 

@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.im.message;
 import com.dorravex.OAConnect.im.message.nxin.NxinXmlMessage;
 import com.solvotro.base.util.LogUtils;
 
-import app.core.im.service.ChatServiceController;
+import app.chat.ChatServiceController;
 
 import org.jivesoftware.smack.packet.Message;
 

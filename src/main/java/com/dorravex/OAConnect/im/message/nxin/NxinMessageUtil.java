@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import app.data.json.MessageJsonParser;
-import com.app.core.service.ChatServiceController;
+import app.chat.ChatServiceController;
 
 import com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel;
 import com.dorravex.OAConnect.util.StringUtil;
