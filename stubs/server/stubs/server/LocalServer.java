@@ -60,6 +60,8 @@ public class LocalServer {
     }
 
     final Accounts accounts;
+    /** The Me tab's profiles and settings. */
+    public final Me me;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -70,6 +72,8 @@ public class LocalServer {
         this.accounts = accounts;
         this.filesDir = Paths.get(System.getProperty("stub.files", "target/stub-files"));
         accounts.register(this);
+        me = new Me(accounts);
+        me.register(this);
     }
 
     void api(String code, boolean session, Api api) {

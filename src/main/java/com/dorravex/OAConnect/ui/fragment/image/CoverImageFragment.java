@@ -134,7 +134,7 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 		footerView.setVisibility(View.GONE);
 		ll.addView(footerView);
 		coverImageContentLL.addView(ll);
-		getRefreshLayout().t(false);
+		getRefreshLayout().setEnableRefresh(false);
 		setListener();
 	}
 
@@ -156,7 +156,7 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 							// An empty page marks the end. onLoadMore then returns early, and the
 							// footer below shows the no-more text.
 							noMoreData = true;
-							getRefreshLayout().o(false);
+							getRefreshLayout().setEnableLoadMore(false);
 						}
 					}
 				} else {
