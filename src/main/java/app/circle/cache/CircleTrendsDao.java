@@ -119,7 +119,7 @@ public class CircleTrendsDao {
     /**
      * Reads one row back into a model, the reverse of toContentValues.
      */
-    private circle_trends_list_model fromCursor(Cursor cursor) {
+    circle_trends_list_model fromCursor(Cursor cursor) {
         circle_trends_list_model model = new circle_trends_list_model();
         model.setID(cursor.getInt(cursor.getColumnIndex("id")));
         model.setCmtCont(cursor.getString(cursor.getColumnIndex("cmtCont")));

@@ -26,7 +26,7 @@ class ReviewDeleteListener implements MaterialDialog.ListCallback {
                 // Long-click is turned off before deleting so the menu can't reopen for this
                 // review. When offline it stays enabled and a toast is shown.
                 holder.callback.itemLayout.setLongClickable(false);
-                holder.owner.callback.deleteReview(holder.review);
+                holder.owner.callback.onReviewUpdated(holder.review);
             } else {
                 ToastUtil.showToastLong(holder.owner.context.getString(R.string.error_network));
             }

@@ -780,7 +780,7 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
 	}
 
     @Override
-    public EditText getInputEditText() {
+    public EditText getInputBox() {
         return replyInput;
     }
     
@@ -822,7 +822,7 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
         activity.openImageViewer(uri, smallImgs);
     }
 
-    private void openImageViewer(String uri, List<String> smallImgs) {
+    void openImageViewer(String uri, List<String> smallImgs) {
         Intent intent = new Intent(mContext, ImageShowBigActivity.class);
         intent.putExtra("type", "circle");
         intent.putExtra("ArchiveId", postInfo.getOwnerId());
@@ -1526,4 +1526,5 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
     private String collectJson = "";
 
     int scrollOffset;
+    int scrollState;
 }

@@ -574,7 +574,7 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
     /**
      * 收藏
      */
-    private void collectPost(circle_list_model post) {
+    void collectPost(circle_list_model post) {
 
         collectionModel = new CollectionModel();
         collectionModel.collectType = 1;
