@@ -93,13 +93,13 @@ public abstract class BaseNetWorkActivity extends BaseActivity {
 
         // The body is the JSON as Base64 text, sent with no media type.
         RequestBody requestBody = RequestBody.create(null, StringUtil.EncodeBase64String(jsonBody.toString()));
-        Request request = new Request.Builder().b(httpUrl)
-                .c(requestBody)
-                .a("User-Agent", StringUtil.getAppVersion())
-                .a();
+        Request request = new Request.Builder().url(httpUrl)
+                .post(requestBody)
+                .addHeader("User-Agent", StringUtil.getAppVersion())
+                .build();
 
-        Call call = OkHttpManager.getInstance().getClient().a(request);
-        call.enqueue(new NetworkCallback(this, loadingTextId, jsonBody));
+        Call call = OkHttpManager.getInstance().getClient().newCall(request);
+        call.enqueue(new NetCallback(this, loadingTextId, jsonBody));
         taskMap.put(loadingTextId, call);
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseNetWorkActivity extends BaseActivity {
             }
 
             mProgressDialog.show();
-            mProgressDialog.setOnDismissListener(new ProgressDismissListener(this, code));
+            mProgressDialog.setOnDismissListener(new NetDismissListener(this, code));
             // Empty text shows no dialog and leaves openCode as it was.
             openCode = code;
         }

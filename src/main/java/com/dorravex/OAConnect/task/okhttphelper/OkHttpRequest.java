@@ -136,7 +136,7 @@ public class OkHttpRequest {
             client = OkHttpClientHolder.getClient();
             Interceptor interceptor = ProgressHelper.createDownloadInterceptor(downloadListener);
             client = client.newBuilder()
-                    .b(interceptor)
+                    .addNetworkInterceptor(interceptor)
                     .build();
         }
 
@@ -345,7 +345,7 @@ public class OkHttpRequest {
             if (headersBuilder == null) {
                 headersBuilder = new Headers.Builder();
             }
-            headersBuilder.a(name, value);
+            headersBuilder.add(name, value);
             return this;
         }
 
