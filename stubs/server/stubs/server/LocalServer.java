@@ -62,6 +62,8 @@ public class LocalServer {
     final Accounts accounts;
     /** The Me tab's profiles and settings. */
     public final Me me;
+    /** The circles, posts, comments and praises. */
+    public final Circles circles;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -74,6 +76,8 @@ public class LocalServer {
         accounts.register(this);
         me = new Me(accounts);
         me.register(this);
+        circles = new Circles(accounts, me);
+        circles.register(this);
     }
 
     void api(String code, boolean session, Api api) {
