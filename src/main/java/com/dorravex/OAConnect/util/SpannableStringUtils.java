@@ -5,6 +5,9 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.graphics.Typeface;
 
 /**
  * Builds styled text piece by piece: each setter styles the piece appended last.
@@ -23,6 +26,8 @@ public class SpannableStringUtils {
         private int foregroundColor;
         private boolean hasForegroundColor;
         private ClickableSpan clickSpan;
+        private boolean underline;
+        private boolean bold;
 
         Builder(CharSequence text, Context context) {
             this.text = text;
@@ -32,6 +37,16 @@ public class SpannableStringUtils {
         public Builder setForegroundColor(int color) {
             foregroundColor = color;
             hasForegroundColor = true;
+            return this;
+        }
+
+        public Builder setUnderline() {
+            underline = true;
+            return this;
+        }
+
+        public Builder setBold() {
+            bold = true;
             return this;
         }
 
@@ -64,9 +79,17 @@ public class SpannableStringUtils {
             if (clickSpan != null) {
                 builder.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            if (underline) {
+                builder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (bold) {
+                builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             text = null;
             hasForegroundColor = false;
             clickSpan = null;
+            underline = false;
+            bold = false;
         }
     }
 }

@@ -31,6 +31,20 @@ public class ClickableSpanTextView extends AppCompatTextView implements View.OnC
     public void ignoreNextClick() {
         ignoreClick = true;
     }
+
+    /**
+     * A span is reported twice per tap: once from the movement method called first in
+     * onTouchEvent, once from the superclass's handling. Only the second one, while inTouch,
+     * opens the link.
+     */
+    public boolean isLinkClickable() {
+        return inTouch;
+    }
+
+    /** A link was hit but not opened: the view's own click that follows is swallowed. */
+    public void onLinkNotClickable() {
+        ignoreNextClick();
+    }
     /**
      * Swallows exactly one click after ignoreNextClick, then returns to forwarding clicks to the
      * listener.

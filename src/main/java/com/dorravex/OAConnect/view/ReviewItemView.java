@@ -523,7 +523,7 @@ public class ReviewItemView implements View.OnClickListener {
                 ClickableSpanTextView tv = (ClickableSpanTextView)widget;
                 // Navigates only when the text view reports the span itself was hit; otherwise it
                 // clears that flag.
-                if(tv.isSpanClicked()) {
+                if(tv.isLinkClickable()) {
                     widget.setBackgroundDrawable(null);
 
                     // Your own archive id opens your profile screen without extras; others open a
@@ -537,7 +537,7 @@ public class ReviewItemView implements View.OnClickListener {
                         activity.startActivity(intent);
                     }
                 } else {
-                    tv.resetSpanClick();
+                    tv.onLinkNotClickable();
                 }
             }
         }

@@ -394,7 +394,7 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
                 ClickableSpanTextView spanTextView = (ClickableSpanTextView) widget;
                 // The view reports whether this touch counts as a span click. If it does not, its
                 // state is reset so the next tap is judged afresh.
-                if (spanTextView.isSpanClickEnabled()) {
+                if (spanTextView.isLinkClickable()) {
                     callback.getBottomBar().collapseFacePanel();
                     if (!LoginManager.newInstance(context).isLoggedIn()) {
                         CircleUtil.toLogin(context);
@@ -412,7 +412,7 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
                         context.startActivity(intent);
                     }
                 } else {
-                    spanTextView.resetSpanClick();
+                    spanTextView.onLinkNotClickable();
                 }
             }
         }

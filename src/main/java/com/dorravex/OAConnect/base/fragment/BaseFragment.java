@@ -1,6 +1,8 @@
 package com.dorravex.OAConnect.base.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorravex.OAConnect.ui.LoginActivity;
+import com.dorravex.OAConnect.view.headtip.HeadTipView;
+
+import app.manager.LoginManager;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -17,13 +23,15 @@ import de.greenrobot.event.EventBus;
  */
 public class BaseFragment extends Fragment {
 
-    public Context mContext;
+    public Activity mContext;
     public View view;
+    protected LayoutInflater inflater;
+    private HeadTipView headTipView;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = (Activity) context;
     }
 
     @Override
@@ -36,6 +44,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.inflater = inflater;
         if (getLayoutId() == 0) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -43,8 +52,8 @@ public class BaseFragment extends Fragment {
             view = inflater.inflate(getLayoutId(), container, false);
             initView();
             initData();
-        } else if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        } else {
+            breakParent();
         }
         return view;
     }
@@ -55,6 +64,13 @@ public class BaseFragment extends Fragment {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    /** Takes the kept view out of its old parent, so that onCreateView can return it again. */
+    protected void breakParent() {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     /** The fragment's layout; 0 when the subclass builds its view in onCreateView itself. */
@@ -74,6 +90,30 @@ public class BaseFragment extends Fragment {
 
     public String initTag() {
         return getClass().getSimpleName();
+    }
+
+    public boolean isLogin() {
+        return LoginManager.newInstance(mContext).isLoggedIn();
+    }
+
+    public void toLoginActivity() {
+        startActivity(new Intent(mContext, LoginActivity.class));
+    }
+
+    public void openActivityWithExtras(Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(mContext, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
+    /** Shows the tip of the type (HeadTipView.TYPE_*) below the offset given as a dimension. */
+    public void showHeadTipView(int type, int offsetDimenId) {
+        if (headTipView == null) {
+            headTipView = new HeadTipView(mContext);
+        }
+        headTipView.showStatusAtOffset(type, offsetDimenId);
     }
 
     public View findViewById(int id) {

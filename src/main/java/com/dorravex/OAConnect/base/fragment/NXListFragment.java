@@ -1,14 +1,10 @@
 package com.dorravex.OAConnect.base.fragment;
 
-import android.content.Intent;
-
-import com.dorravex.OAConnect.ui.LoginActivity;
 import com.dorravex.OAConnect.ui.fragment.BaseNetworkFragment;
 
 import java.util.Collections;
 import java.util.List;
 
-import app.manager.LoginManager;
 
 /**
  * Base of the letter-indexed list tabs (contacts, groups, organisations, public accounts): sorts
@@ -72,11 +68,4 @@ public abstract class NXListFragment<T> extends BaseNetworkFragment {
         return "#";
     }
 
-    public boolean isLogin() {
-        return LoginManager.newInstance(mContext).isLoggedIn();
-    }
-
-    public void toLoginActivity() {
-        startActivity(new Intent(mContext, LoginActivity.class));
-    }
 }

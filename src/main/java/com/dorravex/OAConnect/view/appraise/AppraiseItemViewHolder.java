@@ -588,9 +588,9 @@ public class AppraiseItemViewHolder {
             if (v instanceof ClickableSpanTextView) {
                 ClickableSpanTextView tv = (ClickableSpanTextView) v;
                 // Navigation happens only when the view reports its span as clickable. Otherwise
-                // resetSpanClickable is called and nothing opens. Views of other types do nothing
+                // onLinkNotClickable is called and nothing opens. Views of other types do nothing
                 // beyond the keyboard handling.
-                if (tv.isSpanClickable()) {
+                if (tv.isLinkClickable()) {
                     v.setBackgroundDrawable(null);
                     Intent intent;
                     // archiveId must be non-null. Your own id opens your profile screen and any
@@ -605,7 +605,7 @@ public class AppraiseItemViewHolder {
                     }
                     return;
                 }
-                tv.resetSpanClickable();
+                tv.onLinkNotClickable();
             }
         }
 
