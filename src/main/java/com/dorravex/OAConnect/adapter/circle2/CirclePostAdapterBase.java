@@ -1,4 +1,4 @@
-package com.dorravex.OAConnect.adapter.circle2.post;
+package com.dorravex.OAConnect.adapter.circle2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public abstract class CirclePostAdapterBase {
 
     private ShareMenuDialog shareDialog;
 
-    protected CirclePostAdapter.CirclePostActionListener listener;
+    protected CircleListAdapter.CirclePostActionListener listener;
 
     private ShareManager shareManager;
 
@@ -66,12 +66,12 @@ public abstract class CirclePostAdapterBase {
     }
 
     /**
-     * smallImageView, coverImageView and previewImageView are not looked up here. They stay null
+     * smallImageView, coverView and badgeView are not looked up here. They stay null
      * unless they are assigned elsewhere.
      */
     public static class CirclePostViewHolder {
         protected TextView titleView;
-        protected ImageView coverImageView;
+        protected ImageView coverView;
         protected TextView typeView;
         protected ImageView singleImageView;
         protected TextView shareView;
@@ -89,7 +89,7 @@ public abstract class CirclePostAdapterBase {
         protected ImageView firstImageView;
         protected ImageView secondImageView;
         protected ImageView thirdImageView;
-        protected ImageView previewImageView;
+        protected ImageView badgeView;
         protected ImageView avatarView;
         private LinearLayout praiseLayout;
         private PraiseImageView praiseImageView;
