@@ -401,6 +401,7 @@ public class Me {
             Boolean on = p.fingerprint.get(String.valueOf(text(q.attrs, "businessName")));
             JsonObject attrs = new JsonObject();
             attrs.addProperty("fingerprintState", on != null && on);
+            attrs.addProperty("isEnable", !p.approvalPsd.isEmpty());
             attrs.addProperty("enable", !p.approvalPsd.isEmpty());
             return ok(attrs, null);
         });
