@@ -229,7 +229,8 @@ public class Me {
             q.user.userVersion++;
             return saved(ok(null, null));
         });
-        // points, praises and posts; the finance and office entries (none kept here)
+        // points, praises and posts; the entries of the Me page (my home page, my favourites; no finance
+        // or office entries are kept here)
         server.api("020010", true, q -> {
             JsonObject attrs = new JsonObject();
             attrs.addProperty("score", profile(q.user).score);
@@ -238,7 +239,17 @@ public class Me {
             JsonObject domains = new JsonObject();
             domains.addProperty("column", 4);
             domains.add("data", new JsonArray());
-            domains.add("myInfoList", new JsonArray());
+            JsonArray myInfoList = new JsonArray();
+            for (String[] entry : new String[][]{{"我的主页", "homePage"}, {"我的收藏", "collection"}}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("title", entry[0]);
+                item.addProperty("pageCode", entry[1]);
+                item.addProperty("linkUrl", "");
+                item.addProperty("enterNative", true);
+                item.addProperty("needLogin", true);
+                myInfoList.add(item);
+            }
+            domains.add("myInfoList", myInfoList);
             domains.addProperty("officeColumn", 4);
             domains.add("officeData", new JsonArray());
             return ok(attrs, domains);

@@ -228,7 +228,7 @@ public class BaseIdentityFragment extends BaseNetworkFragment {
     /**
      * 在 container 中显示“我的主页”“我的收藏”两项
      */
-    public void showMyInfoList(MyFinanceInfo info) {
+    public void showMyFinanceInfo(MyFinanceInfo info) {
         // A null info leaves the container as it was. Otherwise the container is cleared first, so
         // repeated calls do not add duplicate rows. Only the two titled entries are shown, in list
         // order.
