@@ -91,6 +91,10 @@ public class PostImageAdapter extends BaseAdapter {
     /**
      * Read by getCount, so the change shows only after the adapter is notified.
      */
+    public void setEditing(boolean editing) {
+        this.editable = editing;
+    }
+
     public void setShowAddButton(boolean showAddButton){
         this.showAddButton = showAddButton;
     }

@@ -189,7 +189,7 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
     }
 
     @Override
-    protected void bindItemData(ViewHolder holder, PostReviewInfo item) {
+    protected void bindData(ViewHolder holder, PostReviewInfo item) {
         bindBasicInfo(holder, item);
 
         List<PostReviewReplyInfo> replyInfoList = item.getPostReplyVos();

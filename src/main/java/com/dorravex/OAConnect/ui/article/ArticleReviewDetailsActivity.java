@@ -57,7 +57,7 @@ public class ArticleReviewDetailsActivity extends BaseNetWorkActivity implements
         inputBar = new ChatFaceInputBox(this);
         bottomInputBox.addView(inputBar.createView());
         inputBarView = inputBar.getToolBox();
-        contentInput = inputBar.getCollectIcon();
+        contentInput = inputBar.getEditText();
         sendButton = inputBar.getReplyButton();
         // ReviewItemView is given inputBar, so inputBar must be created first.
         reviewListView = new ReviewItemView(this, inputBar);

@@ -100,7 +100,7 @@ public class SelectCircleActivity extends BaseRefreshActivity {
     }
 
     private void setListener() {
-        adapter.setCallback(new SelectCircleCallback(this));
+        adapter.setClickListener(new SelectCircleCallback(this));
         emptyView.setOnClickListener(new SelectCircleEmptyViewCallback(this));
         listView.setOnItemClickListener(new SelectCircleItemClickListener(this));
     }
@@ -149,7 +149,7 @@ public class SelectCircleActivity extends BaseRefreshActivity {
             displayCircles.add(circle);
         }
         displayCircles.addAll(notJoinedCircles);
-        adapter.setData(displayCircles);
+        adapter.setCircles(displayCircles);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SelectCircleActivity extends BaseRefreshActivity {
                             // succeeds, so otherwise the next visit fetches the full list again.
                             boolean delete = CircleManager.getInstance().deleteCircles(circleList);
                             boolean saved = CircleManager.getInstance().saveCircles(circleList);
-                            boolean typesSaved = CircleTypeManager.getInstance().saveAllPostTypes(circleList);
+                            boolean typesSaved = CircleTypeManager.getInstance().saveCircleData(circleList);
                             if (delete && saved && typesSaved) {
                                 isCircleInfoUpdated = true;
                                 ShareUtilUser.setBoolean("circleInfo", true);
@@ -247,7 +247,7 @@ public class SelectCircleActivity extends BaseRefreshActivity {
                     notJoinedCircles.clear();
                     if (list != null && list.size() > 0) {
                         notJoinedCircles.addAll(list);
-                        adapter.setData(displayCircles);
+                        adapter.setCircles(displayCircles);
                     }
                     // An empty list is cached as well, and a later cache load then restores
                     // nothing.
@@ -272,7 +272,7 @@ public class SelectCircleActivity extends BaseRefreshActivity {
                     joinedCircles.add(0, pendingCircle);
                     notJoinedCircles.remove(pendingCircle);
                     refreshDisplayCircles();//刷新数据列表
-                    adapter.setData(displayCircles);
+                    adapter.setCircles(displayCircles);
                     CircleInfoDao.getInstance().insertCircleInfo(pendingCircle);
                     // The circle's post types are taken from the join response domains.
                     CircleTypeManager.getInstance().saveCirclePostTypes(message.result.domains, pendingCircle.getCircleid());

@@ -24,8 +24,8 @@ class RecommendItemDecoration extends RecyclerView.ItemDecoration {
         // Overrides the item's own layout size: 26 by 16 units of itemSpace.
         lp.height = RecommendRecyclerView.itemSpace * 26;
         lp.width = RecommendRecyclerView.itemSpace * 16;
-        // Only the view for which parent.f returns 0 gets firstItemSpace on its left edge.
-        if (parent.f(view) == 0){
+        // Only the view at adapter position 0 gets firstItemSpace on its left edge.
+        if (parent.getChildAdapterPosition(view) == 0){
 
             outRect.set(RecommendRecyclerView.firstItemSpace, 0, RecommendRecyclerView.itemSpace, 0);
         }else {

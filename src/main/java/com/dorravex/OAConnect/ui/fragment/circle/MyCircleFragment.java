@@ -438,7 +438,7 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
 
     @Override
     public void onCircleLongClick(final CircleRecyclerAdapter.CircleImageViewHolder holder, final circle_info circle) {
-        itemTouchHelper.b(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     /**

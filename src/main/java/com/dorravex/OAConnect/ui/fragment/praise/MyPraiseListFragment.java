@@ -62,7 +62,7 @@ public class MyPraiseListFragment extends RefreshListFragment{
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("page", pageIndex);
 		jsonObject.addProperty("type", praiseType);
-		String request = IDataManager.getIRequest("016003",
+		JsonObject request = IDataManager.getIRequest("016003",
 				2, jsonObject, null);
 		httpPost(1, "", request);
 	}
