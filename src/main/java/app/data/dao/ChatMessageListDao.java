@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import app.chat.event.ChatEventPoster;
 import app.manager.MessageNotifyConfig;
 
 import com.dorravex.OAConnect.data.ChatAccountType;
@@ -130,19 +129,20 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
         return list;
     }
 
-    /** Saves the row and tells the conversation list to refresh. */
+    /** Saves the row; a received message counts as unread. */
     public long save(ChatMessageList list) {
         return saveInternal(list, true);
     }
 
     /**
-     * Inserts or replaces the conversation's row under its key. A received message adds one to the
-     * unread count the caller carried over from the stored row.
+     * Inserts or replaces the conversation's row under its key. With notify, a received message
+     * adds one to the unread count the caller carried over from the stored row; a silent save
+     * keeps the count.
      */
     public long saveInternal(ChatMessageList list, boolean notify) {
         String key = buildKey(list);
         list.setmsgList_Key(key);
-        if ("1".equals(list.getmsgList_Source())) {
+        if (notify && "1".equals(list.getmsgList_Source())) {
             list.setmsgList_UnReadCount(list.getmsgList_UnReadCount() + 1);
         }
         ChatMessageList old = findByMsgKey(key);
@@ -150,11 +150,7 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
             list.setmsgList_top(old.getmsgList_top());
             list.setMsgList_topTimer(old.getMsgList_topTimer());
         }
-        long row = DatabaseManager.getInstance().replaceRow(getTableName(), toContentValues(list));
-        if (notify) {
-            ChatEventPoster.postChatMessageListUpdateEvent();
-        }
-        return row;
+        return DatabaseManager.getInstance().replaceRow(getTableName(), toContentValues(list));
     }
 
     public int updateById(ChatMessageList list) {
@@ -240,10 +236,9 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
         DatabaseManager.getInstance().updateRows(getTableName(), cv, "msgList_publicid=?", new String[]{publicId});
     }
 
-    /** Clears the unread count and refreshes the list. */
+    /** Clears the unread count of the public account or group conversation. */
     public void markPublicRead(String publicId) {
         markRead(publicId);
-        ChatEventPoster.postChatMessageListUpdateEvent();
     }
 
     /** Pins (top 0, with the pin time) or unpins (top 1, time 0) the chat between from and to. */
