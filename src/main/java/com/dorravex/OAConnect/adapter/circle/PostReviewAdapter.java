@@ -91,12 +91,12 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
     }
 
     @Override
-    protected ViewHolder createHolder(View view) {
+    protected ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected void bindItem(final ViewHolder holder, final int position) {
+    protected void bindPosition(final ViewHolder holder, final int position) {
         PostReviewInfo reviewInfo = getItem(position);
 
         // Only the signed-in user's own reviews get the long-press action. Recycled rows are
@@ -394,7 +394,7 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
                 ClickableSpanTextView spanTextView = (ClickableSpanTextView) widget;
                 // The view reports whether this touch counts as a span click. If it does not, its
                 // state is reset so the next tap is judged afresh.
-                if (spanTextView.isSpanClickEnabled()) {
+                if (spanTextView.isLinkClickable()) {
                     callback.getBottomBar().collapseFacePanel();
                     if (!LoginManager.newInstance(context).isLoggedIn()) {
                         CircleUtil.toLogin(context);
@@ -412,7 +412,7 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
                         context.startActivity(intent);
                     }
                 } else {
-                    spanTextView.resetSpanClick();
+                    spanTextView.onLinkNotClickable();
                 }
             }
         }

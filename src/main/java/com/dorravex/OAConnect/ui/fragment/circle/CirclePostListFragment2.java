@@ -24,12 +24,12 @@ import app.circle.data.CircleManager;
 import app.circle.data.CircleTimerConfig;
 import app.circle.data.CircleTypeManager;
 import app.circle.data.JobSalaryLookup;
-import app.base.main.logic.manager.circle.JobWorkYearLookup;
+import app.circle.data.JobWorkYearsLookup;
 import app.events.EventPoster;
 import app.circle.parse.CircleInfoParser;
 import app.circle.parse.CirclePostListParser;
 
-import com.dorravex.OAConnect.adapter.circle.list.CircleListAdapter;
+import com.dorravex.OAConnect.adapter.circle2.CircleListAdapter;
 import com.dorravex.OAConnect.model.circle.PostDetails.BuyPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.InquiryPostInfo;
 import com.dorravex.OAConnect.model.circle.PostDetails.JobPostInfo;
@@ -175,7 +175,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
         if (isEmbedded) {
             RefreshLoadingHeader refreshLoadingHeader = new RefreshLoadingHeader(mContext);
             refreshLoadingHeader.setColors(R.color.white, R.color.white);
-            getRefreshLayout().a(refreshLoadingHeader);
+            getRefreshLayout().setRefreshHeader(refreshLoadingHeader);
         }
 
         dynamicMessageView = (TextView) view.findViewById(R.id.tv_circle_message_dynamic);
@@ -230,7 +230,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
 
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
 
         // The scroll event is posted only when this fragment sits inside a parent fragment.
@@ -253,7 +253,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         super.onLoadMore(refreshlayout);
         // pageIndex is raised before the request because requestPostList reads it to choose the
         // cursor form. noMoreData is not checked here.
@@ -625,7 +625,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
             refreshing = false;
             stopRefreshing();
         }
-        getRefreshLayout().f();
+        getRefreshLayout().finishLoadMore();
     }
 
     /**
@@ -646,7 +646,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
             refreshing = false;
             stopRefreshing();
         }
-        getRefreshLayout().f();
+        getRefreshLayout().finishLoadMore();
 
         // Only the empty text is set here. Its visibility is decided after the list is rebuilt.
         secondEmptyView.showEmpty(getString(R.string.circle_list_not_data_title));
@@ -725,7 +725,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
         //切换圈子
         if (event.type == 7 && this.circleId.equals(event.mid)) {
             postListView.setSelection(0);
-            getRefreshLayout().i();
+            getRefreshLayout().autoRefresh();
         }
     }
 
@@ -870,8 +870,8 @@ public class CirclePostListFragment2 extends RefreshListFragment
                 if (isAdd) {//退出圈子
                     MaterialDialogUtil.showAlert(mContext, R.string.circle_info_quit_title
                             , R.string.confirm
-                            , R.string.cancel, new QuitCircleConfirmListener(this))
-                            .setOnDismissListener(new QuitDialogDismissListener(this));
+                            , R.string.cancel, new DialogConfirmListener(this))
+                            .setOnDismissListener(new DialogDismissListener(this));
                 } else {//加入圈子
                     joinCircle(circleId);
                 }
@@ -1160,14 +1160,14 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     JobPostInfo info = new JobPostInfo().getPostJsonObject(model.getContent());
                     pendingCollection.content1 = info.getExpectPositionName();
                     pendingCollection.content2 = getResources().getString(R.string.collect_workyear)
-                            + JobWorkYearLookup.getInstance().getWorkYearText(info.getWork_year());
+                            + JobWorkYearsLookup.getInstance().getRecruitWorkYearsName(info.getWork_year());
                 }
                 break;
                 case 8: {
                     RecruitPostInfo info = new RecruitPostInfo().getPostJsonObject(model.getContent());
                     pendingCollection.content1 = info.getJobName();
                     pendingCollection.content2 = getResources().getString(R.string.collect_salary)
-                            + JobSalaryLookup.getInstance().getSalaryText(info.getSalaryRange());
+                            + JobSalaryLookup.getInstance().getSalaryName(info.getSalaryRange());
                 }
                 break;
                 default:
