@@ -1,0 +1,145 @@
+package com.dorravex.OAConnect.ui.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
+import com.dorravex.OAConnect.network.AsyncTaskMessage;
+import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
+import com.dorravex.OAConnect.ui.fragment.circle.CircleMainFragment;
+import com.dorravex.OAConnect.ui.main.nav.MainPageRouter;
+import com.dorravex.OAConnect.ui.main.nav.TabSelectionCache;
+import com.solvotro.yangyiniu.R;
+
+/**
+ * The main screen: hosts the tabs Home, Message, Circle and Me (FragmentMe, or FragmentCompany for
+ * a company identity). The selected tab is kept by {@link TabSelectionCache}.
+ */
+public class MainActivity extends BaseNetWorkActivity {
+
+    public View msgTab;
+    public View circleTab;
+    public CircleMainFragment circleFragment;
+    /** Time of the last tap on the message tab and on the circle tab (double-tap detection). */
+    public long launchTime;
+    public long startTime;
+    /** Text taken from the clipboard for the chain dialog. */
+    public String clipboardText = "";
+
+    private final int[] tabIds = {R.id.rl4, R.id.rl1, R.id.rl2, R.id.rl3};
+    private final Fragment[] tabFragments = new Fragment[tabIds.length];
+    private boolean companyIdentity;
+    private int selectedTabId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        msgTab = findViewById(R.id.rl1);
+        circleTab = findViewById(R.id.rl2);
+        TabClickListener tabClickListener = new TabClickListener(this);
+        for (int id : tabIds) {
+            findViewById(id).setOnClickListener(tabClickListener);
+        }
+        msgTab.setOnLongClickListener(new TabLongClickListener(this));
+        switchTab(TabSelectionCache.getInstance().getSelectedTabId());
+        MainPageRouter router = new MainPageRouter(this);
+        router.onMainActivityReady();
+        router.routePendingPage(isLogin());
+    }
+
+    @Override
+    public boolean isOpenEventBus() {
+        return true;
+    }
+
+    /** Selects the tab with that view id and shows its page. */
+    public void switchTab(int tabId) {
+        int index = indexOf(tabId);
+        if (index < 0) {
+            index = 0;
+        }
+        selectedTabId = tabIds[index];
+        TabSelectionCache.getInstance().setSelectedTabId(selectedTabId);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabIds.length; i++) {
+            findViewById(tabIds[i]).setSelected(i == index);
+            if (tabFragments[i] != null) {
+                transaction.hide(tabFragments[i]);
+            }
+        }
+        if (tabFragments[index] == null) {
+            tabFragments[index] = tabFragment(selectedTabId);
+            if (tabFragments[index] != null) {
+                transaction.add(R.id.main_content, tabFragments[index]);
+            }
+        }
+        if (tabFragments[index] != null) {
+            transaction.show(tabFragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        // A tab whose page has not come into the app yet shows its name in its place.
+        TextView placeholder = findViewById(R.id.tv_main_placeholder);
+        placeholder.setVisibility(tabFragments[index] == null ? View.VISIBLE : View.GONE);
+        placeholder.setText(((TextView) ((android.view.ViewGroup) findViewById(selectedTabId)).getChildAt(0)).getText());
+    }
+
+    /** The page of a tab, or null while that page is not part of the app. */
+    Fragment tabFragment(int tabId) {
+        if (tabId == R.id.rl2) {
+            circleFragment = new CircleMainFragment();
+            return circleFragment;
+        }
+        return null;
+    }
+
+    private int indexOf(int tabId) {
+        for (int i = 0; i < tabIds.length; i++) {
+            if (tabIds[i] == tabId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The Me tab follows the identity: the user's own page, or the company's. */
+    public void onEventMainThread(MainActivityEvent event) {
+        boolean company = event.getEventType() == MainActivityEvent.MainActivityEventType.switchCompanyIdentity;
+        boolean user = event.getEventType() == MainActivityEvent.MainActivityEventType.switchUserIdentity;
+        if ((company || user) && company != companyIdentity) {
+            companyIdentity = company;
+            int me = indexOf(R.id.rl3);
+            if (tabFragments[me] != null) {
+                getSupportFragmentManager().beginTransaction().remove(tabFragments[me]).commitAllowingStateLoss();
+                tabFragments[me] = null;
+            }
+            if (selectedTabId == R.id.rl3) {
+                switchTab(R.id.rl3);
+            }
+        }
+    }
+
+    public void requestUserInfo() {
+    }
+
+    public void requestAdvertisement() {
+    }
+
+    public boolean isQuickLoginPage() {
+        return false;
+    }
+
+    public void doNothing() {
+    }
+
+    public void uploadLocation(String lng, String lat, String address, String province, String city, String county) {
+    }
+
+    @Override
+    protected void networkCallBack(AsyncTaskMessage msg) {
+    }
+}
