@@ -8,10 +8,10 @@ public class GroupNoticeModel implements Serializable {
     public String notice_confirm = "";
     public String notice_content = "";
     public String notice_icon = "";
-    public String Notice_isRead = "";
+    public String notice_isRead = "";
     public String notice_name = "";
     public String notice_reason = "";
-    public String Notice_roomId = "";
+    public String notice_roomId = "";
     public String notice_time = "";
     public int notice_type;
 
@@ -32,7 +32,7 @@ public class GroupNoticeModel implements Serializable {
     }
 
     public String getNotice_isRead() {
-        return Notice_isRead;
+        return notice_isRead;
     }
 
     public String getNotice_name() {
@@ -44,7 +44,7 @@ public class GroupNoticeModel implements Serializable {
     }
 
     public String getNotice_roomId() {
-        return Notice_roomId;
+        return notice_roomId;
     }
 
     public String getNotice_time() {
@@ -71,8 +71,8 @@ public class GroupNoticeModel implements Serializable {
         this.notice_icon = notice_icon;
     }
 
-    public void setNotice_isRead(String Notice_isRead) {
-        this.Notice_isRead = Notice_isRead;
+    public void setNotice_isRead(String notice_isRead) {
+        this.notice_isRead = notice_isRead;
     }
 
     public void setNotice_name(String notice_name) {
@@ -83,8 +83,8 @@ public class GroupNoticeModel implements Serializable {
         this.notice_reason = notice_reason;
     }
 
-    public void setNotice_roomId(String Notice_roomId) {
-        this.Notice_roomId = Notice_roomId;
+    public void setNotice_roomId(String notice_roomId) {
+        this.notice_roomId = notice_roomId;
     }
 
     public void setNotice_time(String notice_time) {
