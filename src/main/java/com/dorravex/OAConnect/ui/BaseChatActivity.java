@@ -146,7 +146,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     protected int resendCount;
     protected int hisCount;
     protected int mLoadCount;
-    protected boolean loadMoreHasNext;
+    public boolean loadMoreHasNext;
     protected PopMenuWindow moreLoader;
     protected RelativeLayout vNewMsgLayout;
     protected TextView vNewMsgCount;
@@ -464,7 +464,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                             String imgPath = (String) selectedList.get(0);
                             if (Utils.isVideoFile(imgPath)) {
                                 String videoTime = String.valueOf((int) Math.round((double) MediaUtil.getVideoDuration(imgPath) / 1000.0D));
-                                this.vChatToolBox.hideAllPanels();
+                                this.vChatToolBox.hideToolBox();
                                 this.sendVideoMsg(imgPath, videoTime);
                                 return;
                             }
@@ -807,7 +807,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
             } else if (event.getEventType() == event.passVideoInfo) {
                 String videoTime = event.getVideoTime();
                 String videoPath = event.getVideoPath();
-                this.vChatToolBox.hideAllPanels();
+                this.vChatToolBox.hideToolBox();
                 this.sendVideoMsg(videoPath, videoTime);
             }
         }

@@ -52,7 +52,7 @@ class ChatLoadMoreListener implements OnRefreshListener {
                     chatMessage2.setmsg_source("2");
                     activity.messages.add(0, chatMessage2);
                 }
-                activity.chatAdapter.changeList(activity.messages, activity.memberIcons);
+                activity.chatAdapter.changeList(activity.messages, activity.jidIco);
             } else if (activity.chatType.equals(BaseChatEnumType.groupchat)) {
                 if (activity.messages.get(0).getType() != 20) {
                     BaseChatMessage chatMessage3 = new ChatRoomMessage();
@@ -68,7 +68,7 @@ class ChatLoadMoreListener implements OnRefreshListener {
                     chatMessage4.setmsg_source("2");
                     activity.messages.add(0, chatMessage4);
                 }
-                activity.chatAdapter.changeList(activity.messages, activity.memberIcons);
+                activity.chatAdapter.changeList(activity.messages, activity.jidIco);
             }
             // The +1 counts one extra row ahead of the loaded messages. For example, 15 loaded
             // messages select position 16 below the top view.

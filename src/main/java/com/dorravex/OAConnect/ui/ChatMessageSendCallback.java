@@ -37,9 +37,9 @@ class ChatMessageSendCallback implements PrivateMessageCallback {
         
         // On success the stored state is 1, while the in-memory message gets state 2.
         activity.updateMsgState(msgId, 1);
-        // sendingCount grows on both success and failure, but not for resends.
-        if (!activity.isRepeatSend) {
-            activity.sendingCount++;
+        // resendCount grows on both success and failure, but not for resends.
+        if (!activity.isRepeateSendMsg) {
+            activity.resendCount++;
         }
         if (null != message) {
             message.setmsg_state(2);
@@ -63,8 +63,8 @@ class ChatMessageSendCallback implements PrivateMessageCallback {
         }
         // On failure, both the stored state and the message state are 0.
         activity.updateMsgState(msgId, 0);
-        if (!activity.isRepeatSend) {
-            activity.sendingCount++;
+        if (!activity.isRepeateSendMsg) {
+            activity.resendCount++;
         }
         if (null != message) {
             message.setmsg_state(0);

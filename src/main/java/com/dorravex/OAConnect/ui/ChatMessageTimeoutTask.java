@@ -20,7 +20,7 @@ class ChatMessageTimeoutTask implements Runnable {
                 long time = System.currentTimeMillis();
                 if (time - pm.getmsg_datetime() >= 30000) {
                     activity.messages.get(i).setmsg_state(1);
-                    activity.mainHandler.sendEmptyMessage(10889);
+                    activity.mHandler.sendEmptyMessage(10889);
                 }
             }
         }

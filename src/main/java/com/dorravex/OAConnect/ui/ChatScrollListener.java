@@ -16,10 +16,10 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Every scroll sets transcript mode to normal, so new items no longer force the list to
         // the bottom. ChatBottomScrollChecker switches it back. The top refresh flag is false
-        // while hasMore is true.
+        // while loadMoreHasNext is true.
         if (activity.pullDownView != null) {
             activity.chatList.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
-            if (activity.hasMore) {
+            if (activity.loadMoreHasNext) {
                 activity.pullDownView.setIsCloseTopAllowRefersh(false);
             } else {
                 activity.pullDownView.setIsCloseTopAllowRefersh(true);

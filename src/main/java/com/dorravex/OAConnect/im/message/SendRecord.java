@@ -80,7 +80,7 @@ public class SendRecord {
 		ChatEventPoster.postChatMessageListUpdateEvent();
 	
 		if (listener != null) {
-			listener.onSendingComplete(packetId, chatMessage);
+			listener.onMessageSent(packetId, chatMessage);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class SendRecord {
 		ChatEventPoster.postChatMessageListUpdateEvent();
 		
 		if (listener != null) {
-			listener.onSendingFailed(packetId, chatMessage);
+			listener.onMessageFailed(packetId, chatMessage);
 		}
 	}
 

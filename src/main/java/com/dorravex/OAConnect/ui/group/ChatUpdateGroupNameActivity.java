@@ -325,7 +325,7 @@ public class ChatUpdateGroupNameActivity extends BaseNetWorkActivity implements 
 		int msgType = type.getValue();
 		timer = new ThreadPoolManager();
 		timer.setName("ChatUpdateGroupNameActivity_RunDownTimer");
-		timer.setTask(new UpdateGroupNameTimeoutTask(this, msgType));
+		timer.setTask(new ChatUpdateGroupNameTimeoutTask(this, msgType));
 		TaskExecutor.getInstance().execute(timer);
 	}
 	

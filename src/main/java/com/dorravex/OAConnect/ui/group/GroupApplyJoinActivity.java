@@ -174,7 +174,7 @@ public class GroupApplyJoinActivity extends BaseNetWorkActivity implements View.
         if(!TextUtils.isEmpty(groupLabels)){
             // Labels are one comma-separated string, so "a,b" becomes two tags.
             String[] labels = groupLabels.split(",");
-            tagContainer.setAdapter(new GroupLabelAdapter(this, Arrays.asList(labels)));
+            tagContainer.setAdapter(new GroupApplyJoinTagAdapter(this, Arrays.asList(labels)));
         }
     }
 

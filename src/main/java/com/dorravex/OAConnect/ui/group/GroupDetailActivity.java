@@ -135,7 +135,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 	boolean isRequesting = false;
 	ThreadPoolManager asyncTask = null;
 
-	private int countPerPage = 39;
+	int countPerPage = 39;
 	String toContacts_toJIDList = "";
 
 	String contactsJID;
@@ -148,7 +148,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 	private TagFlowLayout tfl_theme;
 	EditText et_desc;
 	int maxLength = 20;
-	Handler handler = new GroupDetailHandler(this);
+	Handler handler = new GroupDetailErrorHandler(this);
 
 	private void getIntentData() {
 		Intent intent = getIntent();
@@ -328,7 +328,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 
 	final void uploadPic(String dir, String imageName, Bitmap promptBitmap) {
 		String title = getString(R.string.progress_image_upload) + "uncancel";
-		UploadManager2.getInstance(mContext).requestUploadToken(new UploadPicTokenCallback(this, dir, imageName, promptBitmap), title);
+		UploadManager2.getInstance(mContext).requestUploadToken(new GroupQrUploadTokenCallback(this, dir, imageName, promptBitmap), title);
 	}
 
 	@Override
@@ -475,7 +475,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 			case R.id.group_qcode_layout:
 				if (!TextUtils.isEmpty(roomId)) {
 					qrCodeDialog = new QrCodeDialog(mContext, roomId);
-					qrCodeDialog.setImageViewClickListener(new QrCodeImageClickListener(this));
+					qrCodeDialog.setImageViewClickListener(new GroupDetailQrClickListener(this));
 					qrCodeDialog.show();
 				}
 
@@ -592,9 +592,9 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		group_all_member_layout.setOnClickListener(this);
 		group_desc_layout.setOnClickListener(this);
 		complain_layout.setOnClickListener(this);
-		switch_chat_on_top.setOnClickListener(new ToggleClickListener(this));
-		ll_sf_un_disturb.setOnClickListener(new SubmitClickListener(this));
-		switch_show_nick.setOnClickListener(new ActionListener(this));
+		switch_chat_on_top.setOnClickListener(new GroupToggleClickListener(this));
+		ll_sf_un_disturb.setOnClickListener(new GroupSubmitClickListener(this));
+		switch_show_nick.setOnClickListener(new GroupDetailActionListener(this));
 		ll_sf_join_confirm_parent.setOnClickListener(new JoinSettingClickListener(this));
 		et_desc.addTextChangedListener(new IntroLengthWatcher(this));
 	}
@@ -759,6 +759,8 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 	}
 
 	class ThemeAdapter extends ListBaseAdapter<LabelModel> {
+		final GroupDetailActivity activity = GroupDetailActivity.this;
+
 		public ThemeAdapter(List<LabelModel> porterList) {
 			super(porterList);
 		}
@@ -1117,7 +1119,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		LogUtils.info(initTag() + "----updateChatRoomTop--isTop:" + isTop);
 	}
 
-	private synchronized void startTask(final NxinChatMessageTypeEnum type) {
+	synchronized void startTask(final NxinChatMessageTypeEnum type) {
 		synchronized (lock) {
 			// Only the first call starts the timeout task. The shown code never sets canStartTask
 			// back to true.

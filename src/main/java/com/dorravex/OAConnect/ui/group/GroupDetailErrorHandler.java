@@ -24,13 +24,13 @@ class GroupDetailErrorHandler extends Handler {
         activity.canStartTask = true;
         // Codes are enum value times pageSize; value 3 with pageSize 20 gives 60. A pageSize of 0
         // makes every code 0, so this first branch takes them all.
-        if (msg.what == NxinChatMessageTypeEnum.quit.getValue() * activity.pageSize) {
+        if (msg.what == NxinChatMessageTypeEnum.quit.getValue() * activity.countPerPage) {
             ToastUtil.showToastLong(R.string.chatRoom_quit_error_toast);
-        } else if (msg.what == NxinChatMessageTypeEnum.dismiss.getValue() * activity.pageSize) {
+        } else if (msg.what == NxinChatMessageTypeEnum.dismiss.getValue() * activity.countPerPage) {
             ToastUtil.showToastLong(R.string.chatRoom_dismiss_error_toast);
-        } else if (msg.what == NxinChatMessageTypeEnum.error.getValue() * activity.pageSize) {
+        } else if (msg.what == NxinChatMessageTypeEnum.error.getValue() * activity.countPerPage) {
             ToastUtil.showToastLong(R.string.chatRoom_loaddata_error_toast);
-        } else if (msg.what == NxinChatMessageTypeEnum.kick.getValue() * activity.pageSize) {
+        } else if (msg.what == NxinChatMessageTypeEnum.kick.getValue() * activity.countPerPage) {
             ToastUtil.showToastLong(R.string.chatRoom_kick_error_toast);
         }
     }

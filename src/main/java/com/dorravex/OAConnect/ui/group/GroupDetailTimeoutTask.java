@@ -28,7 +28,7 @@ class GroupDetailTimeoutTask implements ThreadPoolManager.BackgroundTaskCallback
         // While still set, it sends the type value times pageSize for GroupDetailErrorHandler;
         // otherwise it sends 0.
         if (activity.isRequesting) {
-            activity.handler.sendEmptyMessage(status * activity.pageSize);
+            activity.handler.sendEmptyMessage(status * activity.countPerPage);
         } else {
             activity.handler.sendEmptyMessage(0);
         }

@@ -60,8 +60,8 @@ class GroupGridItemClickListener implements AdapterView.OnItemClickListener {
             // JIDs are passed.
             if (!StringUtil.notEmpty(activity.roomId)) {//第一次创建Group
                 UMengUtil.onEventClick(activity.mContext, activity.mContext.getString(R.string.home_msg), "发起群聊_添加");
-                if (!TextUtils.isEmpty(activity.contactJid)) {
-                    userJIDList = activity.contactJid;
+                if (!TextUtils.isEmpty(activity.contactsJID)) {
+                    userJIDList = activity.contactsJID;
                     // 添加名字
                     intent.putExtra("inviteShwowName", activity.contactNickName);
                 }
@@ -79,14 +79,14 @@ class GroupGridItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("group_room_model_key", activity.chatRoom);
 
             // 加入标签
-            intent.putExtra("ChatRoom_Theme", activity.roomNameDraft);
+            intent.putExtra("ChatRoom_Theme", activity.tempChatRoomName);
             // Description
-            if (!TextUtils.isEmpty(activity.descEdit.getText().toString())) {
-                activity.roomDescDraft = activity.descEdit.getText().toString();
+            if (!TextUtils.isEmpty(activity.et_desc.getText().toString())) {
+                activity.tempChatRoomIntroduction = activity.et_desc.getText().toString();
             }
             // The description field replaces the stored draft only when it is non-empty, so a
             // cleared field keeps the earlier draft.
-            intent.putExtra("ChatRoom_description", activity.roomDescDraft);
+            intent.putExtra("ChatRoom_description", activity.tempChatRoomIntroduction);
 
             // The invite result comes back under request code 10203, and member deletion under
             // 10206.

@@ -191,7 +191,7 @@ public class GroupIntroductionActivity extends BaseNetWorkActivity implements Vi
     private void setListener() {
         bar_btn.setOnClickListener(this);
         descLayout.setOnClickListener(this);
-        introEdit.addTextChangedListener(new IntroductionTextWatcher(this));
+        introEdit.addTextChangedListener(new IntroLengthWatcher(this));
     }
 
     private void requestMemberInfo() {
@@ -386,6 +386,7 @@ public class GroupIntroductionActivity extends BaseNetWorkActivity implements Vi
     }
 
     class ThemeAdapter extends ListBaseAdapter<LabelModel> {
+        final GroupIntroductionActivity activity = GroupIntroductionActivity.this;
 
         public ThemeAdapter(List<LabelModel> list) {
             super(list);

@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.group;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,9 +8,9 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.solvotro.yangyiniu.R;
 
 class IntroLengthWatcher implements TextWatcher {
-    final GroupDetailActivity activity;
+    final Activity activity;
 
-    IntroLengthWatcher(GroupDetailActivity activity) {
+    IntroLengthWatcher(Activity activity) {
         this.activity = activity;
     }
 

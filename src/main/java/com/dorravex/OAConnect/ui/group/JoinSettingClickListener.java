@@ -23,8 +23,8 @@ class JoinSettingClickListener implements View.OnClickListener {
             ShareUtilMain.setBoolean("group_join_dialog_key", false);
         } else {
             // Later taps skip the dialog and send the same update as the dialog's confirm button.
-            this.activity.joinConfirmParent.setClickable(false);
-            if (this.activity.joinConfirmSwitch.isChecked()) {
+            this.activity.ll_sf_join_confirm_parent.setClickable(false);
+            if (this.activity.switch_join_confirm.isChecked()) {
                 this.activity.updateRoomInfo("", -1, "", 0);
             } else {
                 this.activity.updateRoomInfo("", -1, "", 1);

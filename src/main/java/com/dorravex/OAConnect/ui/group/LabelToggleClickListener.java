@@ -27,18 +27,18 @@ class LabelToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String labelStr = labelView.getText().toString();
-        if (holder.activity.roomNameDraft.contains(labelStr)) {
+        if (holder.activity.tempChatRoomName.contains(labelStr)) {
 
             // Removal tries ",label" first, then "label,", then the bare label, so no stray comma
             // is left behind. "A,B,C" minus B gives "A,C", and "A,B" minus A gives "B".
-            if (holder.activity.roomNameDraft.contains("," + labelStr)) {
-                holder.activity.roomNameDraft = holder.activity.roomNameDraft.replace("," + labelStr,
+            if (holder.activity.tempChatRoomName.contains("," + labelStr)) {
+                holder.activity.tempChatRoomName = holder.activity.tempChatRoomName.replace("," + labelStr,
                         "");
-            } else if (holder.activity.roomNameDraft.contains(labelStr + ",")) {
-                holder.activity.roomNameDraft = holder.activity.roomNameDraft.replace(
+            } else if (holder.activity.tempChatRoomName.contains(labelStr + ",")) {
+                holder.activity.tempChatRoomName = holder.activity.tempChatRoomName.replace(
                         labelStr + ",", "");
             } else {
-                holder.activity.roomNameDraft = holder.activity.roomNameDraft.replace(labelStr, "");
+                holder.activity.tempChatRoomName = holder.activity.tempChatRoomName.replace(labelStr, "");
             }
             // 改变按钮颜色
             labelView.setTextColor(ContextCompat.getColor(holder.activity.mContext,
@@ -53,10 +53,10 @@ class LabelToggleClickListener implements View.OnClickListener {
                     R.drawable.shape_group_theme_select));
             // A comma is added only when something is already selected. "" plus A gives "A", then
             // plus B gives "A,B".
-            if (holder.activity.roomNameDraft.length() > 0) {
-                holder.activity.roomNameDraft = holder.activity.roomNameDraft + ",";
+            if (holder.activity.tempChatRoomName.length() > 0) {
+                holder.activity.tempChatRoomName = holder.activity.tempChatRoomName + ",";
             }
-            holder.activity.roomNameDraft = holder.activity.roomNameDraft + label.getLabel();
+            holder.activity.tempChatRoomName = holder.activity.tempChatRoomName + label.getLabel();
         }
     }
 }

@@ -34,7 +34,7 @@ public class RecommondGroupActivity extends BaseNetWorkActivity implements View.
     /**
      * Page index sent with request "040007"; it starts at 0 and is passed to the first load.
      */
-    private int page = 0;
+    int page = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

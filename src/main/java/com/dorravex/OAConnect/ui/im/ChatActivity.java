@@ -65,8 +65,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     }
 
     private void refreshContact() {
-        contact2 = ContactDao.getInstance().getByJid(ownerId);
-        memberIcons.put(contact2.getJid(), contact2.getHeadIcon());
+        contact2 = ContactDao.getInstance().getByJid(toId);
+        jidIco.put(contact2.getJid(), contact2.getHeadIcon());
         bar_title.setText(contact2.getContacts_showName());
     }
 
@@ -102,8 +102,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
                 IResponse response = (IResponse) taskMessage.result;
                 if (response.r == 0) {
                     // The local row is flagged as synced only after the server accepted it.
-                    collectionModel.isSync = 1;
-                    CollectionDao.getInstance().insert(collectionModel);
+                    collectModel.isSync = 1;
+                    CollectionDao.getInstance().insert(collectModel);
                     ToastUtil.showToastShort("收藏成功");
                 } else {
                     ToastUtil.showToastShort(response.m);
@@ -123,15 +123,15 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.bar_left:
                 // If the tool box consumes the back press, the screen stays open.
-                if (toolBox.handleBack())
+                if (vChatToolBox.hideExpandLayout())
                     return;
                 saveAndFinish();
                 break;
             case R.id.bar_right:
                 Intent intent = new Intent(mContext, ChatMoreFunctionActivity.class);
                 // "from" carries the logged-in JID and "to" the partner's, as set in handleIntent.
-                intent.putExtra("from", peerId);
-                intent.putExtra("to", ownerId);
+                intent.putExtra("from", fromId);
+                intent.putExtra("to", toId);
                 startActivity(intent);
                 break;
             default:
@@ -167,7 +167,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
             if (event.type == 24) {
                 if (event.chatMsg == null)
                     return;
-                if (!event.chatMsg.getmsg_from().equals(ownerId))
+                if (!event.chatMsg.getmsg_from().equals(toId))
                     return;
                 // A withdraw removes the withdrawn message's id and row instead of counting a new
                 // one.
@@ -177,11 +177,11 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
                     int index = indexOfMsg(messageid);
                     messages.remove(index);
                 } else {
-                    sendingCount++;
+                    resendCount++;
                 }
                 notifyMsgUpdate(event.chatMsg);
             } else if (event.type == 20) {
-                contact2 = ContactDao.getInstance().getByJid(ownerId);
+                contact2 = ContactDao.getInstance().getByJid(toId);
                 initTitleBar(contact2.getContacts_showName(), R.drawable.ic_person);
             }
         }
@@ -191,7 +191,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!toolBox.handleBack())
+            if (!vChatToolBox.hideExpandLayout())
                 saveAndFinish();
             // Back is always consumed here, so the framework's default back handling never runs
             // and saveAndFinish does the closing.
@@ -222,7 +222,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 
     @Override
     public long queryLastMsgTime() {
-        return ChatMessageDao.getInstance().getNextDatetime(peerId, ownerId);
+        return ChatMessageDao.getInstance().getNextDatetime(fromId, toId);
     }
 
     void setListener() {
@@ -243,38 +243,38 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     }
 
     /**
-     * Runs from both onCreate and onNewIntent. peerId holds the logged-in JID and ownerId the chat
+     * Runs from both onCreate and onNewIntent. fromId holds the logged-in JID and toId the chat
      * partner's, and both must be set before any message query below.
      */
     private void handleIntent(Intent intent) {
         initChatAdapter();
         if (loginConfig == null)
             loginConfig = LoginConfigDal.loadLoginConfig();
-        peerId = loginConfig.getJID();
+        fromId = loginConfig.getJID();
         if (intent != null) {
-            ownerId = intent.getExtras().getString("toJid");
+            toId = intent.getExtras().getString("toJid");
             // An empty toJid stops setup here, and nothing below runs.
-            if (StringUtil.empty(ownerId))
+            if (StringUtil.empty(toId))
                 return;
             // getInt yields 0 when the extra is missing. 0 opens the latest page, and any other
             // value is passed to loadHistory instead.
-            loadMode = intent.getExtras().getInt("SearchChatMsgID");
-            requestContactInfo(ownerId);
+            loadType = intent.getExtras().getInt("SearchChatMsgID");
+            requestContactInfo(toId);
         }
-        // With a null intent, ownerId keeps its previous value.
-        contact2 = ContactDao.getInstance().getByJid(ownerId);
+        // With a null intent, toId keeps its previous value.
+        contact2 = ContactDao.getInstance().getByJid(toId);
 
         chatMessageDao = ChatMessageDao.getInstance();
-        totalMsgCount = chatMessageDao.getMaxMsgId(peerId, ownerId);
-        historyCount = chatMessageDao.countMessages(peerId, ownerId);
-        memberIcons.put(loginConfig.getJID(), loginConfig.getUserLogoPath());
-        memberIcons.put(contact2.getJid(), contact2.getHeadIcon());
+        totalMsgCount = chatMessageDao.getMaxMsgId(fromId, toId);
+        hisCount = chatMessageDao.countMessages(fromId, toId);
+        jidIco.put(loginConfig.getJID(), loginConfig.getUserLogoPath());
+        jidIco.put(contact2.getJid(), contact2.getHeadIcon());
 
         getIntentData();
         findView();
         chatAdapter = new ChatAdapter(mContext, handler);
         chatList.setAdapter(chatAdapter);
-        chatList.setOnScrollListener(scrollListener);
+        chatList.setOnScrollListener(onScrollListener);
         // NORMAL transcript mode scrolls to new rows only when the list is already at the bottom.
         chatList.setTranscriptMode(android.widget.ListView.TRANSCRIPT_MODE_NORMAL);
 
@@ -283,17 +283,17 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
         registerReceiver();
 
         lastMsgTime = queryLastMsgTime();
-        if (loadMode == 0) {
+        if (loadType == 0) {
             queryMsgList(lastMsgTime, pageSize);
         } else {
-            loadHistory(loadMode);
+            loadHistory(loadType);
         }
         // Marks this partner's chat as the one on screen, and onDestroy clears it again.
-        AppConstants.CURRENT_NICKNAME = ownerId;
+        AppConstants.CURRENT_NICKNAME = toId;
         AppConstants.CURRENT_AVATAR_URL = ChatAccountType.Chat.toString();
 
         ChatMessageListDao listDao = ChatMessageListDao.getInstance();
-        listDao.markRead(peerId, ownerId);
+        listDao.markRead(fromId, toId);
     }
 
     /**

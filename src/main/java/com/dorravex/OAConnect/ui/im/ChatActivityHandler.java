@@ -83,7 +83,7 @@ class ChatActivityHandler extends Handler {
                         messagebase.setmsg_source("2");
                         activity.messages.add(0, messagebase);
                     }
-                    activity.chatAdapter.changeList(activity.messages, activity.memberIcons);
+                    activity.chatAdapter.changeList(activity.messages, activity.jidIco);
                     activity.adjustListBottom();
                 }
                 activity.scrollToBottomDelayed();
@@ -145,12 +145,12 @@ class ChatActivityHandler extends Handler {
                         activity.messages.add(0, messagebase);
                     }
                     LogUtils.info(activity.initTag() + "--NOTIF_ADAPTER---3-list.size:" + activity.messages.size() + "---" + DateUtil.dateMsgShow(activity.messages.get(0).getmsg_datetime(), System.currentTimeMillis()));
-                    activity.chatAdapter.changeList(activity.messages, activity.memberIcons);
+                    activity.chatAdapter.changeList(activity.messages, activity.jidIco);
 
                     // The resend flag is cleared only after the updated list has reached the
                     // adapter.
-                    if (activity.isRepeatSend) {
-                        activity.isRepeatSend = false;
+                    if (activity.isRepeateSendMsg) {
+                        activity.isRepeateSendMsg = false;
                     }
                 }
 

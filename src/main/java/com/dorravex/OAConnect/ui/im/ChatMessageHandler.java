@@ -93,9 +93,9 @@ class ChatMessageHandler extends Handler {
                     msgTime.setmsg_source("2");
                     chatActivity.messages.add(0, msgTime);
                 }
-                chatActivity.chatAdapter.changeList(chatActivity.messages, chatActivity.memberIcons);
-                if (chatActivity.isRepeatSend) {
-                    chatActivity.isRepeatSend = false;
+                chatActivity.chatAdapter.changeList(chatActivity.messages, chatActivity.jidIco);
+                if (chatActivity.isRepeateSendMsg) {
+                    chatActivity.isRepeateSendMsg = false;
                 }
             }
             break;
@@ -126,7 +126,7 @@ class ChatMessageHandler extends Handler {
                     }
                 }
                 LogUtils.info(chatActivity.initTag() + "---QUERY_NOTIF_ADAPTER--list:" + chatActivity.messages.size());
-                chatActivity.chatAdapter.changeList(chatActivity.messages, chatActivity.memberIcons);
+                chatActivity.chatAdapter.changeList(chatActivity.messages, chatActivity.jidIco);
                 // Posted to the list so it runs after this message is handled.
                 chatActivity.chatList.post(new ChatScrollToBottomTask(this));
                 chatActivity.scrollToBottomDelayed();

@@ -83,7 +83,7 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
 
     View.OnClickListener inviteListener = new MoreFunctionClickListener(this);
     //---置顶
-    CompoundButton.OnCheckedChangeListener topListener = new TopCheckedChangeListener(this);
+    CompoundButton.OnCheckedChangeListener topListener = new SlideCheckedChangeListener(this);
 
     //----新消息通知
     UICreator.IUICreatorListener toggleListener = new MoreFunctionToggleListener(this);

@@ -1,7 +1,7 @@
 package com.dorravex.OAConnect.ui.im;
 
 /**
- * Opened at a searched message (loadMode > 0), the list jumps to the top; otherwise it jumps to
+ * Opened at a searched message (loadType > 0), the list jumps to the top; otherwise it jumps to
  * the last row.
  */
 class ChatScrollToBottomTask implements Runnable {
@@ -13,7 +13,7 @@ class ChatScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-        if (handler.chatActivity.loadMode > 0) {
+        if (handler.chatActivity.loadType > 0) {
             handler.chatActivity.chatList.setSelection(0);
         } else {
             handler.chatActivity.chatList.setSelection(handler.chatActivity.messages.size());

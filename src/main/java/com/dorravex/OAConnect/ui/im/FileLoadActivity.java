@@ -61,7 +61,7 @@ public class FileLoadActivity extends BaseNetWorkDownloadActivity implements Vie
      * copy is never deleted as too short.
      */
     long fileSize = 1;
-    Handler handler = new FileLoadHandler(this);
+    Handler handler = new DownloadProgressHandler(this);
 
     public void initViews() {
         bar_right.setVisibility(View.GONE);

@@ -94,12 +94,12 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         List<ChatRoomMemberModel> memberList = ChatRoomMemberDao.getInstance().findActiveMembers(targetId);
         if (memberList != null && memberList.size() > 0) {
             for (ChatRoomMemberModel member : memberList) {
-                memberIcons.put(member.getmember_JID(), member.getmember_headico());
+                jidIco.put(member.getmember_JID(), member.getmember_headico());
             }
         } else {
             requestRoomMembers();//重新请求
         }
-        return memberIcons;
+        return jidIco;
     }
 
     /**
@@ -204,8 +204,8 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
                 IResponse result = message.result;
                 if (result.r == 0) {
                     // The collected message is marked synced before it is stored locally.
-                    collectionModel.isSync = 1;
-                    CollectionDao.getInstance().insert(collectionModel);
+                    collectModel.isSync = 1;
+                    CollectionDao.getInstance().insert(collectModel);
                     ToastUtil.showToastShort("收藏成功");
                 } else {
                     ToastUtil.showToastShort(result.m);
@@ -233,7 +233,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
     public void onBackPressed() {
         // The first Back closes the tool box if it is open; only a press with nothing open saves
         // and leaves.
-        if (!toolBox.dismissIfShowing()) {
+        if (!vChatToolBox.hideExpandLayout()) {
             saveAndFinish();
         }
     }
@@ -242,7 +242,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bar_left:
-                if (!toolBox.dismissIfShowing()) {
+                if (!vChatToolBox.hideExpandLayout()) {
                     saveAndFinish();
                 }
                 break;
@@ -261,24 +261,24 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         // Own JID; dispatchGroupMessage also uses loginConfig3 to recognise this user's own quit
         // or kick.
         loginConfig3 = LoginConfigDal.loadLoginConfig();
-        peerId = loginConfig3.getJID();
+        fromId = loginConfig3.getJID();
         // getExtras() is null when the intent has no extras, so this screen must be started with
         // chatRoomID set.
         targetId = this.getIntent().getExtras().getString("chatRoomID");
         // Defaults to 0 when SearchChatMsgID is absent.
-        loadMode = getIntent().getExtras().getInt("SearchChatMsgID");
+        loadType = getIntent().getExtras().getInt("SearchChatMsgID");
         chatKey = this.getIntent().getExtras().getString("chat_group_name");
         chatRoomManager = GroupChatMessageDao.getInstance();
         totalMsgCount = chatRoomManager.maxIdByRoomId(targetId);
         getIntentData();
         findView();// 自定义控件
         MyLogUtil.write(initTag() + "--onCreate-----list:" + messages.size() + "--roomId:" + targetId);
-        // The adapter receives the memberIcons map itself, so entries added later show up once
+        // The adapter receives the jidIco map itself, so entries added later show up once
         // refreshHeadIcon runs.
-        chatAdapter = new GroupChatAdapter(this, messages, handler, targetId, memberIcons);
+        chatAdapter = new GroupChatAdapter(this, messages, handler, targetId, jidIco);
         chatAdapter.notifyDataSetChanged();
         chatList.setAdapter(chatAdapter);
-        chatList.setOnScrollListener(scrollListener);
+        chatList.setOnScrollListener(onScrollListener);
         // Transcript mode 1 (normal) scrolls to new items only when the list is already at the
         // bottom.
         chatList.setTranscriptMode(1);
@@ -291,7 +291,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         loadMemberHeadIcons(); //群成员头像 Map
 
 
-        // setListener casts chatAdapter and creates popMenuListener, so it must follow adapter
+        // setListener casts chatAdapter and creates listRefresher, so it must follow adapter
         // creation and precede moreLoader.setListener below.
         setListener();
         registerChatReceiver();// 消息接收广播
@@ -300,13 +300,13 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
 
         // 0 loads the newest page; any other value is treated as a message id whose history is
         // loaded.
-        if (loadMode == 0) {
+        if (loadType == 0) {
             queryMsgList(lastMsgTime, pageSize);
         } else {//根据消息id查询消息
-            loadHistory(loadMode);
+            loadHistory(loadType);
         }
         // Global state; onDestroy resets CURRENT_NICKNAME to an empty string.
-        AppConstants.CURRENT_NICKNAME = ownerId;
+        AppConstants.CURRENT_NICKNAME = toId;
         AppConstants.CURRENT_AVATAR_URL = ChatAccountType.GroupChat.toString();
         moreLoader = new PopMenuWindow(mContext);//群聊菜单加载器
         final ArrayList<AbstractPopMenuModel> listMenu = new ArrayList<>();
@@ -315,7 +315,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         listMenu.add(new AbstractPopMenuModel("", "groupFile", "groupFile", "群文件", R.drawable.ic_menu_group_file));
         listMenu.add(new AbstractPopMenuModel("", "groupInfo", "groupInfo", "群详情", R.drawable.ic_menu_group_info));
         moreLoader.setMenuModels(listMenu);
-        moreLoader.setListener(popMenuListener);
+        moreLoader.setListener(listRefresher);
         // Opening the chat marks this room read in the message list.
         ChatMessageListDao.getInstance().markPublicRead(targetId);
     }
@@ -377,7 +377,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         bar_right.setOnClickListener(this);
         bar_left.setOnClickListener(this);
         // Created here but attached in onCreate once moreLoader exists.
-        popMenuListener = new PopMenuClickListener(this);
+        listRefresher = new PopMenuClickListener(this);
         ((GroupChatAdapter) chatAdapter).setGroupChatAdapterClick(new UserInfoClickListener(this));
     }
 
@@ -439,10 +439,10 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
             initTitleBar(ChatRoomDao.getInstance().getRoomTopic(targetId), R.drawable.ic_menu);
             // Counts each message passed to notifyMsgUpdate, as the invite and incoming branches
             // do.
-            sendingCount++;
+            resendCount++;
             notifyMsgUpdate(chatRoomMessage);
         } else if (chatRoomType == NxinChatMessageTypeEnum.invite.getValue()) {//邀请进群
-            sendingCount++;
+            resendCount++;
             notifyMsgUpdate(chatRoomMessage);
         } else if (chatRoomMessage.getmsg_msgtype().isMessage()
                 || chatRoomType == NxinChatMessageTypeEnum.group_joinConfirm.getValue()//入群通知
@@ -472,7 +472,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         if (chatRoomMessage.getmsg_msgtype().getName().equals(NxinChatMessageTypeEnum.kick.getName())) {
             return;
         }
-        if (chatRoomMessage.getmsg_fromJID().equals(peerId)) {
+        if (chatRoomMessage.getmsg_fromJID().equals(fromId)) {
             if (!chatRoomMessage.getIsOwn() && chatRoomMessage.getmsg_msgtype().isMessage()) {
                 return;
             }
@@ -480,7 +480,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         if (ChatRoomDao.getInstance().findByKey(targetId) == null) {
             requestRoomList();
         }
-        sendingCount++;
+        resendCount++;
         notifyMsgUpdate(chatRoomMessage);
     }
 

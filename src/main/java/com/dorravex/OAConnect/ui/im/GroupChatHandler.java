@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 2405 comes from MemberSaveTask once new member avatars have been stored in memberIcons.
+ * 2405 comes from MemberSaveTask once new member avatars have been stored in jidIco.
  */
 class GroupChatHandler extends Handler {
     final GroupChatActivity activity;
@@ -18,7 +18,7 @@ class GroupChatHandler extends Handler {
         // 群成员头像已更新
         if (msg.what == 2405) {
             if (null != activity.chatAdapter) {
-                activity.chatAdapter.refreshHeadIcon(activity.memberIcons);
+                activity.chatAdapter.refreshHeadIcon(activity.jidIco);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.dorravex.OAConnect.util.MyLogUtil;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager.BackgroundTaskCallback;
 
 /**
- * Runs on a pool thread. It posts 50102 to mainHandler, then hides the keyboard for toolBox's
+ * Runs on a pool thread. It posts 50102 to mHandler, then hides the keyboard for vChatToolBox's
  * window; any exception is only logged.
  */
 class HideKeyboardTask implements BackgroundTaskCallback {
@@ -20,9 +20,9 @@ class HideKeyboardTask implements BackgroundTaskCallback {
     @Override
     public void onRun() {
         try {
-            activity.mainHandler.sendEmptyMessage(50102);
+            activity.mHandler.sendEmptyMessage(50102);
             InputMethodManager imm = (InputMethodManager) activity.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.toolBox.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.vChatToolBox.getWindowToken(), 0);
         } catch (Exception e) {
             MyLogUtil.write(e);
         }

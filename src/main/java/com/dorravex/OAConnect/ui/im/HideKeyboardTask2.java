@@ -7,7 +7,7 @@ import com.dorravex.OAConnect.util.MyLogUtil;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 
 /**
- * Runs on a pool thread from onPause. It sends 50102 to mainHandler, then hides the soft keyboard
+ * Runs on a pool thread from onPause. It sends 50102 to mHandler, then hides the soft keyboard
  * for the tool box window. Failures are only logged.
  */
 class HideKeyboardTask2 implements ThreadPoolManager.BackgroundTaskCallback {
@@ -21,11 +21,11 @@ class HideKeyboardTask2 implements ThreadPoolManager.BackgroundTaskCallback {
     @Override
     public void onRun() {
         try {
-            chatActivity.mainHandler.sendEmptyMessage(50102);
+            chatActivity.mHandler.sendEmptyMessage(50102);
 
             InputMethodManager inputMethodManager = (InputMethodManager) chatActivity.mContext
                    .getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(chatActivity.toolBox.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(chatActivity.vChatToolBox.getWindowToken(), 0);
 
         } catch (Exception e) {
             MyLogUtil.write(e);

@@ -20,10 +20,10 @@ class HideKeyboardTask3 implements ThreadPoolManager.BackgroundTaskCallback {
     @Override
     public void onRun() {
         try {
-            activity.mainHandler.sendEmptyMessage(50102);
+            activity.mHandler.sendEmptyMessage(50102);
             InputMethodManager imm = (InputMethodManager) activity.mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.toolBox.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.vChatToolBox.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

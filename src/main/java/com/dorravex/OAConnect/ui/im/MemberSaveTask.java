@@ -25,7 +25,7 @@ class MemberSaveTask implements BackgroundTaskCallback {
         ChatRoomMemberDao.getInstance().saveMembers(memberList, activity.targetId);
         for (ChatRoomMemberModel member : (List<ChatRoomMemberModel>) memberList) {
             if (!member.getmember_name().equals("")) {
-                activity.memberIcons.put(member.getmember_JID(), member.getmember_headico());
+                activity.jidIco.put(member.getmember_JID(), member.getmember_headico());
             }
         }
         activity.iconHandler.sendEmptyMessage(2405);

@@ -18,9 +18,9 @@ class MenuCollapseListener implements PublicChatMenuView.OnMenuCloseListener {
 
     @Override
     public void onMenuCollapse() {
-        if (chatActivity.menuView.getVisibility() == View.VISIBLE) {
-            AnimPublicUtil.hiddenAnimation(chatActivity, chatActivity.menuView);
-            AnimPublicUtil.showAnimation(chatActivity, chatActivity.toolBox);
+        if (chatActivity.publicAccountMenuModel.getVisibility() == View.VISIBLE) {
+            AnimPublicUtil.hiddenAnimation(chatActivity, chatActivity.publicAccountMenuModel);
+            AnimPublicUtil.showAnimation(chatActivity, chatActivity.vChatToolBox);
         }
     }
 }

@@ -108,9 +108,9 @@ class MessageHandler extends Handler {
                     }
                     LogUtils.info(activity.initTag() + "----NOTIF_ADAPTER--5---list:" + activity.messages.size());
                     activity.chatAdapter.changeList(activity.messages, activity.getMemberIconMap());
-                    // hasMore is cleared after every send or update.
-                    if (activity.hasMore) {
-                        activity.hasMore = false;
+                    // loadMoreHasNext is cleared after every send or update.
+                    if (activity.loadMoreHasNext) {
+                        activity.loadMoreHasNext = false;
                     }
                 }
                 break;

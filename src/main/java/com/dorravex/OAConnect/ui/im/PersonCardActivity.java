@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.data.dao.LoginConfigDal;
 import app.cache.contact.ContactDao;
 
-import com.dorravex.OAConnect.adapter.ContactsPublicCardAdapter;
+import com.dorravex.OAConnect.adapter.ContactsLinkManAdapter;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.ui.control.ShowView;
@@ -99,7 +99,7 @@ public class PersonCardActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        ContactsPublicCardAdapter linkManAdapter = new ContactsPublicCardAdapter(mContext);
+        ContactsLinkManAdapter linkManAdapter = new ContactsLinkManAdapter(mContext);
         linkManAdapter.setData(contacts, "");
         contactListView.setAdapter(linkManAdapter);
     }
@@ -279,7 +279,7 @@ public class PersonCardActivity extends BaseActivity implements View.OnClickList
             mainLayout.setVisibility(View.GONE);
             searchListView.setVisibility(View.VISIBLE);
             //联系人列表
-            ContactsPublicCardAdapter linkManAdapter = new ContactsPublicCardAdapter(mContext);
+            ContactsLinkManAdapter linkManAdapter = new ContactsLinkManAdapter(mContext);
             linkManAdapter.setData(searchResults, "lable");
             searchListView.setAdapter(linkManAdapter);
         }

@@ -114,11 +114,11 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
         if (loginConfig == null) {
             loginConfig = LoginConfigDal.loadLoginConfig();
         }
-        peerId = loginConfig.getJID();
+        fromId = loginConfig.getJID();
         targetId = getIntent().getStringExtra("accountId");
         // getExtras() is used unchecked, so the opening intent must carry extras. A value of 0
         // opens at the newest page; any other value goes to loadHistory.
-        loadMode = getIntent().getExtras().getInt("SearchChatMsgID");// 待查询的目标消息ID
+        loadType = getIntent().getExtras().getInt("SearchChatMsgID");// 待查询的目标消息ID
         // Read from the stored intent field rather than getIntent(). It is -1 when absent and is
         // only passed on to the detail screen.
         accountPosition = intent.getIntExtra("account_position", -1);
@@ -131,15 +131,15 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
         // Without a local account or JID there is no peer to chat with. The screen closes before
         // any view setup done in this method.
         if (publicAccount2 == null || publicAccount2.account_JID == null) {
-            closeChat();
+            saveAndFinish();
             return;
         }
-        ownerId = publicAccount2.getaccount_JID();
+        toId = publicAccount2.getaccount_JID();
         chatDataManager = PublicAccountMessageDao.getInstance();
-        totalMsgCount = chatDataManager.maxIdBetween(peerId, ownerId);
+        totalMsgCount = chatDataManager.maxIdBetween(fromId, toId);
         // Icons are keyed by JID so each row can show its sender's avatar.
-        memberIcons.put(loginConfig.getJID(), loginConfig.getUserLogoPath());
-        memberIcons.put(publicAccount2.getaccount_JID(), publicAccount2.getaccount_headICO());
+        jidIco.put(loginConfig.getJID(), loginConfig.getUserLogoPath());
+        jidIco.put(publicAccount2.getaccount_JID(), publicAccount2.getaccount_headICO());
 
         // 初始化视图
         findView();
@@ -147,23 +147,23 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
         // and pushes it back through changeList.
         chatAdapter = new PublicChatAdapter(this, messages, handler);
         chatList.setAdapter(chatAdapter);
-        chatList.setOnScrollListener(scrollListener);
+        chatList.setOnScrollListener(onScrollListener);
         chatList.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
         initTitleBar(publicAccount2.getaccount_name(), R.drawable.ic_person);
         setListener();
-        LogUtils.info(initTag() + "----searchMsgID:" + loadMode + "---startIndex:" + loadOffset + "---pageSize:" + pageSize);
+        LogUtils.info(initTag() + "----searchMsgID:" + loadType + "---startIndex:" + loadOffset + "---pageSize:" + pageSize);
 
         // 获取聊天记录
         lastMsgTime = queryLastMsgTime();
-        if (loadMode == 0) {
+        if (loadType == 0) {
             queryMsgList(lastMsgTime, pageSize);
         } else {
-            loadHistory(loadMode);
+            loadHistory(loadType);
         }
         // 获取订阅号自定义菜单
         requestAccountList();
         // Holds the account JID while this chat is open; onDestroy resets it to empty.
-        AppConstants.CURRENT_NICKNAME = ownerId;
+        AppConstants.CURRENT_NICKNAME = toId;
         AppConstants.CURRENT_AVATAR_URL = ChatAccountType.PublicAccount.toString();
         // 初始化底部菜单
         initBottomMenu();
@@ -188,7 +188,7 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
      */
     private void initBottomMenu() {
 
-        menuView = (PublicChatMenuView) findViewById(R.id.publicMenu);
+        publicAccountMenuModel = (PublicChatMenuView) findViewById(R.id.publicMenu);
         List<publicAccountMenuModel> menulist = new ArrayList<publicAccountMenuModel>();
 
         // The draft is keyed by account id and compared with equals(""), so getSetting must not
@@ -203,30 +203,30 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
             if (menulist != null && menulist.size() > 0) {
                 LogUtils.info(initTag() + "--initBottonMenu---list.size:" + menulist.size());
                 // 收起编辑框
-                toolBox.setVisibility(View.GONE);
-                toolBox.setSwitchEnable(true);
-                menuView.setVisibility(View.VISIBLE);
+                vChatToolBox.setVisibility(View.GONE);
+                vChatToolBox.setSwitchEnable(true);
+                publicAccountMenuModel.setVisibility(View.VISIBLE);
             } else {
-                toolBox.setSwitchEnable(false);
-                menuView.setVisibility(View.GONE);
+                vChatToolBox.setSwitchEnable(false);
+                publicAccountMenuModel.setVisibility(View.GONE);
             }
 
         } else { // 草稿不为空，优先草稿展示
             if (menulist != null && menulist.size() > 0) {
-                toolBox.setSwitchEnable(true);
+                vChatToolBox.setSwitchEnable(true);
                 // 收起自定义菜单
-                menuView.setVisibility(View.GONE);
+                publicAccountMenuModel.setVisibility(View.GONE);
             } else {
-                toolBox.setSwitchEnable(false);
-                menuView.setVisibility(View.GONE);
+                vChatToolBox.setSwitchEnable(false);
+                publicAccountMenuModel.setVisibility(View.GONE);
             }
         }
 
         if (menulist != null)
-            menuView.setData(menulist);
+            publicAccountMenuModel.setData(menulist);
         // New listeners are created on every initChat, each holding this activity.
-        menuView.setMenuCloseListener(new MenuCollapseListener(PublicChatActivity.this));
-        menuView.setMenuTitleListener(new MenuTitleClickListener(PublicChatActivity.this));
+        publicAccountMenuModel.setMenuCloseListener(new MenuCollapseListener(PublicChatActivity.this));
+        publicAccountMenuModel.setMenuTitleListener(new MenuTitleClickListener(PublicChatActivity.this));
     }
 
     private void initHandler() {
@@ -274,8 +274,8 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
             IResponse result = msg.result;
             if (result.r == 0) {
                 // Marked as synced only after the server accepted it, then stored locally.
-                collectionModel.isSync = 1;
-                CollectionDao.getInstance().insert(collectionModel);
+                collectModel.isSync = 1;
+                CollectionDao.getInstance().insert(collectModel);
                 ToastUtil.showToastShort(getString(R.string.chat_collect_success));
             } else {
                 ToastUtil.showToastShort(result.m);
@@ -292,8 +292,8 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
             case R.id.bar_left:
                 // The first tap collapses an open input panel; the chat closes only if there was
                 // nothing to collapse.
-                if (!toolBox.collapsePanel()) {
-                    closeChat();
+                if (!vChatToolBox.hideExpandLayout()) {
+                    saveAndFinish();
                 }
                 break;
             case R.id.bar_right:
@@ -355,7 +355,7 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
                         }
                     }
                 }
-                sendingCount++;
+                resendCount++;
                 notifyMsgUpdate(publicChatMsg);
             }
         }
@@ -368,8 +368,8 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!toolBox.collapsePanel()) {
-                closeChat();
+            if (!vChatToolBox.hideExpandLayout()) {
+                saveAndFinish();
             }
             return true;
         }
@@ -396,7 +396,7 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
     }
 
     /**
-     * On every pause a pool task signals mainHandler and hides the keyboard.
+     * On every pause a pool task signals mHandler and hides the keyboard.
      */
     @Override
     protected void onPause() {
@@ -427,14 +427,14 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
     @Override
     protected void onLocationSent(String lng, String lat, String Address, String commandKey) {
         super.onLocationSent(lng, lat, Address, commandKey);
-        String msgId = chatManager.createMsgId();
+        String msgId = chatManager.getClientId();
         JsonObject json = new JsonObject();
         json.addProperty("commandKey", commandKey);
         json.addProperty("lng", lng);
         json.addProperty("lat", lat);
         json.addProperty("address", Address);
         String value = json.toString();
-        sendXMPPMsg(msgId, peerId, ownerId, targetId, value, "", "", "", "", NxinChatMessageTypeEnum.command, null);
+        sendXMPPMsg(msgId, fromId, toId, targetId, value, "", "", "", "", NxinChatMessageTypeEnum.command, null);
     }
 
     /**
@@ -448,7 +448,7 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
             // 固定跳转
             Intent intent = new Intent(mContext, WebViewActivity.class);
             intent.putExtra("url", commandValue);
-            intent.putExtra("accountJid", ownerId);
+            intent.putExtra("accountJid", toId);
             intent.putExtra("accountId", targetId);
             intent.putExtra("from", 4);
             intent.putExtra("i9", publicAccount2.getaccount_attachMenu());
@@ -463,8 +463,8 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
                 // The command is not sent here; it needs a location first.
                 this.requestLocation(1, commandValue);
             } else {
-                String msgId = chatManager.createMsgId();
-                sendXMPPMsg(msgId, peerId, ownerId, targetId, commandValue, "", "", "", "", NxinChatMessageTypeEnum.command, null);
+                String msgId = chatManager.getClientId();
+                sendXMPPMsg(msgId, fromId, toId, targetId, commandValue, "", "", "", "", NxinChatMessageTypeEnum.command, null);
                 // The toast shows once the send is started, not when it is confirmed.
                 ToastUtil.showToastLong(R.string.chat_send_msg_success);
             }

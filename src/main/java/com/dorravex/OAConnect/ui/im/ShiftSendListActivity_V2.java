@@ -36,10 +36,10 @@ import app.data.json.MessageJsonParser;
 import com.dorravex.OAConnect.adapter.ShiftSendContactsAdapter;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.im.message.DBNMsgTypeEnum;
-import com.dorravex.OAConnect.im.message.MessagePacket;
+import com.dorravex.OAConnect.im.message.SendRecord;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.im.message.nxin.NxinGroupMessage;
-import com.dorravex.OAConnect.im.message.nxin.NxinMessage;
+import com.dorravex.OAConnect.im.message.nxin.NxinXmlMessage;
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager;
 import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.UploadModel;
@@ -85,7 +85,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
     String filePath = "";
 
     //发送消息表
-    Map<String, MessagePacket> sentMessages = new HashMap<String, MessagePacket>();
+    Map<String, SendRecord> sentMessages = new HashMap<String, SendRecord>();
     List<Contacts_Model> friends = new ArrayList<Contacts_Model>();
     List<ChatRoomModel> rooms = new ArrayList<ChatRoomModel>();
     private List<Contacts_Model> filteredFriends = new ArrayList<Contacts_Model>();
@@ -773,7 +773,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
      * exception marks the local message state 1 in the chat table.
      */
     public void sendFriendMsg(String mid, String contactId, String type, String content) {
-        com.dorravex.OAConnect.im.message.nxin.NxinSingleMessage singleMessage = null;
+        com.dorravex.OAConnect.im.message.nxin.NxinChatMessage singleMessage = null;
         com.solvotro.base.util.LogUtils.info(initTag() + "---sendFriendMsg--shiftType:" + type);
         try {
             if (type.equals(NxinChatMessageTypeEnum.img.toString())) {
@@ -814,13 +814,13 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
     }
 
     /**
-     * Wraps the message in a MessagePacket keyed by its message id; reusing an id replaces the
+     * Wraps the message in a SendRecord keyed by its message id; reusing an id replaces the
      * earlier entry.
      */
-    private void saveSentMessage(NxinMessage sentMessage) throws Exception {
-        MessagePacket xmppMessage = new MessagePacket();
-        xmppMessage.setMessage(sentMessage, null);
-        sentMessages.put(sentMessage.getMsgId(), xmppMessage);
+    private void saveSentMessage(NxinXmlMessage sentMessage) throws Exception {
+        SendRecord xmppMessage = new SendRecord();
+        xmppMessage.reset(sentMessage, null);
+        sentMessages.put(sentMessage.getExtra(), xmppMessage);
     }
 
     /**

@@ -17,7 +17,7 @@ class ShiftSendPacketTask implements Runnable {
     @Override
     public void run() {
         ChatMessageSender.getInstance().addMessages(handler.activity.sentMessages);
-        ChatMessageSender.getInstance().startTimer2();
+        ChatMessageSender.getInstance().startRunTimer();
         handler.activity.handler.sendEmptyMessage(10010);
     }
 

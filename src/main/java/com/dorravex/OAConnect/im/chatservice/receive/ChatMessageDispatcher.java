@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.im.chatservice.receive;
 
-import com.dorravex.OAConnect.im.chatservice.listener.GroupEventBatcher;
+import com.dorravex.OAConnect.im.chatservice.batch.GroupEventBatcher;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageBodyStyle;
 import com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel;
 import com.solvotro.base.data.db.BaseDao;

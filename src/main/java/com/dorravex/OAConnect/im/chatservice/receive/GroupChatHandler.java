@@ -9,7 +9,7 @@ import app.manager.MessageNotifyConfig;
 import app.im.group.GroupMessageReceiver;
 import app.chat.event.ChatEventPoster;
 
-import com.dorravex.OAConnect.im.chatservice.dispatch.GroupEventBatcher;
+import com.dorravex.OAConnect.im.chatservice.batch.GroupEventBatcher;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageBodyStyle;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.model.ChatRoomModel;

@@ -245,6 +245,13 @@ public class NxinMessageUtil {
 	}
 
 	/**
+	 * 发送群消息: the same chat stanza, addressed (by the message's to) to the group component.
+	 */
+	public static boolean sendGroupPacket(NxinGroupMessage nxinGroupMessage) {
+		return sendChatPacket(nxinGroupMessage);
+	}
+
+	/**
 	 * 判断是否为扩展协议消息
 	 */
 	public static boolean isNxinMessage(ReceiveMessageModel receiveModel) {

@@ -23,7 +23,7 @@ class SendCallback implements PrivateMessageCallback {
 	}
 	
 		@Override
-		public void onSendingFailed(String packetId, BaseChatMessage chatMessage) {
+		public void onMessageFailed(String packetId, BaseChatMessage chatMessage) {
 			LogUtils.info(owner.getSenderName()+ "---sendXMPPMsg--onSendingFailed---baseActivity消息发送失败--1");
 			// Types are compared by numeric value, not by enum identity.
 			if (type.getValue() == NxinChatMessageTypeEnum.command.getValue()) {
@@ -41,7 +41,7 @@ class SendCallback implements PrivateMessageCallback {
 		}
 
 		@Override
-		public void onSendingComplete(String packetId, BaseChatMessage chatMessage) {
+		public void onMessageSent(String packetId, BaseChatMessage chatMessage) {
 			LogUtils.info(owner.getSenderName() + "---sendMsg--msg onSendingComplete--xml:5----成功:"
 					+ type.getValue());
 			if (type.getValue() == NxinChatMessageTypeEnum.command.getValue()) {
