@@ -87,7 +87,7 @@ public class FragmentMe extends BaseIdentityFragment {
     // 完善信息提示框
     View perfectInfoView;
     private PerfectInfoDialog progressDialog;
-    QrCodeDialog qrCodeDialog;
+    QrCodeDialog dialog;
 
     @BindView(R.id.scrollView) NestedScrollView scrollView; // 滚动条
     @BindView(R.id.head_bg) FrameLayout head_bg; // 头部界面
@@ -911,7 +911,7 @@ public class FragmentMe extends BaseIdentityFragment {
         }
     }
 
-    private void collectPicture(String sourceUrl) {
+    void collectPicture(String sourceUrl) {
         if (NetworkState.getInstance().isConnected()) {
             // Yields a 32-character hex id, and the same id goes to both the server request and
             // the local record.
@@ -957,7 +957,7 @@ public class FragmentMe extends BaseIdentityFragment {
     }
 
     Bitmap backgroundBitmap;
-    private void setBackgroundBitmap(Bitmap bitmap) {
+    void setBackgroundBitmap(Bitmap bitmap) {
         // Skipped on festival days, like setHeadBgAlpha. The DARKEN filter keeps the darker of
         // each bitmap pixel and the me_forground colour, so white text stays readable on light
         // photos.
@@ -975,7 +975,7 @@ public class FragmentMe extends BaseIdentityFragment {
             if (TextUtils.isEmpty(token)) {
                 return;
             }
-            UploadManager2.getInstance(mContext).uploadFile(file, token, null, new BackgroundUploadHandler(this, headIcon, mAvatarBit));
+            UploadManager2.getInstance(mContext).uploadFile(file, token, null, new FragmentMeUploadHandler(this, headIcon, mAvatarBit));
         }, ProgressContent);
     }
 }

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Upload callback. A keyType of "1" passes the uploaded file's URL to saveHeadImage. Any other
- * value forwards the image to the share list.
+ * Upload callback. A keyType of "1" passes the uploaded file's URL to collectPicture (my
+ * favourites). Any other value forwards the image to the share list.
  */
 class FragmentMeUploadHandler implements UpCompletionHandler {
 
@@ -39,7 +39,7 @@ class FragmentMeUploadHandler implements UpCompletionHandler {
                     String keyName = (String) res.get("key");
                     if (!TextUtils.isEmpty(keyName)) {
                         if ("1".equals(keyType)) {
-                            fragment.saveHeadImage("https://mobile-files.example/" + keyName);
+                            fragment.collectPicture("https://mobile-files.example/" + keyName);
                         } else {
                             // The share screen gets both the remote URL and a local copy of the
                             // bitmap saved at this point.

@@ -44,7 +44,7 @@ public class FingerprintActivity extends BaseNetWorkActivity implements View.OnC
     private TextView tipsText;
 
     // 密码输入框确认后，加密提交审批密码
-    private void submitApprovalPsd(String password) {
+    void submitApprovalPsd(String password) {
         JsonObject obj = new JsonObject();
         // The password is encrypted before it is sent. The reply comes back as request code 2 and,
         // on success, starts fingerprint verification.

@@ -197,7 +197,7 @@ public class Me_All_Setting extends BaseNetWorkActivity {
         itemContainer.addView(UICreator.createLine(), 9);
     }
 
-    private void openActivity(Class<?> cls) {
+    void openActivity(Class<?> cls) {
         Intent intent = new Intent(mContext, cls);
         startActivity(intent);
     }

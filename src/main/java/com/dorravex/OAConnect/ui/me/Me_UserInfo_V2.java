@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.data.dao.ChatRoomMemberDao;
 import app.data.dao.LoginConfigDal;
-import core.base.app.common.manager.ScoreConfigManager;
 import app.manager.UserInfoParser;
+import com.dorravex.System.System_ConfigManager;
 
 import com.dorravex.OAConnect.adapter.UserInfoAdapter;
 import com.dorravex.OAConnect.data.constants.AppConstants;
@@ -127,7 +127,7 @@ public class Me_UserInfo_V2 extends BaseNetWorkUploadActivity implements View.On
     }
 
     final void loadSystemConfig() {
-        System_Config_Model cfg = ScoreConfigManager.getInstance().getScoreConfig();
+        System_Config_Model cfg = System_ConfigManager.getInstance().getModel("scoreNumber");
         if (cfg == null) {
             return;
         } else {
@@ -261,7 +261,7 @@ public class Me_UserInfo_V2 extends BaseNetWorkUploadActivity implements View.On
      */
     private void updateScoreView() {
         try {
-            System_Config_Model cfg = ScoreConfigManager.getInstance().getScoreConfig();
+            System_Config_Model cfg = System_ConfigManager.getInstance().getModel("scoreNumber");
             if (null == cfg) {
             } else {
                 scoreView.setText(cfg.getSystem_Value() + "分");

@@ -40,7 +40,7 @@ class CoverImageCropHandler extends Handler {
                     fragment.mProgressDialog.show();
                     // The upload starts only after the temp file saves, and the dialog is shown
                     // before it.
-                    fragment.uploadFile(tempPath);
+                    fragment.uploadCroppedImage(tempPath);
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dorravex.OAConnect.adapter.cover.CoverImageAdapter;
+import com.dorravex.OAConnect.adapter.d.CoverImageAdapter;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
 import com.dorravex.OAConnect.model.eventbus.domain.MsgEvent;
@@ -89,7 +89,7 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 	void requestCoverList() {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("page", page);
-		String request = IDataManager.getIRequest("027004", 1, jsonObject, null);
+		JsonObject request = IDataManager.getIRequest("027004", 1, jsonObject, null);
 		httpPost(1, "", request);
 	}
 
@@ -293,7 +293,7 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 	private void setBackgroundImage(String filepath) {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("backgroundImg", filepath);
-		String request = IDataManager.getIRequest("027002", 1, jsonObject, null);
+		JsonObject request = IDataManager.getIRequest("027002", 1, jsonObject, null);
 		// Request code 3. Its response saves the bitmap, posts the event and closes the page.
 		httpPost(3, "", request);
 	}

@@ -156,7 +156,7 @@ public class BaseIdentityFragment extends BaseNetworkFragment {
             CompanyPopupWindow companyPopupWindow = new CompanyPopupWindow(mContext, companyList, currentOrganizaitonTitle, false, currentOrganizaitonId);
             companyPopupWindow.setOnCompanySelectedListener(new CompanyPopupWindow.OnCompanySelectedListener() {
                 @Override
-                public void OnCompanySelected(Company company) {
+                public void OnClick(Company company) {
                     switchUserIdentity(company);
                 }
             });
@@ -208,7 +208,7 @@ public class BaseIdentityFragment extends BaseNetworkFragment {
         if (!TextUtils.isEmpty(identityNo) && !TextUtils.isEmpty(identityName)) {
             return;
         }
-        PermissionHelper.requestMultiplePermissionsFromFragment(this, new LocationPermission(this));
+        PermissionHelper.requestMultiplePermissionsFromFragment(this, new LocationPermissionListener(this));
     }
 
     public void onEventMainThread(SobotNoReadCountEvent event) {

@@ -42,7 +42,7 @@ public class BindCellphoneCommitVerificationCodeActivity extends BaseSetCellphon
     ImageView clearIcon;
     private Button getCodeButton;
     private TextView tipsText;
-    private CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
     private TextView voiceVerifyText;
 
     /**
@@ -62,7 +62,7 @@ public class BindCellphoneCommitVerificationCodeActivity extends BaseSetCellphon
      * Counts, per number, only voice requests whose response was 0 or 4. The count is reset to 0
      * after the limit dialog, so the fourth tap shows the limit and the fifth offers voice again.
      */
-    private b.e.b_2<String, Integer> voiceCallCounts = new b.e.b_2<>(); // 每个手机号的语音验证次数
+    private androidx.collection.ArrayMap<String, Integer> voiceCallCounts = new androidx.collection.ArrayMap<>(); // 每个手机号的语音验证次数
 
     private void findView() {
         primaryLayout = (LinearLayout) findViewById(R.id.lin1);

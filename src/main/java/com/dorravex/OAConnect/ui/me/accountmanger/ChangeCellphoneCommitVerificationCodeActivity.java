@@ -46,7 +46,7 @@ public class ChangeCellphoneCommitVerificationCodeActivity extends BaseSetCellph
      * Counts, per number, the voice requests the server accepted. The voice button checks it to
      * enforce the limit of three.
      */
-    private b.e.b_2<String, Integer> voiceCallCounts = new b.e.b_2<>();
+    private androidx.collection.ArrayMap<String, Integer> voiceCallCounts = new androidx.collection.ArrayMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -280,7 +280,7 @@ public class ThirdAccountSettingActivity extends BaseNetWorkActivity implements
                 IDataManager.getIRequest("103035", 1, params, null));
     }
 
-    private void fetchPlatformInfo(SHARE_MEDIA platform) {
+    void fetchPlatformInfo(SHARE_MEDIA platform) {
         // The platform profile is delivered to UserInfoAuthListener.
         shareApi.getPlatformInfo(AppContext.getConfig().getCurrentActivity(), platform, new UserInfoAuthListener(this));
     }
