@@ -74,7 +74,7 @@ class TransparentProgressCircleView : View, Runnable {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // halfHeight is set only here, so setPercent before the first draw yields a radius of 0.
         halfHeight = height / 2
