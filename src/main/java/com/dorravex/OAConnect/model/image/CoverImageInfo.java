@@ -7,7 +7,8 @@ public class CoverImageInfo implements Serializable {
     public String id = "";
     public String imageUrl = "";
     public int price;
-    public String status = "";
+    /** 0 not bought, 1 bought, 2 in use. */
+    public int status;
     public String title = "";
 
     public String getId() {
@@ -22,7 +23,7 @@ public class CoverImageInfo implements Serializable {
         return price;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
