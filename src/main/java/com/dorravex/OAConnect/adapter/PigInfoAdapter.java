@@ -60,8 +60,8 @@ public class PigInfoAdapter extends BaseAdapter {
         // The background shape uses 5dp and 1dp sizes, and both color arguments use the same color
         // resource.
         DrawableUtil.setViewShapeDrawable(layout, DeviceUtil.dp2px(5.0F), DeviceUtil.dp2px(1.0F),
-                androidx.core.content.b_2.a(context, R.color.collect_url_bg),
-                androidx.core.content.b_2.a(context, R.color.collect_url_bg));
+                androidx.core.content.ContextCompat.getColor(context, R.color.collect_url_bg),
+                androidx.core.content.ContextCompat.getColor(context, R.color.collect_url_bg));
         // A null or malformed color string makes parseColor throw. The exception is caught, and
         // the price keeps the layout's text color.
         try {

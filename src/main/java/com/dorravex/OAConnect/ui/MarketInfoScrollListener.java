@@ -28,7 +28,7 @@ class MarketInfoScrollListener implements AbsListView.OnScrollListener {
             if (NetworkState.getInstance().isAvailable()) {//判断当前是否有网络
                 // The page number and footer advance even when noMoreData is set.
                 activity.page++;
-                activity.footerHelper.onLoadMore();
+                activity.footerHelper.show();
                 if (!activity.noMoreData) {
                     activity.loadMoreProgress.setVisibility(View.VISIBLE);
                     activity.loadMoreText.setText(activity.getString(R.string.pull_to_loading_more));

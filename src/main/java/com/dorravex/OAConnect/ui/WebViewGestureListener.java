@@ -13,7 +13,7 @@ class WebViewGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Scrolling hides the input box when retryCount is -3 or the box is showing.
-        if (activity.retryCount == -3 || activity.inputBox.isShowing()) {
+        if (activity.retryCount == -3 || activity.inputBox.isExpandVisible()) {
             activity.inputBox.hide();
         }
         return super.onScroll(e1, e2, distanceX, distanceY);
@@ -21,7 +21,7 @@ class WebViewGestureListener extends GestureDetector.SimpleOnGestureListener {
     
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        if (activity.retryCount == -3 || activity.inputBox.isShowing()) {
+        if (activity.retryCount == -3 || activity.inputBox.isExpandVisible()) {
             // While replying to a comment, a tap keeps the box open.
             if (!activity.isCommentReply) {
                 activity.inputBox.hide();

@@ -177,7 +177,7 @@ class WebViewHandler extends Handler {
                 webViewActivity.commentEdit.setHint("回复" + webViewActivity.extraMessage + ":");
                 webViewActivity.sendButton.setText(webViewActivity.getResources().getString(R.string.chat_huifu));
                 webViewActivity.inputBoxLayout.setVisibility(View.VISIBLE);
-                webViewActivity.inputBox.showSoftInput();
+                webViewActivity.inputBox.showInputKeyboard();
                 break;
             case 12:
                 // Expects {"roominfo":{...}}. Only roomicon is optional and defaults to "". Every

@@ -59,7 +59,7 @@ class WebViewSharePlatformListener implements ShareMenuDialog.ShareButtonListene
       } else if (type == 2) {
         switch (subType) {
           case 0: {
-            if (!LoginManager.getInstance(activity.mContext).isLoggedIn()) {
+            if (!LoginManager.newInstance(activity.mContext).isLoggedIn()) {
               activity.toLoginActivity();
               return;
             }
@@ -71,7 +71,7 @@ class WebViewSharePlatformListener implements ShareMenuDialog.ShareButtonListene
             break;
           }
           case 1: {
-            if (!LoginManager.getInstance(activity.mContext).isLoggedIn()) {
+            if (!LoginManager.newInstance(activity.mContext).isLoggedIn()) {
               activity.toLoginActivity();
               return;
             }
@@ -79,7 +79,7 @@ class WebViewSharePlatformListener implements ShareMenuDialog.ShareButtonListene
             break;
           }
           case 2: {
-            if (!LoginManager.getInstance(activity.mContext).isLoggedIn()) {
+            if (!LoginManager.newInstance(activity.mContext).isLoggedIn()) {
               activity.toLoginActivity();
               return;
             }

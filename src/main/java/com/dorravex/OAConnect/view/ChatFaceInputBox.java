@@ -223,6 +223,12 @@ public class ChatFaceInputBox implements View.OnClickListener {
         btnChatFace.setImageResource(R.drawable.circle_expression);
     }
 
+    /** Closes the emoji panel and the keyboard. */
+    public void hide() {
+        hideExpandLayout();
+        hideKeyboard();
+    }
+
     public boolean isExpandVisible() {
         return expandLayout.getVisibility() == View.VISIBLE;
     }

@@ -50,6 +50,11 @@ public class CommonEmptyView extends LinearLayout
         container.setOnClickListener(new EmptyViewClickListener(this));
     }
 
+    public void hide()
+    {
+        setVisibility(GONE);
+    }
+
     /**
      * 将emptyview切换为loading状态
      * */

@@ -21,7 +21,7 @@ class GridImageLongClickListener implements AdapterView.OnItemLongClickListener 
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.inputBox.hideInput();
+        activity.inputBox.hide();
         if (!LoginManager.newInstance(activity.mContext).isLoggedIn()) {
         } else if (activity.postInfo.getPostImage() != null && activity.postInfo.getPostImage().size() > 0) {
             Bundle bundleTmp = new Bundle();

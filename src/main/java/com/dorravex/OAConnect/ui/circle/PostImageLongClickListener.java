@@ -20,7 +20,7 @@ class PostImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        activity.inputBox.hideInput();
+        activity.inputBox.hide();
         // The share dialog opens only for a logged-in user and a non-empty image list; otherwise
         // only the input is hidden.
         if (!LoginManager.newInstance(activity.mContext).isLoggedIn()) {

@@ -124,7 +124,7 @@ public class MessageFragment extends CollapsibleFragment {
         if (list == null || list.size() <= 5) {
             return;
         }
-        if (getActivity().getSupportFragmentManager().f()) {
+        if (getActivity().getSupportFragmentManager().isStateSaved()) {
             return;
         }
         // Created lazily and reused, so the confirm listener is attached once.

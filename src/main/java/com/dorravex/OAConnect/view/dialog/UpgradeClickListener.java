@@ -21,7 +21,7 @@ class UpgradeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.upgradeButton.setEnabled(false);
         dialog.upgradeButton.setText("正在下载");
-        dialog.upgradeButton.setTextColor(dialog.mContext.getResources().getColor(R.color.service_map_theme));
+        dialog.upgradeButton.setTextColor(dialog.getContext().getResources().getColor(R.color.service_map_theme));
         // A forced upgrade keeps the dialog open; an optional one closes it. The caller's listener
         // runs in both cases.
         if (!dialog.forced) {

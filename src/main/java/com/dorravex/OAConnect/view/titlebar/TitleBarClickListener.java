@@ -7,7 +7,7 @@ import android.view.View;
 import com.dorravex.OAConnect.base.common.NoDoubleClickListener;
 import com.dorravex.OAConnect.ui.search.SearchActivity;
 import com.dorravex.OAConnect.util.UMengUtil;
-import com.dorravex.OAConnect.view.menu.MainMenu;
+import com.dorravex.OAConnect.view.popmenu.MainMenu;
 import com.solvotro.yangyiniu.R;
 
 /**
