@@ -97,7 +97,7 @@ public class MessageFragment extends CollapsibleFragment {
     /**
      * One shared listener for the register, login and offline-banner clicks.
      */
-    NoDoubleClickListener clickListener = new MessageClickListener(this);
+    NoDoubleClickListener clickListener = new HomeNoDoubleClickListener(this);
     
 	ContactInterestDialog contactsDialog;
 	
