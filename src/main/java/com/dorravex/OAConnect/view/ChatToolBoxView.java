@@ -66,31 +66,35 @@ public class ChatToolBoxView extends LinearLayout {
     public final static int COMMAND_10 = 10;
     public final static int COMMAND_11 = 11;
     public final static int COMMAND_12 = 12;
-    ImageView leftButton, rightButton;
+    ImageView voiceButton, moreButton;
     ImageView faceButton;
     private View publicChatDeliver;
-    EditText editText;
-    Button sayButton;
+    EditText inputEdit;
+    Button recordButton;
     private LinearLayout inputLayout;
     Button sendButton;
     RelativeLayout expandLayout;
-    LinearLayout extraLayout;
+    LinearLayout moreLayout;
     private LinearLayout layout1;
     private LinearLayout layout2;
     private LinearLayout layout3;
     private LinearLayout layout4;
     private LinearLayout layout5;
     private LinearLayout layout6;
-    LinearLayout msgPanel;
-    LinearLayout chatFaceLayout;
+    LinearLayout bottomPanel;
+    LinearLayout faceLayout;
     private KeyboardListenLayout keyboardLayout;//软键盘管理类
     private LinearLayout rootView;
     private ImageView publicChatButton;
     private final int  maxRows = 10;
     private String tag = ChatToolBoxView.class.getSimpleName();
-    int lastIndex = -1;
+    int clickedItemId = -1;
+    boolean toolBoxVisible;
+    boolean isAtMessage;
+    String lastAtInput = "";
+    float recordCancelY;
     private LayoutInflater inflater;
-    int state = 0;
+    int keyboardState = 0;
     private int toolState = 0;
 
     private View.OnTouchListener touchListener = new EditTouchListener2(this);
@@ -99,14 +103,14 @@ public class ChatToolBoxView extends LinearLayout {
      * 1600.
      */
     int expandHeight = DeviceUtil.getScreenHeight() * 4 / 5;
-    MediaRecorder recorder;
+    MediaRecorder mediaRecorder;
     File recordFile;
     RecordDialog recordDialog;
-    boolean recording;
+    boolean isRecording;
     long recordStartTime = 0;
 
     private AttributeSet attrs;
-    CountDownTimer countDownTimer;
+    CountDownTimer recordTimer;
     private int amplitudeInterval = 100;
     private Handler handler = new Handler();
     private Runnable amplitudeRunnable = new HideToolBoxRunnable(this);
@@ -123,18 +127,18 @@ public class ChatToolBoxView extends LinearLayout {
     private List<String> emojiNameList;
     private int pageSize = 20;
 
-    CommandListener commandListener;
+    CommandListener toolBoxListener;
 
     ListView listView;
     boolean inputReady = false;
 
-    Map<String, String> atNames = new HashMap<>();
+    Map<String, String> atMembers = new HashMap<>();
 
     String contentText = "";
 
 
     public interface CommandListener {
-        void onCommand(int key, Object... args);
+        void onAction(int key, Object... args);
     }
 
     private void initDefaults() {
@@ -147,7 +151,7 @@ public class ChatToolBoxView extends LinearLayout {
      */
     public void setContent(String content) {
         contentText = content;
-        editText.getText().insert(0, SmileyParser.getInstance().addSmileySpans3(content));
+        inputEdit.getText().insert(0, SmileyParser.getInstance().addSmileySpans3(content));
     }
 
     public void setSwitchEnable(boolean enable) {
@@ -165,7 +169,7 @@ public class ChatToolBoxView extends LinearLayout {
      * Returns the text without leading or trailing whitespace.
      */
     public String getContent() {
-        return editText.getText().toString().trim();
+        return inputEdit.getText().toString().trim();
     }
 
     private View.OnClickListener clickListener = new ToolBoxClickListener(this);
@@ -180,7 +184,7 @@ public class ChatToolBoxView extends LinearLayout {
         if(imm.isActive()){
             ((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
         }
     }
 
@@ -189,7 +193,7 @@ public class ChatToolBoxView extends LinearLayout {
         faceGrids = new ArrayList<>();
         facePager = (ViewPager) rootView.findViewById(R.id.vpChatFace);
         facePager.setOnPageChangeListener(new PageChangeListener());
-        chatFaceLayout = (LinearLayout) rootView.findViewById(R.id.linLayChatFace);
+        faceLayout = (LinearLayout) rootView.findViewById(R.id.linLayChatFace);
         emojiNames = getResources().getStringArray(R.array.emoji_name_ch);
         emojiNameList = Arrays.asList(emojiNames);
         buildFacePages();
@@ -214,24 +218,24 @@ public class ChatToolBoxView extends LinearLayout {
             publicChatButton.setVisibility(GONE);
         }
 
-        rightButton = (ImageView) rootView.findViewById(R.id.btnChatRight);
+        moreButton = (ImageView) rootView.findViewById(R.id.btnChatRight);
 
         faceButton = (ImageView) rootView.findViewById(R.id.btnChatFace);
-        editText = (EditText) rootView.findViewById(R.id.edittext);
-        sayButton = (Button) rootView.findViewById(R.id.btnChatSay);
+        inputEdit = (EditText) rootView.findViewById(R.id.edittext);
+        recordButton = (Button) rootView.findViewById(R.id.btnChatSay);
         inputLayout = (LinearLayout) rootView.findViewById(R.id.layout_input);
         sendButton = (Button) rootView.findViewById(R.id.btnChatSend);
-        leftButton = (ImageView) rootView.findViewById(R.id.btnChatLeft);
+        voiceButton = (ImageView) rootView.findViewById(R.id.btnChatLeft);
 
         expandLayout = (RelativeLayout) rootView.findViewById(R.id.layout_expand);
-        extraLayout = (LinearLayout) rootView.findViewById(R.id.linLayChatExtra);
+        moreLayout = (LinearLayout) rootView.findViewById(R.id.linLayChatExtra);
         layout1 = (LinearLayout) rootView.findViewById(R.id.layout1);
         layout2 = (LinearLayout) rootView.findViewById(R.id.layout2);
         layout3 = (LinearLayout) rootView.findViewById(R.id.layout3);
         layout4 = (LinearLayout) rootView.findViewById(R.id.layout4);
         layout5 = (LinearLayout) rootView.findViewById(R.id.layout5);
         layout6 = (LinearLayout) rootView.findViewById(R.id.layout6);
-        msgPanel = (LinearLayout) rootView.findViewById(R.id.layout_msgpanel);
+        bottomPanel = (LinearLayout) rootView.findViewById(R.id.layout_msgpanel);
         initDefaults();
         bindListeners();
         initFaces();
@@ -285,10 +289,10 @@ public class ChatToolBoxView extends LinearLayout {
     }
 
     private void bindListeners() {
-        rightButton.setOnClickListener(clickListener);
+        moreButton.setOnClickListener(clickListener);
         faceButton.setOnClickListener(clickListener);
-        leftButton.setOnClickListener(clickListener);
-        sayButton.setOnClickListener(clickListener);
+        voiceButton.setOnClickListener(clickListener);
+        recordButton.setOnClickListener(clickListener);
         layout2.setOnClickListener(clickListener);
         layout1.setOnClickListener(clickListener);
         layout3.setOnClickListener(clickListener);
@@ -297,15 +301,15 @@ public class ChatToolBoxView extends LinearLayout {
         layout5.setOnClickListener(clickListener);
         sendButton.setOnClickListener(clickListener);
 
-        editText.setOnTouchListener(touchListener);
+        inputEdit.setOnTouchListener(touchListener);
         //长按说话
-        sayButton.setOnTouchListener(new ToolBoxRecordTouchListener(this));
-        sayButton.setOnLongClickListener(new RecordLongClickListener(this));
-        editText.addTextChangedListener(new ToolBoxTextWatcher(this));
+        recordButton.setOnTouchListener(new ToolBoxRecordTouchListener(this));
+        recordButton.setOnLongClickListener(new RecordLongClickListener(this));
+        inputEdit.addTextChangedListener(new ToolBoxTextWatcher(this));
     }
 
     public void setCommandListener(CommandListener msgPanelListener) {
-        this.commandListener = msgPanelListener;
+        this.toolBoxListener = msgPanelListener;
     }
 
     public void onShow() {
@@ -317,10 +321,10 @@ public class ChatToolBoxView extends LinearLayout {
     }
 
     /**
-     * listView must already be set by bindListView, as must be the case for showInputKeyboard and
+     * listView must already be set by bindListView, as must be the case for showKeyboard and
      * hideExpandLayout.
      */
-    public void hideToolBox() {
+    public void hideAllPanels() {
         expandLayout.setVisibility(View.GONE);
         listView.setTranscriptMode(android.widget.AbsListView.TRANSCRIPT_MODE_NORMAL);
         hideKeyboard();
@@ -331,16 +335,16 @@ public class ChatToolBoxView extends LinearLayout {
      * true shows the hold-to-talk button and hides the text field, face button and input row;
      * false does the reverse.
      */
-    private void setInputVisible(boolean isKeyboard) {
+    void showRecordButton(boolean isKeyboard) {
         if (isKeyboard) {
-            editText.setVisibility(View.GONE);
+            inputEdit.setVisibility(View.GONE);
             faceButton.setVisibility(View.GONE);
-            sayButton.setVisibility(View.VISIBLE);
+            recordButton.setVisibility(View.VISIBLE);
             inputLayout.setVisibility(View.GONE);
         } else {
-            editText.setVisibility(View.VISIBLE);
+            inputEdit.setVisibility(View.VISIBLE);
             faceButton.setVisibility(View.VISIBLE);
-            sayButton.setVisibility(View.GONE);
+            recordButton.setVisibility(View.GONE);
             inputLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -350,53 +354,53 @@ public class ChatToolBoxView extends LinearLayout {
      * above the keyboard. The send button replaces the right button only when text is already
      * present.
      */
-    final void showInputKeyboard() {
+    final void showKeyboard() {
         listView.setSelection(listView.getBottom());
         listView.setTranscriptMode(android.widget.AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-        if (editText.getText().toString().length() > 0) {
+        if (inputEdit.getText().toString().length() > 0) {
             sendButton.setVisibility(View.VISIBLE);
-            rightButton.setVisibility(View.GONE);
+            moreButton.setVisibility(View.GONE);
         }
-        setInputVisible(false);//显示布局变化
+        showRecordButton(false);//显示布局变化
         expandLayout.setVisibility(View.GONE);
         faceButton.setImageResource(R.drawable.ic_chat_face1);
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        editText.requestFocus();
+        inputEdit.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(inputEdit, InputMethodManager.SHOW_FORCED);
     }
 
 
     /**
      * The order matters: first stop the timer, restore the button and close the dialog, then stop
-     * and release the recorder, then send or discard the clip. stop() can throw, so it is caught
-     * and the recorder is still dropped.
+     * and release the mediaRecorder, then send or discard the clip. stop() can throw, so it is caught
+     * and the mediaRecorder is still dropped.
      */
-    private synchronized void finishRecord(int key) {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer = null;
+    synchronized void stopRecord(int key) {
+        if (recordTimer != null) {
+            recordTimer.cancel();
+            recordTimer = null;
         }
-        sayButton.setBackgroundResource(R.drawable.btn_white_record_normal);
+        recordButton.setBackgroundResource(R.drawable.btn_white_record_normal);
         if (recordDialog != null && recordDialog.isShowing()) {
             recordDialog.dismiss();
         }
-        if (recorder != null) {
+        if (mediaRecorder != null) {
             try {
-                recorder.stop();
-                recorder.release();
+                mediaRecorder.stop();
+                mediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            recorder = null;
+            mediaRecorder = null;
         }
 
         switch (key) {
             case RECORD_SEND: {
-                // A clip is reported only while recording is set. It is deleted and rejected if it
+                // A clip is reported only while isRecording is set. It is deleted and rejected if it
                 // is under 500 bytes or lasts one whole second or less.
-                if (recording) {
+                if (isRecording) {
                     if (recordFile == null) {
                         ToastUtil.showToastShort(R.string.toast_record_soshort);
                         return;
@@ -420,7 +424,7 @@ public class ChatToolBoxView extends LinearLayout {
                         count = 60;
                     }
                     // COMMAND_3 carries the absolute file path and the duration in seconds.
-                    commandListener.onCommand(COMMAND_3, recordFile.getAbsolutePath(), count);
+                    toolBoxListener.onAction(COMMAND_3, recordFile.getAbsolutePath(), count);
                 }
                 break;
             }
@@ -433,17 +437,17 @@ public class ChatToolBoxView extends LinearLayout {
         }
 
         recordStartTime = 0;
-        recording = false;
+        isRecording = false;
     }
 
     /**
      * Maps the peak amplitude (0 to 32767) to a level from 1 to 10; for example, 16384 * 10 /
-     * 32768 + 1 = 6. It reschedules itself every amplitudeInterval ms while both the recorder and
+     * 32768 + 1 = 6. It reschedules itself every amplitudeInterval ms while both the mediaRecorder and
      * the dialog exist.
      */
     final void updateVolume() {
-        if (recorder != null && recordDialog != null) {
-            int vol = recorder.getMaxAmplitude() * 10 / 32768 + 1;
+        if (mediaRecorder != null && recordDialog != null) {
+            int vol = mediaRecorder.getMaxAmplitude() * 10 / 32768 + 1;
             recordDialog.setVolumeLevel(vol);
             handler.postDelayed(amplitudeRunnable, amplitudeInterval);
         }
@@ -456,7 +460,7 @@ public class ChatToolBoxView extends LinearLayout {
         if (expandLayout.getVisibility() != View.GONE) {
             LogUtils.error("video=========video-activity---dTimer:isToolBoxExpand");
             listView.setTranscriptMode(android.widget.AbsListView.TRANSCRIPT_MODE_NORMAL);
-            msgPanel.setVisibility(VISIBLE);
+            bottomPanel.setVisibility(VISIBLE);
             expandLayout.setVisibility(View.GONE);
             faceButton.setImageResource(R.drawable.ic_chat_face1);
             return true;
@@ -467,13 +471,13 @@ public class ChatToolBoxView extends LinearLayout {
     /**
      * 取出内容中 "@" 后名字对应的账号，以逗号分隔
      **/
-    private String extractAtNames(String content, Map<String, String> atNames) {
+    String buildAtContent(String content, Map<String, String> atMembers) {
         String[] hit = content.split("\u00A0");
         String names = "";
         for (int i = 0; i < hit.length; i++) {
             int atIndex = hit[i].lastIndexOf("@");
             if (atIndex >= 0) {
-                String s = atNames.get(hit[i].substring(atIndex + 1, hit[i].length()));
+                String s = atMembers.get(hit[i].substring(atIndex + 1, hit[i].length()));
                 if (!TextUtils.isEmpty(s)) {
                     if (TextUtils.isEmpty(names)) {
                         names = s;
@@ -550,13 +554,13 @@ public class ChatToolBoxView extends LinearLayout {
      * The last cell of each grid acts as delete. Any other cell inserts the emoji name that sits
      * at num's index in EMOJI_ARRAY, so emojiNames must follow the same order.
      */
-    private void insertFace(final AdapterView<?> parent, int position, int num) {
-        Editable text = editText.getText();
-        int selection = editText.getSelectionStart();
+    void insertEmojiOrDelete(final AdapterView<?> parent, int position, int num) {
+        Editable text = inputEdit.getText();
+        int selection = inputEdit.getSelectionStart();
         if (position == parent.getCount() - 1) {
             // There is nothing before the cursor to delete.
             if(selection == 0) return;
-            String draft = editText.getText().toString();
+            String draft = inputEdit.getText().toString();
             if (!TextUtils.isEmpty(draft)) {
                 String faceString = draft.substring(0,selection);
                 int startIndex = faceString.lastIndexOf("[");
@@ -565,19 +569,60 @@ public class ChatToolBoxView extends LinearLayout {
                     CharSequence lastString = faceString.subSequence(startIndex, selection);
                     LogUtils.info("faceItemClick "+lastString);
                     if (emojiNameList.contains(lastString)) {
-                        editText.getEditableText().delete(startIndex, selection);
+                        inputEdit.getEditableText().delete(startIndex, selection);
                         return;
                     }
                 }
                 // faceString has exactly selection characters, so this deletes the single
                 // character before the cursor.
-                editText.getEditableText().delete(faceString.length() - 1, selection);
+                inputEdit.getEditableText().delete(faceString.length() - 1, selection);
             }
         } else {
             text.insert(selection, SmileyParser.getInstance().addSmileySpans3(emojiNames[ChatUtil.EMOJI_ARRAY.indexOf(num)]));
         }
     }
 
+
+    /** The input box was touched or a draft was set: panels close and the keyboard opens. */
+    void refreshToolBox() {
+        hideExpandLayout();
+        showKeyboard();
+    }
+
+    /**
+     * Recording started: a finger released above recordCancelY (50 dp over the record button)
+     * cancels the clip instead of sending it.
+     */
+    void onRecordStart() {
+        int[] location = new int[2];
+        recordButton.getLocationOnScreen(location);
+        recordCancelY = location[1] - DeviceUtil.dp2px(50);
+    }
+
+    /** Puts a picked member's "@name" into the text and remembers the member's account. */
+    public void addAtMember(String atText, String memberName, String memberJid) {
+        lastAtInput = "@";
+        int selection = Math.max(0, inputEdit.getSelectionStart());
+        inputEdit.getText().insert(selection, atText);
+        atMembers.put(memberName, memberJid);
+        isAtMessage = true;
+    }
+
+    public void hideSoftInput() {
+        hideKeyboard();
+    }
+
+    /** Leaving the chat drops a recording in progress. */
+    public void onPause() {
+        if (isRecording) {
+            stopRecord(RECORD_CANCEL);
+        }
+        hideKeyboard();
+    }
+
+    public void onResume() {
+        toolBoxVisible = getVisibility() == VISIBLE;
+    }
 
     public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
         PermissionHelper.onRequestPermissionsResult(permissions, grantResults);
@@ -588,13 +633,13 @@ public class ChatToolBoxView extends LinearLayout {
      */
 
     public void setDraftContent(String defaultContent, String atName, String accountName) {
-        if (editText == null) {
+        if (inputEdit == null) {
             return;
         }
-        editText.setText(defaultContent);
-        editText.setSelection(defaultContent.length());
-        atNames.put(atName, accountName);
-        editText.postDelayed(new ShowToolBoxRunnable(this), 400);
+        inputEdit.setText(defaultContent);
+        inputEdit.setSelection(defaultContent.length());
+        atMembers.put(atName, accountName);
+        inputEdit.postDelayed(new ShowToolBoxRunnable(this), 400);
     }
 
 }

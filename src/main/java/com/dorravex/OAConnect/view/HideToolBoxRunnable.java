@@ -12,6 +12,6 @@ class HideToolBoxRunnable implements Runnable {
 
     @Override
     public void run() {
-        toolBox.hideToolBox();
+        toolBox.hideAllPanels();
     }
 }
