@@ -153,8 +153,8 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     // 聊天界面消息提醒 最后多久时间
     long lastDatetime;
     private OnRefreshListener listLoader;
-    private PullUpBottomCondition loadConditionTop;
-    private PullDownTopCondition loadConditionBottom;
+    private PullDownTopCondition loadConditionTop;
+    private PullUpBottomCondition loadConditionBottom;
     private String atPrefix;
     int noReadCount;
 
@@ -490,7 +490,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                 String memberName = intent.getStringExtra("GROUP_MEMBER_NAME");
                 String memberJId = intent.getStringExtra("JID_KEY");
                 // The member name is followed by a non-breaking space, which ends the mention.
-                this.vChatToolBox.addAtMember(this.atPrefix + memberName + "\u00a0", memberName, memberJId);
+                this.vChatToolBox.setDraftContent(this.atPrefix + memberName + "\u00a0", memberName, memberJId);
             }
         }
 
@@ -528,7 +528,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     @Override
     protected void onPause() {
         super.onPause();
-        this.vChatToolBox.onPause();
+        this.vChatToolBox.onHide();
     }
 
     @Override
@@ -540,7 +540,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     @Override
     protected void onResume() {
         super.onResume();
-        this.vChatToolBox.onResume();
+        this.vChatToolBox.onShow();
     }
 
     protected List<BaseChatMessage> loadMoreMessages() {
@@ -615,7 +615,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
         // Runs in order: hide the keyboard, save the draft, mark group or public chats read, then
         // return the refreshed list entry with code 10205.
         if (this.vChatToolBox != null) {
-            this.vChatToolBox.hideSoftInput();
+            this.vChatToolBox.hideToolBox();
         }
 
         try {
@@ -1005,7 +1005,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
             } else if (chatType.equals(BaseChatEnumType.groupchat)) {
                 message = this.chatManager.buildGroupMessage(pkId, fromId, toId, targetId, msgType, msgContent, imgUrl, property, extra, createTime, mfrom, heigth, width, "");
             } else if (this.chatType.equals(BaseChatEnumType.publicchat)) {
-                message = this.chatManager.buildPublicAccountMessage(pkId, fromId, toId, targetId, msgContent, imgUrl, property, msgType, extra, createTime, mfrom, heigth, width);
+                message = this.chatManager.buildNotifyMessage(pkId, fromId, toId, targetId, msgContent, imgUrl, property, msgType, extra, createTime, mfrom, heigth, width);
             }
 
             LogUtils.info(this.initTag() + "---sendXMPPMsg--xmlMsg:" + message.toXML());
@@ -1165,7 +1165,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                 Collect.addProperty("originName", LoginConfigDal.loadLoginConfig().getNickname());
                 this.collectModel.originName = LoginConfigDal.loadLoginConfig().getNickname();
             } else if (this.chatType.equals(BaseChatEnumType.chat)) {
-                Contacts_Model userModel = ContactDao.getInstance().findContact(this.toId);
+                Contacts_Model userModel = ContactDao.getInstance().findByKey(this.toId);
                 Collect.addProperty("originName", userModel.getContacts_showName());
                 this.collectModel.originName = userModel.getContacts_showName();
             } else if (this.chatType.equals(BaseChatEnumType.publicchat)) {

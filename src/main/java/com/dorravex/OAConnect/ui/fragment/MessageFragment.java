@@ -97,7 +97,7 @@ public class MessageFragment extends CollapsibleFragment {
     /**
      * One shared listener for the register, login and offline-banner clicks.
      */
-    NoDoubleClickListener clickListener = new MessageClickListener(this);
+    NoDoubleClickListener clickListener = new HomeNoDoubleClickListener(this);
     
 	ContactInterestDialog contactsDialog;
 	
@@ -124,7 +124,7 @@ public class MessageFragment extends CollapsibleFragment {
         if (list == null || list.size() <= 5) {
             return;
         }
-        if (getActivity().getSupportFragmentManager().f()) {
+        if (getActivity().getSupportFragmentManager().isStateSaved()) {
             return;
         }
         // Created lazily and reused, so the confirm listener is attached once.

@@ -736,7 +736,7 @@ public class ChatInviteFriActivity_V2 extends BaseNetWorkActivity implements Vie
         ChatRoomMemberModel model = new ChatRoomMemberModel();
         Contacts_Model contacts_model;
         try {
-            contacts_model = ContactDao.getInstance().findByJid(jid);
+            contacts_model = ContactDao.getInstance().findByKey(jid);
         } catch (Exception e) {
             e.printStackTrace();
             contacts_model = null;

@@ -114,7 +114,7 @@ public class ChatRoomMemberActivity extends BaseNetWorkActivity {
 	 * return a list, not null.
 	 */
 	private void loadMembers() {
-		this.memberList = ChatRoomMemberDao.getInstance().findMembers(chatRoomId, -1);
+		this.memberList = ChatRoomMemberDao.getInstance().findActiveMembers(chatRoomId);
 		if (memberList.size() == 0) {
 			if (this.groupMemberList != null && groupMemberList.size() != 0) {
 				memberList = groupMemberList;

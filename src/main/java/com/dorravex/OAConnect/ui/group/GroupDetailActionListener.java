@@ -32,7 +32,7 @@ class GroupDetailActionListener implements View.OnClickListener {
 		// showNickSwitch at click time.
 		EventBus.getDefault().post(new ChatRoomMsgEvent(groupDetail.roomId,"", new Date(), 7));
 
-		GroupChatManager.getInstance().saveSystemSwitch(groupDetail.showNickSwitch.isChecked(), groupDetail.roomId);
+		GroupChatManager.getInstance().saveSystemSwitch(groupDetail.switch_show_nick.isChecked(), groupDetail.roomId);
 
 
 	}

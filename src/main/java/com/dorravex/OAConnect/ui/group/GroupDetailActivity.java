@@ -640,7 +640,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		if (StringUtil.empty(roomId)) {
 			return;
 		}
-		model = ChatRoomDao.getInstance().findRoom(roomId);
+		model = ChatRoomDao.getInstance().findByKey(roomId);
 
 		if (model == null)
 			return;
@@ -896,7 +896,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 
 	private void quitGroup() {
 
-		ChatRoomModel chatRoomModel = ChatRoomDao.getInstance().findRoom(roomId);
+		ChatRoomModel chatRoomModel = ChatRoomDao.getInstance().findByKey(roomId);
 		if (chatRoomModel == null || !NetworkState.getInstance().isConnected()) {
 			ToastUtil.showToastShort("未链接网络，无法操作");
 			return;
@@ -1019,10 +1019,10 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		}
 
 		memberAdapter = new GroupMemberAdapter(mContext, list, loginConfig.getJID(), creatorJid, roomId);
-		memberAdapter.setAddButton(true, R.drawable.user_add);
+		memberAdapter.setAddItem(true, R.drawable.user_add);
 		// Only the host of a stored room gets a delete button. Everyone gets the add button.
 		if (isCreated && isHost) {
-			memberAdapter.setDeleteButton(true, R.drawable.user_delete);
+			memberAdapter.setInviteItem(true, R.drawable.user_delete);
 		}
 		bindAdapterListeners();
 		gv.setAdapter(memberAdapter);
@@ -1030,7 +1030,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 
 
 	void bindAdapterListeners() {
-		memberAdapter.setOnMemberClickListener(new GroupMemberClickListener(this));
+		memberAdapter.setClickCallback(new GroupMemberClickListener(this));
 
 		gv.setOnItemClickListener(new GroupGridItemClickListener(this));
 	}
@@ -1107,7 +1107,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		MaterialDialogUtil.showAlert(mContext, strTip, R.string.confirm, R.string.cancel, new DismissOrQuitClickListener(this, strToast, chat_roomId, jid));
 	}
 
-	private void updateChatRoomTop(String roomId, int isTop) {
+	void updateChatRoomTop(String roomId, int isTop) {
 		if (roomId == null || roomId.equals(""))
 			return;
 		long topedTime = System.currentTimeMillis();

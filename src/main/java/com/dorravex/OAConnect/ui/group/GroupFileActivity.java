@@ -283,7 +283,7 @@ public class GroupFileActivity extends BaseRefreshActivity implements View.OnCli
 		this.loadFiles();
 	}
 
-	final void deleteFile(String fileCode)
+	final void deleteRoomFile(String fileCode)
 	{
 		JsonObject jo = new JsonObject();
 		jo.addProperty("fileCode", fileCode);

@@ -18,7 +18,7 @@ class GroupFileMenuItemClickListener implements ListPopMenuDialogUtils.Interface
         // Only index 1 acts, deleting by the file's GUID. tag must be the RoomfileManager_Model
         // the menu was opened with.
         if (index == 1) {
-            activity.deleteFile(fileInfo.getfile_GUID());
+            activity.deleteRoomFile(fileInfo.getfile_GUID());
         }
     }
 }

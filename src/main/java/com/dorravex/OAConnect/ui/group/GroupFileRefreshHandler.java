@@ -40,7 +40,7 @@ class GroupFileRefreshHandler extends Handler {
         activity.fileList.addAll(list);
         activity.finishRefreshAndLoad();
         activity.fileListView.setSelection(activity.currentPage);//刷新时更新listview的位置
-        activity.fileAdapter.setData(activity.fileList,activity.searchEdit.getText().toString());
+        activity.fileAdapter.setFilesWithKeyword(activity.fileList,activity.searchEdit.getText().toString());
         activity.getRefreshLayout().t(activity.fileList.size()==0?false:true);
     }
 }

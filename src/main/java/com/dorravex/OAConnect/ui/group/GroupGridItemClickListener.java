@@ -63,7 +63,7 @@ class GroupGridItemClickListener implements AdapterView.OnItemClickListener {
                 if (!TextUtils.isEmpty(activity.contactsJID)) {
                     userJIDList = activity.contactsJID;
                     // 添加名字
-                    intent.putExtra("inviteShwowName", activity.contactNickName);
+                    intent.putExtra("inviteShwowName", activity.contactsName);
                 }
             }else {
                 userJIDList = activity.getMemberJidsString();
@@ -75,8 +75,8 @@ class GroupGridItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("ChatCreateGroupActivity",
                     "GroupDetailActivity");
             intent.putExtra("chatRoomID", activity.roomId);
-            intent.putExtra("ChatRoom_Action_Update_Name", activity.groupNameText.getText());
-            intent.putExtra("group_room_model_key", activity.chatRoom);
+            intent.putExtra("ChatRoom_Action_Update_Name", activity.chatRoomName.getText());
+            intent.putExtra("group_room_model_key", activity.model);
 
             // 加入标签
             intent.putExtra("ChatRoom_Theme", activity.tempChatRoomName);

@@ -78,7 +78,7 @@ public class GroupNoticeActivity extends BaseNetWorkActivity implements AdapterV
      * the empty view and returns before any adapter is created or replaced.
      */
     private void loadNotices() {
-        noticeList = GroupNoticeDao.getInstance().getAllNotices();
+        noticeList = GroupNoticeDao.getInstance().getAll2();
         if (noticeList == null) {
             noticeList = new ArrayList<>();
         }
@@ -171,7 +171,7 @@ public class GroupNoticeActivity extends BaseNetWorkActivity implements AdapterV
         // dismisses the dialog.
         if (index == 0) {
             if(selectedPosition != -1){
-                GroupNoticeDao.getInstance().deleteByNoticeId(noticeList.get(selectedPosition).getNoticeId());
+                GroupNoticeDao.getInstance().deleteByKey(noticeList.get(selectedPosition).getNoticeId());
                 noticeList.remove(selectedPosition);
                 if (noticeList.size() == 0) {
                     showEmptyView(getString(R.string.no_group_notice));
@@ -244,7 +244,7 @@ public class GroupNoticeActivity extends BaseNetWorkActivity implements AdapterV
      */
     private void removeNotice(GroupNoticeModel notice) {
         GroupNoticeDao.getInstance().deleteByRoom(notice.getNotice_roomId());
-        noticeList = GroupNoticeDao.getInstance().getAllNotices();
+        noticeList = GroupNoticeDao.getInstance().getAll2();
         noticeAdapter.setListData(noticeList);
     }
 

@@ -13,9 +13,9 @@ class GroupSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view){
         // Further taps on this row are blocked, and nothing here turns them back on.
-        activity.undisturbParent.setClickable(false);
+        activity.ll_sf_un_disturb.setClickable(false);
         // Sends 0 when the switch is checked and 1 when it is not.
-        activity.updateRoomInfo("", activity.undisturbSwitch.isChecked() ? 0 : 1, "", -1);
+        activity.updateRoomInfo("", activity.switch_un_disturb.isChecked() ? 0 : 1, "", -1);
     }
 
 }

@@ -13,6 +13,6 @@ class GroupToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Sends 0 when the switch reads checked at click time, and 1 otherwise.
-        activity.updateChatRoomTop(activity.roomId, activity.chatTopSwitch.isChecked() ? 0 : 1);
+        activity.updateChatRoomTop(activity.roomId, activity.switch_chat_on_top.isChecked() ? 0 : 1);
     }
 }

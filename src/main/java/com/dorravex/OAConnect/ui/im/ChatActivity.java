@@ -65,7 +65,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     }
 
     private void refreshContact() {
-        contact2 = ContactDao.getInstance().getByJid(toId);
+        contact2 = ContactDao.getInstance().findByKey(toId);
         jidIco.put(contact2.getJid(), contact2.getHeadIcon());
         bar_title.setText(contact2.getContacts_showName());
     }
@@ -181,7 +181,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
                 }
                 notifyMsgUpdate(event.chatMsg);
             } else if (event.type == 20) {
-                contact2 = ContactDao.getInstance().getByJid(toId);
+                contact2 = ContactDao.getInstance().findByKey(toId);
                 initTitleBar(contact2.getContacts_showName(), R.drawable.ic_person);
             }
         }
@@ -262,7 +262,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
             requestContactInfo(toId);
         }
         // With a null intent, toId keeps its previous value.
-        contact2 = ContactDao.getInstance().getByJid(toId);
+        contact2 = ContactDao.getInstance().findByKey(toId);
 
         chatMessageDao = ChatMessageDao.getInstance();
         totalMsgCount = chatMessageDao.getMaxMsgId(fromId, toId);
@@ -286,7 +286,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
         if (loadType == 0) {
             queryMsgList(lastMsgTime, pageSize);
         } else {
-            loadHistory(loadType);
+            loadHistoryData(loadType);
         }
         // Marks this partner's chat as the one on screen, and onDestroy clears it again.
         AppConstants.CURRENT_NICKNAME = toId;

@@ -88,7 +88,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
                 ChatGroupSendUserModel userModel = model.getUserModelList().get(i);
                 Contacts_Model contact = null;
                 try {
-                    contact = ContactDao.getInstance().getByJid(userModel.getJid());
+                    contact = ContactDao.getInstance().findByKey(userModel.getJid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -155,7 +155,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
                     continue;
                 }
                 try {
-                    contact = ContactDao.getInstance().getByJid(strjid);
+                    contact = ContactDao.getInstance().findByKey(strjid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

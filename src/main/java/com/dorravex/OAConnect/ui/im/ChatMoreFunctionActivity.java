@@ -146,7 +146,7 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
     private void loadContactInfo() {
 
         ContactDao manager = ContactDao.getInstance();
-        Contacts_Model model = manager.findByJid(toJid);
+        Contacts_Model model = manager.findByKey(toJid);
         // With no stored contact, the header keeps its layout defaults.
         if (model != null) {
             // ==========地区==========

@@ -303,7 +303,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         if (loadType == 0) {
             queryMsgList(lastMsgTime, pageSize);
         } else {//根据消息id查询消息
-            loadHistory(loadType);
+            loadHistoryData(loadType);
         }
         // Global state; onDestroy resets CURRENT_NICKNAME to an empty string.
         AppConstants.CURRENT_NICKNAME = toId;

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.dorravex.OAConnect.ui.group.ChatInviteFriActivity_V2;
 
 import java.util.HashMap;
+import java.util.Map;
 
 class GroupSendItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -36,7 +37,7 @@ class GroupSendItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Past that point, only an entry whose user_name is "adduser" opens the invite screen.
             // Any other entry does nothing.
-            HashMap<String, Object> m = activity.selectedUsers.get(position);
+            Map<String, String> m = activity.selectedUsers.get(position);
             if (m.get("user_name") != null
                     && ((String) m.get("user_name")).equals("adduser")) {
                 Intent intent = new Intent(activity, ChatInviteFriActivity_V2.class);

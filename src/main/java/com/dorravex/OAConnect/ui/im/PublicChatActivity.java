@@ -158,7 +158,7 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
         if (loadType == 0) {
             queryMsgList(lastMsgTime, pageSize);
         } else {
-            loadHistory(loadType);
+            loadHistoryData(loadType);
         }
         // 获取订阅号自定义菜单
         requestAccountList();

@@ -275,7 +275,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
      */
     final void getSerachData(String keyword) {
         if (currentTab == 0) {
-            filteredFriends = contactDao.findByKeyword(keyword, "");
+            filteredFriends = contactDao.findByKeywordAndInitial(keyword, "");
 
             int filSize = filteredFriends.size();//filter list的长度
             int selSize = selectedFriendIds.size(); //下标状态list的长度
@@ -453,7 +453,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
                 try {
                     sendGroupMsg(localMsgId, contact.getroom_roomid(), shiftType, shiftContent);
                 } catch (Exception e) {
-                    chatRoomDao.updateMsgState(localMsgId, 1);
+                    chatRoomDao.updateMessageState(localMsgId, 1);
                     e.printStackTrace();
                 }
             }
@@ -615,7 +615,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
      * are never cleared, so this is meant to run once.
      */
     public void buildFriendIndex() {
-        friends = contactDao.getAllContacts(); //获取好友信息
+        friends = contactDao.getAll(); //获取好友信息
         com.solvotro.base.util.LogUtils.info(initTag() + "---getAllContact--listFriend:" + friends.size()
         );
         for (int i = 0; i < friends.size(); i++) {
@@ -802,7 +802,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
         } catch (Exception e) {
             e.printStackTrace();
             com.solvotro.base.util.LogUtils.info("video---------------------shiftsendlist------UpdateState");
-            chatDao.updateMsgState(mid, 1);
+            chatDao.updateMessageState(mid, 1);
         }
     }
 
@@ -810,7 +810,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
         ChatMessage chatMessage = msgIdFactory.buildChatMessage(localMsgId, fromId, toId, content, msgType, path, fileName, duration, 0, "0", System.currentTimeMillis(), size);
         chatMessage.setMsg_height(whight);
         chatMessage.setMsg_width(height);
-        chatDao.saveMessage(chatMessage);
+        chatDao.insertMessage(chatMessage);
     }
 
     /**

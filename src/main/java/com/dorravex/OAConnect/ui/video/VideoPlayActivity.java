@@ -291,7 +291,7 @@ public class VideoPlayActivity extends BaseNetWorkActivity {
                 collectObject.addProperty("originImg", LoginConfigDal.loadLoginConfig().getUserLogoPath());
                 collection.originImg = LoginConfigDal.loadLoginConfig().getUserLogoPath();
             } else {
-                Contacts_Model contactModel = ContactDao.getInstance().getContact(fromJid);
+                Contacts_Model contactModel = ContactDao.getInstance().findByKey(fromJid);
                 if (contactModel != null) {
                     collectObject.addProperty("originName", contactModel.getContacts_showName());
                     collection.originName = contactModel.getContacts_showName();

@@ -65,6 +65,13 @@ public class BaseMessageHandler {
         NxinMessageUtil.sendReceipt(msg);
     }
 
+    /**
+     * Handles one received message of the handler's kind; the kinds that the dispatcher hands to
+     * handleMessage override it.
+     */
+    public void handleMessage(ReceiveMessageModel messageModel) throws Exception {
+    }
+
     public String getHandlerName() {
         return getClass().getSimpleName();
     }

@@ -39,7 +39,7 @@ class DeleteFriendTask implements ThreadPoolManager.BackgroundTaskCallback {
      */
     @Override
     public void onRun() {
-        Contacts_Model contacts_model = ContactDao.getInstance().findByJid(fromJid);
+        Contacts_Model contacts_model = ContactDao.getInstance().findByKey(fromJid);
         //删除联系人
         ContactsCache.getInstance().removeByArchiveId(contacts_model.getArchiveId());
         ContactsLinkLabelDao.getInstance().countByArchiveId(contacts_model.getArchiveId());

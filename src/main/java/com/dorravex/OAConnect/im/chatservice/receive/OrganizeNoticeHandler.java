@@ -105,7 +105,7 @@ public class OrganizeNoticeHandler extends BaseMessageHandler {
                 // Only delayed messages get this age check. They are discarded when
                 // DateUtil.dateCompare on their stamp and the current time returns true.
                 if (messageModel.isDelay()) {
-                    String fromTime = messageModel.getStamp();
+                    long fromTime = messageModel.getStamp();
                     if (DateUtil.dateCompare(fromTime, now, 5, 5)) {
                         return;
                     }

@@ -221,7 +221,7 @@ public abstract class BaseChatSender {
 			} else if (chatType.equals(BaseChatEnumType.publicchat)) {
 				String publicId = ((PublicAccount_ChatMessage) baseChatMessage)
 						.getmsg_publicid();
-				xmlMsg = manager.buildPublicAccountXmlMessage(msgId, from, toJID,
+				xmlMsg = manager.buildNotifyMessage(msgId, from, toJID,
 						publicId, content, url, time, sendMessageType, to,
 						roomId, msgsize, height, width);
 

@@ -17,7 +17,6 @@ import com.dorravex.OAConnect.model.System_Config_Model;
 import com.dorravex.OAConnect.model.chat.ChatMessageList;
 import com.dorravex.OAConnect.model.eventbus.domain.im.ChatMsgChangeEvent;
 import com.dorravex.OAConnect.model.eventbus.domain.im.MessageListEvent;
-import com.dorravex.OAConnect.ui.LoginActivity;
 import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
 import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.view.dialog.MaterialDialogUtil;
@@ -128,10 +127,6 @@ public class ChatListFragment extends BaseFragment {
             ChatMessageListDao.getInstance().updateTopByPublicId(message.getmsgList_publicid(), top, topTimer);
         }
         reloadChatList();
-    }
-
-    void toLoginActivity() {
-        startActivity(new Intent(mContext, LoginActivity.class));
     }
 
     public void onEventMainThread(ChatMsgChangeEvent event) {

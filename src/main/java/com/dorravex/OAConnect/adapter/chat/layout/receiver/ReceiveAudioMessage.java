@@ -326,7 +326,7 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
         // Only chat, groupchat and publicchat are written to a DAO. Any other type changes only
         // the in-memory flag before the callback.
         if (BaseChatEnumType.chat.toString().equals(chatTalkType.toString())) {
-            ChatMessageDao.getInstance().updateReadState(
+            ChatMessageDao.getInstance().updateIsRead(
                     msg.getmsg_msgid(), 1);
         }
         if (BaseChatEnumType.groupchat.toString().equals(chatTalkType.toString())) {

@@ -82,7 +82,7 @@ public class SendTextMessage extends BaseMessage implements BaseInterfaceMessage
 				showNotifBar(holder, msginfo);
 				// Smiley codes in the text become image spans before linkify runs over the same
 				// TextView.
-				SpannableString sa = SmileyParser.getInstance()
+				CharSequence sa = SmileyParser.getInstance()
 						.addSmileySpans3(msginfo.getmsg_content());
 				holder.content.setText(sa);
 				ChatUtil.setLinktfy(holder.content, getJID(msginfo),
