@@ -10,10 +10,12 @@ import com.dorravex.OAConnect.ui.control.CircleImageView;
 import com.dorravex.OAConnect.view.textview.JustifyTextView;
 import com.dorravex.OAConnect.view.video.view.VideoPlayImage;
 
+import java.io.Serializable;
+
 /**
  * The views of one chat message row; each message layout fills the ones it has.
  */
-public class ChatViewHolder {
+public class ChatViewHolder implements Serializable {
     public TextView txtTime;
     public ImageView avatar;
     public CircleImageView CircleAvatar;

@@ -18,6 +18,14 @@ public class MsgDataJsonItemBaseModel implements Serializable {
         return dateTimer;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public String getUrl() {
         return url;
     }

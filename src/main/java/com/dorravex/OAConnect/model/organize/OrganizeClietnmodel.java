@@ -45,4 +45,8 @@ public class OrganizeClietnmodel implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setFullSpell(String fullSpell) {
+        this.fullSpell = fullSpell;
+    }
 }
