@@ -109,7 +109,7 @@ public class IssueJobPostActivity extends BaseNetWorkActivity implements View.On
         workYearItems = getResources().getStringArray(R.array.job_post_job_work_years);
         salaryItems = getResources().getStringArray(R.array.job_post_expected_salary);
 
-        String name = LoginConfigDal.getInstance().getLoginUserInfo().getrealName();
+        String name = LoginConfigDal.loadLoginConfig().getLoginUserInfo().getrealName();
         if (!TextUtils.isEmpty(name)) {
             nameInput.setText(name);
             nameInput.setSelection(name.length());
@@ -117,7 +117,7 @@ public class IssueJobPostActivity extends BaseNetWorkActivity implements View.On
 
         // This local sex hides the field. Only "1" and "0" set the field, so any other value
         // leaves it at -1 and the user must still pick.
-        String sex = LoginConfigDal.getInstance().getLoginUserInfo().getSex();
+        String sex = LoginConfigDal.loadLoginConfig().getLoginUserInfo().getSex();
         if (!TextUtils.isEmpty(sex)) {
             if (sex.equals("1")) {
                 maleRadio.setChecked(true);
@@ -129,7 +129,7 @@ public class IssueJobPostActivity extends BaseNetWorkActivity implements View.On
             updateSexButtons(sex.equals("1"));
         }
 
-        String mobile = LoginConfigDal.getInstance().getLoginUserInfo().getmobilePhone();
+        String mobile = LoginConfigDal.loadLoginConfig().getLoginUserInfo().getmobilePhone();
         if (!TextUtils.isEmpty(mobile)) {
             phoneInput.setText(mobile);
             phoneInput.setSelection(mobile.length());
@@ -225,12 +225,12 @@ public class IssueJobPostActivity extends BaseNetWorkActivity implements View.On
                     // event.
                     String postId = msg.result.attrs.get("postId").toString();
                     circle_list_model circle = new circle_list_model();
-                    circle.setArchiveId(LoginConfigDal.getInstance().getArchiveId());
+                    circle.setArchiveId(LoginConfigDal.loadLoginConfig().getArchiveId());
                     circle.setCircle_Id(circleId);
                     circle.setNote_Id(postId);
                     circle.setDate(System.currentTimeMillis() + "");
-                    circle.setIcon(LoginConfigDal.getInstance().getUserLogoPath());
-                    circle.setNickName(LoginConfigDal.getInstance().getNickname());
+                    circle.setIcon(LoginConfigDal.loadLoginConfig().getUserLogoPath());
+                    circle.setNickName(LoginConfigDal.loadLoginConfig().getNickname());
                     // publish success event
                     EventBus.getDefault().post(new CircleNoteMsgEvent(postId, "", new Date(),
                             1, circle, CircleNoteMsgEvent.CircleNoteSource.CircleJobPost));

@@ -850,7 +850,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
         // fromType is 1, and [collect, report] otherwise. The click handler repeats the ownership
         // test, because index 1 means delete in one menu and report in the other.
         String[] items;
-        if (LoginConfigDal.getLoginUser().getArchiveId().equals(post.getArchiveId())) {//自己创建的帖子
+        if (LoginConfigDal.loadLoginConfig().getArchiveId().equals(post.getArchiveId())) {//自己创建的帖子
             items = new String[2];
             items[0] = "1".equals(post.getIsCollected()) ? "已收藏" : "收藏";
             items[1] = "删除";
@@ -865,7 +865,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
             }
         }
         MaterialDialogUtil.showList(mContext, items, (dialog, itemView, which, text) -> {
-            if (LoginConfigDal.getLoginUser().getArchiveId().equals(post.getArchiveId())) {
+            if (LoginConfigDal.loadLoginConfig().getArchiveId().equals(post.getArchiveId())) {
                 if (which == 0) {
                     // Only the unmarked label acts. When the menu shows "已收藏" or "已举报", choosing
                     // it does nothing.
@@ -1132,9 +1132,9 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                     postReviewInfo.setContent(content);
                     postReviewInfo.setPostId(circlePostModel.getNote_Id());
                     postReviewInfo.setId(remark);
-                    postReviewInfo.setArchiveId(LoginConfigDal.getLoginUser().getArchiveId());
-                    postReviewInfo.setHeadIcon(LoginConfigDal.getLoginUser().getUserLogoPath());
-                    postReviewInfo.setName(LoginConfigDal.getLoginUser().getNickname());
+                    postReviewInfo.setArchiveId(LoginConfigDal.loadLoginConfig().getArchiveId());
+                    postReviewInfo.setHeadIcon(LoginConfigDal.loadLoginConfig().getUserLogoPath());
+                    postReviewInfo.setName(LoginConfigDal.loadLoginConfig().getNickname());
                     postReviewInfo.setCreateDate(new Date().getTime() + "");
                     postReviewInfo.setPostReplyVos(null);
                     circlePostModel.getCommentList().add(postReviewInfo);
@@ -1261,7 +1261,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
 
     public void onEventMainThread(CircleMainEvent event) {
         // The float tip is shown only for event type 10 and hidden for every other type.
-        setFloatTipViewStatus(event.type == 10);
+        setFloatTipViewStatus(event.eventType == 10);
     }
 
     private void handleListResponse(AsyncTaskMessage msg) {
