@@ -48,6 +48,10 @@ public class TaskExecutor {
         }
         Future<?> future = poolFor(task).submit(new FinishingTask(task));
         futures.put(task, future);
+        // A task that already finished has removed its entry before it was put.
+        if (future.isDone()) {
+            futures.remove(task, future);
+        }
     }
 
     public void submit(Runnable task) {
