@@ -36,6 +36,12 @@ public abstract class BaseListAdapter<T, VH> extends BaseAdapter {
     protected void bindPosition(VH holder, int position) {
     }
 
+    /** Shows another list (the Me tab's finance and office grids). */
+    public void setData(List<T> dataList) {
+        this.dataList = dataList;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemChildClickListener(ItemChildClickListener<T, VH> listener) {
         this.childClickListener = listener;
     }

@@ -42,7 +42,7 @@ public class BindCellphoneCommitVerificationCodeActivity extends BaseSetCellphon
     ImageView clearIcon;
     private Button getCodeButton;
     private TextView tipsText;
-    CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     private TextView voiceVerifyText;
 
     /**

@@ -22,9 +22,9 @@ class SmsPermissionCallback extends PermissionCallback{
 
     @Override
     public void onGranted() {
-        // Listening starts only after the permission is granted and uses the page's own countdown
-        // timer.
-        VerificationCodeUtils.initializeSmsRadarService(activity.mContext, activity.countDownTimer);
+        // Listening starts only after the permission is granted; a received code goes into the
+        // page's code field.
+        VerificationCodeUtils.initializeSmsRadarService(activity.mContext, activity.codeEdit);
         LogUtils.info("《======绑定手机账号获取监听短信权限=====》");
     }
 }
