@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
 import com.dorravex.OAConnect.ui.control.CompanyPopupWindow;
-import com.dorravex.OAConnect.view.menu.MainMenu;
+import com.dorravex.OAConnect.view.popmenu.MainMenu;
 import com.dorravex.OAConnect.view.dialog.PromoDialog;
 import com.dorravex.OAConnect.view.dialog.course.CourseDialog;
 import com.dorravex.OAConnect.view.serviceview.PriceIndexView;

@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 /**
  * 广告图片加载目标
  */
-class AdBitmapTarget extends com.bumptech.glide.request.a.e_2<Bitmap> {
+class AdBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     /** 持有广告视图引用 */
     final ServiceAdView adView;
     /** 广告数据对象 */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.viewpager.widget.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import com.dorravex.OAConnect.model.ADBean;
 import com.dorravex.OAConnect.ui.GlobalApplication;
@@ -110,12 +110,12 @@ public class ServiceAdView extends LinearLayout {
         // The adapter flag is false, and looping is set on the pager below instead.
         AdPagerAdapter adapter = new AdPagerAdapter(false);
         bannerPager.setAdapter(adapter);
-        bannerPager.e();
-        bannerPager.getIndicator().a(UltraViewPager.Orientation.HORIZONTAL)
-                .b(R.drawable.ic_ad_indicator_selected)
-                .e(R.drawable.ic_ad_indicator_normal);
-        bannerPager.getIndicator().f(Gravity.BOTTOM | Gravity.CENTER);
-        bannerPager.getIndicator().a(0, 0, 0, Utils.dip2px(context, 5));
+        bannerPager.initIndicator();
+        bannerPager.getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusResId(R.drawable.ic_ad_indicator_selected)
+                .setNormalResId(R.drawable.ic_ad_indicator_normal);
+        bannerPager.getIndicator().setGravity(Gravity.BOTTOM | Gravity.CENTER);
+        bannerPager.getIndicator().setMargin(0, 0, 0, Utils.dip2px(context, 5));
         bannerPager.getIndicator().build();
 
         // A single ad does not loop, so it cannot be swiped onto itself. Auto-scroll moves every

@@ -148,8 +148,8 @@ public class ServiceItemView extends LinearLayout {
      */
     private void showAddDesktopDialog(String title, String message, final FuncBean funcBean) {
         MaterialDialogUtil.showAlert(context, "将“" + title + "”添加到桌面，一键进入“" + title + "”",
-                R.string.laucher_add, R.string.cancel, new AddShortcutListener(this, message, funcBean, title),
-                new CancelShortcutListener(this, title, funcBean));
+                R.string.laucher_add, R.string.cancel, new ShortcutConfirmListener(this, message, funcBean, title),
+                new ConfigDismissListener(this, title, funcBean));
     }
 
     /**
@@ -157,7 +157,7 @@ public class ServiceItemView extends LinearLayout {
      */
     private void initListeners() {
         appManageText.setOnClickListener(new AppManageClickListener(this));
-        gridView.setOnItemClickListener(new FuncItemClickListener(this));
+        gridView.setOnItemClickListener(new AppGridItemClickListener(this));
     }
 
     private void initView() {

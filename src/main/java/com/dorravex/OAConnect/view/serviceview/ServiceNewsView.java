@@ -130,7 +130,7 @@ public class ServiceNewsView extends LinearLayout {
     }
 
     private void initListeners() {
-        moreText.setOnClickListener(new MoreNewsClickListener(this));
+        moreText.setOnClickListener(new NewsMoreClickListener(this));
     }
 
     private View createDivider(Context context) {

@@ -59,7 +59,7 @@ public class ServicePriceView extends LinearLayout {
     private void setListener(String url) {
         if (!TextUtils.isEmpty(url)) {
             addressLayout.setOnClickListener(new PriceLinkClickListener(this, url));
-            infoGrid.setOnItemClickListener(new PriceItemLinkClickListener(this, url));
+            infoGrid.setOnItemClickListener(new PriceItemClickListener(this, url));
         } else {
             infoGrid.setOnItemClickListener(new PriceListItemClickListener(this));
         }

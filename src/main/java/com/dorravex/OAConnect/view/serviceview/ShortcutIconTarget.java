@@ -13,7 +13,7 @@ import com.dorravex.OAConnect.util.LaucherUtil;
  * 快捷方式图标加载目标
  * 加载图标后创建桌面快捷方式
  */
-class ShortcutIconTarget extends com.bumptech.glide.request.a.e_2<Bitmap> {
+class ShortcutIconTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     /** 持有Launcher创建监听器引用 */
     final ShortcutConfirmListener owner;
 
