@@ -62,6 +62,8 @@ public class LocalServer {
     final Accounts accounts;
     /** The Me tab's profiles and settings. */
     public final Me me;
+    /** The Home tab's template, apps, cards and news. */
+    public final Home home;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -74,6 +76,8 @@ public class LocalServer {
         accounts.register(this);
         me = new Me(accounts);
         me.register(this);
+        home = new Home();
+        home.register(this);
     }
 
     void api(String code, boolean session, Api api) {

@@ -61,7 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		PhotoView photoView = (PhotoView) imageLayout
                 .findViewById(R.id.PhotoView_Img);
 
-        photoView.b();
+        photoView.enable();
 
 		if (null != listener) {
             listener.onPageBound();
