@@ -66,7 +66,7 @@ public class MarketInfoListActivity extends BaseRefreshActivity{
         listView.addFooterView(footerView,null,false);
         footerHelper.hide();
         refreshing = false;
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableLoadMore(false);
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
     }

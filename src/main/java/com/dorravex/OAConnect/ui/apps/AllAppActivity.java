@@ -111,7 +111,7 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
         adapter = new AppGridAdapter();
         adapter.setListener(new AllAppItemListener(this));
         gridView.setAdapter(adapter);
-        gridView.getItemAnimator().b(0L);
+        gridView.getItemAnimator().setChangeDuration(0L);
         requestData();
         // The guide overlay appears once: the flag is saved as soon as the overlay is added,
         // before any tap dismisses it.

@@ -94,7 +94,7 @@ class AllAppItemListener implements AllAppActivity.AppActionListener {
 		if (!activity.getString(R.string.finish).equals(barBtniText)) {
 			activity.enterEditMode();
 		} else {
-			activity.itemTouchHelper.b(viewHolder);
+			activity.itemTouchHelper.startDrag(viewHolder);
 		}
 	}
 

@@ -213,7 +213,7 @@ public class FunCardsActivity extends BaseNetWorkActivity implements View.OnClic
         }
     }
 
-    private class CardsAdapter extends BaseAdapter implements DragSortListView.h, DragSortListView.b_2 {
+    private class CardsAdapter extends BaseAdapter implements DragSortListView.DropListener, DragSortListView.RemoveListener {
 
         ArrayList<FuncBean> items;
 
@@ -276,7 +276,7 @@ public class FunCardsActivity extends BaseNetWorkActivity implements View.OnClic
 
         // Drop callback: moves a card to the position it was dropped at
         @Override
-        public void a(int from, int to) {
+        public void drop(int from, int to) {
             // Position 0 is the added header, so nothing moves from or to it.
             if (from < 1 || to < 1) {
                 return;
@@ -297,7 +297,7 @@ public class FunCardsActivity extends BaseNetWorkActivity implements View.OnClic
 
         // Remove callback: cards are not removed by swiping
         @Override
-        public void a(int position) {
+        public void remove(int position) {
 
         }
 

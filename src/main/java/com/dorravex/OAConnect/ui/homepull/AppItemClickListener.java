@@ -15,7 +15,7 @@ class AppItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        host.recyclerView.m(0);
+        host.recyclerView.scrollToPosition(0);
         FuncBean funcBean = (FuncBean) adapter.getData().get(position);
         // Uses the same test as the adapter: the appended last entry opens the app center, and
         // anything else launches as an app.
