@@ -64,6 +64,8 @@ public class LocalServer {
     public final Me me;
     /** The Home tab's template, apps, cards and news. */
     public final Home home;
+    /** The circles, posts, comments and praises. */
+    public final Circles circles;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -78,6 +80,8 @@ public class LocalServer {
         me.register(this);
         home = new Home();
         home.register(this);
+        circles = new Circles(accounts, me);
+        circles.register(this);
     }
 
     void api(String code, boolean session, Api api) {
