@@ -22,9 +22,9 @@ import java.util.Map;
  * The Me tab's part of the local server: the profile fields beside the account (002009..002014,
  * 002024), points and counters (020010, 103022), cover images bought with points (027001..027004),
  * account and third-party binding (002020, 002021, 103034..103036), the approval password and the
- * fingerprint switch (103043..103047), privacy, push and circle-shield settings (002012, 102001,
- * 103017, 103018) and the version check (007006). Kept per account in its own JSON file beside
- * stub.state (stub.state + ".me"), or in memory.
+ * fingerprint switch (103043..103047), privacy, push, content-recommendation and circle-shield
+ * settings (002012, 102001, 103115, 103116, 103017, 103018) and the version check (007006). Kept
+ * per account in its own JSON file beside stub.state (stub.state + ".me"), or in memory.
  *
  * Settings: stub.initialScore (100: the points a new profile starts with), stub.appVersion (the
  * newest app version the version check offers; none by default, i.e. the caller's own version).
@@ -37,6 +37,8 @@ public class Me {
         public String sex = "", areaId = "", headIcon = "", mainUrl = "", backgroundImg = "";
         public String isPublic = "1", isPass = "0";
         public boolean netSwitch = true;
+        /** Personalised content recommendation (103115/103116). */
+        public boolean contentRecommend = true;
         public int score = Integer.getInteger("stub.initialScore", 100);
         /** The approval password (plain text); empty when none is set. */
         public String approvalPsd = "";
@@ -423,6 +425,20 @@ public class Me {
                 return error(1, "参数错误");
             }
             profile(q.user).netSwitch = Boolean.parseBoolean(on);
+            return saved(ok(null, null));
+        });
+        // personalised content recommendation: read and set
+        server.api("103115", true, q -> {
+            JsonObject attrs = new JsonObject();
+            attrs.addProperty("isOpen", profile(q.user).contentRecommend);
+            return ok(attrs, null);
+        });
+        server.api("103116", true, q -> {
+            String open = text(q.attrs, "isOpen");
+            if (open == null) {
+                return error(1, "参数错误");
+            }
+            profile(q.user).contentRecommend = Boolean.parseBoolean(open);
             return saved(ok(null, null));
         });
         // hide (switch true) or show again (false) an author's circle posts; the hidden authors
