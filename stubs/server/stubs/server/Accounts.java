@@ -499,8 +499,9 @@ public class Accounts {
         });
         server.api("003010", true, q -> {
             String[] ids = {text(q.attrs, "label1"), text(q.attrs, "label2"), text(q.attrs, "label3")};
-            for (String id : ids) {
-                if (id == null || !inCatalogue(labelCatalogue(), id)) {
+            for (int i = 0; i < ids.length; i++) {
+                // a two-level choice (Industry2Activity) sends label3 = 0
+                if (ids[i] == null || !(inCatalogue(labelCatalogue(), ids[i]) || i == 2 && "0".equals(ids[i]))) {
                     return error(1, "请选择行业标签");
                 }
             }
