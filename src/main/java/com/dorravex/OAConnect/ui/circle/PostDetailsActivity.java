@@ -70,7 +70,7 @@ import com.dorravex.OAConnect.view.ChatFaceInputBox;
 import com.dorravex.OAConnect.view.CommonEmptyView;
 import com.dorravex.OAConnect.view.KeyboardListenLayout;
 import com.dorravex.OAConnect.view.ScrollGridView;
-import com.dorravex.OAConnect.view.tip.HeadTipView;
+import com.dorravex.OAConnect.view.headtip.HeadTipView;
 import com.dorravex.OAConnect.view.circle.BuyPostView;
 import com.dorravex.OAConnect.view.circle.InquiryPostView;
 import com.dorravex.OAConnect.view.circle.JobPostView;
