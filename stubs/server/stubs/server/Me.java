@@ -144,10 +144,12 @@ public class Me {
 
     void register(LocalServer server) {
         writeCoverImages();
-        // my record, or another account's by archiveId
+        // my record, or another account's by archiveId or chat jid
         server.api("002009", true, q -> {
             String archiveId = text(q.attrs, "archiveId");
-            Accounts.Account account = archiveId == null || archiveId.isEmpty() ? q.user : accounts.state.accounts.get(archiveId);
+            String jid = text(q.attrs, "jid");
+            Accounts.Account account = archiveId != null && !archiveId.isEmpty() ? accounts.state.accounts.get(archiveId)
+                    : jid != null && !jid.isEmpty() ? accounts.byOfIdLocked(jid.split("@")[0]) : q.user;
             if (account == null) {
                 return error(1, "用户不存在");
             }
