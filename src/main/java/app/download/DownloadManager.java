@@ -9,22 +9,16 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Runs downloads on a small pool of background threads; each one streams a URL into a file under
- * the download directory.
+ * Runs downloads on a small pool of background threads; each one streams a URL into a file.
  */
 public class DownloadManager {
     private static DownloadManager instance;
 
     private final ExecutorService pool = ThreadPools.createPool(3, Thread.NORM_PRIORITY);
-    private final File directory;
-
-    private DownloadManager(Context context) {
-        directory = context.getApplicationContext().getExternalFilesDir(null);
-    }
 
     public static synchronized DownloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadManager(context);
+            instance = new DownloadManager();
         }
         return instance;
     }
@@ -33,9 +27,9 @@ public class DownloadManager {
         pool.execute(task);
     }
 
-    /** Downloads url into fileName under the download directory and reports to listener. */
-    public DownloadTask download(String taskName, String fileName, String url, DownloadListener2 listener) {
-        DownloadTask task = new DownloadTask(new DownloadRequest(taskName, url, new File(directory, fileName), listener, null), this);
+    /** Downloads url into the file savePath and reports to listener. */
+    public DownloadTask download(String taskName, String url, String savePath, DownloadListener2 listener) {
+        DownloadTask task = new DownloadTask(new DownloadRequest(taskName, url, new File(savePath), listener, null), this);
         addTask(task);
         return task;
     }

@@ -236,6 +236,15 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
         DatabaseManager.getInstance().updateRows(getTableName(), cv, "msgList_publicid=?", new String[]{publicId});
     }
 
+    /** Clears the unread count of the one-to-one chat between from and to. */
+    public void markRead(String from, String to) {
+        ContentValues cv = new ContentValues();
+        cv.put("msgList_UnReadCount", 0);
+        DatabaseManager.getInstance().updateRows(getTableName(), cv,
+                "msgList_account_type=? and ((msgList_from=? and msgList_to=?) or (msgList_from=? and msgList_to=?))",
+                new String[]{ChatAccountType.Chat.toString(), from, to, to, from});
+    }
+
     /** Clears the unread count of the public account or group conversation. */
     public void markPublicRead(String publicId) {
         markRead(publicId);

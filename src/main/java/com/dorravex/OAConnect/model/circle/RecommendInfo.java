@@ -4,6 +4,15 @@ import java.io.Serializable;
 
 public class RecommendInfo implements Serializable {
 
+    public boolean isApply() {
+        return apply;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+
     public boolean apply;
     public String icon = "";
     public String name = "";

@@ -17,5 +17,38 @@ public class MyPraiseListInfo implements Serializable {
     }
 
     public static class PraiseListInfo implements Serializable {
+
+        public String archiveId = "";
+        public String name = "";
+        public String headIcon = "";
+        public String date = "";
+        public String remark = "";
+        public String anonymous = "";
+
+        public String getArchiveId() {
+            return archiveId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getHeadIcon() {
+            return headIcon;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        /** "1" when the praise was given anonymously. */
+        public String getAnonymous() {
+            return anonymous;
+        }
+
     }
 }

@@ -12,8 +12,37 @@ public class CircleExpectedPositionListInfo implements Serializable {
     }
 
     public static class CircleExpectedPositionInfo implements Serializable {
+
+        public String id = "";
+        public String name = "";
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
     }
 
     public static class CircleExpectedPositionTypeInfo implements Serializable {
+
+        public String id = "";
+        public String name = "";
+        public List<CircleExpectedPositionInfo> children;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<CircleExpectedPositionInfo> getChildren() {
+            return children;
+        }
+
     }
 }

@@ -1,20 +1,16 @@
 package com.dorravex.OAConnect.model.eventbus.domain;
 
 /**
- * Base of the EventBus events that carry an event code.
+ * Base of the EventBus events that carry a type code; subclasses define the codes.
  */
 public class BaseEvent {
 
-    public int eventType;
+    public int type;
 
     public BaseEvent() {
     }
 
-    public BaseEvent(int eventType) {
-        this.eventType = eventType;
-    }
-
-    public int getEventType() {
-        return eventType;
+    public BaseEvent(int type) {
+        this.type = type;
     }
 }
