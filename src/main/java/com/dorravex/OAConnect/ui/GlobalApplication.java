@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.core.common.AppSettings;
 import app.manager.ChatServiceManager;
 import app.data.dao.LoginConfigDal;
 
@@ -16,7 +15,7 @@ import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.util.FileUtil;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.util.Utils;
-import com.dorravex.OAConnect.view.dialog.screenshot.ScreenShotTipDialog;
+import com.dorravex.OAConnect.view.dialog.tip.ScreenShotTipDialog;
 import com.solvotro.base.BaseApplication;
 import com.solvotro.base.network.http.OkHttpManager;
 import com.solvotro.base.net.okhttp.interceptor.FlavorInterceptor;
@@ -110,11 +109,11 @@ public class GlobalApplication extends BaseApplication implements ScreenShotList
 
     private void initOkHttp() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
-                .b(30L, TimeUnit.SECONDS)
-                .d(30L, TimeUnit.SECONDS)
-                .e(30L, TimeUnit.SECONDS)
-                .a(new FlavorInterceptor(getAppFlavor(), true))
-                .a(new AppCookieJar(this));
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(new FlavorInterceptor(getAppFlavor(), true))
+                .cookieJar(new AppCookieJar(this));
         SslUtils.applySsl(builder, getSslCertatication());
         OkHttpManager.setClient(builder.build());
     }
@@ -143,7 +142,7 @@ public class GlobalApplication extends BaseApplication implements ScreenShotList
 
 
     private void initYzsAssets() {
-        boolean isUseX5Kernel = AppSettings.useX5Kernel;
+        boolean isUseX5Kernel = isOpenX5Kernel();
 
         if (!isUseX5Kernel) {
             return;

@@ -170,7 +170,7 @@ public abstract class SplashAdActivity extends BaseNetWorkActivity {
 			if ("0".equals(adStartTime + "") || "0".equals(adEndTime + "") || (adShowTime < 1 && isEnable.equals("0")) || TextUtils.isEmpty(adImagePath)) {
 				goNextAfterDelay();
 			} else {
-				Glide.with(mContext).e().load(adImagePath).b(new SplashAdImageListener2(this)).b();
+				Glide.with(mContext).downloadOnly().load(adImagePath).listener(new SplashAdImageListener2(this)).submit();
 			}
 		}
 	}
@@ -225,7 +225,7 @@ public abstract class SplashAdActivity extends BaseNetWorkActivity {
 	 */
 	final void loadAdImage(String imagePath) {
 
-		Glide.with(mContext).e().load(imagePath).b(new SplashAdImageListener(this)).b();
+		Glide.with(mContext).downloadOnly().load(imagePath).listener(new SplashAdImageListener(this)).submit();
 
 	}
 
