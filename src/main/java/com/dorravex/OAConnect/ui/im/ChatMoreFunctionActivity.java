@@ -83,7 +83,7 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
 
     View.OnClickListener inviteListener = new MoreFunctionClickListener(this);
     //---置顶
-    CompoundButton.OnCheckedChangeListener topListener = new TopCheckedChangeListener(this);
+    CompoundButton.OnCheckedChangeListener topListener = new SlideCheckedChangeListener(this);
 
     //----新消息通知
     UICreator.IUICreatorListener toggleListener = new MoreFunctionToggleListener(this);
@@ -146,7 +146,7 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
     private void loadContactInfo() {
 
         ContactDao manager = ContactDao.getInstance();
-        Contacts_Model model = manager.findByJid(toJid);
+        Contacts_Model model = manager.findByKey(toJid);
         // With no stored contact, the header keeps its layout defaults.
         if (model != null) {
             // ==========地区==========

@@ -36,10 +36,10 @@ import app.data.json.MessageJsonParser;
 import com.dorravex.OAConnect.adapter.ShiftSendContactsAdapter;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.im.message.DBNMsgTypeEnum;
-import com.dorravex.OAConnect.im.message.MessagePacket;
+import com.dorravex.OAConnect.im.message.SendRecord;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.im.message.nxin.NxinGroupMessage;
-import com.dorravex.OAConnect.im.message.nxin.NxinMessage;
+import com.dorravex.OAConnect.im.message.nxin.NxinXmlMessage;
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager;
 import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.UploadModel;
@@ -85,7 +85,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
     String filePath = "";
 
     //发送消息表
-    Map<String, MessagePacket> sentMessages = new HashMap<String, MessagePacket>();
+    Map<String, SendRecord> sentMessages = new HashMap<String, SendRecord>();
     List<Contacts_Model> friends = new ArrayList<Contacts_Model>();
     List<ChatRoomModel> rooms = new ArrayList<ChatRoomModel>();
     private List<Contacts_Model> filteredFriends = new ArrayList<Contacts_Model>();
@@ -275,7 +275,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
      */
     final void getSerachData(String keyword) {
         if (currentTab == 0) {
-            filteredFriends = contactDao.findByKeyword(keyword, "");
+            filteredFriends = contactDao.findByKeywordAndInitial(keyword, "");
 
             int filSize = filteredFriends.size();//filter list的长度
             int selSize = selectedFriendIds.size(); //下标状态list的长度
@@ -453,7 +453,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
                 try {
                     sendGroupMsg(localMsgId, contact.getroom_roomid(), shiftType, shiftContent);
                 } catch (Exception e) {
-                    chatRoomDao.updateMsgState(localMsgId, 1);
+                    chatRoomDao.updateMessageState(localMsgId, 1);
                     e.printStackTrace();
                 }
             }
@@ -615,7 +615,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
      * are never cleared, so this is meant to run once.
      */
     public void buildFriendIndex() {
-        friends = contactDao.getAllContacts(); //获取好友信息
+        friends = contactDao.getAll(); //获取好友信息
         com.solvotro.base.util.LogUtils.info(initTag() + "---getAllContact--listFriend:" + friends.size()
         );
         for (int i = 0; i < friends.size(); i++) {
@@ -773,7 +773,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
      * exception marks the local message state 1 in the chat table.
      */
     public void sendFriendMsg(String mid, String contactId, String type, String content) {
-        com.dorravex.OAConnect.im.message.nxin.NxinSingleMessage singleMessage = null;
+        com.dorravex.OAConnect.im.message.nxin.NxinChatMessage singleMessage = null;
         com.solvotro.base.util.LogUtils.info(initTag() + "---sendFriendMsg--shiftType:" + type);
         try {
             if (type.equals(NxinChatMessageTypeEnum.img.toString())) {
@@ -802,7 +802,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
         } catch (Exception e) {
             e.printStackTrace();
             com.solvotro.base.util.LogUtils.info("video---------------------shiftsendlist------UpdateState");
-            chatDao.updateMsgState(mid, 1);
+            chatDao.updateMessageState(mid, 1);
         }
     }
 
@@ -810,17 +810,17 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
         ChatMessage chatMessage = msgIdFactory.buildChatMessage(localMsgId, fromId, toId, content, msgType, path, fileName, duration, 0, "0", System.currentTimeMillis(), size);
         chatMessage.setMsg_height(whight);
         chatMessage.setMsg_width(height);
-        chatDao.saveMessage(chatMessage);
+        chatDao.insertMessage(chatMessage);
     }
 
     /**
-     * Wraps the message in a MessagePacket keyed by its message id; reusing an id replaces the
+     * Wraps the message in a SendRecord keyed by its message id; reusing an id replaces the
      * earlier entry.
      */
-    private void saveSentMessage(NxinMessage sentMessage) throws Exception {
-        MessagePacket xmppMessage = new MessagePacket();
-        xmppMessage.setMessage(sentMessage, null);
-        sentMessages.put(sentMessage.getMsgId(), xmppMessage);
+    private void saveSentMessage(NxinXmlMessage sentMessage) throws Exception {
+        SendRecord xmppMessage = new SendRecord();
+        xmppMessage.reset(sentMessage, null);
+        sentMessages.put(sentMessage.getExtra(), xmppMessage);
     }
 
     /**
