@@ -115,5 +115,10 @@ public class NewsModel implements Serializable {
         this.imgList = imgList;
     }
     public static class ImgListBean implements Serializable {
+        public String smallImage = "";
+
+        public String getSmallImage() {
+            return smallImage;
+        }
     }
 }

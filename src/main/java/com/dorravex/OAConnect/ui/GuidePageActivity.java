@@ -113,6 +113,7 @@ public class GuidePageActivity extends BaseActivity {
     }
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
+        final GuidePageActivity activity = GuidePageActivity.this;
 
         @Override
         public void onPageScrollStateChanged(int arg0) {

@@ -314,6 +314,9 @@ public class AppConstants extends BaseConstants {
      * This is an inner class, but its fields are compile-time constants, so ToggleStates.ON and
      * ToggleStates.OFF are read without an instance. 1 means on and 0 means off.
      */
+    /** The native_* service links the home app grid opens in the app (ServiceItemView.onFuncClick). */
+    public static final String[] SUPPORTED_PRODUCT_CODES = {"native_znbc", "native_bluetooth_device"};
+
     public class ToggleStates {
         public static final int ON = 1;
         public static final int OFF = 0;

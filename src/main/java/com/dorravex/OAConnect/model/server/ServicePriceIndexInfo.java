@@ -47,5 +47,20 @@ public class ServicePriceIndexInfo implements Serializable {
     }
 
     public static class ServicePirceIndexItemInfo implements Serializable {
+        public String title = "";
+        public String value = "";
+        public String unit = "";
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
     }
 }

@@ -1,15 +1,16 @@
 package com.dorravex.OAConnect.model.service;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ServiceEggPriceModel implements Serializable {
 
-    public String data = "";
+    public List<DataBean> data;
     public String tips = "";
     public String title = "";
     public String url = "";
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -26,5 +27,20 @@ public class ServiceEggPriceModel implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        public String standard = "";
+        public String price = "";
+        public String change = "";
+
+        public String getStandard() {
+            return standard;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getChange() {
+            return change;
+        }
     }
 }

@@ -411,18 +411,19 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
     }
 
     public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        List<FuncBean> list = new ArrayList<>();
+        final AllAppActivity activity = AllAppActivity.this;
+        List<FuncBean> items = new ArrayList<>();
         AppActionListener listener;
         boolean editMode;
 
         @Override
         public int getItemCount() {
-            return list.size();
+            return items.size();
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (list.get(position).type == TYPE_TITLE) {
+            if (items.get(position).type == TYPE_TITLE) {
                 return TYPE_TITLE;
             } else {
                 return TYPE_APP;
@@ -454,8 +455,8 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, final int position) {
-            if (list.get(position).type == TYPE_TITLE) {
-                String title = list.get(position).title;
+            if (items.get(position).type == TYPE_TITLE) {
+                String title = items.get(position).title;
                 TitleHolder holder = (TitleHolder) baseHolder;
                 holder.titleView.setText(title);
                 if (CATEGORY_FIXED.equals(title)) {
@@ -463,14 +464,14 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
                 } else {
                     holder.separatorView.setVisibility(View.VISIBLE);
                 }
-            } else if (list.get(position).type == TYPE_APP) {
+            } else if (items.get(position).type == TYPE_APP) {
                 AppItemHolder holder = (AppItemHolder) baseHolder;
-                holder.nameView.setText(list.get(position).title);
-                ImageLoader.loadDefault(list.get(position).iconPath, holder.iconView);
+                holder.nameView.setText(items.get(position).title);
+                ImageLoader.loadDefault(items.get(position).iconPath, holder.iconView);
                 // In edit mode, common apps show delete and the others show add; outside edit mode
                 // both are hidden.
                 if (editMode) {
-                    if (CATEGORY_FIXED.equals(list.get(position).category)) {
+                    if (CATEGORY_FIXED.equals(items.get(position).category)) {
                         holder.deleteView.setVisibility(View.VISIBLE);
                         holder.addView.setVisibility(View.GONE);
                     } else {
@@ -492,7 +493,7 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
         private void setData(List<FuncBean> data, boolean editMode) {
             // Keeps the given list itself, not a copy. Each call also replaces editMode, so it
             // must be passed explicitly.
-            this.list = data;
+            this.items = data;
             this.editMode = editMode;
             notifyDataSetChanged();
         }

@@ -1,13 +1,12 @@
 package com.dorravex.OAConnect.ui.fragment;
 
-import app.base.core.location.service.OnLocationResultListener;
 
 import com.dorravex.OAConnect.model.map.LocationInfo;
 
 /**
  * Writes the location result into the home fragment's coordinates.
  */
-class LocationCallback implements OnLocationResultListener {
+class LocationCallback implements app.location.LocationCallback {
   final LocationPermissionListener outer;
 
   LocationCallback(LocationPermissionListener outer) {

@@ -17,7 +17,7 @@ class NewsMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener attached, the more button does nothing.
         if (newsView.bottomListener != null) {
-            newsView.bottomListener.onMoreClick();
+            newsView.bottomListener.onBottomReached();
         }
     }
 }

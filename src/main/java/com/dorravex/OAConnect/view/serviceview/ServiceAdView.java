@@ -132,6 +132,7 @@ public class ServiceAdView extends LinearLayout {
 
 
     final class AdPagerAdapter extends PagerAdapter {
+        final ServiceAdView serviceAdView = ServiceAdView.this;
 
         private boolean infiniteFlag;
 
