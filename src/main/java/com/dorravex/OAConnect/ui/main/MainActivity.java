@@ -4,15 +4,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.text.TextUtils;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.intent.route.IntentRouter;
+
+import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.model.Version_Model;
 import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
+import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
+import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMainFragment;
 import com.dorravex.OAConnect.ui.main.nav.MainPageRouter;
 import com.dorravex.OAConnect.ui.main.nav.TabSelectionCache;
+import com.dorravex.OAConnect.view.dialog.VersionUpgradeDialog;
+import com.google.gson.JsonObject;
 import com.solvotro.yangyiniu.R;
 
 /**
@@ -29,6 +40,8 @@ public class MainActivity extends BaseNetWorkActivity {
     public long startTime;
     /** Text taken from the clipboard for the chain dialog. */
     public String clipboardText = "";
+
+    private static final int REQUEST_VERSION = 7006;
 
     private final int[] tabIds = {R.id.rl4, R.id.rl1, R.id.rl2, R.id.rl3};
     private final Fragment[] tabFragments = new Fragment[tabIds.length];
@@ -50,6 +63,50 @@ public class MainActivity extends BaseNetWorkActivity {
         MainPageRouter router = new MainPageRouter(this);
         router.onMainActivityReady();
         router.routePendingPage(isLogin());
+        routeIntent(getIntent());
+        checkVersion();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        routeIntent(intent);
+    }
+
+    /** The extras it is started with: a chat (source=chat with MsgSource), a public account, a web page, the B-ultrasound guide. */
+    private void routeIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        IntentRouter.routeChatIntent(intent, this);
+        IntentRouter.routeSourceIntent(intent, this);
+    }
+
+    /** The version check (007006); a newer version brings up the update dialog. */
+    private void checkVersion() {
+        JsonObject body = new JsonObject();
+        body.addProperty("versionId", AppConstants.APP_VERSION_NUMBER);
+        body.addProperty("phoneType", "1");
+        httpPost(REQUEST_VERSION, "", IDataManager.getIRequest("007006", 1, body, null));
+    }
+
+    private void showUpdateDialog(JsonObject attrs) {
+        try {
+            Version_Model versionModel = new Version_Model();
+            versionModel.newVersion = attrs.get("newVersion").getAsString();
+            versionModel.ApkUrl = attrs.get("appUrl").getAsString();
+            versionModel.apkHashCode = attrs.get("apkHashCode").getAsString();
+            versionModel.version_desc = attrs.get("desc").getAsString();
+            if (TextUtils.isEmpty(versionModel.ApkUrl)
+                    || Double.parseDouble(versionModel.newVersion) <= Double.parseDouble(AppConstants.APP_VERSION_NUMBER)) {
+                return;
+            }
+            new VersionUpgradeDialog(mContext, versionModel.version_desc, getString(R.string.cancel))
+                    .setUpgradeClickListener(new UpdateNotificationClickListener(this, versionModel)).show();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -90,6 +147,9 @@ public class MainActivity extends BaseNetWorkActivity {
 
     /** The page of a tab, or null while that page is not part of the app. */
     Fragment tabFragment(int tabId) {
+        if (tabId == R.id.rl4) {
+            return new FragmentNewHome();
+        }
         if (tabId == R.id.rl2) {
             circleFragment = new CircleMainFragment();
             return circleFragment;
@@ -141,5 +201,8 @@ public class MainActivity extends BaseNetWorkActivity {
 
     @Override
     protected void networkCallBack(AsyncTaskMessage msg) {
+        if (msg.requestCode == REQUEST_VERSION && msg.result.r == 0) {
+            showUpdateDialog(msg.result.attrs);
+        }
     }
 }
