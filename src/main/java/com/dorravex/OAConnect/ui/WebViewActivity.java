@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.oa.app.router.OrcUrlRouter;
+import com.dorravex.OAConnect.webbrowse.OrcUrlRouter;
 import app.data.dao.CollectionDao;
 import app.data.dao.LoginConfigDal;
 import com.oa.app.logic.convert.ShiftContentBuilder;

@@ -23,7 +23,7 @@ import app.data.dao.ChatRoomDao;
 import app.data.dao.ChatRoomMemberDao;
 import app.cache.contact.ContactDao;
 import app.module.core.util.BitmapDecoder;
-import app.module.core.util.OrcUrlRouter;
+import com.dorravex.OAConnect.webbrowse.OrcUrlRouter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;

@@ -57,7 +57,7 @@ import app.data.dao.CollectionDao;
 import app.data.dao.LoginConfigDal;
 import app.data.dao.PublicAccountDao;
 import app.data.json.PublicAccountParser;
-import core.base.app.router.OrcUrlRouter;
+import com.dorravex.OAConnect.webbrowse.OrcUrlRouter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;

@@ -45,7 +45,7 @@ import app.data.dao.PublicAccountDao;
 import app.data.dao.ChatRoomDao;
 import app.data.json.PublicAccountParser;
 import app.circle.data.CircleManager;
-import app.biz.core.router.OrcUrlRouter;
+import com.dorravex.OAConnect.webbrowse.OrcUrlRouter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;

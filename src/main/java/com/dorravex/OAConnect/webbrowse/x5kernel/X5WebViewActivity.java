@@ -39,7 +39,7 @@ import app.manager.LoginManager;
 import app.circle.data.CircleManager;
 import app.im.group.GroupInviteNotifier;
 import app.data.json.PublicAccountParser;
-import core.business.app.router.OrcUrlRouter;
+import com.dorravex.OAConnect.webbrowse.OrcUrlRouter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
