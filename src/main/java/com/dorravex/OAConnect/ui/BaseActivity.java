@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -166,6 +167,23 @@ public class BaseActivity extends NXActivity {
             } else
                 bar_right_chatBubbles.setVisibility(View.GONE);
         }
+    }
+
+    /** Whether a touch outside the input closes the soft keyboard; subclasses may say no. */
+    public boolean hideSoftInputOnTouch() {
+        return true;
+    }
+
+    /** Without the keyboard hiding of NXActivity when hideSoftInputOnTouch() says no. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (hideSoftInputOnTouch()) {
+            return super.dispatchTouchEvent(ev);
+        }
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            onUserInteraction();
+        }
+        return getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
     }
 
     public void finishFragment() {

@@ -15,6 +15,7 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.AppConstants2;
@@ -132,6 +133,16 @@ public class DeviceUtil {
         takePhoto(context, REQUEST_CAMERA);
     }
 
+    /** The camera for a fragment, whose own onActivityResult gets the photo. */
+    public static void openCamera(Fragment fragment) {
+        Intent intent = photoIntent(fragment.requireContext());
+        try {
+            fragment.startActivityForResult(intent, REQUEST_CAMERA);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showToastLong("未找到相机");
+        }
+    }
+
     public static void openCameraBatch(Context context) {
         takePhoto(context, REQUEST_CAMERA_BATCH);
     }
@@ -148,6 +159,15 @@ public class DeviceUtil {
         if (!(context instanceof Activity)) {
             return;
         }
+        Intent intent = photoIntent(context);
+        try {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showToastLong("未找到相机");
+        }
+    }
+
+    private static Intent photoIntent(Context context) {
         File dir = new File(AppConstants.EXTERNAL_TEMP_DIR);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -157,11 +177,7 @@ public class DeviceUtil {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri(context, photo));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.showToastLong("未找到相机");
-        }
+        return intent;
     }
 
     public static void installApk(File apkFile) {

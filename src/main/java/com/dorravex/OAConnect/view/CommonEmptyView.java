@@ -50,6 +50,28 @@ public class CommonEmptyView extends LinearLayout
         container.setOnClickListener(new EmptyViewClickListener(this));
     }
 
+    /** The load failed: shown like showRetry, a tap retries. */
+    public void showLoadFailed()
+    {
+        showRetry();
+    }
+
+    /** A network error with the standard message. */
+    public void showError()
+    {
+        showError(getContext().getString(R.string.net_error));
+    }
+
+    public void setEmptyText(String text)
+    {
+        emptyContent.setText(text);
+    }
+
+    public void setEmptyTitle(String title)
+    {
+        emptyContent.setText(title);
+    }
+
     public void hide()
     {
         setVisibility(GONE);

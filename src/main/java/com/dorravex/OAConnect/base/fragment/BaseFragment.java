@@ -7,10 +7,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.ui.LoginActivity;
+import com.solvotro.yangyiniu.R;
 import com.dorravex.OAConnect.view.headtip.HeadTipView;
 
 import app.manager.LoginManager;
@@ -27,6 +31,11 @@ public class BaseFragment extends Fragment {
     public View view;
     protected LayoutInflater inflater;
     private HeadTipView headTipView;
+    /** The title bar of the fragment's layout (common_title), found by initTitleBar/initTitleBarBtn. */
+    public ViewGroup titleBar;
+    public TextView bar_title;
+    public TextView bar_btn;
+    public View bar_left;
 
     @Override
     public void onAttach(Context context) {
@@ -114,6 +123,65 @@ public class BaseFragment extends Fragment {
             headTipView = new HeadTipView(mContext);
         }
         headTipView.showStatusAtOffset(type, offsetDimenId);
+    }
+
+    /** Shows the text as a tip of the type below the offset given as a dimension. */
+    public void showHeadTipView(int type, String text, int offsetDimenId) {
+        if (headTipView == null) {
+            headTipView = new HeadTipView(mContext);
+        }
+        headTipView.showTextAtOffset(type, text, offsetDimenId);
+    }
+
+    public void openFragment(Fragment fragment) {
+        ((BaseActivity) mContext).openFragment(fragment);
+    }
+
+    public void openFragment(Bundle bundle, Fragment fragment) {
+        ((BaseActivity) mContext).openFragment(bundle, fragment);
+    }
+
+    public void finishFragment() {
+        ((BaseActivity) mContext).finishFragment();
+    }
+
+    /** Sets the title, makes the left button go back and shows the right icon when one is given. */
+    protected void initTitleBar(String title, Object right) {
+        bindTitleBar(title);
+        View barRight = findViewById(R.id.bar_right);
+        if (barRight instanceof ViewGroup && right instanceof Integer) {
+            View icon = ((ViewGroup) barRight).getChildAt(0);
+            if (icon instanceof ImageView) {
+                ((ImageView) icon).setImageResource((Integer) right);
+            }
+            barRight.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Sets the title and shows the text button on the right when a text is given. */
+    protected void initTitleBarBtn(String title, String button) {
+        bindTitleBar(title);
+        if (bar_btn != null) {
+            if (button == null || button.isEmpty()) {
+                bar_btn.setVisibility(View.GONE);
+            } else {
+                bar_btn.setText(button);
+                bar_btn.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void bindTitleBar(String title) {
+        titleBar = (ViewGroup) findViewById(R.id.titleBar);
+        bar_title = (TextView) findViewById(R.id.bar_title);
+        bar_btn = (TextView) findViewById(R.id.bar_btn);
+        bar_left = findViewById(R.id.bar_left);
+        if (bar_title != null && title != null) {
+            bar_title.setText(title);
+        }
+        if (bar_left != null) {
+            bar_left.setOnClickListener(v -> mContext.onBackPressed());
+        }
     }
 
     public View findViewById(int id) {

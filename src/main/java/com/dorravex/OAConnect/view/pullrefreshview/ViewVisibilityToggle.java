@@ -21,4 +21,14 @@ public class ViewVisibilityToggle {
 		view.setVisibility(View.VISIBLE);
 	}
 
+	/** The footer's text or progress changed: it is shown with them. */
+	public void update() {
+		show();
+	}
+
+	/** As update(), for the lists that load the next page. */
+	public void refresh() {
+		show();
+	}
+
 }

@@ -166,7 +166,7 @@ public class CircleMainFragment extends CollapsibleFragment {
         titleBar = (MainPageTitleBar) view.findViewById(R.id.mainTitleBar);
         headBg = view.findViewById(R.id.head_bg);
         UIUtil.setBgHeight(headBg);
-        titleBar.setTitleWithSearch(getString(R.string.circle), "SEARCH_ALL_FROM_CIRCLE");
+        titleBar.setTitleAndFrom(getString(R.string.circle), "SEARCH_ALL_FROM_CIRCLE");
 
         rootView = (RelativeLayout) findViewById(R.id.rootView);
         emptyView = (CommonEmptyView) findViewById(R.id.emptyView);
