@@ -62,6 +62,8 @@ public class LocalServer {
     final Accounts accounts;
     /** The Me tab's profiles and settings. */
     public final Me me;
+    /** The Home tab's template, apps, cards and news. */
+    public final Home home;
     /** The circles, posts, comments and praises. */
     public final Circles circles;
     private final Map<String, Api> apis = new HashMap<>();
@@ -76,6 +78,8 @@ public class LocalServer {
         accounts.register(this);
         me = new Me(accounts);
         me.register(this);
+        home = new Home();
+        home.register(this);
         circles = new Circles(accounts, me);
         circles.register(this);
     }
