@@ -583,6 +583,11 @@ public class ChatToolBoxView extends LinearLayout {
     }
 
 
+    /** Closes the panels and the keyboard (the name the chat screens use). */
+    public void hideToolBox() {
+        hideAllPanels();
+    }
+
     /** The input box was touched or a draft was set: panels close and the keyboard opens. */
     void refreshToolBox() {
         hideExpandLayout();

@@ -36,6 +36,7 @@ public class BaseFragment extends Fragment {
     public TextView bar_title;
     public TextView bar_btn;
     public View bar_left;
+    public View bar_right;
 
     @Override
     public void onAttach(Context context) {
@@ -59,6 +60,7 @@ public class BaseFragment extends Fragment {
         }
         if (view == null) {
             view = inflater.inflate(getLayoutId(), container, false);
+            findTitleBar();
             initView();
             initData();
         } else {
@@ -148,13 +150,12 @@ public class BaseFragment extends Fragment {
     /** Sets the title, makes the left button go back and shows the right icon when one is given. */
     protected void initTitleBar(String title, Object right) {
         bindTitleBar(title);
-        View barRight = findViewById(R.id.bar_right);
-        if (barRight instanceof ViewGroup && right instanceof Integer) {
-            View icon = ((ViewGroup) barRight).getChildAt(0);
+        if (bar_right instanceof ViewGroup && right instanceof Integer) {
+            View icon = ((ViewGroup) bar_right).getChildAt(0);
             if (icon instanceof ImageView) {
                 ((ImageView) icon).setImageResource((Integer) right);
             }
-            barRight.setVisibility(View.VISIBLE);
+            bar_right.setVisibility(View.VISIBLE);
         }
     }
 
@@ -172,16 +173,22 @@ public class BaseFragment extends Fragment {
     }
 
     private void bindTitleBar(String title) {
-        titleBar = (ViewGroup) findViewById(R.id.titleBar);
-        bar_title = (TextView) findViewById(R.id.bar_title);
-        bar_btn = (TextView) findViewById(R.id.bar_btn);
-        bar_left = findViewById(R.id.bar_left);
+        findTitleBar();
         if (bar_title != null && title != null) {
             bar_title.setText(title);
         }
         if (bar_left != null) {
             bar_left.setOnClickListener(v -> mContext.onBackPressed());
         }
+    }
+
+    /** Looks up the title bar views of the fragment's layout (null where there are none). */
+    private void findTitleBar() {
+        titleBar = (ViewGroup) findViewById(R.id.titleBar);
+        bar_title = (TextView) findViewById(R.id.bar_title);
+        bar_btn = (TextView) findViewById(R.id.bar_btn);
+        bar_left = findViewById(R.id.bar_left);
+        bar_right = findViewById(R.id.bar_right);
     }
 
     public View findViewById(int id) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.shared.core.ViewIds;
 
 import com.solvotro.base.image.ImageLoader;
 import com.solvotro.yangyiniu.R;
@@ -81,11 +80,11 @@ public class CircleMenuView extends RelativeLayout {
     private void readAttributes(AttributeSet attrs, int defStyle) {
         // Only the attributes actually present in the XML are visited by the loop below.
         TypedArray a = context.getTheme()
-                .obtainStyledAttributes(attrs, ViewIds.styleable.CircleMenuView, defStyle, 0);
+                .obtainStyledAttributes(attrs, com.solvotro.yangyiniu.R.styleable.CircleMenuView, defStyle, 0);
         int indexCount = a.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = a.getIndex(i);
-            // getIndex returns a position in ViewIds.styleable.CircleMenuView, so these cases must
+            // getIndex returns a position in com.solvotro.yangyiniu.R.styleable.CircleMenuView, so these cases must
             // follow that array's order.
             switch (attr) {
                 //主菜单图标
