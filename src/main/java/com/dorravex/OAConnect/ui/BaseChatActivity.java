@@ -464,7 +464,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                             String imgPath = (String) selectedList.get(0);
                             if (Utils.isVideoFile(imgPath)) {
                                 String videoTime = String.valueOf((int) Math.round((double) MediaUtil.getVideoDuration(imgPath) / 1000.0D));
-                                this.vChatToolBox.hideToolBox();
+                                this.vChatToolBox.hideAllPanels();
                                 this.sendVideoMsg(imgPath, videoTime);
                                 return;
                             }
@@ -490,7 +490,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                 String memberName = intent.getStringExtra("GROUP_MEMBER_NAME");
                 String memberJId = intent.getStringExtra("JID_KEY");
                 // The member name is followed by a non-breaking space, which ends the mention.
-                this.vChatToolBox.setDraftContent(this.atPrefix + memberName + "\u00a0", memberName, memberJId);
+                this.vChatToolBox.addAtMember(this.atPrefix + memberName + "\u00a0", memberName, memberJId);
             }
         }
 
@@ -528,7 +528,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     @Override
     protected void onPause() {
         super.onPause();
-        this.vChatToolBox.onHide();
+        this.vChatToolBox.onPause();
     }
 
     @Override
@@ -540,7 +540,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     @Override
     protected void onResume() {
         super.onResume();
-        this.vChatToolBox.onShow();
+        this.vChatToolBox.onResume();
     }
 
     protected List<BaseChatMessage> loadMoreMessages() {
@@ -615,7 +615,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
         // Runs in order: hide the keyboard, save the draft, mark group or public chats read, then
         // return the refreshed list entry with code 10205.
         if (this.vChatToolBox != null) {
-            this.vChatToolBox.hideToolBox();
+            this.vChatToolBox.hideSoftInput();
         }
 
         try {
@@ -807,7 +807,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
             } else if (event.getEventType() == event.passVideoInfo) {
                 String videoTime = event.getVideoTime();
                 String videoPath = event.getVideoPath();
-                this.vChatToolBox.hideToolBox();
+                this.vChatToolBox.hideAllPanels();
                 this.sendVideoMsg(videoPath, videoTime);
             }
         }

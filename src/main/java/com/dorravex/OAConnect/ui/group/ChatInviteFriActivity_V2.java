@@ -578,7 +578,7 @@ public class ChatInviteFriActivity_V2 extends BaseNetWorkActivity implements Vie
                     Intent data = new Intent();
                     data.putExtra("ChatRoom_toJIDList", toJidList);
                     data.putExtra("chatRoomID", rid);
-                    setResult(10203, data);
+                    ChatInviteFriActivity_V2.this.setResult(10203, data);
                     finish();
                 }
             }

@@ -633,7 +633,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
      * Same first-index rule as buildFriendIndex, keyed on the room pinyin.
      */
     public void buildRoomIndex() {
-        rooms = roomDao.getAllRooms("");
+        rooms = roomDao.getAllRooms();
         com.solvotro.base.util.LogUtils.info(initTag() + "---getAllRoom--listRoom:" + rooms.size());
         //记录每个首字母第一次出现的位置
         for (int i = 0; i < rooms.size(); i++) {
@@ -680,7 +680,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
     /**
      * 切换状态
      */
-    private void toggleSelection(CheckBox check) {
+    void toggleSelection(CheckBox check) {
         if (currentTab == 0) {
             int selectedPosition = (Integer) check.getTag();
             //若用户输入搜索

@@ -27,7 +27,7 @@ class ShiftSendSearchWatcher implements TextWatcher {
         if (activity.searchEdit.getText().toString().trim().equals("")) {
             activity.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     null, null);
-            activity.contactAdapter.refreshData(activity.friends, activity.rooms,
+            activity.contactAdapter.setData(activity.friends, activity.rooms,
                     activity.currentTab, false);
         } else {
             activity.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null,
