@@ -52,6 +52,12 @@ public class CacheUtil {
         }
     }
 
+    /** Deletes the folder's files and the image loader's disk cache. */
+    public void clearImageCache(File dir) {
+        clearFileCache(dir);
+        clearFileCache(Glide.getPhotoCacheDir(AppContext.getApplication()));
+    }
+
     public void clearAllCache(File... dirs) {
         for (File dir : dirs) {
             clearFileCache(dir);

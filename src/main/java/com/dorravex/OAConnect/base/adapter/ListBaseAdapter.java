@@ -22,6 +22,10 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
         this.dataList = dataList == null ? new ArrayList<T>() : dataList;
     }
 
+    public String initTag() {
+        return getClass().getSimpleName();
+    }
+
     public abstract int getLayout();
 
     public abstract void setData(BaseViewHolder holder, T data, int position);

@@ -135,6 +135,13 @@ public class BaseFragment extends Fragment {
         headTipView.showTextAtOffset(type, text, offsetDimenId);
     }
 
+    /** Hides the floating tip while the fragment is hidden. */
+    public void setFloatTipViewStatus(boolean hidden) {
+        if (hidden && headTipView != null) {
+            headTipView.hide();
+        }
+    }
+
     public void openFragment(Fragment fragment) {
         ((BaseActivity) mContext).openFragment(fragment);
     }

@@ -45,7 +45,7 @@ public abstract class NXListFragment<T> extends BaseNetworkFragment {
     }
 
     /** Sorts by pinyin; items that do not start with a letter go last, under "#". */
-    protected void sortByPinyin(List<T> list) {
+    public void sortByPinyin(List<T> list) {
         Collections.sort(list, (a, b) -> {
             String alphaA = getAlpha(getModelFullSpell(a));
             String alphaB = getAlpha(getModelFullSpell(b));
@@ -57,7 +57,7 @@ public abstract class NXListFragment<T> extends BaseNetworkFragment {
     }
 
     /** The index letter of a pinyin: its first letter in upper case, or "#". */
-    protected String getAlpha(String fullSpell) {
+    public String getAlpha(String fullSpell) {
         if (fullSpell == null || fullSpell.trim().isEmpty()) {
             return "#";
         }
