@@ -332,7 +332,7 @@ public class BaseIdentityFragment extends BaseNetworkFragment {
             case R.id.ll_me_order_wait_for_receiving://优惠券
                 if (isLogin()) {
                     UMengUtil.onEventClick(mContext, getString(R.string.home_my), "优惠券");
-                    String url = ServerConfig.couponPageUrl;
+                    String url = ServerConfig.cashCouponUrl;
                     // Each order entry needs a login. The mall page is chosen by the index passed
                     // to getMePageMallUrl: 1 coupons, 0 orders, 3 the appraising list.
                     WebViewUtil.toWebViewActivity(IndustryUtil.getMePageMallUrl(1), mContext);
