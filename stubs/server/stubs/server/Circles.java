@@ -114,6 +114,10 @@ public class Circles {
         return reply;
     }
 
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
     private String newId() {
         return String.valueOf(nextId++);
     }
@@ -333,8 +337,8 @@ public class Circles {
             post.video = video == null ? "" : video;
             post.videoImage = text(q.domains, "videoImage") == null ? "" : text(q.domains, "videoImage");
             post.address = text(q.domains, "address") == null ? "" : text(q.domains, "address");
-            post.lng = String.valueOf(text(q.domains, "lng"));
-            post.lat = String.valueOf(text(q.domains, "lat"));
+            post.lng = orEmpty(text(q.domains, "lng"));
+            post.lat = orEmpty(text(q.domains, "lat"));
             post.createDate = now();
             posts.put(post.id, post);
             JsonObject domains = new JsonObject();
@@ -342,11 +346,16 @@ public class Circles {
             domains.addProperty("id", post.id);
             return saved(ok(null, domains));
         });
-        // a page of posts, newest first: a circle's (circleId) or a user's (archiveId); postVersion
-        // "0" is the first page, else the createDate of the last post already shown
+        // a page of posts, newest first: a circle's (circleId), a user's (archiveId), else my own
+        // (partType 0; partType 1, my collections, are not kept here); postVersion "0" is the first
+        // page, else the createDate of the last post already shown
         server.api("020002", true, q -> {
             String circleId = text(q.attrs, "circleId");
             String archiveId = text(q.attrs, "archiveId");
+            boolean mine = (circleId == null || circleId.isEmpty()) && (archiveId == null || archiveId.isEmpty() || archiveId.equals("null"));
+            if (mine) {
+                archiveId = "1".equals(text(q.attrs, "partType")) ? "" : q.user.archiveId;
+            }
             String version = text(q.attrs, "postVersion");
             long before = version == null || version.equals("0") || version.isEmpty() ? Long.MAX_VALUE : Long.parseLong(version);
             List<String> shielded = me.profile(q.user).shielded;
@@ -354,8 +363,8 @@ public class Circles {
             page.sort((a, b) -> Long.compare(b.createDate, a.createDate));
             JsonArray list = new JsonArray();
             for (Post post : page) {
-                boolean match = archiveId != null && !archiveId.isEmpty() ? post.ownerId.equals(archiveId)
-                        : circleId == null || circleId.isEmpty() || post.circleId.equals(circleId);
+                boolean match = mine ? post.ownerId.equals(archiveId)
+                        : archiveId != null && !archiveId.isEmpty() ? post.ownerId.equals(archiveId) : post.circleId.equals(circleId);
                 if (match && post.createDate < before && !shielded.contains(post.ownerId) && list.size() < PAGE) {
                     list.add(postJson(post, q.user));
                 }
@@ -454,7 +463,7 @@ public class Circles {
             Reply reply = new Reply();
             reply.id = newId();
             reply.commentId = comment.id;
-            reply.parentReplyId = String.valueOf(text(q.attrs, "parentReplyId"));
+            reply.parentReplyId = orEmpty(text(q.attrs, "parentReplyId"));
             reply.content = content;
             reply.replyArchiveId = q.user.archiveId;
             String to = text(q.attrs, "toReplyArchiveId");
