@@ -7,10 +7,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.ui.LoginActivity;
+import com.solvotro.yangyiniu.R;
 import com.dorravex.OAConnect.view.headtip.HeadTipView;
 
 import app.manager.LoginManager;
@@ -27,6 +31,12 @@ public class BaseFragment extends Fragment {
     public View view;
     protected LayoutInflater inflater;
     private HeadTipView headTipView;
+    /** The title bar of the fragment's layout (common_title), found by initTitleBar/initTitleBarBtn. */
+    public ViewGroup titleBar;
+    public TextView bar_title;
+    public TextView bar_btn;
+    public View bar_left;
+    public View bar_right;
 
     @Override
     public void onAttach(Context context) {
@@ -50,6 +60,7 @@ public class BaseFragment extends Fragment {
         }
         if (view == null) {
             view = inflater.inflate(getLayoutId(), container, false);
+            findTitleBar();
             initView();
             initData();
         } else {
@@ -114,6 +125,70 @@ public class BaseFragment extends Fragment {
             headTipView = new HeadTipView(mContext);
         }
         headTipView.showStatusAtOffset(type, offsetDimenId);
+    }
+
+    /** Shows the text as a tip of the type below the offset given as a dimension. */
+    public void showHeadTipView(int type, String text, int offsetDimenId) {
+        if (headTipView == null) {
+            headTipView = new HeadTipView(mContext);
+        }
+        headTipView.showTextAtOffset(type, text, offsetDimenId);
+    }
+
+    public void openFragment(Fragment fragment) {
+        ((BaseActivity) mContext).openFragment(fragment);
+    }
+
+    public void openFragment(Bundle bundle, Fragment fragment) {
+        ((BaseActivity) mContext).openFragment(bundle, fragment);
+    }
+
+    public void finishFragment() {
+        ((BaseActivity) mContext).finishFragment();
+    }
+
+    /** Sets the title, makes the left button go back and shows the right icon when one is given. */
+    protected void initTitleBar(String title, Object right) {
+        bindTitleBar(title);
+        if (bar_right instanceof ViewGroup && right instanceof Integer) {
+            View icon = ((ViewGroup) bar_right).getChildAt(0);
+            if (icon instanceof ImageView) {
+                ((ImageView) icon).setImageResource((Integer) right);
+            }
+            bar_right.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Sets the title and shows the text button on the right when a text is given. */
+    protected void initTitleBarBtn(String title, String button) {
+        bindTitleBar(title);
+        if (bar_btn != null) {
+            if (button == null || button.isEmpty()) {
+                bar_btn.setVisibility(View.GONE);
+            } else {
+                bar_btn.setText(button);
+                bar_btn.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void bindTitleBar(String title) {
+        findTitleBar();
+        if (bar_title != null && title != null) {
+            bar_title.setText(title);
+        }
+        if (bar_left != null) {
+            bar_left.setOnClickListener(v -> mContext.onBackPressed());
+        }
+    }
+
+    /** Looks up the title bar views of the fragment's layout (null where there are none). */
+    private void findTitleBar() {
+        titleBar = (ViewGroup) findViewById(R.id.titleBar);
+        bar_title = (TextView) findViewById(R.id.bar_title);
+        bar_btn = (TextView) findViewById(R.id.bar_btn);
+        bar_left = findViewById(R.id.bar_left);
+        bar_right = findViewById(R.id.bar_right);
     }
 
     public View findViewById(int id) {
