@@ -191,6 +191,43 @@ public class Home {
                 o.addProperty("moreUrl", "https://m.farmnet.example/notice");
                 break;
             }
+            case "x_index": {
+                JsonObject index = new JsonObject();
+                index.addProperty("title", "生猪价格指数");
+                index.addProperty("date", java.time.LocalDate.now().toString());
+                index.addProperty("currentPrice", "1032.6");
+                index.addProperty("increasePrice", "12.4");
+                index.addProperty("increasePercent", "1.22%");
+                index.addProperty("isIncrease", 1);
+                index.addProperty("linkUrl", "https://hqb.farmnet.example/index");
+                JsonArray detail = new JsonArray();
+                String[][] items = {{"全国均价", "16.05", "元/公斤"}, {"最高价", "17.20", "元/公斤"}, {"最低价", "14.90", "元/公斤"}, {"玉米", "2.45", "元/公斤"}};
+                for (String[] i : items) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("title", i[0]);
+                    item.addProperty("value", i[1]);
+                    item.addProperty("unit", i[2]);
+                    detail.add(item);
+                }
+                index.add("detail", detail);
+                o.add("data", index);
+                break;
+            }
+            case "x_price_egg": {
+                JsonArray rows = new JsonArray();
+                String[][] eggs = {{"粉壳蛋", "4.35", "+0.05"}, {"红壳蛋", "4.20", "-0.03"}};
+                for (String[] e : eggs) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("standard", e[0]);
+                    row.addProperty("price", e[1]);
+                    row.addProperty("change", e[2]);
+                    rows.add(row);
+                }
+                o.add("data", rows);
+                o.addProperty("tips", "单位：元/斤");
+                o.addProperty("url", "https://hqb.farmnet.example/egg");
+                break;
+            }
             default:
                 o.add("data", new JsonArray());
         }
