@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.intent.route.IntentRouter;
+import app.location.LocationService;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.model.Version_Model;
@@ -168,6 +169,11 @@ public class MainActivity extends BaseNetWorkActivity {
 
     /** The Me tab follows the identity: the user's own page, or the company's. */
     public void onEventMainThread(MainActivityEvent event) {
+        // An order notice queued its log content: report it with the current position.
+        if (event.getEventType() == MainActivityEvent.MainActivityEventType.SendCarAddLog) {
+            LocationService.getInstance().requestLocation(new LocationReportListener(this));
+            return;
+        }
         boolean company = event.getEventType() == MainActivityEvent.MainActivityEventType.switchCompanyIdentity;
         boolean user = event.getEventType() == MainActivityEvent.MainActivityEventType.switchUserIdentity;
         if ((company || user) && company != companyIdentity) {
