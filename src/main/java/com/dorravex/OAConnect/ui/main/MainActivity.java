@@ -18,8 +18,10 @@ import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
+import com.dorravex.OAConnect.ui.fragment.FragmentMe;
 import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMainFragment;
+import com.dorravex.OAConnect.ui.main.fragment.FragmentCompany;
 import com.dorravex.OAConnect.ui.main.nav.MainPageRouter;
 import com.dorravex.OAConnect.ui.main.nav.TabSelectionCache;
 import com.dorravex.OAConnect.view.dialog.VersionUpgradeDialog;
@@ -153,6 +155,9 @@ public class MainActivity extends BaseNetWorkActivity {
         if (tabId == R.id.rl2) {
             circleFragment = new CircleMainFragment();
             return circleFragment;
+        }
+        if (tabId == R.id.rl3) {
+            return companyIdentity ? new FragmentCompany() : new FragmentMe();
         }
         return null;
     }
