@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.intent.route.IntentRouter;
+import app.location.LocationService;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.model.Version_Model;
@@ -18,8 +19,10 @@ import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
+import com.dorravex.OAConnect.ui.fragment.FragmentMe;
 import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMainFragment;
+import com.dorravex.OAConnect.ui.main.fragment.FragmentCompany;
 import com.dorravex.OAConnect.ui.main.nav.MainPageRouter;
 import com.dorravex.OAConnect.ui.main.nav.TabSelectionCache;
 import com.dorravex.OAConnect.view.dialog.VersionUpgradeDialog;
@@ -154,6 +157,9 @@ public class MainActivity extends BaseNetWorkActivity {
             circleFragment = new CircleMainFragment();
             return circleFragment;
         }
+        if (tabId == R.id.rl3) {
+            return companyIdentity ? new FragmentCompany() : new FragmentMe();
+        }
         return null;
     }
 
@@ -168,6 +174,11 @@ public class MainActivity extends BaseNetWorkActivity {
 
     /** The Me tab follows the identity: the user's own page, or the company's. */
     public void onEventMainThread(MainActivityEvent event) {
+        // An order notice queued its log content: report it with the current position.
+        if (event.getEventType() == MainActivityEvent.MainActivityEventType.SendCarAddLog) {
+            LocationService.getInstance().requestLocation(new LocationReportListener(this));
+            return;
+        }
         boolean company = event.getEventType() == MainActivityEvent.MainActivityEventType.switchCompanyIdentity;
         boolean user = event.getEventType() == MainActivityEvent.MainActivityEventType.switchUserIdentity;
         if ((company || user) && company != companyIdentity) {
