@@ -83,7 +83,7 @@ public class GroupFileActivity extends BaseRefreshActivity implements View.OnCli
 		emptyView.showEmpty("暂时没有群文件");
 		fileListView.setEmptyView(emptyView);
 
-		getRefreshLayout().o(false);
+		getRefreshLayout().setEnableLoadMore(false);
 	}
 
 	@Override

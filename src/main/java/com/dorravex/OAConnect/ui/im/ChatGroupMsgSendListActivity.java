@@ -49,7 +49,7 @@ public class ChatGroupMsgSendListActivity extends BaseRefreshActivity implements
 
     void findView(){
         listView= (ListView) findViewById(R.id.listview);
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableLoadMore(false);
     }
 
     @Override

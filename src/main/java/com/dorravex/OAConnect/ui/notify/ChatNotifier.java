@@ -99,8 +99,8 @@ public class ChatNotifier {
 		// createChannel registers. On Android O and later, a notification on an unregistered
 		// channel is not shown.
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"102");
-		builder.g(UIUtil.getIconSmallRes(context)).d(title).c(msgContent).a(contentItent);
-		Notification notification = builder.a();			
+		builder.setSmallIcon(UIUtil.getIconSmallRes(context)).setContentTitle(title).setContentText(msgContent).setContentIntent(contentItent);
+		Notification notification = builder.build();			
 		//点击通知后自动清除
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		//显示呼吸灯
@@ -195,9 +195,9 @@ public class ChatNotifier {
 		//创建通知
 		LogUtils.i("---setChatNotify----title:" + title + "--msgContent:" + msgContent);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"102");
-		builder.g(UIUtil.getIconSmallRes(context)).d(title).f("新的消息").c(msgContent).a(contentItent);
-		builder.a(1);
-		Notification notification = builder.a();
+		builder.setSmallIcon(UIUtil.getIconSmallRes(context)).setContentTitle(title).setTicker("新的消息").setContentText(msgContent).setContentIntent(contentItent);
+		builder.setDefaults(1);
+		Notification notification = builder.build();
 		//点击通知后自动清除
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		//显示呼吸灯

@@ -179,7 +179,7 @@ public class VideoPlayActivity extends BaseNetWorkActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
         // Cleared so that onResume sets the player up again.
         loaded = false;
     }
@@ -206,7 +206,7 @@ public class VideoPlayActivity extends BaseNetWorkActivity {
                 finish();
             }
         } else {
-            JCVideoPlayer.g_3 = true;
+            JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
             playLocalVideo();
         }
     }

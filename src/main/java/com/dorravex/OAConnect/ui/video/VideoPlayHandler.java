@@ -26,7 +26,7 @@ class VideoPlayHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 200://视频下载成功
-                JCVideoPlayer.g_3 = true;
+                JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
                 // Plays only if the file at videoPath exists. Otherwise the message is dropped
                 // without notice.
                 if (FileUtil.isFileExist(this.activity.videoPath)) {
