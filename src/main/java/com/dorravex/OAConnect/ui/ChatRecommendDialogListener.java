@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solvotro.yangyiniu.R;
 
-import core.base.app.manager.json.JsonHelper;
+import com.solvotro.base.util.JsonUtils;
 
 class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback {
     private final BaseChatActivity activity;
@@ -23,7 +23,7 @@ class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback
         // nothing.
         if (type == 0) {
             //个人
-            String json = JsonHelper.getInstance().toJson(activity.contact);
+            String json = JsonUtils.toJson(activity.contact);
             
             // The object is sent as JSON, labelled with the recommend text followed by the name.
             activity.sendFileMsg(json, activity.getString(R.string.chat_recommend_text)
@@ -31,7 +31,7 @@ class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback
         }
         else if (type == 1) {
             //企业
-            String json = JsonHelper.getInstance().toJson(activity.publicAccount);
+            String json = JsonUtils.toJson(activity.publicAccount);
             
             // Same as type 0, but labelled with the account name.
             activity.sendFileMsg(json, activity.getString(R.string.chat_recommend_text)

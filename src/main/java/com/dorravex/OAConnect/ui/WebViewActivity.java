@@ -32,9 +32,9 @@ import android.widget.TextView;
 import com.dorravex.OAConnect.webbrowse.OrcUrlRouter;
 import app.data.dao.CollectionDao;
 import app.data.dao.LoginConfigDal;
-import com.oa.app.logic.convert.ShiftContentBuilder;
-import com.oa.app.logic.manager.circle.CircleShareManager;
-import com.oa.app.logic.manager.chat.ChatRoomManager;
+import app.data.json.PublicAccountParser;
+import app.circle.data.CircleManager;
+import app.im.group.GroupInviteNotifier;
 
 import com.dorravex.OAConnect.common.biometricprompt.ApprovalManager;
 import com.dorravex.OAConnect.data.OrcUrlInterfaceEnum;
@@ -464,7 +464,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	}
 
 	final void sendChatRoomOCR(String chatRoomId, String ocrText) {
-		ChatRoomManager.getInstance().sendOcrMessage(chatRoomId, ocrText);
+		GroupInviteNotifier.getInstance().sendJoinByQrcodeMessage(chatRoomId, ocrText);
 	}
 
 	final void setRequestCollection(CollectionModel model) {
@@ -493,11 +493,11 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	}
 
 	final void shareLinkToCircle(SharePublicAccountModel model) {
-		CircleShareManager.getInstance().shareLink(mContext, model);
+		CircleManager.getInstance().shareToCircle(mContext, model);
 	}
 
 	final void shareLinkToFriend(SharePublicAccountModel model) {
-		String shiftContent = ShiftContentBuilder.getInstance().buildShiftContent(model);
+		String shiftContent = PublicAccountParser.getInstance().buildForwardingJson(model);
 		Intent shiftIntent = new Intent(this, ShiftSendListActivity_V2.class);
 		shiftIntent.putExtra("keyShiftContent", shiftContent);
 		shiftIntent.putExtra("keyShifType", NxinChatMessageTypeEnum.json.toString());
