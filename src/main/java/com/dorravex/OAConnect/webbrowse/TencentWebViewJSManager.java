@@ -1,0 +1,359 @@
+package com.dorravex.OAConnect.webbrowse;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.dorravex.OAConnect.model.SharePublicAccountModel;
+import com.dorravex.OAConnect.model.webview.VideoModel;
+import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
+import com.dorravex.OAConnect.util.ToastUtil;
+import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
+import com.dorravex.OAConnect.webbrowse.manager.jssdk.WebViewBlueSDKJSManager;
+import com.dorravex.OAConnect.webbrowse.manager.jssdk.WebViewSystemFunJSManager;
+import com.dorravex.OAConnect.webbrowse.manager.jssdk.webView_Location_JSManager;
+import com.dorravex.OAConnect.webbrowse.manager.jssdk.webView_OCR_JS_Manager;
+import com.dorravex.OAConnect.webbrowse.manager.jssdk.webView_PublicAccount_JS_Manager;
+import com.dorravex.OAConnect.webbrowse.manager.jssdk.webView_Public_JS_Manager;
+import com.dorravex.OAConnect.webbrowse.webinterface.IWebViewPresenter;
+import com.dorravex.OAConnect.webbrowse.webinterface.JsInterface;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvotro.base.util.LogUtils;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The oatongJSBridge of the web screens. A page calls invoke({"cmd": function, "m": callback,
+ * ...}); the function runs through the jssdk helpers or the screen (JsInterface), and the reply
+ * comes back through sendHandler to the page's callback as {"r", "error", "errorCode", "data"}.
+ */
+public class TencentWebViewJSManager extends BaseWebViewManager {
+
+    public Context mContext;
+    private final IWebViewPresenter webViewPresenter;
+    private JsInterface callFunJSListener;
+    private WXPayCallBackBean mWXPayCallBackBean;
+    private String qrCodeParam = "";
+    private boolean switchCompany;
+    private String yzsUrl;
+
+    private final WebViewSystemFunJSManager systemFunManager;
+    private WebViewBlueSDKJSManager blueManager;
+
+    private final Handler jsHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle b = msg.getData();
+            String function = b.getString("f");
+            String callback = function == null ? null : functionHash.get(function);
+            if (TextUtils.isEmpty(callback)) {
+                return;
+            }
+            JsonObject json = getParentJson(b.getInt("r"), b.getString("error"), b.getString("errorCode"));
+            for (String key : b.keySet()) {
+                if ("r".equals(key) || "f".equals(key) || "error".equals(key) || "errorCode".equals(key)) {
+                    continue;
+                }
+                Object value = b.get(key);
+                if ("data".equals(key) && value instanceof String) {
+                    try {
+                        json.add("data", JsonParser.parseString((String) value));
+                    } catch (RuntimeException e) {
+                        json.addProperty("data", (String) value);
+                    }
+                } else if (value instanceof Number) {
+                    json.addProperty(key, (Number) value);
+                } else if (value instanceof Boolean) {
+                    json.addProperty(key, (Boolean) value);
+                } else if (value != null) {
+                    json.addProperty(key, value.toString());
+                }
+            }
+            callbackJsFun(callback, json.toString());
+        }
+    };
+
+    public TencentWebViewJSManager(Context context, IWebViewPresenter presenter) {
+        this.mContext = context;
+        this.webViewPresenter = presenter;
+        this.systemFunManager = new WebViewSystemFunJSManager(jsHandler);
+    }
+
+    @Override
+    public Handler getJSHandler() {
+        return jsHandler;
+    }
+
+    public IWebViewPresenter getWebViewPresenter() {
+        return webViewPresenter;
+    }
+
+    public void setCallFunJSListener(JsInterface listener) {
+        this.callFunJSListener = listener;
+    }
+
+    /**
+     * The page's entry: {"cmd": function name, "m": callback name, other keys its data}.
+     */
+    @JavascriptInterface
+    public void invoke(String param) {
+        LogUtils.info(initTag() + "--invoke:" + param);
+        final JSONObject json;
+        try {
+            json = new JSONObject(param);
+        } catch (Exception e) {
+            return;
+        }
+        final String cmd = json.optString("cmd");
+        if (TextUtils.isEmpty(cmd)) {
+            return;
+        }
+        functionHash.put(cmd, json.optString("m"));
+        jsHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatch(cmd, json);
+            }
+        });
+    }
+
+    private void dispatch(String cmd, JSONObject json) {
+        JSFunctionEnum function;
+        try {
+            function = JSFunctionEnum.valueOf(cmd);
+        } catch (IllegalArgumentException e) {
+            sendHandler(0, "-1", "不支持的方法", cmd, 404);
+            return;
+        }
+        String data = json.optString("data");
+        switch (function) {
+            case getLocation:
+                webView_Location_JSManager.getInstract(mContext, this).getLocation(cmd, jsHandler);
+                break;
+            case jsUserinfo:
+                webView_PublicAccount_JS_Manager.getInstract(mContext).jsUserinfo(data);
+                break;
+            case jsPublicAccountinfo:
+                webView_PublicAccount_JS_Manager.getInstract(mContext).jsPublicAccountinfo(data);
+                break;
+            case jsWebId:
+                webView_PublicAccount_JS_Manager.getInstract(mContext).jsWebId();
+                break;
+            case jsWebToInfoChatPublic:
+                webView_PublicAccount_JS_Manager.getInstract(mContext).jsWebToInfoChatPublic(
+                        json.optString("publicId"), json.optString("publicName"), json.optString("publicIcon"));
+                break;
+            case jsWebToRecordChatPublic:
+                webView_PublicAccount_JS_Manager.getInstract(mContext).jsWebToRecordChatPublic(
+                        json.optString("publicId"), json.optString("publicName"), json.optString("publicIcon"));
+                break;
+            case jsToPublicAccountChat:
+                ToPublicChat(data);
+                break;
+            case jsRescan:
+                webView_OCR_JS_Manager.getInstract(mContext).jsRescan();
+                break;
+            case jsLogin:
+            case toLogin:
+                webView_OCR_JS_Manager.getInstract(mContext).jsLogin();
+                break;
+            case jsLogout:
+                webView_OCR_JS_Manager.getInstract(mContext).jsLogout();
+                break;
+            case jsBack:
+            case closeWin:
+                webView_Public_JS_Manager.getInstract(mContext).jsBack();
+                break;
+            case zntLogOut:
+            case logOut:
+                webView_Public_JS_Manager.getInstract(mContext).jsZntLogOut(json.optString("message"));
+                break;
+            case jsReload:
+                if (webViewPresenter != null) webViewPresenter.webViewLoadUrl("javascript:window.location.reload()");
+                break;
+            case showToast:
+                ToastUtil.showToastShort(json.optString("message", data));
+                removeFunction(cmd);
+                break;
+            case jsShareNet:
+                if (callFunJSListener != null) {
+                    SharePublicAccountModel model = new SharePublicAccountModel();
+                    model.settitle(json.optString("title"));
+                    model.setcontent(json.optString("content"));
+                    model.seturl(json.optString("url"));
+                    model.setimgurl(json.optString("imgurl"));
+                    callFunJSListener.callShareModelHandler(model);
+                }
+                break;
+            case commentArticles:
+                if (callFunJSListener != null) callFunJSListener.callHandler(15, json.optString("isComment"), json.optString("m"));
+                break;
+            case replayComment:
+                if (callFunJSListener != null) callFunJSListener.callHandler(16, data, json.optString("m"));
+                break;
+            case showPublicEntrance:
+                if (callFunJSListener != null) callFunJSListener.callHandler(19212, data);
+                break;
+            case uploadVideo2Qiniu:
+                if (callFunJSListener != null) {
+                    VideoModel video = new VideoModel();
+                    video.bucket = json.optString("bucket");
+                    video.fileName = json.optString("fileName");
+                    video.queueName = json.optString("queueName");
+                    callFunJSListener.callHandler(19120, video);
+                }
+                break;
+            case switchUserCompany:
+                switchCompany = true;
+                sendHandler(1, "", "", cmd, 20030);
+                break;
+            case sweepQrcode:
+                qrCodeParam = json.optString("param");
+                break;
+            case getBluetoothStatus:
+                systemFunManager.getBluetoothStatus(cmd);
+                break;
+            case openBluetooth:
+                systemFunManager.openBluetooth(cmd);
+                break;
+            case wlwSnpGetConnectedBluetoothDevices:
+            case wlwSnpScanBluetoothDevices:
+            case wlwSnpCancelScan:
+            case wlwSnpConnectDevice:
+            case wlwSnpDisconnectDevice:
+            case wlwSnpSmartBlueDataListener:
+            case wlwSnpSmartVusKit:
+            case wlwSnpSmartUnNormalDisconnectListener:
+                if (blueManager == null) blueManager = new WebViewBlueSDKJSManager(jsHandler);
+                blueManager.doBlueKit(cmd, json.optJSONObject("data"), mContext, callFunJSListener);
+                break;
+            default:
+                sendHandler(0, "-1", "不支持的方法", cmd, 404);
+                break;
+        }
+    }
+
+    /**
+     * Runs the page's callback function with the reply.
+     */
+    public void callbackJsFun(String fun, String json) {
+        if (TextUtils.isEmpty(fun)) {
+            return;
+        }
+        String script = "javascript:" + fun + "(" + json + ")";
+        if (callFunJSListener != null) {
+            callFunJSListener.callbackJsFun(script);
+        } else if (webViewPresenter != null) {
+            webViewPresenter.webViewLoadUrl(script);
+        }
+    }
+
+    public JsonObject getParentJson(int r, String error, String errorCode) {
+        JsonObject json = new JsonObject();
+        json.addProperty("r", r);
+        json.addProperty("error", error == null ? "" : error);
+        json.addProperty("errorCode", errorCode == null ? "" : errorCode);
+        return json;
+    }
+
+    public void ToPublicChat(String accountId) {
+        webView_PublicAccount_JS_Manager.getInstract(mContext).jsPublicAccountinfo(accountId);
+    }
+
+    /** Lets the page's uploadVideo2Qiniu pick a video; the screen answers in onActivityResult. */
+    public void openMedia() {
+        if (callFunJSListener != null) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("video/*");
+            callFunJSListener.callStartActivityForResult(intent);
+        }
+    }
+
+    public void dealWithVideoInfo(String path) {
+        dealWithVideoInfo(path, JSFunctionEnum.uploadVideo2Qiniu.toString());
+    }
+
+    public void dealWithVideoInfo(Uri uri) {
+        dealWithVideoInfo(uri == null ? null : uri.toString());
+    }
+
+    public void dealWithVideoInfo(String path, String function) {
+        if (TextUtils.isEmpty(path)) {
+            sendHandler(0, "-1", "没有选取媒体", function, 19120, "");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("path", path);
+        sendHandler(1, "", "", function, 19120, data.toString());
+    }
+
+    public void UploadNetImage(Uri uri) {
+        if (uri == null) {
+            sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.chooseImage.toString(), 19001, "");
+            return;
+        }
+        JsonArray images = new JsonArray();
+        images.add(uri.toString());
+        sendHandler(1, "", "", JSFunctionEnum.chooseImage.toString(), 19001, images.toString());
+    }
+
+    public void uploadImageList(List<String> urls) {
+        sendHandler(1, "", "", JSFunctionEnum.batchChooseImage.toString(), 19230, toArray(urls));
+    }
+
+    public void uploadImageQiNiuList(List<String> urls) {
+        sendHandler(1, "", "", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002, toArray(urls));
+    }
+
+    public void uploadImageQiNiuList(Uri uri) {
+        JsonArray images = new JsonArray();
+        if (uri != null) images.add(uri.toString());
+        sendHandler(1, "", "", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002, images.toString());
+    }
+
+    private static String toArray(List<String> urls) {
+        JsonArray images = new JsonArray();
+        if (urls != null) {
+            for (String url : urls) images.add(url);
+        }
+        return images.toString();
+    }
+
+    public String getQrCodeParam() {
+        return qrCodeParam;
+    }
+
+    public boolean needSwitchCompany() {
+        return switchCompany;
+    }
+
+    public WXPayCallBackBean getmWXPayCallBackBean() {
+        return mWXPayCallBackBean;
+    }
+
+    public void setmWXPayCallBackBean(WXPayCallBackBean bean) {
+        this.mWXPayCallBackBean = bean;
+    }
+
+    public void initYzsObject(String url) {
+        this.yzsUrl = url;
+    }
+
+    @Override
+    public boolean onDestroy() {
+        jsHandler.removeCallbacksAndMessages(null);
+        if (blueManager != null) blueManager.deregisterBlueObserver();
+        functionHash.clear();
+        return false;
+    }
+}
