@@ -10,10 +10,14 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.data.dao.LoginConfigDal;
 import app.intent.route.IntentRouter;
 import app.location.LocationService;
+import app.manager.UserInfoParser;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.model.LoginConfig;
+import com.dorravex.OAConnect.model.UserInfo;
 import com.dorravex.OAConnect.model.Version_Model;
 import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
@@ -21,6 +25,7 @@ import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
 import com.dorravex.OAConnect.ui.fragment.FragmentMe;
 import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
+import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMainFragment;
 import com.dorravex.OAConnect.ui.main.fragment.FragmentCompany;
 import com.dorravex.OAConnect.ui.main.nav.MainPageRouter;
@@ -45,6 +50,7 @@ public class MainActivity extends BaseNetWorkActivity {
     public String clipboardText = "";
 
     private static final int REQUEST_VERSION = 7006;
+    private static final int REQUEST_USER_INFO = 2009;
 
     private final int[] tabIds = {R.id.rl4, R.id.rl1, R.id.rl2, R.id.rl3};
     private final Fragment[] tabFragments = new Fragment[tabIds.length];
@@ -194,7 +200,11 @@ public class MainActivity extends BaseNetWorkActivity {
         }
     }
 
+    /** Fetches the own user record (002009) into the login config; the circle's post button waits for it. */
     public void requestUserInfo() {
+        if (isLogin()) {
+            httpPost(REQUEST_USER_INFO, "", IDataManager.getIRequest("002009", 5, null, null));
+        }
     }
 
     public void requestAdvertisement() {
@@ -214,6 +224,15 @@ public class MainActivity extends BaseNetWorkActivity {
     protected void networkCallBack(AsyncTaskMessage msg) {
         if (msg.requestCode == REQUEST_VERSION && msg.result.r == 0) {
             showUpdateDialog(msg.result.attrs);
+        } else if (msg.requestCode == REQUEST_USER_INFO && msg.result.r == 0) {
+            UserInfo userInfo = UserInfoParser.create(mContext).parseUserInfo(msg.result.domains.getAsJsonObject("userInfo"));
+            LoginConfig loginConfig = LoginConfigDal.loadLoginConfig();
+            loginConfig.setLoginUserInfo(userInfo);
+            loginConfig.setUserName(userInfo.getLoginName());
+            loginConfig.setNickname(userInfo.getNickname());
+            loginConfig.setUserLogoPath(userInfo.getheadIcon());
+            LoginConfigDal.saveLoginConfig(loginConfig);
+            ShareUtilUser.setBoolean("userInfo", true);
         }
     }
 }
