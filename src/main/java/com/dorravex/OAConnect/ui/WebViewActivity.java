@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	Map<String, String> publicChatIds = new HashMap<String, String>();
 
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler = new WebViewMessageHandler(this);
+	Handler messageHandler = new WebViewHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 		inputBox = new ChatFaceInputBox(this);
 		bottomInputBox.addView(inputBox.createView());
 		inputBoxLayout = inputBox.getReplyNameBox();
-		commentEdit = inputBox.getCollectIcon();
+		commentEdit = inputBox.getEditText();
 		sendButton = inputBox.getReplyButton();
 
 		mContext = this;
@@ -305,7 +305,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	final void aNalyticalHtml(final int shareTo, final int shareActionCode) {
 		if (NetworkState.getInstance().isNetworkAvailable() && url.startsWith("http")) {
 			loadingDialog = new LoadingDialog(mContext, true, getString(R.string.progress_load_data));
-			new Thread(new HtmlShareRunnable(this, shareTo, shareActionCode)).start();
+			new Thread(new PageShareInfoFetcher(this, shareTo, shareActionCode)).start();
 		} else {
 			ToastUtil.showToastShort(mContext.getResources().getString(R.string.net_error));
 		}
@@ -379,7 +379,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	}
 
 	private void setListener() {
-		keyboardLayout.setOnKeyboardStateChangedListener(new KeyboardStateListener(this));
+		keyboardLayout.setOnKeyboardStateChangedListener(new WebViewKeyboardListener(this));
 
 		gestureDetector = new GestureDetector(this, new WebViewGestureListener(this));
 
@@ -508,14 +508,14 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 		if (isFinishing()) {
 			return;
 		}
-		shareDialog = new ShareMenuDialog(mContext, 0, "", false, true, new JsShareMenuListener(this, model));
+		shareDialog = new ShareMenuDialog(mContext, 0, "", false, true, new WebViewSharePlatformListener(this, model));
 		shareDialog.show();
-		shareDialog.setOnDismissListener(new JsShareDismissListener(this));
+		shareDialog.setOnDismissListener(new ShareDismissListener(this));
 	}
 
 	private void showWebViewShareDialog() {
 		LogUtils.info(initTag() + "--webview界面分享的来源from：" + fromType);
-		Dialog dialog = new ShareMenuDialog(mContext, fromType, sourceI9, isCollect, false, new WebViewShareMenuListener(this));
+		Dialog dialog = new ShareMenuDialog(mContext, fromType, sourceI9, isCollect, false, new WebViewActionDialogListener(this));
 		if (!isFinishing()) {
 			dialog.show();
 		}
@@ -524,7 +524,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	public void quitWebView() {
 		if (exitBeans.containsKey(url)) {
 			ExitBean bean = exitBeans.get(url);
-			MaterialDialogUtil.showAlert(mContext, bean.tips, bean.positiveBtn, bean.negativeBtn, new ExitConfirmCallback(this, bean));
+			MaterialDialogUtil.showAlert(mContext, bean.tips, bean.positiveBtn, bean.negativeBtn, new ExitConfirmDialogListener(this, bean));
 		} else {
 			finish();
 		}
@@ -1240,7 +1240,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 		public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
 			if (!isFinishing()) {
 				MaterialDialogUtil.showAlert(WebViewActivity.this, message, R.string.confirm, R.string.cancel,
-						new JsConfirmOkCallback(this, result), new JsConfirmCancelCallback(this, result))
+						new JsConfirmDialogListener2(this, result), new JsCancelDialogListener2(this, result))
 						.setCancelable(false);//点击其它地方不会消失
 			}
 			return true;

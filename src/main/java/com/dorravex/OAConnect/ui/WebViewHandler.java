@@ -250,10 +250,10 @@ class WebViewHandler extends Handler {
                     }
                     // Channels not listed here do nothing.
                     switch (first.getChannel()) {
-                        case WX:
+                        case WEIXIN:
                             webViewActivity.shareManager.performShare(first, 0, true);
                             break;
-                        case WX_CIRCLE:
+                        case WEIXIN_CIRCLE:
                             webViewActivity.shareManager.performShare(first, 1, true);
                             break;
                         case QQ:

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.dorravex.OAConnect.data.ChannelTypeEnum;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
@@ -192,6 +193,11 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                     model.setcontent(json.optString("content"));
                     model.seturl(json.optString("url"));
                     model.setimgurl(json.optString("imgurl"));
+                    try {
+                        model.setChannel(ChannelTypeEnum.valueOf(json.optString("channel", "ALL")));
+                    } catch (IllegalArgumentException e) {
+                        model.setChannel(ChannelTypeEnum.ALL);
+                    }
                     callFunJSListener.callShareModelHandler(model);
                 }
                 break;

@@ -264,10 +264,10 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                             pamodel.seturl(url);
                         }
                         switch (pamodel.getChannel()) {
-                            case WX:
+                            case WEIXIN:
                                 shareManager.performShare(pamodel, 0, true);
                                 break;
-                            case WX_CIRCLE:
+                            case WEIXIN_CIRCLE:
                                 shareManager.performShare(pamodel, 1, true);
                                 break;
                             case QQ:
@@ -1074,7 +1074,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
         reviewInputBoxView = new ChatFaceInputBox(this);
         bottomInputBoxLL.addView(reviewInputBoxView.createView());
         bottomReplyNameBox = reviewInputBoxView.getReplyNameBox();
-        edittext = reviewInputBoxView.getCollectIcon();//输入框控件
+        edittext = reviewInputBoxView.getEditText();//输入框控件
         btnChatSend = reviewInputBoxView.getReplyButton();
 
         mContext = this;

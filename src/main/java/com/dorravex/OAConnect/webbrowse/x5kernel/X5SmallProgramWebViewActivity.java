@@ -1102,10 +1102,10 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                             model.seturl(url);
                         }
                         switch (model.getChannel()) {
-                            case WX:
+                            case WEIXIN:
                                 shareManager.performShare(model, 0, true);
                                 break;
-                            case WX_CIRCLE:
+                            case WEIXIN_CIRCLE:
                                 shareManager.performShare(model, 1, true);
                                 break;
                             case QQ:

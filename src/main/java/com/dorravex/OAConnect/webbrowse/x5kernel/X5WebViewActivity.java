@@ -382,10 +382,10 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                             shareBean.seturl(temp_url.contains("?") ? (temp_url + "&app=com.example.app") : (temp_url + "?app=com.example.app"));
                         }
                         switch (shareBean.getChannel()) {
-                            case WX://微信
+                            case WEIXIN://微信
                                 shareManager.performShare(shareBean, 0, true);
                                 break;
-                            case WX_CIRCLE://朋友圈
+                            case WEIXIN_CIRCLE://朋友圈
                                 shareManager.performShare(shareBean, 1, true);
                                 break;
                             case QQ://qq
@@ -1857,7 +1857,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
         reviewInputBoxView = new ChatFaceInputBox(this);
         bottomInputBoxLL.addView(reviewInputBoxView.createView());
         this.bottomReplyNameBox = reviewInputBoxView.getReplyNameBox();
-        this.edittext = reviewInputBoxView.getCollectIcon();
+        this.edittext = reviewInputBoxView.getEditText();
         this.btnChatSend = reviewInputBoxView.getReplyButton();
         mContext = this;
         intent = getIntent();
