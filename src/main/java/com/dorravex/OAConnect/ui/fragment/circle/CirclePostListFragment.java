@@ -1261,7 +1261,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
 
     public void onEventMainThread(CircleMainEvent event) {
         // The float tip is shown only for event type 10 and hidden for every other type.
-        setFloatTipViewStatus(event.eventType == 10);
+        setFloatTipViewStatus(event.type == 10);
     }
 
     private void handleListResponse(AsyncTaskMessage msg) {

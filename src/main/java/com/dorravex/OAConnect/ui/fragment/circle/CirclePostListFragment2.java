@@ -989,7 +989,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
      * Type 10 shows the float tip; any other type hides it.
      */
     public void onEventMainThread(CircleMainEvent event) {
-        setFloatTipViewStatus(event.eventType == 10);
+        setFloatTipViewStatus(event.type == 10);
     }
 
     /**
