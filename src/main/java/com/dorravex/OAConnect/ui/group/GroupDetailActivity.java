@@ -653,7 +653,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		}
 		// Only the first page, from offset 0, is shown here. The full count comes from
 		// refreshMemberCount.
-		List<ChatRoomMemberModel> tempMemberList = ChatRoomMemberDao.getInstance().findMembersByPage(roomId, 0, countPerPage);
+		List<ChatRoomMemberModel> tempMemberList = ChatRoomMemberDao.getInstance().findPagedMembers(roomId, 0, countPerPage);
 		LogUtils.info(initTag() + "-loadLocalData-list-size:" + tempMemberList.size());
 		if (tempMemberList != null) {
 			list.clear();

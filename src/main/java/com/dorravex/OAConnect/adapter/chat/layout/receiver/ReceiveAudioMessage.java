@@ -14,7 +14,7 @@ import app.data.dao.ChatMessageDao;
 import app.data.dao.GroupChatMessageDao;
 import app.data.dao.PublicAccountMessageDao;
 import app.common.lib.net.download.DownloadConfig;
-import app.download.DownloadManager2;
+import app.download.DownloadManager;
 import app.download.DownloadTask;
 import app.download.listener.DownloadListener2;
 
@@ -53,8 +53,8 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
 
     private ReceiveAudioMessage(Context context, BaseChatEnumType chatTalkType, Handler chatHandle, Map<String, String> map){
         super(context, chatTalkType, chatHandle,map);
-        // Every new instance calls init on the shared DownloadManager2 again, with mode 0.
-        DownloadManager2.getInstance(context).init(new DownloadConfig.Builder(context).setMode(0).build());
+        // Every new instance calls init on the shared DownloadManager again, with mode 0.
+        DownloadManager.getInstance(context).init(new DownloadConfig.Builder(context).setMode(0).build());
     }
 
     public static ReceiveAudioMessage getInstance(Context context, BaseChatEnumType chatTalkType, Handler chatHandle, Map<String, String> map){
@@ -271,7 +271,7 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
                     holder.notifBar.setVisibility(View.VISIBLE);
                     // The file name serves as both download names. On success the state is stored
                     // as 0, the file plays, the id is remembered and the progress bar is hidden.
-                    DownloadManager2.getInstance(mContext).download(fileName,fileName,audioPath,new DownloadListener2(){
+                    DownloadManager.getInstance(mContext).download(fileName,fileName,audioPath,new DownloadListener2(){
                         @Override
                         public void onDownloadFailed(DownloadTask downloadTask, int i, String s) {
                             ToastUtil.showToastShort("语音下载失败.");
