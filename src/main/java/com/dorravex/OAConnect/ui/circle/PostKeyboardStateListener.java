@@ -21,9 +21,9 @@ class PostKeyboardStateListener implements KeyboardListenLayout.KeyboardStateLis
     public void onKeyboardStateChanged(int state) {
         // -2: keyboard hidden, -3: keyboard shown
         if (state == -2) {
-            // Keyboard hidden with input still active keeps the reply button and scrolls to the
+            // Keyboard hidden with the face panel still open keeps the reply button and scrolls to the
             // input.
-            if (activity.inputBox.isInputActive()) {
+            if (activity.inputBox.isExpandVisible()) {
                 activity.shareButton.setVisibility(View.GONE);
                 activity.praiseButton.setVisibility(View.GONE);
                 activity.collectButton.setVisibility(View.GONE);
