@@ -1,7 +1,9 @@
 package com.dorravex.OAConnect.webbrowse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +17,7 @@ import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
 import com.dorravex.OAConnect.util.ToastUtil;
+import com.dorravex.OAConnect.util.business.ChoosePhotoUtil;
 import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
 import com.dorravex.OAConnect.webbrowse.manager.jssdk.WebViewBlueSDKJSManager;
 import com.dorravex.OAConnect.webbrowse.manager.jssdk.WebViewSystemFunJSManager;
@@ -139,7 +142,46 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         String data = json.optString("data");
         switch (function) {
             case getLocation:
-                webView_Location_JSManager.getInstract(mContext, this).getLocation(cmd, jsHandler);
+                LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+                if (locationManager != null && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                    jsHandler.post(new GpsPermissionRunnable(this, cmd));
+                } else {
+                    webView_Location_JSManager.getInstract(mContext, this).getLocation(cmd, jsHandler);
+                }
+                break;
+            case chooseImage:
+                if (mContext instanceof Activity) {
+                    Intent pick = new Intent(Intent.ACTION_PICK);
+                    pick.setType("image/*");
+                    ((Activity) mContext).startActivityForResult(pick, 20102);
+                }
+                break;
+            case batchChooseImage:
+                ChoosePhotoUtil.openPhotosBatch(json.optInt("count", 9), 100);
+                break;
+            case uploadImage2Qiniu:
+                ChoosePhotoUtil.openPhotosBatch(json.optInt("count", 9), 20107);
+                break;
+            case getVoiceText:
+                jsHandler.post(new VoiceRecordRunnable(this, json.optInt("seconds", 60), cmd));
+                break;
+            case closeWinConfirm:
+                if (callFunJSListener != null) {
+                    Intent confirm = new Intent();
+                    confirm.putExtra("tips", json.optString("tips"));
+                    confirm.putExtra("positiveBtn", json.optString("positiveBtn"));
+                    confirm.putExtra("negativeBtn", json.optString("negativeBtn"));
+                    confirm.putExtra("confirmType", json.optInt("confirmType"));
+                    callFunJSListener.callHandler(19240, confirm);
+                }
+                break;
+            case fingerprintCheck:
+                if (callFunJSListener != null) {
+                    Intent check = new Intent();
+                    check.putExtra("checkType", json.optInt("checkType"));
+                    check.putExtra("businessName", json.optString("businessName"));
+                    callFunJSListener.callHandler(20035, check);
+                }
                 break;
             case jsUserinfo:
                 webView_PublicAccount_JS_Manager.getInstract(mContext).jsUserinfo(data);
