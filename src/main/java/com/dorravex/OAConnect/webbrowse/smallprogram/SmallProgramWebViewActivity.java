@@ -1197,7 +1197,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                     //内部分享
                     switch (id) {
                         case 0://分享到熟人圈
-                            if (!LoginManager.getInstance(mContext).isLoggedIn()) {
+                            if (!LoginManager.newInstance(mContext).isLoggedIn()) {
                                 toLoginActivity();
                             } else {
                                 if (CircleUtil.needCompleteInfo()) {
@@ -1208,7 +1208,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                             }
                             break;
                         case 1://分享连连看好友
-                            if (!LoginManager.getInstance(mContext).isLoggedIn()) {                  //判断用户是否登录,如果没有登陆则跳转到登录界面
+                            if (!LoginManager.newInstance(mContext).isLoggedIn()) {                  //判断用户是否登录,如果没有登陆则跳转到登录界面
                                 toLoginActivity();
                             } else {
                                 shareLinkToFriend(shareModel);
@@ -1216,7 +1216,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                             break;
                         case 2://收藏
                             //判断用户是否登录,如果没有登陆则跳转到登录界面
-                            if (!LoginManager.getInstance(mContext).isLoggedIn()) {
+                            if (!LoginManager.newInstance(mContext).isLoggedIn()) {
                                 toLoginActivity();
                             } else {
                                 LoginConfig config = LoginConfigDal.loadLoginConfig();

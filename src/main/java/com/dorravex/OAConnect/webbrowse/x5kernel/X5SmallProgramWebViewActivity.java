@@ -1771,7 +1771,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
     private Document document;
 
     private void sendChatRoomOCR(String roomId, String topic) {
-        GroupInviteNotifier.getInstance().sendRoomOcr(roomId, topic);
+        GroupInviteNotifier.getInstance().sendJoinByQrcodeMessage(roomId, topic);
     }
 
     private void shareLinkToCircle(SharePublicAccountModel sModel) {

@@ -1282,7 +1282,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                             if (CircleUtil.needCompleteInfo()) {
                                 CircleUtil.showCompleteInfoDialog(mContext, R.string.user_perfect_info_post_warning);
                             } else {
-                                shareModel.seturl(PublicAccountParser.getInstance().buildCircleShareUrl(webview.getUrl()));
+                                shareModel.seturl(PublicAccountParser.getInstance().stripShareSuffix(webview.getUrl()));
                                 CircleManager.getInstance().shareToCircle(mContext, shareModel);
                             }
                             break;
