@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.circle.data.CircleTrendsStateStore;
 import app.data.dao.LoginConfigDal;
 import app.intent.route.IntentRouter;
 import app.location.LocationService;
@@ -74,6 +75,7 @@ public class MainActivity extends BaseNetWorkActivity {
         router.routePendingPage(isLogin());
         routeIntent(getIntent());
         checkVersion();
+        updateCircleBadge();
     }
 
     @Override
@@ -90,6 +92,13 @@ public class MainActivity extends BaseNetWorkActivity {
         }
         IntentRouter.routeChatIntent(intent, this);
         IntentRouter.routeSourceIntent(intent, this);
+    }
+
+    private void updateCircleBadge() {
+        int count = CircleTrendsStateStore.getInstance().getStateNumber();
+        TextView badge = findViewById(R.id.tv_circle_trends_number);
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        badge.setText(String.valueOf(count));
     }
 
     /** The version check (007006); a newer version brings up the update dialog. */
@@ -181,6 +190,11 @@ public class MainActivity extends BaseNetWorkActivity {
     /** The Me tab follows the identity: the user's own page, or the company's. */
     public void onEventMainThread(MainActivityEvent event) {
         // An order notice queued its log content: report it with the current position.
+        // A trend arrived or the trends were read: the circle tab's badge shows the unread count.
+        if (event.getEventType() == MainActivityEvent.MainActivityEventType.CircleTrendNumber) {
+            updateCircleBadge();
+            return;
+        }
         if (event.getEventType() == MainActivityEvent.MainActivityEventType.SendCarAddLog) {
             LocationService.getInstance().requestLocation(new LocationReportListener(this));
             return;
