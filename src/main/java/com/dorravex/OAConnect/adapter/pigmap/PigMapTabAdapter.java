@@ -2,7 +2,7 @@ package com.dorravex.OAConnect.adapter.pigmap;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dorravex.OAConnect.model.pig.PigMapTabModel;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * One page per tab. getCount and getPageTitle read tabs directly, so the list must be non-null and
  * in page order.
  */
-public class PigMapTabAdapter extends v {
+public class PigMapTabAdapter extends FragmentPagerAdapter {
     private List<PigMapTabModel> tabs;
 
     public PigMapTabAdapter(FragmentManager fm, List<PigMapTabModel> tabs) {

@@ -28,12 +28,12 @@ class PoiListScrollListener implements AbsListView.OnScrollListener {
         if (!activity.loadingMore && visibleItemCount > 0 && totalItemCount > lastVisibleItem && totalItemCount == (firstVisibleItem + visibleItemCount)
                 && NetworkState.getInstance().isNetworkAvailable()) {
             if (!activity.noMoreData) {
-                activity.loadMoreFooter.showLoading();
+                activity.loadMoreFooter.refresh();
                 activity.loadMoreProgress.setVisibility(View.VISIBLE);
                 activity.loadMoreText.setText(activity.mContext.getString(R.string.pull_to_loading_more));
                 activity.loadNextPage();
             } else {
-                activity.loadMoreFooter.showNoMore();
+                activity.loadMoreFooter.update();
             }
         }
     }

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
 
+import androidx.viewpager.widget.ViewPager;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
@@ -38,6 +40,8 @@ public class PinchZoom extends AppCompatImageView {
     private final ScaleGestureDetector scaleDetector;
     private final Runnable longPressRunnable = new PinchZoomLongPressRunnable(this);
     private final int touchSlop;
+    // The pager holding this view: it may not swipe pages while the picture is zoomed in.
+    private ViewPager viewPager;
 
     public PinchZoom(Context context) {
         this(context, null);
@@ -69,8 +73,15 @@ public class PinchZoom extends AppCompatImageView {
         setOnTouchListener(new PinchZoomTouchListener(this));
     }
 
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
     /** Keeps the press state for click and long press, and feeds the pinch detector. */
     static void trackTouch(PinchZoom view, MotionEvent event) {
+        if (view.viewPager != null) {
+            view.viewPager.requestDisallowInterceptTouchEvent(view.scale > 1f);
+        }
         view.scaleDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -309,7 +309,7 @@ public class ChooseImageActivity extends BaseActivity implements View.OnClickLis
                 holder.durationView.setVisibility(View.VISIBLE);
                 StringBuilder builder = new StringBuilder();
                 builder.append("00:");
-                long duration = MediaUtil.getVideoDuration(path);
+                double duration = MediaUtil.getVideoDuration(path);
                 // Duration is rounded to whole seconds and shown as "00:ss". For example, 7400 ms
                 // shows "00:07" and 12600 ms shows "00:13". Minutes are never filled in.
                 int time = (int) Math.round(duration / 1000.0);

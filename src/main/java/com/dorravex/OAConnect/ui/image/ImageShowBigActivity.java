@@ -11,10 +11,10 @@ import android.widget.TextView;
 import app.data.dao.ChatMessageDao;
 import app.data.dao.GroupChatMessageDao;
 import app.data.dao.PublicAccountMessageDao;
-import app.download.DownloadManager2;
+import app.download.DownloadManager;
 import app.download.core.task.DownloadTaskBuilder;
 
-import com.dorravex.OAConnect.adapter.image.ImagePagerAdapter;
+import com.dorravex.OAConnect.adapter.d.ImagePagerAdapter;
 import com.dorravex.OAConnect.data.ImagePathSource;
 import com.dorravex.OAConnect.im.message.DBNMsgTypeEnum;
 import com.dorravex.OAConnect.ui.BaseActivity;
@@ -66,7 +66,7 @@ public class ImageShowBigActivity extends BaseActivity implements View.OnClickLi
         initUI();
         loadImageSources(bundle);
         setListener();
-        DownloadManager2.getInstance(mContext).addTask(new DownloadTaskBuilder(mContext).build());
+        DownloadManager.getInstance(mContext).addTask(new DownloadTaskBuilder(mContext).build());
         loadImages(savedInstanceState);
 
     }

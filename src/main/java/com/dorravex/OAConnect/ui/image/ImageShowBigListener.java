@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui.image;
 
-import com.dorravex.OAConnect.adapter.image.ImagePagerAdapter;
+import com.dorravex.OAConnect.adapter.d.ImagePagerAdapter;
 
 /**
  * A long press shares only for logged-in users. A single tap closes the viewer.

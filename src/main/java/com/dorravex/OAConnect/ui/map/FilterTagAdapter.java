@@ -27,7 +27,7 @@ class FilterTagAdapter extends TagAdapter<String> {
     public View getView(FlowLayout parent, int position, String s) {
         // Inflated with the parent for layout params but not attached, since the flow layout adds
         // the view itself.
-        TextView tv = (TextView) activity.inflater.inflate(R.layout.pig_filter_section_choose_item, parent, false);
+        TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.pig_filter_section_choose_item, parent, false);
         tv.setText(s);
         return tv;
     }

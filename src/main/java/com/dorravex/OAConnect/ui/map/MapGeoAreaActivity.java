@@ -587,7 +587,7 @@ public class MapGeoAreaActivity extends BaseNetWorkActivity implements LocationS
 
 
     //小数点的位数四舍五入
-    private double roundTo(double d, int i) {
+    final double roundTo(double d, int i) {
         // A scale of 0 is treated as 2.
         if (i == 0) {
             i = 2;

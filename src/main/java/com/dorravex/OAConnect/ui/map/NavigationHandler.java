@@ -25,7 +25,7 @@ class NavigationHandler extends Handler {
                 // download URL in a browser.
                 if (Utils.isInstallPackage(activity.mContext, activity.getResources().getString(R.string.map_nav_gaode_package))) {
                     activity.navigationModel.setMapNavigationTypeEnum(MapNavigationTypeEnum.gaode_external);
-                    activity.routeHelper.startNavigation(activity.mContext, activity.navigationModel);
+                    activity.routeHelper.navigate(activity.mContext, activity.navigationModel);
                 } else {
                     WebViewUtil.toWebBrower(activity.getResources().getString(R.string.map_nav_gaode_url), activity.mContext);
                 }
@@ -39,7 +39,7 @@ class NavigationHandler extends Handler {
                     activity.navigationModel.setStartlon(activity.myLocation.longitude);
                     if (Utils.isInstallPackage(activity.mContext, activity.getResources().getString(R.string.map_nav_baidu_package))) {
                         activity.navigationModel.setMapNavigationTypeEnum(MapNavigationTypeEnum.baidu_external);
-                        activity.routeHelper.startNavigation(activity.mContext, activity.navigationModel);
+                        activity.routeHelper.navigate(activity.mContext, activity.navigationModel);
                     } else {
                         WebViewUtil.toWebBrower(activity.getResources().getString(R.string.map_nav_baidu_url), activity.mContext);
                     }

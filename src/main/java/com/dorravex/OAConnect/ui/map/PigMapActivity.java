@@ -31,8 +31,8 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.dorravex.OAConnect.adapter.pig.PigGoodsAdapter;
-import com.dorravex.OAConnect.adapter.pig.PigMapTabAdapter;
+import com.dorravex.OAConnect.adapter.pigmap.PigGoodsAdapter;
+import com.dorravex.OAConnect.adapter.pigmap.PigMapTabAdapter;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
 import com.dorravex.OAConnect.model.pig.PigMapJingJiaGoodsInfo;
 import com.dorravex.OAConnect.model.pig.PigMapMarkGoodsInfo;
@@ -47,7 +47,7 @@ import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.view.dialog.ConfirmDialog;
-import com.dorravex.OAConnect.view.dialog.LoadingDialog;
+import com.dorravex.OAConnect.view.dialog.LoadingDialog2;
 import com.dorravex.OAConnect.view.pullrefreshview.ViewVisibilityToggle;
 import com.dorravex.OAConnect.view.slidingtab.SlidingTabLayout;
 import com.solvotro.base.util.LogUtils;
@@ -64,7 +64,7 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
         View.OnClickListener, AMap.OnMarkerClickListener, AMap.OnMapClickListener, AMap.OnInfoWindowClickListener,
         AMap.InfoWindowAdapter, AMap.OnCameraChangeListener {
     protected ConfirmDialog confirmDialog;
-    protected LoadingDialog loadingDialog;
+    protected LoadingDialog2 loadingDialog;
     protected MapView mapView;
     protected AMap aMap;
 
@@ -225,7 +225,7 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
         aMap.setOnCameraChangeListener(this);
     }
 
-    private void initMap() {
+    final void initAMap() {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -299,6 +299,26 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
 
     }
 
+    /**
+     * Called once the permission request is answered, granted or not; subclasses load their data
+     * here.
+     */
+    public void onFilterCleared() {
+
+    }
+
+    /**
+     * With no centre given, the camera goes to the device's last fix, or to the configured
+     * fallback point while there is none.
+     */
+    protected void onListScrolled() {
+        if (latitude != null && longitude != null) {
+            moveCameraTo(new LatLng(latitude, longitude));
+        } else if (StringUtil.notEmpty(defaultLatitude) && StringUtil.notEmpty(defaultLongitude)) {
+            moveCameraTo(new LatLng(Double.parseDouble(defaultLatitude), Double.parseDouble(defaultLongitude)));
+        }
+    }
+
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
@@ -351,7 +371,7 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
         switch (v.getId()) {
             case R.id.map_bar_chat_layout:
                 if (StringUtil.notEmpty(publicAccountId)) {
-                    new PublicAccountNavigator(mContext).open(publicAccountId);
+                    new PublicAccountNavigator(mContext).openAccount(publicAccountId);
                 }
                 break;
             case R.id.iv_map_location:
@@ -585,7 +605,7 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
         emptyContentText3 = findViewById(R.id.empty_content);
         emptyContentText3.setText(getResources().getString(R.string.loading_pig_jingjia));
 
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableLoadMore(false);
         View footerView = LayoutInflater.from(mContext).inflate(R.layout.pull_to_refresh_footer, null, false);
         loadMoreFooter = new ViewVisibilityToggle(footerView.findViewById(R.id.result_footer));
         loadMoreProgress = footerView.findViewById(R.id.pb_load_more);

@@ -20,7 +20,7 @@ class PigMapPermissionCallback extends PermissionCallback {
 
     @Override
     public void onGranted() {
-        this.activity.initMap();
+        this.activity.initAMap();
         this.activity.setListener();
         this.activity.bindMapListeners();
         this.activity.onFilterCleared();

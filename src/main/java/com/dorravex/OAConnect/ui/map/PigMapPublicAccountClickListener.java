@@ -17,6 +17,6 @@ class PigMapPublicAccountClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new PublicAccountNavigator(this.activity.mContext).openPublicAccount(this.activity.publicAccountId);
+        new PublicAccountNavigator(this.activity.mContext).openAccount(this.activity.publicAccountId);
     }
 }

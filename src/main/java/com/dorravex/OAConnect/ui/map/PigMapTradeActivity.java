@@ -33,7 +33,7 @@ import com.dorravex.OAConnect.view.dialog.AuctionTipDialog;
 import com.dorravex.OAConnect.view.dialog.ConfirmDialog;
 import com.dorravex.OAConnect.view.dialog.LoadingDialog2;
 import com.dorravex.OAConnect.view.dialog.PriceRangeDialog;
-import com.dorravex.OAConnect.view.dialog.ProgressDialog;
+import com.dorravex.OAConnect.view.dialog.WheelProgressDialog;
 import com.dorravex.OAConnect.view.dialog.WheelSelectDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -64,7 +64,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
     private List<PigSearchModel> searchResults;
     private List<PigSearchModel> suggestionList;
     // 数据请求
-    protected ProgressDialog loadingDialog2;
+    protected WheelProgressDialog loadingDialog2;
     // 搜索联想弹窗
     protected ConfirmDialog searchSuggestPopup;
     // 贸易列表
@@ -112,6 +112,30 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
 
     String weight = "";
 
+    // 从 intent 读取的地区与地图中心
+    String currentAreaId = "";
+    String centerLongitude = "";
+    String cartCount = "";
+    // 底部按钮与竞价大厅的链接
+    String weightFilter = "", ageFilter = "", sourceFilter = "", auctionHallUrl = "";
+    String pendingSearch = "";
+    // 下拉刷新进行中，等待竞价列表返回
+    boolean listLoaded = false;
+
+    /**
+     * 取消尚未发出的联想请求：直接发出的请求取代它。
+     */
+    private void resetSearchState() {
+        searchPending = false;
+    }
+
+    /**
+     * 类别切换后，筛选条件已清空，右侧菜单随之更新。
+     */
+    final void onTypeChanged() {
+        updateRightMenuBackground();
+    }
+
     /**
      * 初始化贸易列表适配器：清空旧数据，创建并设置新的 PigGoodsAdapter。
      */
@@ -120,7 +144,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
         bidListAdapter = new PigGoodsAdapter(mContext, bidGoodsList);
         bidListAdapter.setGoods(bidGoodsList);
         jingjiaListView.setAdapter(bidListAdapter);
-        getRefreshLayout().t(bidGoodsList.size() != 0);
+        getRefreshLayout().setEnableRefresh(bidGoodsList.size() != 0);
     }
 
     /**
@@ -201,13 +225,13 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
      */
     private void showNoDataState() {
         // The empty view becomes clickable so a tap can trigger a retry.
-        emptyContentText.setText(R.string.click_to_refresh);
+        emptyContentText3.setText(R.string.click_to_refresh);
         emptyView.setClickable(true);
         if (listLoaded) {
             listLoaded = false;
             finishRefreshAndLoad();
         }
-        loadMoreFooter.reset();
+        loadMoreFooter.update();
     }
 
     /**
@@ -259,35 +283,36 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
     }
 
     private void bindListListeners() {
-        jingjiaListView.setOnScrollListener(new TradeListScrollListener(this));
-        jingjiaListView.setOnItemClickListener(new TradeListItemClickListener(this));
+        jingjiaListView.setOnScrollListener(new PigMapTradeScrollListener(this));
+        jingjiaListView.setOnItemClickListener(new PigMapTradeItemClickListener(this));
     }
 
     // 有筛选条件时右侧菜单显示橙色背景
     final void updateRightMenuBackground() {
         if (StringUtil.notEmpty(selectedSubTab)) {
-            rightMenuView.setBackgroundResource(R.drawable.bg_map_pig_right_menu_backgroup_organge);
+            rightMenuLayout.setBackgroundResource(R.drawable.bg_map_pig_right_menu_backgroup_organge);
         } else {
-            rightMenuView.setBackgroundResource(R.drawable.bg_map_pig_right_menu_backgroup_gray);
+            rightMenuLayout.setBackgroundResource(R.drawable.bg_map_pig_right_menu_backgroup_gray);
         }
     }
 
     private void bindViewListeners() {
-        backView.setOnClickListener(new BackClickListener(this));
+        bar_left.setOnClickListener(new CloseClickListener(this));
         LogUtils.info("pig_map:setViewListener");
         searchEdit.setOnClickListener(new SearchEditClickListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-        bottomFirstButton.setOnClickListener(new BottomFirstClickListener(this));
-        bottomSecondButton.setOnClickListener(new BottomSecondClickListener(this));
-        bottomThirdButton.setOnClickListener(new BottomThirdClickListener(this));
-        searchButton.setOnClickListener(new SearchButtonClickListener(this));
-        bar_btn.setOnClickListener(new AreaButtonClickListener(this));
-        mapListener = new TradeMapListener(this);
-        markerListener = new TradeMarkerListener(this);
-        filterButton.setOnClickListener(new FilterButtonClickListener(this));
-        listModeButton.setOnClickListener(new ListModeClickListener(this));
-        mapModeButton.setOnClickListener(new MapModeClickListener(this));
+        dszButton.setOnClickListener(new AgeFilterClickListener(this));
+        mddzButton.setOnClickListener(new SourceFilterClickListener(this));
+        mjzxButton.setOnClickListener(new AreaFilterClickListener(this));
+        searchBtnLayout.setOnClickListener(new SearchClickListener(this));
+        bar_btn.setOnClickListener(new CategoryClickListener(this));
+        mapClickListener = new TradeMarkerClickListener(this);
+        filterListener = new TradeTabChangeListener(this);
+        searchClearIcon.setOnClickListener(new ClearInputClickListener(this));
+        bottomJingjiaMenuJingjiaLayout.setOnClickListener(new TabOneClickListener(this));
+        bottomJingjiaMenuXuzhiLayout.setOnClickListener(new TabTwoClickListener(this));
+        funcButtonLayout.setOnClickListener(new PigInfoClickListener(this));
     }
 
     /**
@@ -433,10 +458,10 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
             centerLongitude = data.getStringExtra("lon");
             // tradeProvince holds the latitude; LatLng takes latitude first.
             tradeProvince = data.getStringExtra("lat");
-            pageSizeText = data.getStringExtra("level");
+            pageSize = data.getStringExtra("level");
             moveCameraToZoom(new LatLng(Double.parseDouble(tradeProvince),
                             Double.parseDouble(centerLongitude)),
-                    Integer.parseInt(pageSizeText));
+                    Integer.parseInt(pageSize));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -665,15 +690,15 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
             if (jsonObj.has("lat") && !jsonObj.getString("lat").equals("0.0")) {
                 tradeProvince = jsonObj.getString("lat");
             }
-            // An empty level leaves pageSizeText, mapLevel and defaultZoom as they were, and the
-            // camera move below then parses the old pageSizeText.
+            // An empty level leaves pageSize, mapLevel and defaultZoom as they were, and the
+            // camera move below then parses the old pageSize.
             if (jsonObj.has("level")) {
                 if (StringUtil.notEmpty(jsonObj.getString("level"))) {
-                    pageSizeText = jsonObj.getString("level");
-                    mapLevel = pageSizeText;
+                    pageSize = jsonObj.getString("level");
+                    mapLevel = pageSize;
                     defaultZoom = Float.parseFloat(mapLevel);
                 }
-                LogUtils.info("pig--config---level:" + pageSizeText);
+                LogUtils.info("pig--config---level:" + pageSize);
             }
             if (jsonObj.has("isRole")) {
                 currentSort = jsonObj.getString("isRole");
@@ -717,7 +742,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
                 LogUtils.info("pig_map_getIntentData-lon-:" + centerLongitude + ";lat:" + tradeProvince);
                 LatLng temp = new LatLng(Double.parseDouble(tradeProvince),
                         Double.parseDouble(centerLongitude));
-                moveCameraToZoom(temp, Float.parseFloat(pageSizeText)); // 根据地区中心点和地图缩放等级切换图层
+                moveCameraToZoom(temp, Float.parseFloat(pageSize)); // 根据地区中心点和地图缩放等级切换图层
             } else {
                 LogUtils.info("pig_map_initAMapLocationManager-lon:" + centerLongitude + ";lat:" + tradeProvince);
                 onListScrolled();
@@ -749,6 +774,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
                 if (!nowtime.equals(currtime)) {
                     auctionTipDialog = new AuctionTipDialog(mContext,R.style.PhotoSelectDialog);
                     auctionTipDialog.setTipText(auctionTipText);
+                    auctionTipDialog.show();
                     version_model.setversion_number(System.currentTimeMillis());
                     version_model.setversion_force(version_model.getversion_force() + 1);
                 }
@@ -805,7 +831,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
             tagFilter = urlsObj.getString("auctionMy");
         }
         if (urlsObj.has("auctionNotice")) { // 拍卖信息
-            extraFilter = urlsObj.getString("auctionNotice");
+            extFilter = urlsObj.getString("auctionNotice");
         }
         if (urlsObj.has("shopUrl")) { // 进入店铺
             pageTypeCode = urlsObj.getString("shopUrl");
@@ -815,7 +841,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
         }
         LogUtils.info("URL_auctionURL:" + typeFilter);
         LogUtils.info("URL_auctionMy:" + tagFilter);
-        LogUtils.info("URL_auctionNotice:" + extraFilter);
+        LogUtils.info("URL_auctionNotice:" + extFilter);
         LogUtils.info("shopUrl:" + pageTypeCode);
     }
 
@@ -901,7 +927,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
         String data = getIntent.getStringExtra("data");
         applyIntentData(data);
         try {
-            configureHeader(data);
+            parseFilterJson(data);
             JSONObject jsonObject = new JSONObject(data);
             // Non-empty tip text is stored only when no record exists yet, with version_number
             // seeded to 1. Empty text falls back to the stored versionUrl. A missing key keeps the
@@ -933,7 +959,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
      * and the camera target are known, so calls made before the first camera update are dropped,
      * not queued.
      */
-    private void requestMapData(JsonObject m) {
+    final void requestMapData(JsonObject m) {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -1101,8 +1127,8 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
      */
     private void handleTradeListResponse(AsyncTaskMessage msg) {
         boolean clear = pageNo <= 1;
-        loadMoreFooter.reset();
-        emptyContentText.setText(R.string.pig_jingjia_not_data);
+        loadMoreFooter.update();
+        emptyContentText3.setText(R.string.pig_jingjia_not_data);
         if (listLoaded) {
             listLoaded = false;
             finishRefreshAndLoad();
@@ -1126,7 +1152,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
             jingjiaListView.setSelection(0);
         }
         bidListAdapter.setGoods(bidGoodsList);
-        getRefreshLayout().t(bidGoodsList.size() != 0);
+        getRefreshLayout().setEnableRefresh(bidGoodsList.size() != 0);
     }
 
     /**

@@ -41,12 +41,12 @@ class PigMapTradeScrollListener implements AbsListView.OnScrollListener {
             // there is no network.
             activity.pageNo++;
             if(!activity.cameraMoving) {
-                activity.loadMoreFooter.showLoading();
+                activity.loadMoreFooter.refresh();
                 activity.loadMoreProgress.setVisibility(View.VISIBLE);
                 activity.loadMoreText.setText(activity.mContext.getString(R.string.pull_to_loading_more));
                 activity.requestTradeList(activity.pageNo+"");
             } else {
-                activity.loadMoreFooter.showLoadComplete();
+                activity.loadMoreFooter.update();
                 // The completion toast appears only when pageNo equals selectedTypeIndex + 1.
                 if(activity.pageNo==activity.selectedTypeIndex+1) {
                     ToastUtil.showToastLong(activity.mContext.getString(R.string.pull_to_load_more_complete));

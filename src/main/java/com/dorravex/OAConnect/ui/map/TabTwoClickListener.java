@@ -14,7 +14,7 @@ class TabTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the page named by extraFilter.
-        this.activity.openWebView(this.activity.extraFilter);
+        // Opens the page named by extFilter.
+        this.activity.openWebView(this.activity.extFilter);
     }
 }

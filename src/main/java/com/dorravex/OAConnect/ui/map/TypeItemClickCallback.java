@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.ui.map;
 
-import com.dorravex.OAConnect.adapter.map.PigSpinnerAdapter;
+import com.dorravex.OAConnect.adapter.pigmap.PigSpinnerAdapter;
 
 class TypeItemClickCallback implements PigSpinnerAdapter.OnSpinnerItemSelectedListener {
     final PigMapTradeActivity activity;

@@ -18,7 +18,7 @@ class ItemSelectClickListener implements AdapterView.OnItemClickListener {
         } else {
             adapterDialog.interestList.get(position).setUserSelected(false);
         }
-        adapterDialog.adapter.setData(adapterDialog.interestList);
+        adapterDialog.adapter.setInterests(adapterDialog.interestList);
         // The count is redone on every tap; confirm stays enabled only while at least one item is
         // selected.
         int count = 0;

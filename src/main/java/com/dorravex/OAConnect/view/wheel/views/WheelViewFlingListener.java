@@ -12,7 +12,7 @@ class WheelViewFlingListener implements WheelFlingHandler.FlingListener {
 
     @Override
     public void onScroll( int distance ) {
-        WheelView.access$9300( view, distance );
+        view.doScroll( distance );
         int h = view.getHeight();
         // Keeps the offset within plus or minus the view height and stops the fling at the limit.
         // With height 300, an offset of 350 becomes 300.
