@@ -2,6 +2,8 @@ package app.download;
 
 import android.content.Context;
 
+import app.common.lib.net.download.DownloadConfig;
+
 import app.download.listener.DownloadListener2;
 import app.download.pool.ThreadPools;
 
@@ -15,12 +17,18 @@ public class DownloadManager {
     private static DownloadManager instance;
 
     private final ExecutorService pool = ThreadPools.createPool(3, Thread.NORM_PRIORITY);
+    private DownloadConfig config;
 
     public static synchronized DownloadManager getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadManager();
         }
         return instance;
+    }
+
+    /** Takes the settings; a later call replaces them. */
+    public void init(DownloadConfig config) {
+        this.config = config;
     }
 
     public void addTask(DownloadTask task) {

@@ -107,9 +107,9 @@ public class ShiftSendContactsAdapter extends BaseAdapter {
             // belongs to.
             holder.selectBox.setTag(Integer.valueOf(position));
             Boolean choice;
-            // For contacts, altSelection reads CHAT_TOP_STATES instead of GROUP_NOTICE_STATES.
+            // For contacts, altSelection reads the search results' cb instead of GROUP_NOTICE_STATES.
             if (altSelection){
-                choice = AppConstants.CHAT_TOP_STATES.get(position);
+                choice = AppConstants.cb.get(position);
             } else {
                 choice = AppConstants.GROUP_NOTICE_STATES.get(position);
             }
@@ -144,11 +144,11 @@ public class ShiftSendContactsAdapter extends BaseAdapter {
 
             holder.selectBox.setTag(Integer.valueOf(position));
             Boolean choice;
-            // For rooms, altSelection reads FRIEND_BLOCK_STATES instead of ROOM_SELECT_STATES.
+            // For rooms, altSelection reads the search results' db instead of CHAT_TOP_STATES.
             if (altSelection){
-                choice = AppConstants.FRIEND_BLOCK_STATES.get(position);
+                choice = AppConstants.db.get(position);
             } else {
-                choice = AppConstants.ROOM_SELECT_STATES.get(position);
+                choice = AppConstants.CHAT_TOP_STATES.get(position);
             }
 
             if(choice != null){

@@ -430,7 +430,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                 switch (requestCode) {
                     case 20101:
                         try {
-                            this.sendImageUri(Uri.fromFile(new File(AppConstants.TAKE_PHOTO_PATH)), "");
+                            this.sendImageUri(Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)), "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -221,7 +221,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         camera.setParameters(parameters);
     }
 
-    private void setReviewMode(boolean visiable) {
+    void setReviewMode(boolean visiable) {
         if (visiable) {
             tvCancel.setVisibility(View.GONE);
             tvAgain.setVisibility(View.VISIBLE);

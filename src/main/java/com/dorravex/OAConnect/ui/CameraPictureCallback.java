@@ -29,6 +29,6 @@ class CameraPictureCallback implements Camera.PictureCallback {
             LogUtils.error("Save camera picture error!");
         }
         activity.imgDisplay.setImageBitmap(bitmap);
-        activity.showInPutViews(true);
+        activity.setReviewMode(true);
     }
 }

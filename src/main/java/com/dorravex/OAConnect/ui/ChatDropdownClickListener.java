@@ -18,7 +18,7 @@ class ChatDropdownClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.newMsgLayout.setVisibility(View.GONE);
+        activity.vNewMsgLayout.setVisibility(View.GONE);
         // Position counts back from the end; for example, count 10 and position 3 give row 6.
         // Out-of-range positions go to the top.
         if (position >= count) {
@@ -27,6 +27,6 @@ class ChatDropdownClickListener implements View.OnClickListener {
         else {
             activity.chatList.setSelection(count - position - 1);
         }
-        activity.unreadCount = 0;
+        activity.noReadCount = 0;
     }
 }

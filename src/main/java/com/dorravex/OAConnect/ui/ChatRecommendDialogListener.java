@@ -23,19 +23,19 @@ class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback
         // nothing.
         if (type == 0) {
             //个人
-            String json = JsonUtils.toJson(activity.contact);
+            String json = JsonUtils.toJson(activity.contactsModel);
             
             // The object is sent as JSON, labelled with the recommend text followed by the name.
-            activity.sendFileMsg(json, activity.getString(R.string.chat_recommend_text)
-                    + activity.contact.getNickName(), "");
+            activity.sendJsonMsg(json, activity.getString(R.string.chat_recommend_text)
+                    + activity.contactsModel.getNickName(), "");
         }
         else if (type == 1) {
             //企业
-            String json = JsonUtils.toJson(activity.publicAccount);
+            String json = JsonUtils.toJson(activity.publicAccountModel);
             
             // Same as type 0, but labelled with the account name.
-            activity.sendFileMsg(json, activity.getString(R.string.chat_recommend_text)
-                    + activity.publicAccount.getaccount_name(), "");
+            activity.sendJsonMsg(json, activity.getString(R.string.chat_recommend_text)
+                    + activity.publicAccountModel.getaccount_name(), "");
         }
     }
 }

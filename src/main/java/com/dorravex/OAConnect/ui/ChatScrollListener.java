@@ -27,9 +27,9 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
         }
         // Hides the banner and zeroes unreadCount. For example, with 40 items and 5 unread, it
         // hides while the first visible item is at index 30 or lower.
-        if (activity.newMsgLayout.getVisibility() == View.VISIBLE && totalItemCount - activity.unreadCount * 2 >= firstVisibleItem) {
-            activity.newMsgLayout.setVisibility(View.GONE);
-            activity.unreadCount = 0;
+        if (activity.vNewMsgLayout.getVisibility() == View.VISIBLE && totalItemCount - activity.noReadCount * 2 >= firstVisibleItem) {
+            activity.vNewMsgLayout.setVisibility(View.GONE);
+            activity.noReadCount = 0;
         }
     }
 

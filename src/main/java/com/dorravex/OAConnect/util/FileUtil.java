@@ -31,6 +31,14 @@ public class FileUtil {
     public static final int DOWNLOAD_SUCCESS = 500;
     /** downloadFile's message when the download failed. */
     public static final int DOWNLOAD_FAILED = 404;
+    /** The icons of the file extensions the file browser knows; any other shows the unknown icon. */
+    public static final java.util.HashMap<String, Integer> exts = new java.util.HashMap<>();
+
+    static {
+        for (String ext : new String[]{"txt", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "zip", "rar"}) {
+            exts.put(ext, R.drawable.file);
+        }
+    }
 
     /** A size in bytes as B, KB, MB or GB with up to two decimals. */
     public static String formatFileSize(long size) {

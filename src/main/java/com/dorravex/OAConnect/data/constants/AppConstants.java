@@ -195,6 +195,9 @@ public class AppConstants extends BaseConstants {
     public static TreeMap<Integer, Boolean> CHAT_TOP_STATES = new TreeMap<>();
     public static TreeMap<Integer, Boolean> MSG_REMIND_STATES = new TreeMap<>();
     public static TreeMap<Integer, Boolean> FRIEND_BLOCK_STATES = new TreeMap<>();
+    /** The checked rows of the forward screen's friend and room search results, by row. */
+    public static TreeMap<Integer, Boolean> cb = new TreeMap<>();
+    public static TreeMap<Integer, Boolean> db = new TreeMap<>();
     public static final String LOGIN_TYPE = "LoginType";
     public static final String CHAT_MSG_LIST_POSITION = "ChatMsgListPosition";
     public static String CHAT_MSG_LIST_NOTICE_STATE = "ChatMsgListNoticeState";

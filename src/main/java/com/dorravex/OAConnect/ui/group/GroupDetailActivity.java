@@ -159,7 +159,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 			// Creating from a single contact: self is added first, then the contact. Both go
 			// through member_jids, so repeats are dropped.
 			if (StringUtil.empty(roomId) && StringUtil.notEmpty(action) && StringUtil.notEmpty(toJIDList) && action.equals("create")) {
-				Contacts_Model model = ContactDao.getInstance().findByJid(toJIDList);
+				Contacts_Model model = ContactDao.getInstance().findByKey(toJIDList);
 				if (StringUtil.notEmpty(model)) {
 					addSelfMember();
 					addMember(model.getContacts_showName(), model.getJid(), model.getHeadIcon());
@@ -777,7 +777,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 					// can be read back from netLabels.
 					boolean isSelected = textView.isSelected();
 					textView.setSelected(!isSelected);
-					labelModel.setEnable(!isSelected);
+					labelModel.setSelected(!isSelected);
 				}
 			});
 		}

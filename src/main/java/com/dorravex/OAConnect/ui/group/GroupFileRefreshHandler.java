@@ -41,6 +41,6 @@ class GroupFileRefreshHandler extends Handler {
         activity.finishRefreshAndLoad();
         activity.fileListView.setSelection(activity.currentPage);//刷新时更新listview的位置
         activity.fileAdapter.setFilesWithKeyword(activity.fileList,activity.searchEdit.getText().toString());
-        activity.getRefreshLayout().t(activity.fileList.size()==0?false:true);
+        activity.getRefreshLayout().setEnableRefresh(activity.fileList.size()==0?false:true);
     }
 }

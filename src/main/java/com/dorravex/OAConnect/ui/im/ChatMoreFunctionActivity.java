@@ -315,7 +315,7 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
         LogUtils.info(initTag() + "---onEventMainThread---ChatMsgChangeEvent--event.type:" + event.type);
         // Type 20 reloads the shown name from the contact store.
         if (event.type == 20) {
-            Contacts_Model model = ContactDao.getInstance().findByJid(toJid);
+            Contacts_Model model = ContactDao.getInstance().findByKey(toJid);
             userNameText.setText(model.getContacts_showName());
         }
     }

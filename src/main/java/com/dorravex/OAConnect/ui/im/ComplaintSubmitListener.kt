@@ -22,7 +22,7 @@ class ComplaintSubmitListener internal constructor(private val activity: ChatCom
             R.id.bar_right_tv -> {
                 // The text is trimmed first, so whitespace-only input counts as empty and the
                 // length limits apply to the trimmed text.
-                val content = activity.findViewById<EditText>(R.id.et_complain).text.trim().toString()
+                val content = activity.findViewById<EditText>(R.id.et_complain)!!.text.trim().toString()
                 when {
                     content.isEmpty() -> ToastUtil.showToastShort(R.string.chat_complain_content_empty)
                     content.length < activity.minContentLength -> ToastUtil.showToastShort(R.string.chat_complain_content_min)

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.dorravex.OAConnect.ui.BaseNetWorkDownloadActivity;
 
-class DownloadProgressListener implements BaseNetWorkDownloadActivity.ProgressListener {
+class DownloadProgressListener implements BaseNetWorkDownloadActivity.DownloadProgressListener {
 
     final FileLoadActivity activity;
 

@@ -223,7 +223,7 @@ public class FileLoadActivity extends BaseNetWorkDownloadActivity implements Vie
         // The file is requested under the stripped fileName, which is also the name that initViews
         // and the open action look up.
         startDownload(1, fileUrl, fileName,
-                new DownloadProgressListener(this));
+                new com.dorravex.OAConnect.ui.im.DownloadProgressListener(this));
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.data.dao.ChatMessageDao;
 import app.data.dao.GroupChatMessageDao;
 import app.data.dao.PublicAccountMessageDao;
 
-import com.dorravex.OAConnect.adapter.image.ImagePagerAdapter;
+import com.dorravex.OAConnect.adapter.d.ImagePagerAdapter;
 import com.dorravex.OAConnect.data.ImagePathSource;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.model.collection.CollectionModel;

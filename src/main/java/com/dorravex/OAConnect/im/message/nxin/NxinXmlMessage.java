@@ -1,6 +1,6 @@
 package com.dorravex.OAConnect.im.message.nxin;
 
-import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants2;
 import com.dorravex.OAConnect.util.StringUtil;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class NxinXmlMessage extends NxinMessageBase implements PacketExtension, 
             attributes.put("property", StringUtil.EncodeBase64String(getProperty()));
             attributes.put("size", StringUtil.EncodeBase64String(getSize()));
             // The ratio is a global constant, not a field of this message.
-            attributes.put("ratio", StringUtil.EncodeBase64String(AppConstants.screenRatio));
+            attributes.put("ratio", StringUtil.EncodeBase64String(AppConstants2.screenRatio));
         }
 
     }

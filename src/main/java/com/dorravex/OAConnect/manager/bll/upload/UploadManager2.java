@@ -15,9 +15,15 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.solvotro.yangyiniu.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Uploads to Qiniu: asks the server for an upload token (code 025008), then puts files with it.
@@ -114,5 +120,31 @@ public class UploadManager2 {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * The output keys of a finished Qiniu persistent job (the transcoded video, then its cover),
+     * asked of Qiniu's status API; null while the job runs or when it failed. Blocks: call it off
+     * the main thread.
+     */
+    public ArrayList<String> queryKeys(String persistentId) {
+        Request request = new Request.Builder().url("https://api.qiniu.com/status/get/prefop?id=" + persistentId).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JSONObject status = new JSONObject(response.body().string());
+            // 0 done, 1 waiting, 2 running, 3 failed
+            if (status.optInt("code", -1) != 0) {
+                return null;
+            }
+            ArrayList<String> keys = new ArrayList<>();
+            JSONArray items = status.getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).optInt("code", -1) == 0) {
+                    keys.add(items.getJSONObject(i).getString("key"));
+                }
+            }
+            return keys;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

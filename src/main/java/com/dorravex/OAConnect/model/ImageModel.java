@@ -1,0 +1,8 @@
+package com.dorravex.OAConnect.model;
+
+/**
+ * An uploaded image, by its address.
+ */
+public class ImageModel {
+    public String imageUrl = "";
+}
