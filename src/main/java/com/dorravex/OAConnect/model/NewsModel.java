@@ -115,7 +115,12 @@ public class NewsModel implements Serializable {
         this.imgList = imgList;
     }
     public static class ImgListBean implements Serializable {
+        public String postImage = "";
         public String smallImage = "";
+
+        public String getPostImage() {
+            return postImage;
+        }
 
         public String getSmallImage() {
             return smallImage;

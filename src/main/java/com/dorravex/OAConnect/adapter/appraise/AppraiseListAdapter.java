@@ -241,7 +241,7 @@ public class AppraiseListAdapter extends BaseAdapter {
                 holder.imageGrid.setLeftMargin(66);
                 holder.imageGrid.setRightMargin(10);
                 holder.imageGrid.setColWidth(1);
-                holder.imageGrid.setImages(holder.imageGrid, bigImages, smallImages);
+                holder.imageGrid.setupPictureGrid(holder.imageGrid, bigImages, smallImages);
             } else if (smallImages.size() == 1) {
                 holder.singleImage.setVisibility(View.VISIBLE);
                 holder.imageGrid.setVisibility(View.GONE);
@@ -501,9 +501,9 @@ public class AppraiseListAdapter extends BaseAdapter {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             //点赞的时候如果输入框已经打开，自动关闭输入框
             if (callback.getInputMode() == -3) {
-                callback.getInputPanel().hidePanel();
+                callback.getInputPanel().hideExpandLayout();
                 callback.getInputPanel().hideKeyboard();
-                callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
             }
             if (NetworkState.getInstance().isConnected()) {
                 AppraiseInfo appraiseInfo = appraiseList.get(position);
@@ -558,9 +558,9 @@ public class AppraiseListAdapter extends BaseAdapter {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             //点击图片的时候，关闭输入面板
             if (callback.getInputMode() == -3) {
-                callback.getInputPanel().hidePanel();
+                callback.getInputPanel().hideExpandLayout();
                 callback.getInputPanel().hideKeyboard();
-                callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
             }
             AppraiseInfo appraiseInfo = appraiseList.get(this.position);
             if (appraiseInfo != null && appraiseInfo.getImgList() != null && appraiseInfo.getImgList().size() > 0) {
@@ -599,6 +599,7 @@ public class AppraiseListAdapter extends BaseAdapter {
      * 类描述：评价条目内各控件的点击事件
      */
     class ReviewActionListener implements View.OnClickListener {
+        final AppraiseListAdapter adapter = AppraiseListAdapter.this;
         ViewHolder holder;
         private String archiveId;
         int position;
@@ -616,9 +617,9 @@ public class AppraiseListAdapter extends BaseAdapter {
                 case R.id.iv_appraise_reviewer_headicon:
                     //点击头像的时候，关闭输入面板
                     if (callback.getInputMode() == -3) {
-                        callback.getInputPanel().hidePanel();
+                        callback.getInputPanel().hideExpandLayout();
                         callback.getInputPanel().hideKeyboard();
-                        callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                        callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
                     }
                     openProfile(archiveId);
                     break;
@@ -626,9 +627,9 @@ public class AppraiseListAdapter extends BaseAdapter {
                 case R.id.iv_appraise_single_image:
                     //点击图片的时候，关闭输入面板
                     if (callback.getInputMode() == -3) {
-                        callback.getInputPanel().hidePanel();
+                        callback.getInputPanel().hideExpandLayout();
                         callback.getInputPanel().hideKeyboard();
-                        callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                        callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
                     }
                     AppraiseInfo appraiseInfo = appraiseList.get(position);
                     if (appraiseInfo == null) {
@@ -644,9 +645,9 @@ public class AppraiseListAdapter extends BaseAdapter {
                 case R.id.ll_appraise_delete:
                     //点击删除的时候，关闭输入面板
                     if (callback.getInputMode() == -3) {
-                        callback.getInputPanel().hidePanel();
+                        callback.getInputPanel().hideExpandLayout();
                         callback.getInputPanel().hideKeyboard();
-                        callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                        callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
                     }
                     MaterialDialogUtil.showAlert(context, R.string.appraise_delete_dialog_warning, R.string.chat_shangchu, R.string.cancel, new ConfirmUploadListener(this));
                     break;
@@ -657,12 +658,12 @@ public class AppraiseListAdapter extends BaseAdapter {
                         return;
                     }
                     callback.getInputEditText().setHint(context.getString(R.string.appraise_input_box_hinting));
-                    callback.getInputPanel().getInputBar().setVisibility(View.VISIBLE);
+                    callback.getInputPanel().getReplyNameBox().setVisibility(View.VISIBLE);
                     // showInput is called only from modes -2 and -1. In other modes the bar is
                     // just made visible.
                     if (callback.getInputMode() == -2 ||
                             callback.getInputMode() == -1) {
-                        callback.getInputPanel().showInput();
+                        callback.getInputPanel().showInputKeyboard();
                     }
                     // An empty parentId and replyId mark a top-level review addressed to the
                     // appraisal author, whose archiveId was captured at bind time. addReview later
@@ -681,9 +682,9 @@ public class AppraiseListAdapter extends BaseAdapter {
                 case R.id.etv_appraise_content:
                     //点击内容的时候，关闭输入面板
                     if (callback.getInputMode() == -3) {
-                        callback.getInputPanel().hidePanel();
+                        callback.getInputPanel().hideExpandLayout();
                         callback.getInputPanel().hideKeyboard();
-                        callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                        callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
                     }
                     AppraiseInfo appraiseInfo1 = appraiseList.get(position);
                     if (appraiseInfo1 == null) {
@@ -743,15 +744,15 @@ public class AppraiseListAdapter extends BaseAdapter {
         public void onClick(View widget) {
             //点击名字的时候，关闭输入面板
             if (callback.getInputMode() == -3) {
-                callback.getInputPanel().hidePanel();
+                callback.getInputPanel().hideExpandLayout();
                 callback.getInputPanel().hideKeyboard();
-                callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
             }
             // Navigation happens only when the widget is a ClickableSpanTextView that reports a
             // valid span click. Otherwise its click state is reset and nothing opens.
             if (widget instanceof ClickableSpanTextView) {
                 ClickableSpanTextView text = (ClickableSpanTextView) widget;
-                if (text.isSpanClickValid()) {
+                if (text.isLinkClickable()) {
                     // Removes the pressed background that ReplyClickListener sets on the same
                     // review row.
                     widget.setBackgroundDrawable(null);
@@ -765,7 +766,7 @@ public class AppraiseListAdapter extends BaseAdapter {
                     }
                     return;
                 }
-                text.resetClickState();
+                text.onLinkNotClickable();
             }
         }
 
@@ -805,9 +806,9 @@ public class AppraiseListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (callback.getInputMode() == -3) {
-                callback.getInputPanel().hidePanel();
+                callback.getInputPanel().hideExpandLayout();
                 callback.getInputPanel().hideKeyboard();
-                callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
             }
             AppraiseInfo info = appraiseList.get(position);
             if (info != null) {
@@ -861,21 +862,21 @@ public class AppraiseListAdapter extends BaseAdapter {
                     callback.getInputEditText().setHint(context.getString(R.string.appraise_input_box_hinting));
                     //如果输入面板打开了，则先关闭
                     if (callback.getInputMode() == -3) {
-                        callback.getInputPanel().hidePanel();
+                        callback.getInputPanel().hideExpandLayout();
                     }
                     //如果键盘打开了，则先隐藏键盘
-                    if (callback.getInputPanel().isKeyboardShown()) {
+                    if (callback.getInputMode() == -3) {
                         callback.getInputPanel().hideKeyboard();
                     }
-                    callback.getInputPanel().getInputBar().setVisibility(View.GONE);
+                    callback.getInputPanel().getReplyNameBox().setVisibility(View.GONE);
                 } else {
                     // The hint names the author of the tapped review, and the input opens only
                     // from modes -2 and -1.
                     callback.getInputEditText().setHint("回复" + reviewInfo.getFromName() + ":");
-                    callback.getInputPanel().getInputBar().setVisibility(View.VISIBLE);
+                    callback.getInputPanel().getReplyNameBox().setVisibility(View.VISIBLE);
                     if (callback.getInputMode() == -2 ||
                             callback.getInputMode() == -1) {
-                        callback.getInputPanel().showInput();
+                        callback.getInputPanel().showInputKeyboard();
                     }
                 }
             }

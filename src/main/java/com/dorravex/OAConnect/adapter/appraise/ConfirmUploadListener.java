@@ -23,10 +23,10 @@ class ConfirmUploadListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
         if (NetworkState.getInstance().isNetworkAvailable()) {
-            // Submit is disabled before the delete callback runs. The offline branch leaves it
-            // enabled.
-            holder.holder.submitButton.setEnabled(false);
-            holder.adapter.callback.onReviewDelete(holder.holder, holder.position);
+            // The delete item is disabled before the delete callback runs. The offline branch leaves
+            // it enabled.
+            holder.holder.deleteView.setEnabled(false);
+            holder.adapter.callback.onReviewClicked(holder.holder, holder.position);
         } else {
             ToastUtil.showToastLong(holder.adapter.context.getString(R.string.error_network));
         }

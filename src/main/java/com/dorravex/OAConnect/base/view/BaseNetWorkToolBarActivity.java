@@ -1,6 +1,10 @@
 package com.dorravex.OAConnect.base.view;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
@@ -12,6 +16,7 @@ import com.solvotro.base.network.http.OkHttpManager;
 import com.solvotro.base.util.EncryptUtils;
 import com.solvotro.base.view.dialog.LoadingDialog;
 import com.solvotro.base.widget.NXToolBarActivity;
+import com.solvotro.yangyiniu.R;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,6 +39,33 @@ public abstract class BaseNetWorkToolBarActivity extends NXToolBarActivity {
     private LoadingDialog progressDialog;
 
     protected abstract void networkCallBack(AsyncTaskMessage msg);
+
+    /**
+     * The tool bar's back button, title and right icon (a null icon hides the right button), as
+     * BaseActivity.initTitleBar does for the plain title bar.
+     */
+    protected void initTitleBar(String barTitle, Integer rightIcon) {
+        View barLeft = findViewById(R.id.bar_left);
+        if (barLeft != null) {
+            barLeft.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        }
+        TextView barTitleView = (TextView) findViewById(R.id.bar_title);
+        if (barTitleView != null && barTitle != null)
+            barTitleView.setText(barTitle);
+        ViewGroup barRight = (ViewGroup) findViewById(R.id.bar_right);
+        if (barRight != null) {
+            if (rightIcon != null) {
+                ((ImageView) barRight.getChildAt(0)).setImageResource(rightIcon);
+                barRight.setVisibility(View.VISIBLE);
+            } else
+                barRight.setVisibility(View.GONE);
+        }
+    }
 
     public void httpPost(int requestCode, String waiting, JsonObject jsonBody) {
         if (!TextUtils.isEmpty(waiting) && !isFinishing()) {

@@ -22,5 +22,25 @@ public class ServiceNoticeModel implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        public String title = "";
+        public String summary = "";
+        public String date = "";
+        public String url = "";
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

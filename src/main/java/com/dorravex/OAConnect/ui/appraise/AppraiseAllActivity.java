@@ -145,7 +145,7 @@ public class AppraiseAllActivity extends BaseRefreshActivity implements View.OnC
             // The adapter gets the same list instance that this activity adds to, removes from and
             // clears.
             adapter = new AppraiseListAdapter(this, belongType, belongId, replyInputView, appraiseList);
-            adapter.setAppraiseCallback(this);
+            adapter.setCallback(this);
             listView.setAdapter(adapter);
             loadAppraises(1);
         }
@@ -154,7 +154,7 @@ public class AppraiseAllActivity extends BaseRefreshActivity implements View.OnC
     private void initViews() {
         keyboardLayout = (KeyboardListenLayout) findViewById(com.umeng.R.id.root);
         listView = (ListView) findViewById(R.id.lv_appraise_all);
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableLoadMore(false);
         emptyView = (CommonEmptyView) findViewById(R.id.ll_empty_view);
         listView.setEmptyView(emptyView);
         View footerView = LayoutInflater.from(this).inflate(R.layout.pull_to_refresh_footer, null, false);
@@ -597,7 +597,7 @@ public class AppraiseAllActivity extends BaseRefreshActivity implements View.OnC
 
             case R.id.ll_service_details_chat:
                 if (null != serverModel) {
-                    Contacts_Model contact = ContactDao.getInstance().findByJid(serverModel.getJid());
+                    Contacts_Model contact = ContactDao.getInstance().findByKey(serverModel.getJid());
 
                     // 只有当该用户在通讯录中不存在的时候才保存到数据库中
                     if (TextUtils.isEmpty(contact.getJid()) || TextUtils.isEmpty(contact.getArchiveId())) {

@@ -27,8 +27,8 @@ class AppraiseAllItemClickListener implements AdapterView.OnItemClickListener {
             // left half-filled behind it.
             if (activity.replyLayout.getVisibility() == View.VISIBLE) {
                 activity.replyEditText.setText("");
-                activity.replyInputView.hideSoftInput();
-                activity.replyInputView.hideExtraPanel();
+                activity.replyInputView.hideKeyboard();
+                activity.replyInputView.hideExpandLayout();
                 activity.replyLayout.setVisibility(View.GONE);
             }
             AppraiseInfo appraiseInfo = activity.appraiseList.get(position);

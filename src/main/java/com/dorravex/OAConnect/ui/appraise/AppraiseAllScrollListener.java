@@ -24,8 +24,8 @@ class AppraiseAllScrollListener implements AbsListView.OnScrollListener {
         // Any change of scroll state dismisses an open reply box and discards its text.
         if (activity.replyLayout.getVisibility() == View.VISIBLE) {
             activity.replyEditText.setText("");
-            activity.replyInputView.hideSoftInput();
-            activity.replyInputView.hideExtraPanel();
+            activity.replyInputView.hideKeyboard();
+            activity.replyInputView.hideExpandLayout();
             activity.replyLayout.setVisibility(View.GONE);
         }
     }

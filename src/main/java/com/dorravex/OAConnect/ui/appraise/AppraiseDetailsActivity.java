@@ -139,7 +139,7 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
         inputHelper = new ChatFaceInputBox(this);
         bottomInputBox.addView(inputHelper.createView());
         inputPanel = inputHelper.getReplyNameBox();
-        inputEdit = inputHelper.getCollectIcon();
+        inputEdit = inputHelper.getEditText();
         sendButton = inputHelper.getReplyButton();
 
         emptyView = (CommonEmptyView) findViewById(R.id.ll_empty_view);

@@ -23,8 +23,8 @@ class AppraiseDetailsTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Touching the blank area closes the keyboard and extra panel, and resets the input to a
         // plain comment on the appraisal.
-        activity.inputHelper.hideSoftInput();
-        activity.inputHelper.hideExtraPanel();
+        activity.inputHelper.hideKeyboard();
+        activity.inputHelper.hideExpandLayout();
         //单击评论
         activity.inputEdit.setHint(activity.getResources().getString(R.string.appraise_input_box_hinting));
         activity.inputEdit.setText("");

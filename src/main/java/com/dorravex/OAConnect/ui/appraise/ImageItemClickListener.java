@@ -22,7 +22,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         // The face panel is closed first so it does not stay open behind the preview or the
         // picker.
         if (activity.expressionPanel.getVisibility() == View.VISIBLE) {
-            activity.inputBoxHelper.collapseFacePanel();
+            activity.inputBoxHelper.hideAllPanels();
             activity.expressionPanel.setVisibility(View.GONE);
         }
         if (activity.imagePaths != null && activity.imagePaths.size() > 0) {

@@ -146,7 +146,7 @@ public class BuyDetailsActivity extends BaseNetWorkActivity implements View.OnCl
 				if(null == buyDetails || null == buyDetails.getDetail() || TextUtils.isEmpty(buyDetails.getDetail().getArchiveId())){
     				emptyView.setVisibility(View.VISIBLE);
     				contentLayout.setVisibility(View.GONE);
-    				emptyView.showEmptyTip(getString(R.string.buy_details_info_delete_warning));
+    				emptyView.showEmpty(getString(R.string.buy_details_info_delete_warning));
     				EventPoster.postSupplyDemandEvent();
     			}else{
     				contentLayout.setVisibility(View.VISIBLE);
@@ -162,13 +162,13 @@ public class BuyDetailsActivity extends BaseNetWorkActivity implements View.OnCl
         			// is shown as the deleted tip. Other failures, and any failure while offline,
         			// show the network error. The server message is always toasted afterwards.
         			if(msg.result.m.indexOf("删除")>0 ){
-        				emptyView.showEmptyTip(getString(R.string.buy_details_info_delete_warning));
+        				emptyView.showEmpty(getString(R.string.buy_details_info_delete_warning));
         				EventPoster.postSupplyDemandEvent();
         			}else{
-        				emptyView.showNetError();
+        				emptyView.showRetry();
         			}
         		}else{
-        			emptyView.showNetError();
+        			emptyView.showRetry();
         		}
     			ToastUtil.showToastShort(msg.result.m);
     		}
@@ -203,7 +203,7 @@ public class BuyDetailsActivity extends BaseNetWorkActivity implements View.OnCl
 			break;
 		case R.id.ll_supply_buy_details_chat://联系我TA
 			if(buyDetails != null && buyDetails.getDetail()!=null){
-				Contacts_Model contacts_Model = ContactDao.getInstance().getContactByJid(buyDetails.getDetail().getJid());
+				Contacts_Model contacts_Model = ContactDao.getInstance().findByKey(buyDetails.getDetail().getJid());
 				// If the local contact has no jid or no archive id, it is filled in from the
 				// listing and saved before the chat opens.
 				if (TextUtils.isEmpty(contacts_Model.getJid()) || TextUtils.isEmpty(contacts_Model.getArchiveId())) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.data.dao.LoginConfigDal;
 
-import com.dorravex.OAConnect.adapter.post.PostImageAdapter;
+import com.dorravex.OAConnect.adapter.circle.PostImageAdapter;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.circle.details.PostImageInfo;
 import com.dorravex.OAConnect.model.eventbus.domain.AppraiseMsgEvent;

@@ -22,6 +22,6 @@ class IssueServicePhotoPermissionCallback extends PermissionCallback {
 
     @Override
     public void onGranted() {
-        activity.activity.listPopMenuDialogUtils.showMeSelectCirclePhotoDialog();
+        activity.activity.popMenuDialog.showMeSelectCirclePhotoDialog();
     }
 }

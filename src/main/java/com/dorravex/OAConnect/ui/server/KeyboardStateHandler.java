@@ -19,7 +19,7 @@ class KeyboardStateHandler implements KeyboardListenLayout.KeyboardStateListener
         // For -2 with inputMenu inactive, the mask hides at once and contentLayout shows through a
         // posted runnable; an open menu also closes.
         if (state == -2) {
-            if (!activity.inputMenu.isActive()) {
+            if (!activity.inputMenu.isFacePanelShowing()) {
                 activity.maskView.setVisibility(View.GONE);
                 if (activity.menuLayout.getVisibility() == View.GONE) {
                     // The views change in posted runnables, not inside this callback.

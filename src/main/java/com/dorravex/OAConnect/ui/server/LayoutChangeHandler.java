@@ -16,7 +16,7 @@ class LayoutChangeHandler implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (activity.state == -2) {
-            if (activity.inputMenu.isActive() && activity.maskView.getVisibility() == View.VISIBLE) {
+            if (activity.inputMenu.isFacePanelShowing() && activity.maskView.getVisibility() == View.VISIBLE) {
                 // In state -2 with the input menu active and mask shown, the view scrolls to the
                 // bottom.
                 activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);

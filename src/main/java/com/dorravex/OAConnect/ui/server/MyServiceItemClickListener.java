@@ -28,7 +28,7 @@ class MyServiceItemClickListener implements AdapterView.OnItemClickListener {
         // Closing an open input menu restores contentLayout. The state -3 branch runs only when
         // the menu was already hidden.
         if (activity.menuLayout.getVisibility() == View.VISIBLE) {//有键盘的时候要先隐藏输入框
-            activity.inputMenu.hide();
+            activity.inputMenu.hideAllPanels();
             activity.menuLayout.setVisibility(View.GONE);
             activity.maskView.setVisibility(View.GONE);
             activity.contentLayout.setVisibility(View.VISIBLE);

@@ -255,7 +255,7 @@ public class ServiceDetailsActivity extends BaseAppraiseActivity implements View
             break;
         case R.id.ll_service_details_chat:
             if (serviceModel!=null){
-                Contacts_Model contact=ContactDao.getInstance().findByJid(serviceModel.getJid());
+                Contacts_Model contact=ContactDao.getInstance().findByKey(serviceModel.getJid());
                 // A contact missing jid or archiveId is filled from the service and saved before
                 // the chat opens, so the chat screen can find it by toJid.
                 if (TextUtils.isEmpty(contact.getJid())||TextUtils.isEmpty(contact.getArchiveId())){
@@ -503,7 +503,7 @@ public class ServiceDetailsActivity extends BaseAppraiseActivity implements View
                 ToastUtil.showToastShort(msg.result.m);
                 // On failure, the delete button is re-enabled so the user can retry.
                 AppraiseItemViewHolder holder = viewHelpers.get(clickedIndex);
-                holder.getDeleteButton().setEnabled(true);
+                holder.getDeleteLayout().setEnabled(true);
             }
             break;
         // appraise praised
@@ -513,11 +513,11 @@ public class ServiceDetailsActivity extends BaseAppraiseActivity implements View
                 // After a successful praise the button stays disabled, so the same appraise cannot
                 // be praised twice. A failure unchecks the button and re-enables it.
                 addPraiseLocally(clickedIndex);
-                holder.getPraiseButton().setEnabled(false);
+                holder.getPraiseCheckBox().setEnabled(false);
             } else {
                 ToastUtil.showToastShort(msg.result.m);
-                holder.getPraiseButton().setChecked(false);
-                holder.getPraiseButton().setEnabled(true);
+                holder.getPraiseCheckBox().setChecked(false);
+                holder.getPraiseCheckBox().setEnabled(true);
             }
             break;
         }
@@ -559,9 +559,9 @@ public class ServiceDetailsActivity extends BaseAppraiseActivity implements View
             // The divider above the appraises is hidden when the description/images section above
             // it is gone.
             if (descriptionImgsLayout.getVisibility()==View.GONE){
-                appraiseDivider.setVisibility(View.GONE);
+                divideLine.setVisibility(View.GONE);
             }else{
-                appraiseDivider.setVisibility(View.VISIBLE);
+                divideLine.setVisibility(View.VISIBLE);
             }
             // "See all" appears only when the server marks more appraises as available.
             if (serviceModel!=null&&serviceModel.isMore()){
@@ -627,8 +627,8 @@ public class ServiceDetailsActivity extends BaseAppraiseActivity implements View
                     if (e.appraiseDataType == AppraiseMsgEvent.AppraiseDataType.Praise) {
                         addPraiseLocally(index);
                         AppraiseItemViewHolder holder = viewHelpers.get(index);
-                        holder.getPraiseButton().setChecked(true);
-                        holder.getPraiseButton().setEnabled(false);
+                        holder.getPraiseCheckBox().setChecked(true);
+                        holder.getPraiseCheckBox().setEnabled(false);
                     } else if (e.appraiseDataType == AppraiseMsgEvent.AppraiseDataType.Comment) {
                         String reviewId = e.replyId;
                         String reviewContent = e.replyContent;

@@ -334,7 +334,7 @@ public class ServicePerfectInfoActivity extends BaseNetWorkUploadActivity implem
     {
         JsonObject attrs = new JsonObject();
         attrs.addProperty("nickName", nickname);
-        String xml = IDataManager.getIRequest("002014", 1, attrs, null);
+        JsonObject xml = IDataManager.getIRequest("002014", 1, attrs, null);
 
         httpPost(3, getString(R.string.progress_load), xml);
     }
@@ -345,7 +345,7 @@ public class ServicePerfectInfoActivity extends BaseNetWorkUploadActivity implem
         JsonObject attrs = new JsonObject();
         attrs.addProperty("headIcon", headIcon);
         attrs.addProperty("mainUrl", mainUrl);
-        String xml = IDataManager.getIRequest("002010", 1, attrs, null);
+        JsonObject xml = IDataManager.getIRequest("002010", 1, attrs, null);
 
         // No progress text is passed. The response is handled as code 2 in networkCallBack.
         httpPost(2, "", xml);

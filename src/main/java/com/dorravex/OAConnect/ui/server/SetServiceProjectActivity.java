@@ -270,7 +270,7 @@ public class SetServiceProjectActivity extends BaseNetWorkActivity implements Vi
     {
         JsonObject attrs = new JsonObject();
         attrs.addProperty("ver", version);
-        String xml = IDataManager.getIRequest("030001", 1, attrs, null);
+        JsonObject xml = IDataManager.getIRequest("030001", 1, attrs, null);
         httpPost(1, "", xml);
         // The request is built a second time only for this log line.
         LogUtils.info("serverType----1:" + IDataManager.getIRequest("030001", 1, attrs, null));

@@ -103,7 +103,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
     ArrayList<String> bigImagePaths = new ArrayList<String>();       //编辑时传过来的图片集合-大图
     ArrayList<String> smallImagePaths = new ArrayList<String>();     //编辑时传过来的图片集合-小图
 
-    Handler mHandler = new MessageHandler(this);
+    Handler mHandler = new SupplyDemandUploadHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,7 +241,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
             }
             // The keyboard listener is registered only in edit mode, where the bottom layout is
             // shown.
-            keyboardLayout.setOnKeyboardStateChangedListener(new KeyboardStateListener(this));
+            keyboardLayout.setOnKeyboardStateChangedListener(new SupplyDemandKeyboardListener(this));
         }
     }
 
@@ -351,8 +351,8 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
         supplyLayout.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
-        popMenu.setInterfaceItemClick(new PopMenuItemClickListener(this));
+        imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this));
+        popMenu.setInterfaceItemClick(new ImageMenuItemClickListener(this));
     }
 
     /**
@@ -627,7 +627,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
         } else if (v.getId() == R.id.button_delete) {                    //点击删除供应
             // Deletion is sent only after the user confirms.
             MaterialDialogUtil.showAlert(mContext, R.string.delete_info_tips, R.string.confirm, R.string.cancel,
-                    new DeleteConfirmListener(this));
+                    new DialogConfirmListener(this));
         } else if (v.getId() == R.id.button_save) {                           //点击编辑发布
             checkAndSubmit();
         }

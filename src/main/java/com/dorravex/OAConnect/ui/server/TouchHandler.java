@@ -17,7 +17,7 @@ class TouchHandler implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 如果当前menu是显示的话，那么隐藏
             if (activity.menuLayout.getVisibility() == View.VISIBLE) {
-                activity.inputMenu.reset();
+                activity.inputMenu.hideFacePanel();
                 activity.menuLayout.setVisibility(View.GONE);
                 activity.maskView.setVisibility(View.GONE);
                 activity.contentLayout.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ public class SupplyBuyDetailsInfo implements Serializable {
 
     public List<String> bigImages;
     public SupplyBuyInfo detail;
-    public List<String> imgList;
+    public List<ImgBean> imgList;
     public List<String> smallImages;
 
     public List<String> getBigImages() {
@@ -18,11 +18,25 @@ public class SupplyBuyDetailsInfo implements Serializable {
         return detail;
     }
 
-    public List<String> getImgList() {
+    public List<ImgBean> getImgList() {
         return imgList;
     }
 
     public List<String> getSmallImages() {
         return smallImages;
+    }
+
+    /** One image of the post: its big and small URLs. */
+    public static class ImgBean implements Serializable {
+        public String big = "";
+        public String small = "";
+
+        public String getBig() {
+            return big;
+        }
+
+        public String getSmall() {
+            return small;
+        }
     }
 }
