@@ -125,7 +125,7 @@ public class DialogActivity extends Activity {
     /**
      * 执行js传递回来的函数
      */
-    private void callJsFunction(String callback, String param) {
+    void callJsFunction(String callback, String param) {
         try {
             //replaceAll 替换 \n 和 \r  用于回调js函数时候空格和回车进行转义
             String call = "javascript:znt.fn[" + JSONObject.quote(callback) + "](" + JSONObject.quote(param.replaceAll("\\\\n", "。").replaceAll("\\\\r", "。")) + ")";
@@ -193,7 +193,7 @@ public class DialogActivity extends Activity {
         sendBundleMessage(what, b);
     }
 
-    private void putResultAndSend(int ret, String errorCode, String error, String method, int what, Bundle bundle) {
+    void putResultAndSend(int ret, String errorCode, String error, String method, int what, Bundle bundle) {
         bundle.putString("error", error);
         bundle.putString("errorCode", errorCode);
         bundle.putInt("r", ret);

@@ -47,7 +47,7 @@ class WebJsInterface implements JsInterface {
         switch (type) {
             case 15:
                 if (UrlUtil.isValid(activity.url)) {
-                    activity.isReplyMode = true;
+                    activity.isReply = true;
                     activity.isCommentReply = false;
                     activity.replyFunction = fun;
                     activity.messageHandler.obtainMessage(15, value).sendToTarget();
@@ -56,7 +56,7 @@ class WebJsInterface implements JsInterface {
 
             case 16:
                 activity.isCommentReply = true;
-                activity.isReplyMode = false;
+                activity.isReply = false;
                 activity.commentFunction = fun;
                 if (value.equals("")) {
                     activity.messageHandler.obtainMessage(16).sendToTarget();

@@ -130,6 +130,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	boolean isCommentReply = false;
 	boolean isReply = false;
 	String replyFunction;
+	String extraMessage;
 	private KeyboardListenLayout keyboardLayout;
 	private LinearLayout webContainer;
 	public static final int REQUEST_UPLOAD_FILE = 2;

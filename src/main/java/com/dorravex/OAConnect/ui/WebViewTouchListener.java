@@ -26,7 +26,7 @@ class WebViewTouchListener implements View.OnTouchListener {
                 if (webViewActivity.inputBoxLayout.getVisibility() == View.VISIBLE && webViewActivity.isCommentReply) { //来自底部评论
                     // Skipped while a reply is in progress, so a touch does not resend
                     // commentArticles.
-                    if (!webViewActivity.isReplyBusy) {
+                    if (!webViewActivity.isReply) {
                         webViewActivity.jsManager.invoke("{\"m\":\"" + webViewActivity.replyFunction + "\",\"cmd\":\""
                                 + "commentArticles" + "\",\"isComment\":1}");
                     }

@@ -56,7 +56,7 @@ public class ArticleReviewDetailsActivity extends BaseNetWorkActivity implements
         bottomInputBox = (LinearLayout) findViewById(com.solvotro.yangyiniu.R.id.ll_bottom_input_box);
         inputBar = new ChatFaceInputBox(this);
         bottomInputBox.addView(inputBar.createView());
-        inputBarView = inputBar.getToolBox();
+        inputBarView = inputBar.getReplyNameBox();
         contentInput = inputBar.getEditText();
         sendButton = inputBar.getReplyButton();
         // ReviewItemView is given inputBar, so inputBar must be created first.

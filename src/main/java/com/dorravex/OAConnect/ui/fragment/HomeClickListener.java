@@ -14,6 +14,6 @@ class HomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog's result is read at click time, so contactsDialog must already be set when
         // this fires.
-        fragment.onContactsDialogResult(fragment.contactsDialog.getInterestList());
+        fragment.syncSelectedContacts(fragment.contactsDialog.getInterestList());
     }
 }

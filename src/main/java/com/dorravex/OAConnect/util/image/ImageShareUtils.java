@@ -22,7 +22,7 @@ import app.data.dao.LoginConfigDal;
 import app.data.dao.ChatRoomDao;
 import app.data.dao.ChatRoomMemberDao;
 import app.cache.contact.ContactDao;
-import app.module.core.util.BitmapDecoder;
+import com.scanner.lib.qrcode.BitmapDecoder;
 import com.dorravex.OAConnect.webbrowse.OrcUrlRouter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -614,7 +614,7 @@ public class ImageShareUtils implements RequestCallBack {
                     model.originName = userName;
                     model.originImg = userImage;
                 } else {
-                    Contacts_Model user = ContactDao.getInstance().findByJid(fromJId);
+                    Contacts_Model user = ContactDao.getInstance().findByKey(fromJId);
                     if (user != null && !TextUtils.isEmpty(user.getContacts_showName())
                             && !TextUtils.isEmpty(user.getHeadIcon())) {
                         String userName = user.getContacts_showName();

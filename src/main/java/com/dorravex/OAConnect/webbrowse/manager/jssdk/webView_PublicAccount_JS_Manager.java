@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.data.dao.LoginConfigDal;
 
-import com.dorravex.OAConnect.im.message.MessageSender;
+import com.dorravex.OAConnect.im.message.PacketSender;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.im.message.nxin.NxinPublicMessage;
 import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
@@ -55,7 +55,7 @@ public class webView_PublicAccount_JS_Manager implements webView_PublicAccount_J
 	public void jsUserinfo(String archiveId) {
 		// Comparing with the logged-in user's archive ID sends a user to their own profile page
 		// instead of a contact page.
-		if (archiveId.equals(LoginConfigDal.getLoginConfig().getArchiveId())) {//查看自己的信息
+		if (archiveId.equals(LoginConfigDal.loadLoginConfig().getArchiveId())) {//查看自己的信息
 			Intent intent = new Intent(ctx,Me_UserInfo_V2.class);
 			ctx.startActivity(intent);
 		} else {
@@ -71,16 +71,16 @@ public class webView_PublicAccount_JS_Manager implements webView_PublicAccount_J
 	public void jsWebToInfoChatPublic(String infoId, String to, String PublicId) {
 		// 转发到信息
 		NxinPublicMessage infoMessage1 = new NxinPublicMessage();
-		infoMessage1.setFrom(LoginConfigDal.getLoginConfig().getJID());
+		infoMessage1.setFrom(LoginConfigDal.loadLoginConfig().getJID());
 		infoMessage1.setTo(to);
-		infoMessage1.setMessageType(NxinChatMessageTypeEnum.command);
+		infoMessage1.setType(NxinChatMessageTypeEnum.command);
 		// Command text is built with semicolons, e.g. infoId "42" gives "jyInfoDetail;42;1;0;oa".
 		infoMessage1.setContent("jyInfoDetail;" + infoId
 				+ ";1;0;oa");
 		infoMessage1.setPublicId(PublicId);
 		// A send failure only shows a toast; the page is closed either way.
 		try {
-			MessageSender.send(infoMessage1);
+			PacketSender.sendPacket(infoMessage1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtil.showToastShort("发送指令失败");
@@ -95,14 +95,14 @@ public class webView_PublicAccount_JS_Manager implements webView_PublicAccount_J
 	public void jsWebToRecordChatPublic(String record, String to,
 			String PublicId) {
 		NxinPublicMessage recordMessage = new NxinPublicMessage();
-		recordMessage.setFrom(LoginConfigDal.getLoginConfig().getJID());
+		recordMessage.setFrom(LoginConfigDal.loadLoginConfig().getJID());
 		recordMessage.setTo(to);
-		recordMessage.setMessageType(NxinChatMessageTypeEnum.command);
+		recordMessage.setType(NxinChatMessageTypeEnum.command);
 		// The record is sent Base64-encoded rather than as raw text.
 		recordMessage.setContent(StringUtil.EncodeBase64String(record));
 		recordMessage.setPublicId(PublicId);
 		try {
-			MessageSender.send(recordMessage);
+			PacketSender.sendPacket(recordMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtil.showToastShort("发送指令失败");
