@@ -5,9 +5,10 @@ import androidx.fragment.app.Fragment
 import com.dorravex.OAConnect.ui.GlobalApplication
 import com.solvotro.yangyiniu.R
 import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.a.a.a_2
+import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.Matisse
-import com.zhihu.matisse.filter.c_2
+import com.zhihu.matisse.filter.ImageFilter
+import com.zhihu.matisse.filter.VideoSizeFilter
 
 object ImageSelectorUtils {
 
@@ -37,40 +38,40 @@ object ImageSelectorUtils {
                return
           }
 
-          selecter.a(typeSet, true).apply {
+          selecter.choose(typeSet, true).apply {
                //showSingleMediaType
-               c(true)
+               showSingleMediaType(true)
 
                //最大数量
-               a(maxImage, DEFAULT_VIDEO_MAX_SIZE)
+               maxSelectablePerMediaType(maxImage, DEFAULT_VIDEO_MAX_SIZE)
 
                //过滤器
-               a(com.zhihu.matisse.filter.b_2())
+               addFilter(ImageFilter())
 
                //视频大小
-               a(c_2(videoSize))
+               addFilter(VideoSizeFilter(videoSize))
 
                // Read through the global context, so GlobalApplication.globalContext must already
                // be set when this runs.
-               b(GlobalApplication.globalContext.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+               gridExpectedSize(GlobalApplication.globalContext.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
 
                //预览界面
-               f(true)
+               showPreview(true)
 
-               e(1)
+               restrictOrientation(1)
 
-               a(0.85f)
+               thumbnailScale(0.85f)
 
                //图片加载引擎
-               a(a_2())
+               imageEngine(GlideEngine())
 
                //视频从摄像头选取
-               d(true)
+               capture(true)
 
                //每次录制时长
-               c(10)
-               a(true)
-               a(requestCode)
+               recordDuration(10)
+               countable(true)
+               forResult(requestCode)
           }
      }
 
