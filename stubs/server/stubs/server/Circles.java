@@ -99,7 +99,7 @@ public class Circles {
         }
     }
 
-    private JsonObject saved(JsonObject reply) {
+    JsonObject saved(JsonObject reply) {
         if (file != null) {
             try {
                 JsonObject root = new JsonObject();

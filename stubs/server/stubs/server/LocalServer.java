@@ -66,6 +66,8 @@ public class LocalServer {
     public final Home home;
     /** The circles, posts, comments and praises. */
     public final Circles circles;
+    /** The services, appraisals and supply / buy posts. */
+    public final Services services;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -82,6 +84,8 @@ public class LocalServer {
         home.register(this);
         circles = new Circles(accounts, me);
         circles.register(this);
+        services = new Services(accounts, me, circles);
+        services.register(this);
     }
 
     void api(String code, boolean session, Api api) {
