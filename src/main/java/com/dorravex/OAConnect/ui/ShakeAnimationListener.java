@@ -34,7 +34,7 @@ import com.solvotro.yangyiniu.R;
             // Searching starts only when the network is available. Otherwise isShaking is cleared
             // so the user can shake again.
             if (NetworkState.getInstance().isNetworkAvailable()) {
-                activity.showSearching();
+                activity.startSearching();
             } else {
                 activity.tipsText.setText(activity.getResources().getString(R.string.shake_net_error));
                 activity.isShaking = false;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SearchMoreClickListener implements View.OnClickListener {
 
-    final CirclePostAdapterBase owner;
+    final SearchResultAdapter owner;
 
-    SearchMoreClickListener(CirclePostAdapterBase owner) {
+    SearchMoreClickListener(SearchResultAdapter owner) {
         this.owner = owner;
     }
 

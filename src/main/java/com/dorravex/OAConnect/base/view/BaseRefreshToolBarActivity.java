@@ -1,5 +1,11 @@
 package com.dorravex.OAConnect.base.view;
 
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorravex.OAConnect.util.DrawableUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -15,6 +21,8 @@ public abstract class BaseRefreshToolBarActivity extends BaseNetWorkToolBarActiv
         implements OnRefreshListener, OnRefreshLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
+    /** The list's "no more data" footer, made once. */
+    private View noMoreDataView;
 
     @Override
     public void initView() {
@@ -49,5 +57,27 @@ public abstract class BaseRefreshToolBarActivity extends BaseNetWorkToolBarActiv
 
     public SmartRefreshLayout getRefreshLayout() {
         return refreshLayout;
+    }
+
+    /** Puts the "no more data" footer under the list, once. */
+    public void addNoMoreDataView(ListView listView) {
+        if (noMoreDataView == null) {
+            noMoreDataView = View.inflate(mContext, R.layout.pull_to_refresh_footer, null);
+            ((TextView) noMoreDataView.findViewById(R.id.tv_load_more)).setText(R.string.pull_to_load_more_complete);
+        }
+        if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(noMoreDataView);
+        }
+    }
+
+    public void removeFooterView(ListView listView) {
+        if (noMoreDataView != null) {
+            listView.removeFooterView(noMoreDataView);
+        }
+    }
+
+    /** A title bar control darkens while pressed. */
+    public void setTitlePressColor(View view) {
+        DrawableUtil.setPressColor(view, Color.TRANSPARENT, 0x33000000);
     }
 }

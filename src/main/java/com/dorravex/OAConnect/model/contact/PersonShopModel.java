@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PersonShopModel implements Serializable {
 
     public String icon = "";
-    public String location = "";
+    public Location location = new Location();
     public String summary = "";
     public String title = "";
     public String url = "";
@@ -14,7 +14,7 @@ public class PersonShopModel implements Serializable {
         return icon;
     }
 
-    public String getLocation() {
+    public Location getLocation() {
         return location;
     }
 
@@ -28,5 +28,24 @@ public class PersonShopModel implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    /** Where the shop is: its address and coordinates. */
+    public static class Location implements Serializable {
+        public String address = "";
+        public String lng = "";
+        public String lat = "";
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getLng() {
+            return lng;
+        }
+
+        public String getLat() {
+            return lat;
+        }
     }
 }

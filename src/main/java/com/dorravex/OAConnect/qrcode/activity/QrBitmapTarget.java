@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.scanner.lib.qrcode.BitmapDecoder;
@@ -15,7 +15,7 @@ import com.scanner.lib.qrcode.BitmapDecoder;
  * Receives the picked image as a bitmap. Whatever BitmapDecoder returns goes to handleDecode
  * unchecked.
  */
-class QrBitmapTarget extends e_2<Bitmap> {
+class QrBitmapTarget extends CustomTarget<Bitmap> {
     final CaptureActivity activity;
     QrBitmapTarget(CaptureActivity activity) {
         this.activity = activity;

@@ -12,7 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.qrcode.scan.camera.support.CameraManager;
+import com.scanner.lib.qrcode.camera.CameraManager;
 
 import com.google.zxing.ResultPoint;
 import com.solvotro.yangyiniu.R;

@@ -204,7 +204,7 @@ public class CollectActivity extends BaseNetWorkActivity {
                         collectionList.clear();
                         // The list is rebuilt from the single page at pageIndex (size 10), not
                         // from every page loaded so far.
-                        List<CollectionModel> list = CollectionDao.getInstance().getSyncedPage(pageIndex, 10);
+                        List<CollectionModel> list = CollectionDao.getInstance().getPageByDatetime(pageIndex, 10);
                         collectionList.addAll(list);
                         adapter.notifyDataSetChanged();
                         // Ten or more rows means another page may follow; fewer removes the
@@ -351,7 +351,7 @@ public class CollectActivity extends BaseNetWorkActivity {
     /**
      * 播放视频
      */
-    private void playVideo(Context context, CollectionModel model) {
+    void playVideo(Context context, CollectionModel model) {
         Intent intent = new Intent();
         intent.setClass(context, VideoPlayActivity.class);
         intent.putExtra("url", model.url);
@@ -369,7 +369,7 @@ public class CollectActivity extends BaseNetWorkActivity {
     /**
      * 弹出删除dialog
      */
-    private void showDeleteDialog(CollectionModel model, int position) {
+    void showDeleteDialog(CollectionModel model, int position) {
         // A one-entry option list; CollectDeleteSelectionListener gets the model and position to
         // act on the choice.
         String[] strings = {"\u5220\u9664"};

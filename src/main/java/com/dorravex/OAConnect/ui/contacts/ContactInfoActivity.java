@@ -54,7 +54,7 @@ import app.chat.event.ChatEventPoster;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorravex.OAConnect.adapter.GoodsAdapter;
-import com.dorravex.OAConnect.adapter.circle.post.CircleListAdapter;
+import com.dorravex.OAConnect.adapter.circle2.CircleListAdapter;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.AppConstants2;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
@@ -130,7 +130,7 @@ import java.util.UUID;
  * 详细资料类
  */
 public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickListener
-        , CircleListAdapter.CirclePostActionListener {
+        , CircleListAdapter.CircleItemListener {
     /**
      * Popup for the title bar's right-hand menu. Which entries it shows is decided in showPopMenu
      * from the contact's joined and black list state.
@@ -279,7 +279,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
         if (!TextUtils.isEmpty(archiveId)) {
             contactsmodel = ContactDao.getInstance().findByArchiveId(archiveId);
         } else if (!TextUtils.isEmpty(jid)) {
-            contactsmodel = ContactDao.getInstance().findByJid(jid);
+            contactsmodel = ContactDao.getInstance().findByKey(jid);
         }
     }
 
@@ -551,7 +551,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
         if (contactsmodel != null) {
             if (contactsmodel.getIsJoined() != null
                     && contactsmodel.getIsJoined().equals("1")) {
-                PopMenu_DAL.showFriendMenu(v);
+                PopMenu_DAL.showChatMenu(v);
             } else if (!TextUtils.isEmpty(contactsmodel.getIsBlack())) {
                 if (contactsmodel.getIsBlack().equals("1")) {
                     PopMenu_DAL.showRemoveBlackMenu(v);

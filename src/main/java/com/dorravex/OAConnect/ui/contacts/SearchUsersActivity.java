@@ -93,8 +93,8 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
     public void initView() {
         super.initView();
         showContentView();
-        getRefreshLayout().t(false);
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableLoadMore(false);
 
         RelativeLayout backView = (RelativeLayout) findViewById(R.id.bar_left);
         backView.setOnClickListener(clickListener);
@@ -244,7 +244,7 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
                 mListData.clear();
                 removeFooterView(mListView);
                 mAdapter.updateData(mListData,searchKey);
-                getRefreshLayout().o(false);
+                getRefreshLayout().setEnableLoadMore(false);
             }
         }
     };
@@ -307,7 +307,7 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
     private void updateData(AsyncTaskMessage msg) {
         // count is the total from the server's attrs. It decides whether more pages may load.
         int count = msg.result.attrs.get("count").getAsInt();
-        getRefreshLayout().o(count > 10);
+        getRefreshLayout().setEnableLoadMore(count > 10);
 
         JsonArray ja = msg.result.domains.getAsJsonArray("userList").getAsJsonArray();
         if (ja != null && ja.size() > 0) {
@@ -341,7 +341,7 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
                 }
                 // This passes true only when this page held at least 10 users and count is above
                 // 10.
-                getRefreshLayout().o(data.size() < 10 || count <= 10 ? false : true);
+                getRefreshLayout().setEnableLoadMore(data.size() < 10 || count <= 10 ? false : true);
             }
 
         } else {
@@ -352,7 +352,7 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
             }else{
                 showContentView();
                 addNoMoreDataView(mListView);
-                getRefreshLayout().o(false);
+                getRefreshLayout().setEnableLoadMore(false);
             }
         }
     }

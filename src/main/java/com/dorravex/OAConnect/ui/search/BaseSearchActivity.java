@@ -34,7 +34,7 @@ import com.solvotro.base.util.JsonUtils;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 
-import io.reactivex.A;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -260,14 +260,15 @@ public abstract class BaseSearchActivity extends BaseRefreshActivity implements 
         Utils.hideSoftInputEditText(mContext, mEditSearch);
         // The key is trimmed here, so a query of only spaces arrives as an empty string.
         searchKey = mEditSearch.getText().toString().trim();
-        A.h(searchKey).g(new SearchKeyFilter(this)).f(new SearchKeyAction(this)).u(new SearchKeyMapper(this))
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .subscribe(new SearchKeyObserver(this));
+        Observable.just(searchKey).doOnSubscribe(new SearchSubscribeConsumer(this)).filter(new SearchKeyFilter(this))
+                .doOnNext(new SearchResetConsumer(this)).map(new SearchResultMapper(this))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SearchResultObserver(this));
     }
 
     public void updateSearchTvState(boolean enabled) {
         searchTv.setEnabled(enabled);
-        searchTv.setTextColor(ContextCompat.a(mContext, enabled ? R.color.theme : R.color.cl_gray2));
+        searchTv.setTextColor(ContextCompat.getColor(mContext, enabled ? R.color.theme : R.color.cl_gray2));
     }
 
 
@@ -386,7 +387,7 @@ public abstract class BaseSearchActivity extends BaseRefreshActivity implements 
         if (!pagingEnabled) {
             return;
         }
-        getRefreshLayout().o(enabled);
+        getRefreshLayout().setEnableLoadMore(enabled);
     }
 
 

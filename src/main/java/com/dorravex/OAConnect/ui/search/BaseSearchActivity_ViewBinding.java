@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import com.dorravex.OAConnect.util.Utils;
+import butterknife.internal.Utils;
 
 import com.dorravex.OAConnect.view.CommonEmptyView;
 import com.solvotro.yangyiniu.R;

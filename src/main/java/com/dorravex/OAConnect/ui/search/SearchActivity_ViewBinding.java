@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import com.dorravex.OAConnect.util.Utils;
+import butterknife.internal.Utils;
 
 import com.solvotro.yangyiniu.R;
 
@@ -56,19 +56,19 @@ public class SearchActivity_ViewBinding extends BaseSearchActivity_ViewBinding {
     view.setOnClickListener(new SearchActivityTapListener(this, target));
     view = Utils.findRequiredView(source, R.id.search_organize_tv, "method 'onViewClicked'");
     viewOrganize = view;
-    view.setOnClickListener(new SearchOrganizeClickListener(this, target));
+    view.setOnClickListener(new SearchActivityClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.search_account_tv, "method 'onViewClicked'");
     viewAccount = view;
-    view.setOnClickListener(new SearchAccountClickListener(this, target));
+    view.setOnClickListener(new SearchActivityClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.search_goods_tv, "method 'onViewClicked'");
     viewGoods = view;
-    view.setOnClickListener(new SearchGoodsClickListener(this, target));
+    view.setOnClickListener(new SearchActivityClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.search_knowledge_tv, "method 'onViewClicked'");
     viewKnowledge = view;
-    view.setOnClickListener(new SearchKnowledgeClickListener(this, target));
+    view.setOnClickListener(new SearchActivityClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.search_news_tv, "method 'onViewClicked'");
     viewNews = view;
-    view.setOnClickListener(new SearchNewsClickListener(this, target));
+    view.setOnClickListener(new SearchActivityClickListener(this, target));
   }
 
   @Override

@@ -101,8 +101,8 @@ public class SearchMoreActivity extends BaseSearchActivity {
         // Cursor goes to the end; searchKey must not be null here, since its length is read before
         // the empty check.
         mEditSearch.setSelection(searchKey.length());
-        getRefreshLayout().t(false);
-        getRefreshLayout().o(pagingEnabled);
+        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableLoadMore(pagingEnabled);
         // With no key the keyboard opens so the user can type at once.
         if (TextUtils.isEmpty(searchKey))
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -25,7 +25,7 @@ public class SearchMoreActivity_ViewBinding extends BaseSearchActivity_ViewBindi
     public SearchMoreActivity_ViewBinding(SearchMoreActivity target, View source) {
         super(target, source);
         this.target3 = target;
-        target.search_type_iv = Utils.c(source, R.id.search_type_iv, "field 'search_type_iv'", ImageView.class);
+        target.search_type_iv = Utils.findRequiredViewAsType(source, R.id.search_type_iv, "field 'search_type_iv'", ImageView.class);
 
     }
 

@@ -43,7 +43,7 @@ class SearchTextWatcher implements TextWatcher {
             activity.resultList.clear();
             activity.removeListFooter();
             //刷新adpater界面
-            activity.resultAdapter.refreshData(activity.resultList, activity.searchKey);
+            activity.resultAdapter.updateData(activity.resultList, activity.searchKey);
             activity.mListView.setVisibility(View.GONE);
             activity.setRefreshEnabled(false);
             activity.showTypeBar();

@@ -326,7 +326,7 @@ public class BaseContactsFragment extends NXListFragment<Contacts_Model>{
 			public void onClick(View v) {
 				changeDrable(tv_tag, R.drawable.icon_up_triangle);
 				TagPopupWindow tagPopup = new TagPopupWindow();
-				PopupWindow popupWindow = tagPopup.createPopupWindow(mContext, true);
+				PopupWindow popupWindow = tagPopup.showPopup(mContext, true);
 				View contentView = tagPopup.getContentView();
 				int[] windowPos = UIUtil.calculatePopWindowPos(tv_tag, contentView);
 				int offsetX = DeviceUtil.dp2px(30);
@@ -339,7 +339,7 @@ public class BaseContactsFragment extends NXListFragment<Contacts_Model>{
 						changeDrable(tv_tag, R.drawable.icon_down_triangle);
 					}
 				});
-				tagPopup.setOnTagClickListener(new BaseDialog.OnImageViewClick() {
+				tagPopup.setListener(new BaseDialog.OnImageViewClick() {
 					@Override
 					public void onclicked(String selectedTag) {
 						UMengUtil.onEventClick(mContext, getString(R.string.home_msg), "联系人筛选");

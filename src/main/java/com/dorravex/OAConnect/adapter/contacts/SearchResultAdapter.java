@@ -31,7 +31,7 @@ import java.util.List;
  * Search result list with five row kinds chosen by SearchUserInfo.getTypeView(): 0 contact row, 1
  * remote result, 2 top section header, 3 bottom section row, 4 "more" footer.
  */
-public class CirclePostAdapterBase extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<SearchUserInfo> items;
 
@@ -63,7 +63,7 @@ public class CirclePostAdapterBase extends BaseAdapter {
     /**
      * items must be non-null; getCount and every bind read it without a check.
      */
-    public CirclePostAdapterBase(Context context, List<SearchUserInfo> items, String keyword) {
+    public SearchResultAdapter(Context context, List<SearchUserInfo> items, String keyword) {
         inflater = LayoutInflater.from(context);
         this.items = items;
         this.context = context;
@@ -291,7 +291,7 @@ public class CirclePostAdapterBase extends BaseAdapter {
 
     }
 
-    private void openChat(String group, String jid) {
+    final void openChat(String group, String jid) {
         if (group.equals(SearchGroupEnum.user.toString())) {
             Intent chatIntent = new Intent(context, ChatActivity.class);
             chatIntent.putExtra("toJid", jid);
