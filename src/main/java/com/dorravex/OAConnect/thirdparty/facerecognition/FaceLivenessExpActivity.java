@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
-import com.baidu.idl.face.platform.e.c_2;
+import com.baidu.idl.face.platform.model.ImageInfo;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
@@ -17,16 +17,16 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
      * SDK内部自带活体检测结果回调接口
      */
     @Override
-    public void a(FaceStatusNewEnum status, String message, HashMap<String, c_2> base64ImageCropMap,
-                               HashMap<String, c_2> base64ImageSrcMap, int currentLivenessCount) {
-        super.a(status, message, base64ImageCropMap, base64ImageSrcMap, currentLivenessCount);
+    public void onLivenessCompletion(FaceStatusNewEnum status, String message, HashMap<String, ImageInfo> base64ImageCropMap,
+                               HashMap<String, ImageInfo> base64ImageSrcMap, int currentLivenessCount) {
+        super.onLivenessCompletion(status, message, base64ImageCropMap, base64ImageSrcMap, currentLivenessCount);
 
         // A timeout ends the screen with a failure result; other non-OK statuses are only logged
         // and the screen stays open.
         if (status == FaceStatusNewEnum.DetectRemindCodeTimeout) {
             finishWithResult(false, "人脸采集超时", "");
         } else if (status != FaceStatusNewEnum.OK) {
-            LogUtils.info(FaceLivenessActivity.a + " onLivenessCompletion  status:" + status);
+            LogUtils.info(FaceLivenessActivity.TAG + " onLivenessCompletion  status:" + status);
         }
     }
 
@@ -38,9 +38,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     }
 
     @Override
-    protected void a(String base64Image) {
-        super.a(base64Image);
-        LogUtils.info(FaceLivenessActivity.a + " collectSuccess:" + base64Image);
+    protected void collectSuccess(String base64Image) {
+        super.collectSuccess(base64Image);
+        LogUtils.info(FaceLivenessActivity.TAG + " collectSuccess:" + base64Image);
 
         // A null or empty image counts as a failure.
         if (!TextUtils.isEmpty(base64Image)) {

@@ -46,7 +46,7 @@ public class BaseBoothConnectActivity_ViewBinding implements Unbinder {
     target.loading_points = Utils.findRequiredViewAsType(source, R.id.loading_points, "field 'loading_points'", SmallProgramLoading.class);
     view = Utils.findRequiredView(source, R.id.bar_left, "method 'onViewClicked'");
     viewBarLeft = view;
-    view.setOnClickListener(new BaseBoothConnectBarLeftClickListener(this,target));
+    view.setOnClickListener(new BaseBoothConnectClickListener(this,target));
   }
 
   @Override

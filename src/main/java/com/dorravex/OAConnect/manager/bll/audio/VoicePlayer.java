@@ -8,7 +8,7 @@ import com.dorravex.OAConnect.data.constants.AppConstants;
 import java.io.File;
 import java.io.IOException;
 
-import app.download.DownloadManager2;
+import app.download.DownloadManager;
 
 /**
  * Plays the voice clips that public accounts send: a clip is downloaded into the audio folder
@@ -44,7 +44,7 @@ public class VoicePlayer {
             playVoice(voiceName);
             return;
         }
-        DownloadManager2.getInstance(context).download(voiceName, url, AppConstants.EXTERNAL_AUDIO_DIR + voiceName,
+        DownloadManager.getInstance(context).download(voiceName, url, AppConstants.EXTERNAL_AUDIO_DIR + voiceName,
                 new VoiceDownloadListener(this, voiceName));
     }
 

@@ -1,0 +1,25 @@
+// Stand-in for the SmartVUS ultrasound kit (com.mimero.smartvusactivitykit.view.Landscape270LayoutListener), not served by any registry.
+package com.mimero.smartvusactivitykit.view;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Once the layout is measured, squares the live image in its area and turns it by 90 degrees,
+ * as the layout's labels are turned.
+ */
+class Landscape270LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final Landscape270Fragment fragment;
+
+    Landscape270LayoutListener(Landscape270Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        PreviewController preview = PreviewContainer.current();
+        preview.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (fragment.isAdded()) {
+            preview.fit(90);
+        }
+    }
+}
