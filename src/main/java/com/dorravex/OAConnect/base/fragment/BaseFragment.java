@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +17,7 @@ import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.ui.LoginActivity;
 import com.solvotro.yangyiniu.R;
 import com.dorravex.OAConnect.view.headtip.HeadTipView;
+import com.solvotro.base.view.loading.CommonEmptyView;
 
 import app.manager.LoginManager;
 import de.greenrobot.event.EventBus;
@@ -31,6 +33,7 @@ public class BaseFragment extends Fragment {
     public View view;
     protected LayoutInflater inflater;
     private HeadTipView headTipView;
+    private ViewAnimator viewAnimator;
     /** The title bar of the fragment's layout (common_title), found by initTitleBar/initTitleBarBtn. */
     public ViewGroup titleBar;
     public TextView bar_title;
@@ -60,6 +63,9 @@ public class BaseFragment extends Fragment {
         }
         if (view == null) {
             view = inflater.inflate(getLayoutId(), container, false);
+            if (isOpenViewState()) {
+                view = wrapInViewStates(view);
+            }
             findTitleBar();
             initView();
             initData();
@@ -97,6 +103,49 @@ public class BaseFragment extends Fragment {
 
     public boolean isOpenEventBus() {
         return false;
+    }
+
+    /** When true, the layout is the content child of a ViewAnimator: 0 loading, 1 content, 2 empty, 3 error. */
+    public boolean isOpenViewState() {
+        return false;
+    }
+
+    private View wrapInViewStates(View content) {
+        viewAnimator = new ViewAnimator(mContext);
+        inflater.inflate(R.layout.view_loading, viewAnimator, true);
+        viewAnimator.addView(content);
+        inflater.inflate(R.layout.view_empty, viewAnimator, true);
+        inflater.inflate(R.layout.view_error, viewAnimator, true);
+        return viewAnimator;
+    }
+
+    public void showContentView() {
+        showState(1, null);
+    }
+
+    public void showEmptyView(String emptyDesc) {
+        showState(2, emptyDesc);
+    }
+
+    /** A tap on the error view calls onClickCallback when the fragment is an OnEmptyClickCallback. */
+    public void showErrorView() {
+        showState(3, null);
+    }
+
+    private void showState(int state, String emptyDesc) {
+        if (viewAnimator == null) {
+            return;
+        }
+        viewAnimator.setDisplayedChild(state);
+        if (state == 2) {
+            ((CommonEmptyView) viewAnimator.getChildAt(2)).dealRequestDataEmpty(emptyDesc);
+        } else if (state == 3) {
+            CommonEmptyView errorView = (CommonEmptyView) viewAnimator.getChildAt(3);
+            errorView.dealRequestDataFail();
+            if (this instanceof com.dorravex.OAConnect.view.CommonEmptyView.OnEmptyClickCallback) {
+                errorView.setOnClickListener(v -> ((com.dorravex.OAConnect.view.CommonEmptyView.OnEmptyClickCallback) this).onClickCallback());
+            }
+        }
     }
 
     public String initTag() {

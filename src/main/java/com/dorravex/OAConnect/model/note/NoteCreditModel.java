@@ -9,6 +9,12 @@ public class NoteCreditModel implements Serializable {
     public String title = "";
     public int type;
 
+    /** One image slot of a credit entry: its code, sample picture, title, uploaded picture and width/height ratio. */
     public static class CreditImagesData implements Serializable {
+        public String code;
+        public String defaultUrl;
+        public String detail;
+        public String url;
+        public double ratio;
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
@@ -359,7 +359,7 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
      * Titles are read by position from note_tab_name, so it needs at least as many entries as
      * there are fragments.
      */
-    class NoteTabPagerAdapter extends v {
+    class NoteTabPagerAdapter extends FragmentPagerAdapter {
         List<Fragment> fragments;
         public String[] tabTitles;
 

@@ -23,14 +23,14 @@ public class MyOrganizationActivity extends BaseActivity {
     }
 
     private void addOrganizationFragment(){
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new OrganizeListFragment();
         Bundle bundle = new Bundle();
         // The fragment checks this tag only for "ORG_FROM_MESSAGE", so "ORG_FROM_MINE" gets the
         // default layout and no delayed load.
         bundle.putString("page_tag", "ORG_FROM_MINE");
         fragment.setArguments(bundle);
-        transaction.a(R.id.rootView, fragment);
-        transaction.b();
+        transaction.add(R.id.rootView, fragment);
+        transaction.commit();
     }
 }

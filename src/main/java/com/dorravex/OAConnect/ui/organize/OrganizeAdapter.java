@@ -105,7 +105,7 @@ public class OrganizeAdapter extends BaseAdapter {
         }
         ImageLoader.startRequestWithPlaceholder(Glide.with(fragment),
                 items.get(position).getHeadIcon(),
-                R.drawable.icon_organization_logo).a(viewHolder.icon);
+                R.drawable.icon_organization_logo).into(viewHolder.icon);
         viewHolder.title.setText(items.get(position).getTitle());
         String auth = items.get(position).getAuth();
         // Only the auth value "8" shows the tag. Empty, null and all other values hide it.

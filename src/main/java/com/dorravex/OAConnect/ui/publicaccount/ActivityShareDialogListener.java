@@ -19,6 +19,6 @@ class ActivityShareDialogListener implements MaterialDialog.SingleButtonCallback
 
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-        ImageLoader.loadIntoImageViewTarget(activity.mContext, activity.account.getaccount_mainico(), activity.glideListener);
+        ImageLoader.loadIntoCustomTarget(activity.mContext, activity.account.getaccount_mainico(), activity.iconTarget);
     }
 }

@@ -28,7 +28,7 @@ import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.network.IResponse;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
-import com.dorravex.OAConnect.ui.control.OnPopMenuClickListener;
+import com.dorravex.OAConnect.ui.control.OnMenuItemClickListener;
 import com.dorravex.OAConnect.ui.control.PopMenuWindow;
 import com.dorravex.OAConnect.ui.im.PublicChatActivity;
 import com.dorravex.OAConnect.ui.publicaccount.menu.PopMenuCommandEnum;
@@ -53,7 +53,7 @@ import java.util.List;
  * Detail screen for one public account. It shows the stored copy at once, then refreshes from the
  * server, and offers follow, unfollow, chat, desktop shortcut and clearing history.
  */
-public class PublicAccountDetailActivity extends BaseNetWorkActivity implements View.OnClickListener, OnPopMenuClickListener {
+public class PublicAccountDetailActivity extends BaseNetWorkActivity implements View.OnClickListener, OnMenuItemClickListener {
 
     private LinearLayout menuContainer;
     private TextView nameView;
@@ -80,7 +80,7 @@ public class PublicAccountDetailActivity extends BaseNetWorkActivity implements 
      * Shared by both rows built in buildMenu. The listener tells them apart by each row's tag.
      */
     View.OnClickListener menuClickListener = new MenuItemClickListener(this);
-    com.bumptech.glide.request.a.e_2 iconTarget = new AccountIconTarget(this);
+    com.bumptech.glide.request.target.CustomTarget iconTarget = new ShortcutIconTarget(this);
 
     private void findView() {
         initTitleBar(getString(R.string.public_account_info_title), R.drawable.ic_menu);
@@ -115,7 +115,7 @@ public class PublicAccountDetailActivity extends BaseNetWorkActivity implements 
 
     private void requestAccount() {
         // Shows the stored copy first, if any. The server reply is handled as request code 3.
-        account = PublicAccountDao.getInstance().getByAccountId(accountId);
+        account = PublicAccountDao.getInstance().findByAccountId(accountId);
         refreshViews();
 
         JsonObject jsonObject = new JsonObject();
@@ -138,7 +138,7 @@ public class PublicAccountDetailActivity extends BaseNetWorkActivity implements 
         followButton.setOnClickListener(this);
         chatButton.setOnClickListener(this);
         telephoneLayout.setOnClickListener(this);
-        popMenu.setOnPopMenuClickListener(this);
+        popMenu.setListener(this);
         bar_right.setOnClickListener(this);
     }
 
@@ -323,12 +323,12 @@ public class PublicAccountDetailActivity extends BaseNetWorkActivity implements 
                 // Types "1" and "2" open the same chat screen. Other types do nothing.
                 if (account != null) {
                     if (account.getaccount_type().equals("1")) {
-                        chatNavigator.openChat(PublicChatActivity.class, accountId, account.getaccount_JID(), account.getaccount_type());
+                        chatNavigator.navigateFromPublicFragment(PublicChatActivity.class, accountId, account.getaccount_JID(), account.getaccount_type());
                     }
                 }
                 if (account != null) {
                     if (account.getaccount_type().equals("2")) {
-                        chatNavigator.openChat(PublicChatActivity.class, accountId, account.getaccount_JID(), account.getaccount_type());
+                        chatNavigator.navigateFromPublicFragment(PublicChatActivity.class, accountId, account.getaccount_JID(), account.getaccount_type());
                     }
                 }
             }

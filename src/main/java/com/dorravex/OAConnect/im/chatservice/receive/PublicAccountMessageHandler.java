@@ -4,7 +4,7 @@ import app.data.dao.LoginConfigDal;
 import app.data.json.MessageJsonParser;
 import app.data.json.PublicAccountMenuParser;
 
-import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants2;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageBodyStyle;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.manager.bll.audio.VoicePlayer;
@@ -99,7 +99,7 @@ public class PublicAccountMessageHandler extends BaseMessageHandler {
         if (receiveMessageModel.getRatio() != null) {
             chatMessage.setMsg_videoRatio(receiveMessageModel.getRatio());
         } else {
-            chatMessage.setMsg_videoRatio(AppConstants.screenRatio);
+            chatMessage.setMsg_videoRatio(AppConstants2.screenRatio);
         }
         return chatMessage;
     }

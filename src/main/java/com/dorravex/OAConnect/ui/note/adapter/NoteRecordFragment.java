@@ -84,7 +84,7 @@ public class NoteRecordFragment extends RefreshListFragment implements NoteAnyTi
         if (footerAdded) {
             return;
         }
-        getRefreshLayout().o(false);
+        getRefreshLayout().setEnableLoadMore(false);
         footerView = View.inflate(mContext, R.layout.pull_to_refresh_footer, null);
         TextView loadMoreTv = footerView.findViewById(R.id.tv_load_more);
         LinearLayout footerLay = footerView.findViewById(R.id.result_footer);
@@ -141,7 +141,7 @@ public class NoteRecordFragment extends RefreshListFragment implements NoteAnyTi
                 LogUtils.info(initTag()+"---networkCallBack--listData.size:"+listData.size());
                 // A page of fewer than 10 notes is treated as the last one.
                 if (listData.size() < 10) {
-                    getRefreshLayout().o(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                 }
                 switch (loadMode){
                     case 0:
@@ -176,7 +176,7 @@ public class NoteRecordFragment extends RefreshListFragment implements NoteAnyTi
                 }
                 // Runs only after the server accepts the delete. selectedNote was set by
                 // onNoteClick.
-                NoteAnyTimeDao.getInstance().deleteNote(selectedNote.noteId);
+                NoteAnyTimeDao.getInstance().deleteByKey(selectedNote.noteId);
                 noteList.remove(noteList.indexOf(selectedNote));
                 refreshList(noteList);
                 // Below 4 notes the footer is taken away, and it may be added again later.
@@ -206,14 +206,14 @@ public class NoteRecordFragment extends RefreshListFragment implements NoteAnyTi
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         loadMode=2;
         requestNotes(lastNoteId);
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         loadMode=1;
         // No request is sent here. The spinner is just stopped after 600 ms.
@@ -246,7 +246,7 @@ public class NoteRecordFragment extends RefreshListFragment implements NoteAnyTi
                 }
                 LogUtils.info(initTag()+"----videoFilePath:"+noteModel.videoPath);
                 // The cache row is replaced first, then the equal list entry.
-                NoteAnyTimeDao.getInstance().buildReplaceSql(noteModel);
+                NoteAnyTimeDao.getInstance().insert(noteModel);
                 noteList.set(noteList.indexOf(noteModel),noteModel);
                 refreshList(noteList);
             }

@@ -235,7 +235,7 @@ public class NoteAddRecordActivity extends BaseNetWorkActivity implements View.O
 
                     noteModel.archiveId = archiveId;
                     // The local cache is written before AddNoteEvent is posted.
-                    NoteAnyTimeDao.getInstance().buildReplaceSql(noteModel);
+                    NoteAnyTimeDao.getInstance().insert(noteModel);
 
                     AddNoteEvent e = new AddNoteEvent(noteModel);
                     EventBus.getDefault().post(e);

@@ -196,7 +196,7 @@ public class SelectIndustryActivity extends BaseNetWorkActivity {
 
         selectedIndustries.add(industry);
         selectedAdapter.notifyDataSetChanged();
-        rvIndustrySelected.m(selectedAdapter.getItemCount() - 1);
+        rvIndustrySelected.scrollToPosition(selectedAdapter.getItemCount() - 1);
         updateCancelTipsVisibility();
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseAddMemberActivity extends BaseNetWorkUploadActivity im
     private void showAddMemberDialog() {
         AddOrganizeMemberDialog addOrganizeMemberDialog = new AddOrganizeMemberDialog(mContext, R.style.PhotoSelectDialog,
                 getMembers(), organizeModel);
-        addOrganizeMemberDialog.setListener(new AddMemberCallback(this));
+        addOrganizeMemberDialog.setListener(new SingleMemberAddListener(this));
         addOrganizeMemberDialog.show();
         // The dialog can be closed by neither back nor an outside tap, so it only closes through
         // its own buttons and callback.

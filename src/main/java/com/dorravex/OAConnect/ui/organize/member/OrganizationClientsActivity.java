@@ -280,7 +280,7 @@ public class OrganizationClientsActivity extends BaseNetWorkActivity implements 
     }
 
     private void sortClients(ArrayList<OrganizeClietnmodel> models) {
-        Collections.sort(models, new OrganizeClientComparator(this));
+        Collections.sort(models, new ClientSpellComparator(this));
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorravex.OAConnect.model.PublicClassModel;
@@ -67,7 +67,7 @@ public class NoAttentionPublicActivity extends BaseNetWorkActivity {
         selectedItems = new HashMap<>();
     }
 
-    public class CategoryPagerAdapter extends v {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         private List<PublicClassModel> categories;
 
         public CategoryPagerAdapter(FragmentManager fragmentManager, List<PublicClassModel> list) {

@@ -76,7 +76,7 @@ public class PublicAccountListFragment extends NXListFragment<PublicAccountModel
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_all_account:
-                UMengUtil.onEventClick(mContext, R.string.home_msg, R.string.umeng_all_public_account);
+                UMengUtil.onEventClick(mContext, getString(R.string.home_msg), getString(R.string.umeng_all_public_account));
                 Intent intent = new Intent(mContext, NoAttentionPublicActivity.class);
                 intent.putExtra("from", "0");
                 startActivity(intent);
@@ -116,7 +116,7 @@ public class PublicAccountListFragment extends NXListFragment<PublicAccountModel
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        UMengUtil.onEventClick(mContext, R.string.home_msg, R.string.umeng_public_account_list);
+        UMengUtil.onEventClick(mContext, getString(R.string.home_msg), getString(R.string.umeng_public_account_list));
         Intent mIntent = new Intent(mContext, PublicChatActivity.class);
         // The position counts the header row, so subtract one to index accounts.
         mIntent.putExtra("accountId", accounts.get(position - 1).getaccount_accountid());
