@@ -68,6 +68,8 @@ public class LocalServer {
     public final Circles circles;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** The pig-trade map's farms and lots (the ZJS codes). */
+    public final Maps maps;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -86,6 +88,8 @@ public class LocalServer {
         circles.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        maps = new Maps();
+        maps.register(this);
     }
 
     void api(String code, boolean session, Api api) {
@@ -143,7 +147,7 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.equals("/zntServices.action")) {
+            if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
                 send(ex, 200, "text/plain", handle(new String(body, StandardCharsets.UTF_8), ua).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/phoneUploadV2") || path.equals("/batchImageUpload")) {
