@@ -57,12 +57,12 @@ public class PublicAccountNavigator {
 
     public void sendCommandAndNavigate(Class<?> targetClass, String accountId, String accountJid, String type, String command) {
         NxinPublicMessage localMessage = new NxinPublicMessage();
-        localMessage.setFromJid(LoginConfigDal.loadLoginConfig().getJID());
-        localMessage.setToJid(accountJid);
+        localMessage.setFrom(LoginConfigDal.loadLoginConfig().getJID());
+        localMessage.setTo(accountJid);
 
-        localMessage.setMessageType(NxinChatMessageTypeEnum.command);
+        localMessage.setType(NxinChatMessageTypeEnum.command);
         localMessage.setContent(command);
-        localMessage.setAccountId(accountId);
+        localMessage.setPublicId(accountId);
         // A failed send only shows a toast. The screen below is opened either way.
         boolean flag = NxinMessageUtil.sendChatPacket(localMessage);
         if (!flag) {

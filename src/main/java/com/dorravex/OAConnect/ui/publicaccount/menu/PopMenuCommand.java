@@ -81,7 +81,7 @@ public class PopMenuCommand {
     private void sendCommandMessage(String fromId, String toJid, String content) {
 
         NxinPublicMessage chatMessage = new NxinPublicMessage();
-        chatMessage.setMsgId(newMessageId());//UUID
+        chatMessage.setExtra(newMessageId());//UUID, the packet id
         chatMessage.setFrom(fromId);//消息发生的人jid 自己
         // The recipient is always the accountJid field, and toJid is stored only as the public id.
         chatMessage.setTo(accountJid);//公共帐号 的JId
