@@ -68,6 +68,8 @@ public class LocalServer {
     public final Circles circles;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** Friends, friend requests, contact pages, shake, search and favourites. */
+    public final Contacts contacts;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -86,11 +88,18 @@ public class LocalServer {
         circles.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        contacts = new Contacts(accounts, me);
+        contacts.register(this);
     }
 
     void api(String code, boolean session, Api api) {
         apis.put(code, api);
         needsSession.put(code, session);
+    }
+
+    /** The handler registered for a code (null when none), for a part that adds to its reply. */
+    Api apiOf(String code) {
+        return apis.get(code);
     }
 
     public static void main(String[] args) throws Exception {
