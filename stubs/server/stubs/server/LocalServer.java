@@ -64,6 +64,8 @@ public class LocalServer {
     public final Me me;
     /** The Home tab's template, apps, cards and news. */
     public final Home home;
+    /** The organizations, public accounts and notes. */
+    public final Orgs orgs;
     /** The circles, posts, comments and praises. */
     public final Circles circles;
     /** The services, appraisals and supply / buy posts. */
@@ -82,6 +84,8 @@ public class LocalServer {
         me.register(this);
         home = new Home();
         home.register(this);
+        orgs = new Orgs(accounts, me);
+        orgs.register(this);
         circles = new Circles(accounts, me);
         circles.register(this);
         services = new Services(accounts, me, circles);
