@@ -66,6 +66,8 @@ public class LocalServer {
     public final Home home;
     /** The circles, posts, comments and praises. */
     public final Circles circles;
+    /** The web hosts' pages, mini programs, share rewards and upload tokens. */
+    public final Web web;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -82,6 +84,8 @@ public class LocalServer {
         home.register(this);
         circles = new Circles(accounts, me);
         circles.register(this);
+        web = new Web(accounts, me);
+        web.register(this);
     }
 
     void api(String code, boolean session, Api api) {
@@ -139,8 +143,16 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
+            byte[] pageBytes;
             if (path.equals("/zntServices.action")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
+                String token = userAgentFields(ua).get("ticketCookie");
+                synchronized (accounts) {
+                    if (accounts.sessionUser(token) != null) {
+                        // the session's cookie, which the app syncs into its web views
+                        ex.getResponseHeaders().add("Set-Cookie", "ticketCookie=" + token + "; Domain=.farmnet.example; Path=/");
+                    }
+                }
                 send(ex, 200, "text/plain", handle(new String(body, StandardCharsets.UTF_8), ua).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/phoneUploadV2") || path.equals("/batchImageUpload")) {
                 send(ex, 200, "application/json", ascii(upload(ex, body, path.equals("/batchImageUpload")).toString()).getBytes(StandardCharsets.UTF_8));
@@ -149,6 +161,9 @@ public class LocalServer {
                 send(ex, 200, "application/octet-stream", Files.readAllBytes(filesDir.resolve(path.substring(7)).normalize()));
             } else if (path.startsWith("/files/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else if ((pageBytes = web.page(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path,
+                    ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders().getFirst("Cookie"))) != null) {
+                send(ex, 200, path.endsWith(".zip") ? "application/zip" : "text/html; charset=utf-8", pageBytes);
             } else {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + host + "</title></head><body><h3>"

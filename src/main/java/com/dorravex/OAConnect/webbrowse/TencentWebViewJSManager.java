@@ -13,9 +13,14 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.dorravex.OAConnect.data.ChannelTypeEnum;
+import com.dorravex.OAConnect.data.constants.CommonConstants;
+import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
+import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
+import com.dorravex.OAConnect.ui.im.ChatActivity;
+import com.dorravex.OAConnect.ui.wlw.B_UltrasoundGuideActivity;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.business.ChoosePhotoUtil;
 import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
@@ -35,6 +40,8 @@ import com.solvotro.base.util.LogUtils;
 import org.json.JSONObject;
 
 import java.util.List;
+
+import app.cache.contact.ContactDao;
 
 /**
  * The oatongJSBridge of the web screens. A page calls invoke({"cmd": function, "m": callback,
@@ -203,6 +210,12 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
             case jsToPublicAccountChat:
                 ToPublicChat(data);
                 break;
+            case jsToPersonChat:
+                toPersonChat(cmd, json);
+                break;
+            case openNativePage:
+                openNativePage(cmd, json.optString("page", data));
+                break;
             case jsRescan:
                 webView_OCR_JS_Manager.getInstract(mContext).jsRescan();
                 break;
@@ -312,6 +325,40 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         json.addProperty("error", error == null ? "" : error);
         json.addProperty("errorCode", errorCode == null ? "" : errorCode);
         return json;
+    }
+
+    /**
+     * Opens the 1:1 chat with the page's "jid", or with the stored contact of its "archiveId".
+     */
+    private void toPersonChat(String cmd, JSONObject json) {
+        String jid = json.optString("jid");
+        if (TextUtils.isEmpty(jid) && !TextUtils.isEmpty(json.optString("archiveId"))) {
+            Contacts_Model contact = ContactDao.getInstance().findByArchiveId(json.optString("archiveId"));
+            jid = contact == null ? "" : contact.getJid();
+        }
+        if (TextUtils.isEmpty(jid)) {
+            sendHandler(0, "-1", "联系人不存在", cmd, 19014);
+            return;
+        }
+        Intent chat = new Intent(mContext, ChatActivity.class);
+        chat.putExtra("toJid", jid);
+        mContext.startActivity(chat);
+        sendHandler(1, "", "", cmd, 19014);
+    }
+
+    /**
+     * Opens a built-in screen by its code, as the home app grid does (native_znbc,
+     * native_bluetooth_device); other codes are answered as unsupported.
+     */
+    private void openNativePage(String cmd, String page) {
+        Class<?> screen = CommonConstants.nativeZnbc.equals(page) ? B_UltrasoundGuideActivity.class
+                : CommonConstants.nativeBluetoothDevice.equals(page) ? BluetoothDevicesActivity.class : null;
+        if (screen == null) {
+            sendHandler(0, "-1", "不支持的页面", cmd, 20036);
+            return;
+        }
+        mContext.startActivity(new Intent(mContext, screen));
+        sendHandler(1, "", "", cmd, 20036);
     }
 
     public void ToPublicChat(String accountId) {
