@@ -68,6 +68,8 @@ public class LocalServer {
     public final Circles circles;
     /** The web hosts' pages, mini programs, share rewards and upload tokens. */
     public final Web web;
+    /** The services, appraisals and supply / buy posts. */
+    public final Services services;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -86,6 +88,8 @@ public class LocalServer {
         circles.register(this);
         web = new Web(accounts, me);
         web.register(this);
+        services = new Services(accounts, me, circles);
+        services.register(this);
     }
 
     void api(String code, boolean session, Api api) {
