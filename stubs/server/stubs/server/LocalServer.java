@@ -70,6 +70,8 @@ public class LocalServer {
     public final Web web;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** The pig-trade map's farms and lots (the ZJS codes). */
+    public final Maps maps;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -90,6 +92,8 @@ public class LocalServer {
         web.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        maps = new Maps();
+        maps.register(this);
     }
 
     void api(String code, boolean session, Api api) {
@@ -148,7 +152,7 @@ public class LocalServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             byte[] pageBytes;
-            if (path.equals("/zntServices.action")) {
+            if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
                 String token = userAgentFields(ua).get("ticketCookie");
                 synchronized (accounts) {
