@@ -115,6 +115,7 @@ public class LocalServer {
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         xmpp = new Xmpp(accounts);
+        xmpp.orgs = orgs;
         xmpp.start(xmppPort);
     }
 

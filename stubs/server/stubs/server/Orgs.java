@@ -243,7 +243,7 @@ public class Orgs {
     /** Two top menus: a link to the account's page, and a group whose items send commands the account answers. */
     private static JsonArray menus(String[] a) {
         JsonArray menus = new JsonArray();
-        menus.add(menu(a[0] + "_m1", "主页", "3", "url", "https://m.farmnet.example/public/" + a[0], 1));
+        menus.add(menu(a[0] + "_m1", "主页", "3", "open", "https://m.farmnet.example/public/" + a[0], 1));
         JsonObject more = menu(a[0] + "_m2", "服务", "1", "", "", 2);
         JsonArray sub = new JsonArray();
         sub.add(menu(a[0] + "_m21", "今日推送", "2", "today", "today", 1));
@@ -305,6 +305,31 @@ public class Orgs {
             o.add("location", n.location);
         }
         return o;
+    }
+
+    /**
+     * A command that the app sent to a public account over chat (a menu item of type 2): the
+     * account answers the user with a text message (body style 2, nxPublic; type 1, text).
+     */
+    void command(Xmpp xmpp, String user, String target, org.w3c.dom.Element m) {
+        String[] a = publicAccount(target);
+        if (a == null || m == null) {
+            return;
+        }
+        String command;
+        try {
+            command = new String(java.util.Base64.getDecoder().decode(m.getAttribute("content")), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        String text = "today".equals(command) ? a[1] + "今日推送：" + a[3]
+                : "contact".equals(command) ? a[4] + "联系电话：" + a[5] : null;
+        if (text != null) {
+            xmpp.deliver(user, "<message to='" + user + "@" + LocalServer.IM_HOST + "' from='" + a[0] + "@" + LocalServer.IM_HOST
+                    + "' type='chat' id='" + java.util.UUID.randomUUID() + "'><body>2</body><nxin xmlns='" + Xmpp.NXIN_NAMESPACE
+                    + "'><m type='1' publicId='" + a[0] + "' content='"
+                    + java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) + "'></m></nxin></message>");
+        }
     }
 
     void register(LocalServer server) {

@@ -46,6 +46,8 @@ public class Xmpp {
     static final String RECEIVED_BODY_STYLE = "8";
 
     private final Accounts accounts;
+    /** The public accounts, which answer the commands sent to them. */
+    Orgs orgs;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<String, List<String>> offline = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -409,6 +411,8 @@ public class Xmpp {
             }
             if (accounts.byOfIdLocked(target) != null) {
                 deliver(target, xml(e));
+            } else if (orgs != null && nxin != null) {
+                orgs.command(Xmpp.this, user, target, child(nxin, "m"));
             }
             Element body = child(e, "body");
             String style = body == null ? "" : body.getTextContent().trim();
