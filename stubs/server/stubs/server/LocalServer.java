@@ -72,6 +72,8 @@ public class LocalServer {
     public final Web web;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** Friends, friend requests, contact pages, shake, search and favourites. */
+    public final Contacts contacts;
     /** The pig-trade map's farms and lots (the ZJS codes). */
     public final Maps maps;
     private final Map<String, Api> apis = new HashMap<>();
@@ -96,6 +98,8 @@ public class LocalServer {
         web.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        contacts = new Contacts(accounts, me);
+        contacts.register(this);
         maps = new Maps();
         maps.register(this);
     }
@@ -103,6 +107,11 @@ public class LocalServer {
     void api(String code, boolean session, Api api) {
         apis.put(code, api);
         needsSession.put(code, session);
+    }
+
+    /** The handler registered for a code (null when none), for a part that adds to its reply. */
+    Api apiOf(String code) {
+        return apis.get(code);
     }
 
     public static void main(String[] args) throws Exception {
