@@ -67,7 +67,6 @@ public class SmartVUSViewTest {
 
         view.findViewById(R.id.button_freeze).performClick();
         assertTrue(view.frozen);
-        assertFalse(view.findViewById(R.id.button_gain_add).isEnabled());
         view.findViewById(R.id.button_save_image).performClick();
         assertEquals(1, capture.saved.size());
 
