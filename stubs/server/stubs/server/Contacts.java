@@ -22,8 +22,8 @@ import java.util.UUID;
  * 006001..006005, with the verify / verified / delfriend pushes over {@link Xmpp}), a contact's
  * page (the contact fields of 002009, common friends 002025, tag 003007, remark 003008, blacklist
  * 014001 / 014002, praise 016001 / 016002, the shared card 103041), shake (020009), the person
- * codes that the scanner reads (011001 / 011002), the global search (103020) and the favourites
- * (026001..026003). Kept in memory.
+ * and public-account codes that the scanner reads (011002 / 011001), the global search (103020)
+ * and the favourites (026001..026003). Kept in memory.
  *
  * Settings: stub.shakeSeconds (300: how long a shake waits for another one to match).
  */
@@ -444,8 +444,18 @@ public class Contacts {
             attrs.addProperty("url", "");
             return ok(attrs, null);
         });
-        // no public accounts are kept here: every public-account code is unknown
-        server.api("011001", true, q -> error(3, "无效的二维码"));
+        // a public account's code holds its id (the accounts of Orgs' catalogue)
+        server.api("011001", true, q -> {
+            String[] account = Orgs.publicAccount(text(q.attrs, "code"));
+            if (account == null) {
+                return error(3, "无效的二维码");
+            }
+            JsonObject attrs = new JsonObject();
+            attrs.addProperty("type", "1");
+            attrs.addProperty("id", account[0]);
+            attrs.addProperty("url", "");
+            return ok(attrs, null);
+        });
         // shake: matched with the nearest other shake of the same type within stub.shakeSeconds
         server.api("020009", true, q -> {
             long now = System.currentTimeMillis();

@@ -194,7 +194,7 @@ public class Orgs {
         return names.toString();
     }
 
-    private static String[] publicAccount(String id) {
+    static String[] publicAccount(String id) {
         for (String[] a : PUBLIC_ACCOUNTS) {
             if (a[0].equals(id)) {
                 return a;
