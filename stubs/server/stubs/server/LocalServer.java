@@ -68,6 +68,8 @@ public class LocalServer {
     public final Circles circles;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** Groups, group files, join notices, broadcasts and the chat settings. */
+    public final Chat chat;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -86,6 +88,8 @@ public class LocalServer {
         circles.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        chat = new Chat(accounts, me);
+        chat.register(this);
     }
 
     void api(String code, boolean session, Api api) {
@@ -107,6 +111,7 @@ public class LocalServer {
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         xmpp = new Xmpp(accounts);
+        xmpp.chat = chat;
         xmpp.start(xmppPort);
     }
 

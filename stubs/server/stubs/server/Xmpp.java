@@ -36,7 +36,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The chat server stand-in: XMPP over plain TCP as Smack 4.1 speaks it (no TLS), SASL SCRAM-SHA-1 or
  * PLAIN with the login reply's of_id / of_key, resource binding, empty roster, 1:1 messages relayed
  * to every session of the receiver (queued with a delay stamp while it is offline) and acknowledged
- * to the sender with a "received" message that names the sent stanza's id.
+ * to the sender with a "received" message that names the sent stanza's id. Messages to the group
+ * component (nxincomponent) go to {@link Chat}: group operations and messages, broadcasts.
  */
 public class Xmpp {
 
@@ -46,6 +47,8 @@ public class Xmpp {
     static final String RECEIVED_BODY_STYLE = "8";
 
     private final Accounts accounts;
+    /** The group component's owner. */
+    Chat chat;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<String, List<String>> offline = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -398,7 +401,10 @@ public class Xmpp {
             }
         }
 
-        /** Relays a 1:1 message (the nxin payload under the registered namespace) and acknowledges it. */
+        /**
+         * Relays a 1:1 message (the nxin payload under the registered namespace), or hands a group
+         * component's message to Chat, and acknowledges it.
+         */
         void message(Element e) {
             String to = e.getAttribute("to");
             String target = to.contains("@") ? to.substring(0, to.indexOf('@')) : to;
@@ -407,11 +413,21 @@ public class Xmpp {
             if (nxin != null) {
                 nxin.setAttribute("xmlns", NXIN_NAMESPACE);
             }
-            if (accounts.byOfIdLocked(target) != null) {
-                deliver(target, xml(e));
-            }
             Element body = child(e, "body");
             String style = body == null ? "" : body.getTextContent().trim();
+            if (target.startsWith("nxincomponent")) {
+                // receipts of received messages need nothing more
+                if (RECEIVED_BODY_STYLE.equals(style)) {
+                    return;
+                }
+                if (chat != null && nxin != null && child(nxin, "m") != null) {
+                    synchronized (accounts) {
+                        chat.component(accounts.byOfIdLocked(user), style, child(nxin, "m"));
+                    }
+                }
+            } else if (accounts.byOfIdLocked(target) != null) {
+                deliver(target, xml(e));
+            }
             write("<message to='" + escape(fullJid()) + "' from='" + LocalServer.IM_HOST + "' type='chat' id='"
                     + UUID.randomUUID() + "'><body>" + RECEIVED_BODY_STYLE + "</body><nxin xmlns='" + NXIN_NAMESPACE
                     + "'><m type='" + escape(style) + "' id='" + escape(e.getAttribute("id")) + "'></m></nxin></message>");

@@ -205,4 +205,52 @@ public class LocalServerTest {
                     && relayed.contains("from=\"" + users[0][0] + "@im.farmnet.example/ZN_Android\"") && relayed.contains("urn:xmpp:delay"));
         }
     }
+
+    @Test
+    public void groupCreatedOverChatReachesAllThreeAndItsMessagesFanOut() throws Exception {
+        String[][] users = new String[3][];
+        String ownerToken = null;
+        for (int i = 0; i < 3; i++) {
+            String phone = "1390000002" + i;
+            call("001013", attrs("mobilePhone", phone, "codeSource", "8", "type", "0"), null);
+            JsonObject reply = call("001020", attrs("mobilePhone", phone, "verifyCode", code(phone)), null);
+            JsonObject a = reply.getAsJsonObject("d").getAsJsonObject("attrs");
+            users[i] = new String[]{a.get("of_id").getAsString(), a.get("of_key").getAsString()};
+            ownerToken = i == 0 ? tokenOf(reply) : ownerToken;
+        }
+        Socket[] s = new Socket[3];
+        for (int i = 0; i < 3; i++) {
+            s[i] = chatLogin(users[i][0], users[i][1]);
+            s[i].getOutputStream().write("<presence/>".getBytes(StandardCharsets.UTF_8));
+        }
+        try {
+            String topic = Base64.getEncoder().encodeToString("养猪群".getBytes(StandardCharsets.UTF_8));
+            s[0].getOutputStream().write(("<message to='nxincomponent.im.farmnet.example' type='chat' id='c1'><body>1</body>"
+                    + "<nxin xmlns='www.chatvendor.example'><m type='6' topic='" + topic + "' toJID='" + users[1][0]
+                    + "@im.farmnet.example," + users[2][0] + "@im.farmnet.example'></m></nxin></message>").getBytes(StandardCharsets.UTF_8));
+            String roomId = null;
+            for (int i = 0; i < 3; i++) {
+                String created = until(s[i].getInputStream(), "</message>");
+                assertTrue(created, created.contains("type='6'") && created.contains("topic='" + topic + "'"));
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("roomId='([^']+)'").matcher(created);
+                assertTrue(created, m.find());
+                roomId = m.group(1);
+            }
+            assertTrue(until(s[0].getInputStream(), "</message>").contains("id='c1'"));
+            s[1].getOutputStream().write(("<message to='nxincomponent.im.farmnet.example' type='chat' id='g1'><body>1</body>"
+                    + "<nxin xmlns='www.chatvendor.example'><m type='1' roomId='" + roomId + "' content='aGk='></m></nxin></message>")
+                    .getBytes(StandardCharsets.UTF_8));
+            assertTrue(until(s[1].getInputStream(), "</message>").contains("id='g1'"));
+            for (int i : new int[]{0, 2}) {
+                String relayed = until(s[i].getInputStream(), "</message>");
+                assertTrue(relayed, relayed.contains("content='aGk='") && relayed.contains("fromJID='" + users[1][0] + "@im.farmnet.example'"));
+            }
+            JsonObject room = call("040001", attrs("roomId", roomId, "memberVersion", ""), ownerToken).getAsJsonObject("d").getAsJsonObject("domains");
+            assertEquals(3, room.getAsJsonObject("member").getAsJsonArray("add").size());
+        } finally {
+            for (Socket socket : s) {
+                socket.close();
+            }
+        }
+    }
 }
