@@ -64,10 +64,14 @@ public class LocalServer {
     public final Me me;
     /** The Home tab's template, apps, cards and news. */
     public final Home home;
+    /** The organizations, public accounts and notes. */
+    public final Orgs orgs;
     /** The circles, posts, comments and praises. */
     public final Circles circles;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** The pig-trade map's farms and lots (the ZJS codes). */
+    public final Maps maps;
     /** Groups, group files, join notices, broadcasts and the chat settings. */
     public final Chat chat;
     private final Map<String, Api> apis = new HashMap<>();
@@ -84,10 +88,14 @@ public class LocalServer {
         me.register(this);
         home = new Home();
         home.register(this);
+        orgs = new Orgs(accounts, me);
+        orgs.register(this);
         circles = new Circles(accounts, me);
         circles.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        maps = new Maps();
+        maps.register(this);
         chat = new Chat(accounts, me);
         chat.register(this);
     }
@@ -148,7 +156,7 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.equals("/zntServices.action")) {
+            if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
                 send(ex, 200, "text/plain", handle(new String(body, StandardCharsets.UTF_8), ua).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/phoneUploadV2") || path.equals("/batchImageUpload")) {
