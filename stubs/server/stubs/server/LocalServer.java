@@ -132,6 +132,7 @@ public class LocalServer {
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         xmpp = new Xmpp(accounts);
+        xmpp.orgs = orgs;
         xmpp.chat = chat;
         xmpp.start(xmppPort);
     }

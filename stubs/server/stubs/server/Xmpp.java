@@ -47,6 +47,8 @@ public class Xmpp {
     static final String RECEIVED_BODY_STYLE = "8";
 
     private final Accounts accounts;
+    /** The public accounts, which answer the commands sent to them. */
+    Orgs orgs;
     /** The group component's owner. */
     Chat chat;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -427,6 +429,8 @@ public class Xmpp {
                 }
             } else if (accounts.byOfIdLocked(target) != null) {
                 deliver(target, xml(e));
+            } else if (orgs != null && nxin != null) {
+                orgs.command(Xmpp.this, user, target, child(nxin, "m"));
             }
             write("<message to='" + escape(fullJid()) + "' from='" + LocalServer.IM_HOST + "' type='chat' id='"
                     + UUID.randomUUID() + "'><body>" + RECEIVED_BODY_STYLE + "</body><nxin xmlns='" + NXIN_NAMESPACE
