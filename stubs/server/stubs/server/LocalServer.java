@@ -76,6 +76,8 @@ public class LocalServer {
     public final Contacts contacts;
     /** The pig-trade map's farms and lots (the ZJS codes). */
     public final Maps maps;
+    /** Groups, group files, join notices, broadcasts and the chat settings. */
+    public final Chat chat;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -102,6 +104,8 @@ public class LocalServer {
         contacts.register(this);
         maps = new Maps();
         maps.register(this);
+        chat = new Chat(accounts, me);
+        chat.register(this);
     }
 
     void api(String code, boolean session, Api api) {
@@ -129,6 +133,7 @@ public class LocalServer {
         https.start();
         xmpp = new Xmpp(accounts);
         xmpp.orgs = orgs;
+        xmpp.chat = chat;
         xmpp.start(xmppPort);
     }
 
