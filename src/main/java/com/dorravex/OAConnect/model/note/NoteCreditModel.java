@@ -1,11 +1,12 @@
 package com.dorravex.OAConnect.model.note;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.io.Serializable;
 
 public class NoteCreditModel implements Serializable {
 
-    public List<CreditImagesData> imageList;
+    public List<CreditImagesData> imageList = new ArrayList<>();
     public String title = "";
     public int type;
 
