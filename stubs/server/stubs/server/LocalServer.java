@@ -78,6 +78,8 @@ public class LocalServer {
     public final Maps maps;
     /** Groups, group files, join notices, broadcasts and the chat settings. */
     public final Chat chat;
+    /** Qiniu's storage: zone query, form uploads, video jobs, the stored objects. */
+    final Qiniu qiniu;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -106,6 +108,7 @@ public class LocalServer {
         maps.register(this);
         chat = new Chat(accounts, me);
         chat.register(this);
+        qiniu = new Qiniu(web, filesDir);
     }
 
     void api(String code, boolean session, Api api) {
@@ -171,7 +174,9 @@ public class LocalServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             byte[] pageBytes;
-            if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
+            if (qiniu.serve(ex, body)) {
+                return;
+            } else if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
                 String token = userAgentFields(ua).get("ticketCookie");
                 synchronized (accounts) {
@@ -203,7 +208,7 @@ public class LocalServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -383,13 +388,14 @@ public class LocalServer {
         return single == null ? error(1, "没有上传文件") : ok(single, null);
     }
 
-    private static final class Part {
+    static final class Part {
+        String name;
         String filename;
         byte[] data;
     }
 
     /** Splits a multipart/form-data body at its boundary lines. */
-    private static java.util.List<Part> parts(byte[] body, String boundary) {
+    static java.util.List<Part> parts(byte[] body, String boundary) {
         java.util.List<Part> parts = new java.util.ArrayList<>();
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
@@ -404,6 +410,8 @@ public class LocalServer {
             Part part = new Part();
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             part.filename = m.find() ? m.group(1) : null;
+            java.util.regex.Matcher n = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            part.name = n.find() ? n.group(1) : null;
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             data.write(body, headersEnd + 4, next - headersEnd - 4);
             part.data = data.toByteArray();

@@ -253,4 +253,42 @@ public class LocalServerTest {
             }
         }
     }
+
+    /** A GET (body null) or POST to a host of the app's, which the hosts file points here. */
+    static byte[] request(String host, String path, String type, byte[] body) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + host + ":" + server.httpsPort() + path).openConnection();
+        c.setSSLSocketFactory(ssl.getSocketFactory());
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void chatVideoUploadedToQiniuGetsItsVideoAndCoverKeysAndIsServed() throws Exception {
+        String phone = "13900000030";
+        call("001013", attrs("mobilePhone", phone, "codeSource", "8", "type", "0"), null);
+        String token = tokenOf(call("001020", attrs("mobilePhone", phone, "verifyCode", code(phone)), null));
+        String upToken = call("025008", attrs("type", "video", "bucket", "znt-small-video"), token)
+                .getAsJsonObject("d").getAsJsonObject("attrs").get("token").getAsString();
+        byte[] video = "a short video".getBytes(StandardCharsets.UTF_8);
+        java.io.ByteArrayOutputStream form = new java.io.ByteArrayOutputStream();
+        form.write(("--b0\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + upToken + "\r\n--b0\r\n"
+                + "Content-Disposition: form-data; name=\"file\"; filename=\"v.mp4\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        form.write(video);
+        form.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        JsonObject put = JsonParser.parseString(new String(request("upload.qiniup.com", "/", "multipart/form-data; boundary=b0",
+                form.toByteArray()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject status = JsonParser.parseString(new String(request("api.qiniu.com", "/status/get/prefop?id="
+                + put.get("persistentId").getAsString(), null, null), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(2, status.getAsJsonArray("items").size());
+        assertEquals(put.get("key").getAsString(), status.getAsJsonArray("items").get(0).getAsJsonObject().get("key").getAsString());
+        assertTrue(java.util.Arrays.equals(video, request("znt-video-file.solvotro.com", "/" + put.get("key").getAsString(), null, null)));
+    }
 }
