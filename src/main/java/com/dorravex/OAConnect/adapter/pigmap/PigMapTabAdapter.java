@@ -30,8 +30,12 @@ public class PigMapTabAdapter extends FragmentPagerAdapter {
         return tabs.get(position).title;
     }
 
+    /**
+     * The pager only carries the tabs: each page is an empty fragment, since the pager adds what it
+     * gets here to its container.
+     */
     @Override
     public Fragment getItem(int position) {
-        return null;
+        return new Fragment();
     }
 }
