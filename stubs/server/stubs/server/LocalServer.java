@@ -155,7 +155,6 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            byte[] pageBytes;
             if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
                 String token = userAgentFields(ua).get("ticketCookie");
@@ -173,9 +172,8 @@ public class LocalServer {
                 send(ex, 200, "application/octet-stream", Files.readAllBytes(filesDir.resolve(path.substring(7)).normalize()));
             } else if (path.startsWith("/files/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            } else if ((pageBytes = web.page(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path,
-                    ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders().getFirst("Cookie"))) != null) {
-                send(ex, 200, path.endsWith(".zip") ? "application/zip" : "text/html; charset=utf-8", pageBytes);
+            } else if (web.serve(ex, path, body, filesDir)) {
+                return;
             } else {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + host + "</title></head><body><h3>"
@@ -188,7 +186,7 @@ public class LocalServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -368,13 +366,14 @@ public class LocalServer {
         return single == null ? error(1, "没有上传文件") : ok(single, null);
     }
 
-    private static final class Part {
+    static final class Part {
+        String name;
         String filename;
         byte[] data;
     }
 
     /** Splits a multipart/form-data body at its boundary lines. */
-    private static java.util.List<Part> parts(byte[] body, String boundary) {
+    static java.util.List<Part> parts(byte[] body, String boundary) {
         java.util.List<Part> parts = new java.util.ArrayList<>();
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
@@ -389,6 +388,8 @@ public class LocalServer {
             Part part = new Part();
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             part.filename = m.find() ? m.group(1) : null;
+            m = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            part.name = m.find() ? m.group(1) : null;
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             data.write(body, headersEnd + 4, next - headersEnd - 4);
             part.data = data.toByteArray();

@@ -4,14 +4,21 @@ import static stubs.server.Accounts.text;
 import static stubs.server.LocalServer.error;
 import static stubs.server.LocalServer.ok;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,13 +36,17 @@ import javax.crypto.spec.SecretKeySpec;
  * The web part of the local server: the pages of the web hosts that the app's web screens open
  * (the mall on yynm, the vet Q&A on 120, and on every other farmnet host a page whose buttons call
  * the app's oatongJSBridge), the mini programs' code (103049 and the zip it points at), the share
- * reward (017001, points kept in {@link Me}) and Qiniu-shaped upload tokens (025008) signed with
- * this server's key. A page knows its user by the ticketCookie cookie that the API answers set
+ * reward (017001, points kept in {@link Me}), and Qiniu: upload tokens (025008) signed with this
+ * server's key, the zone query, the form upload and the uploaded files. A page knows its user by the ticketCookie cookie that the API answers set
  * and the app syncs into its web views. Orders, questions and rewarded shares are kept in memory.
  */
 public class Web {
 
     static final String ACCESS_KEY = "local-stub";
+    /** Qiniu's upload host as the zone query names it, and the hosts that serve the uploaded files by key. */
+    static final String UPLOAD_HOST = "upload.farmnet.example";
+    static final List<String> FILE_HOSTS = Arrays.asList("mobile-files.solvotro.com", "mobile-files.farmnet.example",
+            "mobile-files.example", "cdn.example", "files.example", "znt-video-file.solvotro.com", "znt-video-file.farmnet.example");
     /** The share reward: points per share, for the first shares of a day. */
     static final int SHARE_POINTS = 2;
     static final int SHARES_REWARDED_PER_DAY = 3;
@@ -139,11 +150,158 @@ public class Web {
     }
 
     /**
+     * Answers the requests this part owns: Qiniu's zone query (uc.qbox.me) and form upload (POST /
+     * on the upload host, which the zone query names), the files stored that way (on the file
+     * hosts, by key), and the web hosts' pages. False for the others.
+     */
+    boolean serve(HttpExchange ex, String path, byte[] body, Path filesDir) throws IOException {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        String method = ex.getRequestMethod();
+        if (host.equals("uc.qbox.me") && path.equals("/v2/query")) {
+            JsonObject domains = new JsonObject();
+            JsonArray main = new JsonArray();
+            main.add(UPLOAD_HOST);
+            domains.add("main", main);
+            JsonObject up = new JsonObject();
+            for (String kind : new String[]{"acc", "src", "old_acc", "old_src"}) {
+                up.add(kind, domains);
+            }
+            JsonObject zone = new JsonObject();
+            zone.addProperty("ttl", 86400);
+            zone.add("up", up);
+            qiniuReply(ex, 200, zone);
+            return true;
+        }
+        if (host.equals(UPLOAD_HOST) && path.equals("/") && "POST".equals(method)) {
+            formUpload(ex, body, filesDir);
+            return true;
+        }
+        if (FILE_HOSTS.contains(host) && path.length() > 1) {
+            Path root = filesDir.resolve("qiniu").toAbsolutePath().normalize();
+            Path file = root.resolve(URLDecoder.decode(path.substring(1), "UTF-8")).normalize();
+            if (file.startsWith(root) && Files.isRegularFile(file)) {
+                LocalServer.send(ex, 200, "application/octet-stream", Files.readAllBytes(file));
+            } else {
+                LocalServer.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+            return true;
+        }
+        byte[] page = page(method, host, path, ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders().getFirst("Cookie"));
+        if (page == null) {
+            return false;
+        }
+        LocalServer.send(ex, 200, path.endsWith(".zip") ? "application/zip" : "text/html; charset=utf-8", page);
+        return true;
+    }
+
+    /**
+     * Qiniu's form upload: token, key (none: the file's hash) and file. The token must be one this
+     * server signed, unexpired, for the key's bucket; the file is kept under stub.files/qiniu/key.
+     */
+    private void formUpload(HttpExchange ex, byte[] body, Path filesDir) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            qiniuReply(ex, 400, qiniuError("no file"));
+            return;
+        }
+        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+        Map<String, String> fields = new HashMap<>();
+        byte[] data = null;
+        for (LocalServer.Part part : LocalServer.parts(body, boundary)) {
+            if ("file".equals(part.name)) {
+                data = part.data;
+            } else if (part.name != null) {
+                fields.put(part.name, new String(part.data, StandardCharsets.UTF_8));
+            }
+        }
+        JsonObject policy = policy(fields.get("token"));
+        if (policy == null) {
+            qiniuReply(ex, 401, qiniuError("bad token"));
+            return;
+        }
+        if (data == null) {
+            qiniuReply(ex, 400, qiniuError("no file"));
+            return;
+        }
+        String hash = etag(data);
+        String key = fields.containsKey("key") ? fields.get("key") : hash;
+        String scope = policy.get("scope").getAsString();
+        if (scope.contains(":") && !scope.substring(scope.indexOf(':') + 1).equals(key)) {
+            qiniuReply(ex, 403, qiniuError("key doesn't match with scope"));
+            return;
+        }
+        Path root = filesDir.resolve("qiniu").toAbsolutePath().normalize();
+        Path file = root.resolve(key).normalize();
+        if (!file.startsWith(root) || file.equals(root)) {
+            qiniuReply(ex, 400, qiniuError("bad key"));
+            return;
+        }
+        Files.createDirectories(file.getParent());
+        Files.write(file, data);
+        LocalServer.log("qiniu upload " + key + " (" + data.length + " bytes) to " + scope);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("hash", hash);
+        reply.addProperty("key", key);
+        qiniuReply(ex, 200, reply);
+    }
+
+    /** The token's put policy when this server signed it and it hasn't expired, else null. */
+    JsonObject policy(String token) {
+        String[] parts = token == null ? new String[0] : token.split(":");
+        try {
+            String text = parts.length == 3 ? new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8) : null;
+            if (text == null || !uploadToken(text).equals(token)) {
+                return null;
+            }
+            JsonObject policy = JsonParser.parseString(text).getAsJsonObject();
+            return policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000 ? null : policy;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** Qiniu's etag: 0x16 and the SHA-1 of a file up to 4 MB, else 0x96 and the SHA-1 of its blocks' SHA-1s. */
+    static String etag(byte[] data) {
+        try {
+            int block = 4 * 1024 * 1024;
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (data.length <= block) {
+                out.write(0x16);
+                out.write(sha1.digest(data));
+            } else {
+                ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+                for (int i = 0; i < data.length; i += block) {
+                    sha1.update(data, i, Math.min(block, data.length - i));
+                    blocks.write(sha1.digest());
+                }
+                out.write(0x96);
+                out.write(sha1.digest(blocks.toByteArray()));
+            }
+            return Base64.getUrlEncoder().encodeToString(out.toByteArray());
+        } catch (java.security.NoSuchAlgorithmException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject qiniuError(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error", message);
+        return error;
+    }
+
+    /** Qiniu's answers carry a request id, without which its SDK takes them for someone else's. */
+    private static void qiniuReply(HttpExchange ex, int status, JsonObject json) throws IOException {
+        ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
+        LocalServer.send(ex, status, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
      * The page (or mini program zip) for a request to a web host, or null when this server has
      * none for it (a host outside the app's own domains).
      */
     byte[] page(String method, String host, String path, String query, byte[] body, String cookie) throws IOException {
-        host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         if (!host.endsWith(".farmnet.example")) {
             return null;
         }

@@ -14,6 +14,8 @@ import android.webkit.JavascriptInterface;
 
 import com.dorravex.OAConnect.data.ChannelTypeEnum;
 import com.dorravex.OAConnect.data.constants.CommonConstants;
+import com.dorravex.OAConnect.data.constants.ServerConfig;
+import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
@@ -35,10 +37,14 @@ import com.dorravex.OAConnect.webbrowse.webinterface.JsInterface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.solvotro.base.util.LogUtils;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.cache.contact.ContactDao;
@@ -406,14 +412,53 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         sendHandler(1, "", "", JSFunctionEnum.batchChooseImage.toString(), 19230, toArray(urls));
     }
 
-    public void uploadImageQiNiuList(List<String> urls) {
-        sendHandler(1, "", "", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002, toArray(urls));
+    /**
+     * Uploads the picked images to Qiniu (with a token from 025008) and answers the page with their
+     * addresses, in the order picked, once every upload has answered.
+     */
+    public void uploadImageQiNiuList(final List<String> paths) {
+        final String function = JSFunctionEnum.uploadImage2Qiniu.toString();
+        if (paths == null || paths.isEmpty()) {
+            sendHandler(0, "-1", "没有选取图片", function, 20002);
+            return;
+        }
+        final UploadManager2 uploader = UploadManager2.getInstance(mContext);
+        uploader.requestToken(new UploadManager2.UploadTokenCallback() {
+            @Override
+            public void getTokenStr(String token) {
+                if (TextUtils.isEmpty(token)) {
+                    sendHandler(0, "-1", "上传失败", function, 20002);
+                    return;
+                }
+                final String[] urls = new String[paths.size()];
+                final int[] answered = {0};
+                for (int i = 0; i < paths.size(); i++) {
+                    final int index = i;
+                    uploader.uploadFile(paths.get(i), token, null, new UpCompletionHandler() {
+                        @Override
+                        public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (info.isOK() && response != null && response.has("key")) {
+                                urls[index] = ServerConfig.mobileFilesHost + response.optString("key");
+                            }
+                            if (++answered[0] < urls.length) {
+                                return;
+                            }
+                            for (String url : urls) {
+                                if (url == null) {
+                                    sendHandler(0, "-1", "上传失败", function, 20002);
+                                    return;
+                                }
+                            }
+                            sendHandler(1, "", "", function, 20002, toArray(Arrays.asList(urls)));
+                        }
+                    });
+                }
+            }
+        }, "");
     }
 
     public void uploadImageQiNiuList(Uri uri) {
-        JsonArray images = new JsonArray();
-        if (uri != null) images.add(uri.toString());
-        sendHandler(1, "", "", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002, images.toString());
+        uploadImageQiNiuList(uri == null ? null : Collections.singletonList(uri.getPath()));
     }
 
     private static String toArray(List<String> urls) {
