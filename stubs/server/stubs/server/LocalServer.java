@@ -72,8 +72,12 @@ public class LocalServer {
     public final Web web;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** Friends, friend requests, contact pages, shake, search and favourites. */
+    public final Contacts contacts;
     /** The pig-trade map's farms and lots (the ZJS codes). */
     public final Maps maps;
+    /** Groups, group files, join notices, broadcasts and the chat settings. */
+    public final Chat chat;
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -96,13 +100,22 @@ public class LocalServer {
         web.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        contacts = new Contacts(accounts, me);
+        contacts.register(this);
         maps = new Maps();
         maps.register(this);
+        chat = new Chat(accounts, me);
+        chat.register(this);
     }
 
     void api(String code, boolean session, Api api) {
         apis.put(code, api);
         needsSession.put(code, session);
+    }
+
+    /** The handler registered for a code (null when none), for a part that adds to its reply. */
+    Api apiOf(String code) {
+        return apis.get(code);
     }
 
     public static void main(String[] args) throws Exception {
@@ -119,6 +132,8 @@ public class LocalServer {
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         xmpp = new Xmpp(accounts);
+        xmpp.orgs = orgs;
+        xmpp.chat = chat;
         xmpp.start(xmppPort);
     }
 
