@@ -78,8 +78,8 @@ public class LocalServer {
     public final Maps maps;
     /** Groups, group files, join notices, broadcasts and the chat settings. */
     public final Chat chat;
-    /** Qiniu's storage: zone query, form uploads, video jobs, the stored objects. */
-    final Qiniu qiniu;
+    /** Qiniu's persistent jobs of uploaded videos. */
+    final QiniuJobs qiniuJobs = new QiniuJobs();
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -99,6 +99,7 @@ public class LocalServer {
         circles = new Circles(accounts, me);
         circles.register(this);
         web = new Web(accounts, me);
+        web.jobs = qiniuJobs;
         web.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
@@ -108,7 +109,6 @@ public class LocalServer {
         maps.register(this);
         chat = new Chat(accounts, me);
         chat.register(this);
-        qiniu = new Qiniu(web, filesDir);
     }
 
     void api(String code, boolean session, Api api) {
@@ -173,10 +173,7 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            byte[] pageBytes;
-            if (qiniu.serve(ex, body)) {
-                return;
-            } else if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
+            if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
                 String token = userAgentFields(ua).get("ticketCookie");
                 synchronized (accounts) {
@@ -193,9 +190,10 @@ public class LocalServer {
                 send(ex, 200, "application/octet-stream", Files.readAllBytes(filesDir.resolve(path.substring(7)).normalize()));
             } else if (path.startsWith("/files/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            } else if ((pageBytes = web.page(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path,
-                    ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders().getFirst("Cookie"))) != null) {
-                send(ex, 200, path.endsWith(".zip") ? "application/zip" : "text/html; charset=utf-8", pageBytes);
+            } else if (qiniuJobs.serve(ex, path)) {
+                return;
+            } else if (web.serve(ex, path, body, filesDir)) {
+                return;
             } else {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + host + "</title></head><body><h3>"
@@ -410,8 +408,8 @@ public class LocalServer {
             Part part = new Part();
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             part.filename = m.find() ? m.group(1) : null;
-            java.util.regex.Matcher n = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
-            part.name = n.find() ? n.group(1) : null;
+            m = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            part.name = m.find() ? m.group(1) : null;
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             data.write(body, headersEnd + 4, next - headersEnd - 4);
             part.data = data.toByteArray();

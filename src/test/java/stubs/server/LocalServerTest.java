@@ -283,7 +283,7 @@ public class LocalServerTest {
                 + "Content-Disposition: form-data; name=\"file\"; filename=\"v.mp4\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         form.write(video);
         form.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
-        JsonObject put = JsonParser.parseString(new String(request("upload.qiniup.com", "/", "multipart/form-data; boundary=b0",
+        JsonObject put = JsonParser.parseString(new String(request("upload.farmnet.example", "/", "multipart/form-data; boundary=b0",
                 form.toByteArray()), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject status = JsonParser.parseString(new String(request("api.qiniu.com", "/status/get/prefop?id="
                 + put.get("persistentId").getAsString(), null, null), StandardCharsets.UTF_8)).getAsJsonObject();
