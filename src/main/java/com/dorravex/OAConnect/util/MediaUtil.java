@@ -32,7 +32,10 @@ public class MediaUtil {
             // 读取失败时时长为0
         } finally {
             // Released in finally, so a failed setDataSource still frees the retriever.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         return duration;
     }
