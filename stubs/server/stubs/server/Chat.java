@@ -27,11 +27,12 @@ import java.util.UUID;
 
 /**
  * The chat's part of the local server: groups and their members, shared by the HTTP codes (002004,
- * 002005, 040001..040007) and the group component of {@link Xmpp} (messages to nxincomponent:
- * create, invite, quit, kick, dismiss, update and every group message, fanned out to the members),
- * group join notices (040004..040006, pushed to the owner as group_notice), group files
- * (009001..009003), broadcasts to many contacts, 1:1 do-not-disturb (006007) and complaints
- * (103105). Kept beside stub.state (stub.state + ".chat"), or in memory.
+ * 002005, 040001..040007, and the rooms of the post-login sync 001003) and the group component of
+ * {@link Xmpp} (messages to nxincomponent: create, invite, quit, kick, dismiss, update and every
+ * group message, fanned out to the members), group join notices (040004..040006, pushed to the
+ * owner as group_notice), group files (009001..009003), broadcasts to many contacts, 1:1
+ * do-not-disturb (006007) and complaints (103105). Kept beside stub.state (stub.state + ".chat"),
+ * or in memory.
  */
 public class Chat {
 
@@ -409,16 +410,31 @@ public class Chat {
 
     private static final JsonObject GONE = error(2, "该群已解散");
 
+    /** The rooms the user is in, as the room lists carry them. */
+    private JsonArray roomsOf(Accounts.Account user) {
+        JsonArray list = new JsonArray();
+        for (Room room : rooms.values()) {
+            if (room.members.contains(user.ofId)) {
+                list.add(roomJson(room, user));
+            }
+        }
+        return list;
+    }
+
     void register(LocalServer server) {
         this.server = server;
+        // the post-login sync (of Accounts) also brings the user's rooms
+        LocalServer.Api sync = server.apiOf("001003");
+        server.api("001003", true, q -> {
+            JsonObject reply = sync.call(q);
+            if (reply.get("r").getAsInt() == 0) {
+                reply.getAsJsonObject("d").getAsJsonObject("domains").add("addRoomList", roomsOf(q.user));
+            }
+            return reply;
+        });
         // the rooms the user is in
         server.api("002004", true, q -> {
-            JsonArray add = new JsonArray();
-            for (Room room : rooms.values()) {
-                if (room.members.contains(q.user.ofId)) {
-                    add.add(roomJson(room, q.user));
-                }
-            }
+            JsonArray add = roomsOf(q.user);
             JsonObject attrs = new JsonObject();
             attrs.addProperty("roomVersion", q.user.roomVersion);
             JsonObject domains = new JsonObject();
