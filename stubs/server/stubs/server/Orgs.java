@@ -27,8 +27,10 @@ import java.util.Set;
  * and the identity switch 103046, the industry tags 103048), public accounts with their categories
  * and menus and each account's follows (007003, 007004, 007008..007011, 007013, 007014), and the
  * notes and credit entries that one account keeps on another (103001..103005). Kept in a JSON file
- * beside stub.state (stub.state + ".orgs"), or in memory. The catalogue of public accounts, their
- * menus, the credit entry types and the industry tags are this server's data.
+ * beside stub.state (stub.state + ".orgs"), or in memory. Over chat, members get an organization
+ * notice when they are added, removed or the organization is disbanded, and a public account
+ * answers the menu commands sent to it. The catalogue of public accounts, their menus, the credit
+ * entry types and the industry tags are this server's data.
  */
 public class Orgs {
 
@@ -79,6 +81,7 @@ public class Orgs {
     private final Accounts accounts;
     private final Me me;
     private final Path file;
+    private LocalServer server;
     public State state = new State();
 
     Orgs(Accounts accounts, Me me) {
@@ -332,7 +335,35 @@ public class Orgs {
         }
     }
 
+    /**
+     * An organization notice pushed over chat (body style 7, organize_notice) to each of the
+     * accounts: m's type is the event (2 joined, 5 disbanded, 6 removed), its content the JSON of
+     * the organization and the summary.
+     */
+    private void notice(List<String> archiveIds, Org org, int type, String summary) {
+        Xmpp xmpp = server == null ? null : server.xmpp();
+        for (String id : archiveIds) {
+            Accounts.Account a = account(id);
+            if (xmpp == null || a == null) {
+                continue;
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("msgId", newId("m"));
+            content.addProperty("oid", org.oid);
+            content.addProperty("title", org.title);
+            content.addProperty("summary", summary);
+            content.addProperty("auth", org.auth);
+            content.addProperty("icon", org.headIcon);
+            content.addProperty("datetime", now());
+            xmpp.deliver(a.ofId, "<message to='" + a.ofId + "@" + LocalServer.IM_HOST + "' from='" + LocalServer.IM_HOST
+                    + "' type='chat' id='" + java.util.UUID.randomUUID() + "'><body>7</body><nxin xmlns='" + Xmpp.NXIN_NAMESPACE
+                    + "'><m type='" + type + "' content='"
+                    + java.util.Base64.getEncoder().encodeToString(content.toString().getBytes(StandardCharsets.UTF_8)) + "'></m></nxin></message>");
+        }
+    }
+
     void register(LocalServer server) {
+        this.server = server;
         // my organizations
         server.api("103019", true, q -> {
             JsonArray list = new JsonArray();
@@ -375,8 +406,9 @@ public class Orgs {
             }
             org.members.add(q.user.archiveId);
             JsonArray users = new JsonArray();
-            addMembers(org, q.attrs.getAsJsonArray("members"), users);
+            List<String> added = addMembers(org, q.attrs.getAsJsonArray("members"), users);
             state.orgs.put(org.oid, org);
+            notice(added, org, 2, name(q.user) + "邀请您加入了" + org.title);
             JsonObject attrs = new JsonObject();
             attrs.addProperty("oid", org.oid);
             attrs.addProperty("datetime", org.datetime);
@@ -394,7 +426,7 @@ public class Orgs {
                 return error(1, "只有管理员可以邀请成员");
             }
             JsonArray users = new JsonArray();
-            addMembers(org, q.attrs.getAsJsonArray("members"), users);
+            notice(addMembers(org, q.attrs.getAsJsonArray("members"), users), org, 2, name(q.user) + "邀请您加入了" + org.title);
             JsonObject domains = new JsonObject();
             domains.add("users", users);
             return saved(ok(null, domains));
@@ -415,8 +447,14 @@ public class Orgs {
                     return error(1, "管理员不能退出，请解散组织");
                 }
             }
+            List<String> removed = new ArrayList<>();
             for (JsonElement id : ids) {
-                org.members.remove(id.getAsString());
+                if (org.members.remove(id.getAsString())) {
+                    removed.add(id.getAsString());
+                }
+            }
+            if (!self) {
+                notice(removed, org, 6, "您已被移出" + org.title);
             }
             return saved(ok(null, null));
         });
@@ -431,6 +469,9 @@ public class Orgs {
             }
             state.orgs.remove(org.oid);
             state.identity.values().removeIf(org.oid::equals);
+            List<String> others = new ArrayList<>(org.members);
+            others.remove(org.admin);
+            notice(others, org, 5, org.title + "已解散");
             return saved(ok(null, null));
         });
         // members: the admin first, then the others

@@ -3,11 +3,15 @@ package com.dorravex.OAConnect.im.chatservice.receive;
 import android.text.TextUtils;
 
 import app.state.cache.MessageQueue;
+import app.cache.organize.OrganizeDao;
+import app.cache.organize.OrganizeMsgDao;
+import app.chat.event.ChatEventPoster;
 import app.data.dao.BlackListDao;
 
 import com.dorravex.OAConnect.im.message.nxin.ChatMessageType;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageBodyStyle;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
+import com.dorravex.OAConnect.model.eventbus.domain.CompanyMsgEvent;
 import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel;
 import com.dorravex.OAConnect.model.organize.OMessageJsonModel;
@@ -81,6 +85,19 @@ public class OrganizeNoticeHandler extends BaseMessageHandler {
         if (!messageModel.isDelay()) {
             sendMessageEvent(messageModel, NxinChatMessageBodyStyle.organize_notice);
         }
+        // The notice joins the team notice list; the stored organizations follow it, and the
+        // organization's screens close when it was disbanded or the user was removed.
+        int type = messageModel.getType();
+        OrganizeMsgModel msgModel = parseOrganizeMsg(messageModel.getContent(), type);
+        OrganizeMsgDao.getInstance().insert(msgModel);
+        if (type == ChatMessageType.disbandType || type == ChatMessageType.removedType) {
+            OrganizeDao.getInstance().deleteByOid(msgModel.oid);
+            closeOrganizeScreens(type, msgModel.oid);
+            EventBus.getDefault().post(new CompanyMsgEvent(msgModel.oid, "", new Date(), 4));
+        } else {
+            OrganizeDao.getInstance().save(toOrganizeModel(msgModel));
+        }
+        ChatEventPoster.postOrganizeMsgEvent(toOrganizeModel(msgModel), type);
     }
 
     @Override
