@@ -354,7 +354,7 @@ public class Orgs {
             content.addProperty("summary", summary);
             content.addProperty("auth", org.auth);
             content.addProperty("icon", org.headIcon);
-            content.addProperty("datetime", now());
+            content.addProperty("datetime", String.valueOf(System.currentTimeMillis()));
             xmpp.deliver(a.ofId, "<message to='" + a.ofId + "@" + LocalServer.IM_HOST + "' from='" + LocalServer.IM_HOST
                     + "' type='chat' id='" + java.util.UUID.randomUUID() + "'><body>7</body><nxin xmlns='" + Xmpp.NXIN_NAMESPACE
                     + "'><m type='" + type + "' content='"

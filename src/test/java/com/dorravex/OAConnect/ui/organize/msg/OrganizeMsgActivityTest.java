@@ -1,0 +1,57 @@
+package com.dorravex.OAConnect.ui.organize.msg;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorravex.OAConnect.im.chatservice.receive.OrganizeNoticeHandler;
+import com.dorravex.OAConnect.im.message.nxin.ChatMessageType;
+import com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import app.cache.organize.OrganizeDao;
+import stubs.server.SignedInApp;
+
+/** J48: organization notices that arrive over chat are listed and keep the stored organizations. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class OrganizeMsgActivityTest {
+
+    SignedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private void notice(int type, String msgId, String summary) throws Exception {
+        ReceiveMessageModel rec = new ReceiveMessageModel();
+        rec.setMsgId(msgId);
+        rec.setType(type);
+        rec.setContent("{\"msgId\":\"" + msgId + "\",\"oid\":\"o9\",\"title\":\"东山养殖合作社\",\"summary\":\"" + summary
+                + "\",\"auth\":\"-1\",\"icon\":\"\",\"datetime\":\"" + System.currentTimeMillis() + "\"}");
+        OrganizeNoticeHandler.getInstance().handleOrganizeNotice(rec);
+        app.host.settle(300);
+    }
+
+    @Test
+    public void noticesAreListedAndFollowTheOrganization() throws Exception {
+        app.open(OrganizeMsgActivity.class);
+        notice(ChatMessageType.JOIN_GROUP, "m1", "张三邀请您加入了东山养殖合作社");
+        assertTrue(app.host.texts().toString(), app.host.texts().contains("张三邀请您加入了东山养殖合作社"));
+        assertTrue(OrganizeDao.getInstance().exists("o9"));
+        notice(ChatMessageType.disbandType, "m2", "东山养殖合作社已解散");
+        assertTrue(app.host.texts().contains("东山养殖合作社已解散"));
+        assertFalse(OrganizeDao.getInstance().exists("o9"));
+    }
+}
