@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -149,6 +150,10 @@ public class AppHost {
                     list.add(v);
                 }
             }
+            // The window manager keeps an activity's base window under the windows of its token
+            // (dialogs, popups), even when a dialog was added first from onCreate.
+            list.sort(java.util.Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
             return list;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

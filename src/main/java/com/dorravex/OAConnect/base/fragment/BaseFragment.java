@@ -20,6 +20,7 @@ import com.dorravex.OAConnect.view.headtip.HeadTipView;
 import com.solvotro.base.view.loading.CommonEmptyView;
 
 import app.manager.LoginManager;
+import butterknife.ButterKnife;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -66,6 +67,7 @@ public class BaseFragment extends Fragment {
             if (isOpenViewState()) {
                 view = wrapInViewStates(view);
             }
+            ButterKnife.bind(this, view);
             findTitleBar();
             initView();
             initData();
