@@ -43,6 +43,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class Web {
 
     static final String ACCESS_KEY = "local-stub";
+    /** The persistent jobs of uploaded videos. */
+    QiniuJobs jobs;
     /** Qiniu's upload host as the zone query names it, and the hosts that serve the uploaded files by key. */
     static final String UPLOAD_HOST = "upload.farmnet.example";
     static final List<String> FILE_HOSTS = Arrays.asList("mobile-files.solvotro.com", "mobile-files.farmnet.example",
@@ -243,6 +245,10 @@ public class Web {
         JsonObject reply = new JsonObject();
         reply.addProperty("hash", hash);
         reply.addProperty("key", key);
+        // a video's job (the chat's small videos): its video and cover keys (QiniuJobs)
+        if (scope.contains("video") && jobs != null) {
+            reply.addProperty("persistentId", jobs.start(file, key));
+        }
         qiniuReply(ex, 200, reply);
     }
 
