@@ -260,10 +260,10 @@ public abstract class BaseSearchActivity extends BaseRefreshActivity implements 
         Utils.hideSoftInputEditText(mContext, mEditSearch);
         // The key is trimmed here, so a query of only spaces arrives as an empty string.
         searchKey = mEditSearch.getText().toString().trim();
-        Observable.just(searchKey).doOnSubscribe(new SearchSubscribeConsumer(this)).filter(new SearchKeyFilter(this))
+        Observable.just(searchKey).filter(new SearchKeyFilter(this))
                 .doOnNext(new SearchResetConsumer(this)).map(new SearchResultMapper(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchResultObserver(this));
+                .doOnSubscribe(new SearchSubscribeConsumer(this)).subscribe(new SearchResultObserver(this));
     }
 
     public void updateSearchTvState(boolean enabled) {
