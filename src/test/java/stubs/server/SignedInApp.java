@@ -34,6 +34,7 @@ public class SignedInApp {
                 Thread.sleep(1000);
             }
         }
+        warmUpServerTls();
         for (String[] p : new String[][]{{"100001", "13800000001", "张三"}, {"100002", "13800000002", "李四"}}) {
             Accounts.Account a = new Accounts.Account();
             a.archiveId = p[0];
@@ -53,6 +54,28 @@ public class SignedInApp {
         // the start chain), also when an earlier test left the helpers holding older preferences.
         host.app().getSharedPreferences("sp_main", android.content.Context.MODE_PRIVATE).edit()
                 .putString("a8", StringUtil.getDeviceUUID()).commit();
+    }
+
+    /**
+     * The JDK's TLS server sets up its named groups once per JVM, reading EC parameters from the
+     * first provider; Robolectric puts Conscrypt first, whose EC parameters refuse the binary
+     * curves. One handshake with Conscrypt set aside lets that set-up finish.
+     */
+    private static void warmUpServerTls() {
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        if (conscrypt != null) {
+            java.security.Security.removeProvider("Conscrypt");
+        }
+        try (javax.net.ssl.SSLSocket socket = (javax.net.ssl.SSLSocket) javax.net.ssl.SSLSocketFactory.getDefault()
+                .createSocket("127.0.0.1", 443)) {
+            socket.startHandshake();
+        } catch (java.io.IOException e) {
+            // only the server's set-up matters here
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, 1);
+            }
+        }
     }
 
     /** An API call as 100001, as the app would send it. */

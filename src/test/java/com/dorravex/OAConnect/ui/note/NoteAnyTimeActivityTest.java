@@ -8,13 +8,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import stubs.server.SignedInApp;
 
 /** J61: notes kept on a contact — a text record is added and listed, the credit entry types show. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NoteAnyTimeActivityTest {
 
     SignedInApp app;

@@ -12,14 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import app.cache.organize.OrganizeDao;
 import stubs.server.SignedInApp;
 
 /** J48: organization notices that arrive over chat are listed and keep the stored organizations. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class OrganizeMsgActivityTest {
 
     SignedInApp app;
