@@ -64,12 +64,22 @@ public class LocalServer {
     public final Me me;
     /** The Home tab's template, apps, cards and news. */
     public final Home home;
+    /** The organizations, public accounts and notes. */
+    public final Orgs orgs;
     /** The circles, posts, comments and praises. */
     public final Circles circles;
+    /** The web hosts' pages, mini programs, share rewards and upload tokens. */
+    public final Web web;
     /** The services, appraisals and supply / buy posts. */
     public final Services services;
+    /** Friends, friend requests, contact pages, shake, search and favourites. */
+    public final Contacts contacts;
     /** The pig-trade map's farms and lots (the ZJS codes). */
     public final Maps maps;
+    /** Groups, group files, join notices, broadcasts and the chat settings. */
+    public final Chat chat;
+    /** Qiniu's persistent jobs of uploaded videos. */
+    final QiniuJobs qiniuJobs = new QiniuJobs();
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -84,17 +94,31 @@ public class LocalServer {
         me.register(this);
         home = new Home();
         home.register(this);
+        orgs = new Orgs(accounts, me);
+        orgs.register(this);
         circles = new Circles(accounts, me);
         circles.register(this);
+        web = new Web(accounts, me);
+        web.jobs = qiniuJobs;
+        web.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
+        contacts = new Contacts(accounts, me);
+        contacts.register(this);
         maps = new Maps();
         maps.register(this);
+        chat = new Chat(accounts, me);
+        chat.register(this);
     }
 
     void api(String code, boolean session, Api api) {
         apis.put(code, api);
         needsSession.put(code, session);
+    }
+
+    /** The handler registered for a code (null when none), for a part that adds to its reply. */
+    Api apiOf(String code) {
+        return apis.get(code);
     }
 
     public static void main(String[] args) throws Exception {
@@ -111,6 +135,8 @@ public class LocalServer {
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         xmpp = new Xmpp(accounts);
+        xmpp.orgs = orgs;
+        xmpp.chat = chat;
         xmpp.start(xmppPort);
     }
 
@@ -149,6 +175,13 @@ public class LocalServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.equals("/zntServices.action") || path.equals("/znt/path")) {
                 String ua = ex.getRequestHeaders().getFirst("User-Agent");
+                String token = userAgentFields(ua).get("ticketCookie");
+                synchronized (accounts) {
+                    if (accounts.sessionUser(token) != null) {
+                        // the session's cookie, which the app syncs into its web views
+                        ex.getResponseHeaders().add("Set-Cookie", "ticketCookie=" + token + "; Domain=.farmnet.example; Path=/");
+                    }
+                }
                 send(ex, 200, "text/plain", handle(new String(body, StandardCharsets.UTF_8), ua).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/phoneUploadV2") || path.equals("/batchImageUpload")) {
                 send(ex, 200, "application/json", ascii(upload(ex, body, path.equals("/batchImageUpload")).toString()).getBytes(StandardCharsets.UTF_8));
@@ -157,6 +190,10 @@ public class LocalServer {
                 send(ex, 200, "application/octet-stream", Files.readAllBytes(filesDir.resolve(path.substring(7)).normalize()));
             } else if (path.startsWith("/files/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else if (qiniuJobs.serve(ex, path)) {
+                return;
+            } else if (web.serve(ex, path, body, filesDir)) {
+                return;
             } else {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + host + "</title></head><body><h3>"
@@ -169,7 +206,7 @@ public class LocalServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -349,13 +386,14 @@ public class LocalServer {
         return single == null ? error(1, "没有上传文件") : ok(single, null);
     }
 
-    private static final class Part {
+    static final class Part {
+        String name;
         String filename;
         byte[] data;
     }
 
     /** Splits a multipart/form-data body at its boundary lines. */
-    private static java.util.List<Part> parts(byte[] body, String boundary) {
+    static java.util.List<Part> parts(byte[] body, String boundary) {
         java.util.List<Part> parts = new java.util.ArrayList<>();
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
@@ -370,6 +408,8 @@ public class LocalServer {
             Part part = new Part();
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             part.filename = m.find() ? m.group(1) : null;
+            m = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            part.name = m.find() ? m.group(1) : null;
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             data.write(body, headersEnd + 4, next - headersEnd - 4);
             part.data = data.toByteArray();

@@ -13,9 +13,16 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.dorravex.OAConnect.data.ChannelTypeEnum;
+import com.dorravex.OAConnect.data.constants.CommonConstants;
+import com.dorravex.OAConnect.data.constants.ServerConfig;
+import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
+import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
+import com.dorravex.OAConnect.ui.im.ChatActivity;
+import com.dorravex.OAConnect.ui.wlw.B_UltrasoundGuideActivity;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.business.ChoosePhotoUtil;
 import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
@@ -30,11 +37,17 @@ import com.dorravex.OAConnect.webbrowse.webinterface.JsInterface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.solvotro.base.util.LogUtils;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import app.cache.contact.ContactDao;
 
 /**
  * The oatongJSBridge of the web screens. A page calls invoke({"cmd": function, "m": callback,
@@ -203,6 +216,12 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
             case jsToPublicAccountChat:
                 ToPublicChat(data);
                 break;
+            case jsToPersonChat:
+                toPersonChat(cmd, json);
+                break;
+            case openNativePage:
+                openNativePage(cmd, json.optString("page", data));
+                break;
             case jsRescan:
                 webView_OCR_JS_Manager.getInstract(mContext).jsRescan();
                 break;
@@ -314,6 +333,40 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         return json;
     }
 
+    /**
+     * Opens the 1:1 chat with the page's "jid", or with the stored contact of its "archiveId".
+     */
+    private void toPersonChat(String cmd, JSONObject json) {
+        String jid = json.optString("jid");
+        if (TextUtils.isEmpty(jid) && !TextUtils.isEmpty(json.optString("archiveId"))) {
+            Contacts_Model contact = ContactDao.getInstance().findByArchiveId(json.optString("archiveId"));
+            jid = contact == null ? "" : contact.getJid();
+        }
+        if (TextUtils.isEmpty(jid)) {
+            sendHandler(0, "-1", "联系人不存在", cmd, 19014);
+            return;
+        }
+        Intent chat = new Intent(mContext, ChatActivity.class);
+        chat.putExtra("toJid", jid);
+        mContext.startActivity(chat);
+        sendHandler(1, "", "", cmd, 19014);
+    }
+
+    /**
+     * Opens a built-in screen by its code, as the home app grid does (native_znbc,
+     * native_bluetooth_device); other codes are answered as unsupported.
+     */
+    private void openNativePage(String cmd, String page) {
+        Class<?> screen = CommonConstants.nativeZnbc.equals(page) ? B_UltrasoundGuideActivity.class
+                : CommonConstants.nativeBluetoothDevice.equals(page) ? BluetoothDevicesActivity.class : null;
+        if (screen == null) {
+            sendHandler(0, "-1", "不支持的页面", cmd, 20036);
+            return;
+        }
+        mContext.startActivity(new Intent(mContext, screen));
+        sendHandler(1, "", "", cmd, 20036);
+    }
+
     public void ToPublicChat(String accountId) {
         webView_PublicAccount_JS_Manager.getInstract(mContext).jsPublicAccountinfo(accountId);
     }
@@ -359,14 +412,53 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         sendHandler(1, "", "", JSFunctionEnum.batchChooseImage.toString(), 19230, toArray(urls));
     }
 
-    public void uploadImageQiNiuList(List<String> urls) {
-        sendHandler(1, "", "", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002, toArray(urls));
+    /**
+     * Uploads the picked images to Qiniu (with a token from 025008) and answers the page with their
+     * addresses, in the order picked, once every upload has answered.
+     */
+    public void uploadImageQiNiuList(final List<String> paths) {
+        final String function = JSFunctionEnum.uploadImage2Qiniu.toString();
+        if (paths == null || paths.isEmpty()) {
+            sendHandler(0, "-1", "没有选取图片", function, 20002);
+            return;
+        }
+        final UploadManager2 uploader = UploadManager2.getInstance(mContext);
+        uploader.requestToken(new UploadManager2.UploadTokenCallback() {
+            @Override
+            public void getTokenStr(String token) {
+                if (TextUtils.isEmpty(token)) {
+                    sendHandler(0, "-1", "上传失败", function, 20002);
+                    return;
+                }
+                final String[] urls = new String[paths.size()];
+                final int[] answered = {0};
+                for (int i = 0; i < paths.size(); i++) {
+                    final int index = i;
+                    uploader.uploadFile(paths.get(i), token, null, new UpCompletionHandler() {
+                        @Override
+                        public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (info.isOK() && response != null && response.has("key")) {
+                                urls[index] = ServerConfig.mobileFilesHost + response.optString("key");
+                            }
+                            if (++answered[0] < urls.length) {
+                                return;
+                            }
+                            for (String url : urls) {
+                                if (url == null) {
+                                    sendHandler(0, "-1", "上传失败", function, 20002);
+                                    return;
+                                }
+                            }
+                            sendHandler(1, "", "", function, 20002, toArray(Arrays.asList(urls)));
+                        }
+                    });
+                }
+            }
+        }, "");
     }
 
     public void uploadImageQiNiuList(Uri uri) {
-        JsonArray images = new JsonArray();
-        if (uri != null) images.add(uri.toString());
-        sendHandler(1, "", "", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002, images.toString());
+        uploadImageQiNiuList(uri == null ? null : Collections.singletonList(uri.getPath()));
     }
 
     private static String toArray(List<String> urls) {
