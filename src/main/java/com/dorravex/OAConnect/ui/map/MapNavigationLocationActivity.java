@@ -73,7 +73,7 @@ public class MapNavigationLocationActivity extends MapBaseActivity implements Vi
     /**
      * 初始化视图控件
      */
-    final void initViews() {
+    private void initViews() {
         addressText = (TextView) findViewById(R.id.map_postion_adre);
         navIcon = (ImageView) findViewById(R.id.map_postion_adre_icon);
         locateButton = (ImageView) findViewById(R.id.iv_map_locate);

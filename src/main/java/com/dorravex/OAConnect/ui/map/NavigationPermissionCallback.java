@@ -11,9 +11,9 @@ class NavigationPermissionCallback extends PermissionCallback {
 
     @Override
     public void onGranted() {
-        // Views and listeners are set up only after the grant. The destination marker is added
-        // last, after initViews.
-        activity.initViews();
+        // The map and the listeners are set up only after the grant. The destination marker is
+        // added last, once the map exists.
+        activity.initMap();
         activity.setListener();
         activity.addDestinationMarker(activity.targetLatLng);
     }
