@@ -78,6 +78,8 @@ public class LocalServer {
     public final Maps maps;
     /** Groups, group files, join notices, broadcasts and the chat settings. */
     public final Chat chat;
+    /** Qiniu's persistent jobs of uploaded videos. */
+    final QiniuJobs qiniuJobs = new QiniuJobs();
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
     private final Path filesDir;
@@ -97,6 +99,7 @@ public class LocalServer {
         circles = new Circles(accounts, me);
         circles.register(this);
         web = new Web(accounts, me);
+        web.jobs = qiniuJobs;
         web.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);
@@ -187,6 +190,8 @@ public class LocalServer {
                 send(ex, 200, "application/octet-stream", Files.readAllBytes(filesDir.resolve(path.substring(7)).normalize()));
             } else if (path.startsWith("/files/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else if (qiniuJobs.serve(ex, path)) {
+                return;
             } else if (web.serve(ex, path, body, filesDir)) {
                 return;
             } else {
