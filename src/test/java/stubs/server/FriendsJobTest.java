@@ -71,7 +71,10 @@ public class FriendsJobTest {
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(reply, MediaType.get("text/plain"))).build();
         }).build());
-        StringUtil.getDeviceUUID(); // made at the app's start, before any signed request
+        // The device id is made at the app's start, before any signed request. ShareUtilMain keeps
+        // the preferences of the first application of this test JVM; the sign reads the current one's.
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", 0).edit()
+                .putString("a8", StringUtil.getDeviceUUID()).commit();
         JsonObject login = server.accounts.login(me);
         AsyncTaskMessage message = new AsyncTaskMessage();
         message.result = new IResponse();
