@@ -1,0 +1,116 @@
+package com.dorravex.OAConnect.ui.im;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import app.chat.ChatServiceController;
+import stubs.server.Accounts;
+import stubs.server.LocalServer;
+import stubs.server.TestAccounts;
+
+/** The chat's jobs through their screens, against the local server (on the app's own ports). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
+public class ChatJobsTest {
+    static LocalServer server;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        // the app's fixed ports: other builds on this machine may hold them for a while
+        for (int tries = 0; ; tries++) {
+            try {
+                server = new LocalServer(new Accounts(null));
+                server.start(443, 5222);
+                return;
+            } catch (java.net.BindException e) {
+                try {
+                    server.stop();
+                } catch (NullPointerException notStarted) {
+                    // the part that did not start
+                }
+                if (tries == 150) {
+                    throw e;
+                }
+                Thread.sleep(2000);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void down() {
+        ChatServiceController.getInstance().release();
+        server.stop();
+    }
+
+    static String until(InputStream in, String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        while (sb.indexOf(text) < 0) {
+            int c = in.read();
+            if (c < 0) {
+                throw new AssertionError("stream ended before " + text + ": " + sb);
+            }
+            sb.append((char) c);
+        }
+        return sb.toString();
+    }
+
+    /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
+    @Test
+    public void chatOneToOne() throws Exception {
+        String[] a = TestAccounts.create(server, "13900000101", "张三");
+        String[] b = TestAccounts.create(server, "13900000102", "李四");
+        ShareUtilUser.setString("sessionid", a[0]);
+        ShareUtilUser.setString("ARCHIVEID", a[1]);
+        ShareUtilUser.setString("nickname", "张三");
+        ShareUtilUser.setString("username", a[2]);
+        ShareUtilUser.setString("password", com.dorravex.System.Encrypt.Encrypt.encrypt(a[3]));
+        AppHost host = new AppHost();
+        Thread chat = new Thread(() -> ChatServiceController.getInstance().start());
+        chat.start();
+        chat.join(10000);
+        assertTrue(ChatServiceController.getInstance().isLoggedIn());
+        host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
+        host.settle(1000);
+        host.type("edittext", "你好");
+        host.click("btnChatSend");
+        host.settle(2000);
+        assertTrue(host.texts().toString(), host.texts().contains("你好"));
+        try (Socket peer = new Socket("127.0.0.1", 5222)) {
+            OutputStream out = peer.getOutputStream();
+            String open = "<stream:stream xmlns='jabber:client' to='im.farmnet.example' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
+            out.write((open + "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder().encodeToString(
+                    ("\u0000" + b[2] + "\u0000" + b[3]).getBytes(StandardCharsets.UTF_8)) + "</auth>").getBytes(StandardCharsets.UTF_8));
+            until(peer.getInputStream(), "<success");
+            out.write((open + "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>ZN_Android</resource></bind></iq><presence/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            until(peer.getInputStream(), "</iq>");
+            String got = until(peer.getInputStream(), "</message>");
+            assertTrue(got, got.contains(Base64.getEncoder().encodeToString("你好".getBytes(StandardCharsets.UTF_8))));
+            out.write(("<message to='" + a[2] + "@im.farmnet.example' type='chat' id='r1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + Base64.getEncoder().encodeToString("收到".getBytes(StandardCharsets.UTF_8)) + "'></m></nxin></message>")
+                    .getBytes(StandardCharsets.UTF_8));
+            host.settle(3000);
+            assertTrue(host.texts().toString(), host.texts().contains("收到"));
+        }
+    }
+}
