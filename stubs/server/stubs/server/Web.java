@@ -60,9 +60,9 @@ public class Web {
     static final Map<String, String> QUESTION_TYPES = new LinkedHashMap<>();
 
     static {
-        QUESTION_TYPES.put("1", "猪病问答");
+        QUESTION_TYPES.put("1", "养猪问答");
         QUESTION_TYPES.put("2", "水产问答");
-        QUESTION_TYPES.put("4", "果树问答");
+        QUESTION_TYPES.put("4", "柑橘问答");
     }
 
     /** One question of the vet Q&A. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorravex.OAConnect.ui.im.ChatActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,5 +36,13 @@ public class WebViewActivityTest {
         JsonObject reply = JsonParser.parseString(script.substring("javascript:onResult(".length(), script.length() - 1)).getAsJsonObject();
         assertEquals(0, reply.get("r").getAsInt());
         assertEquals("不支持的方法", reply.get("error").getAsString());
+
+        // a page opens a person's chat
+        activity.jsManager.invoke("{\"cmd\":\"jsToPersonChat\",\"m\":\"onChat\",\"jid\":\"u1002@im.farmnet.example\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u1002@im.farmnet.example", chat.getStringExtra("toJid"));
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith("javascript:onChat({\"r\":1"));
     }
 }
