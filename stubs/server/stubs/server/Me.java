@@ -235,11 +235,14 @@ public class Me {
         });
         // points, praises and posts; the entries of the Me page (my home page, my favourites; no finance
         // or office entries are kept here)
-        server.api("020010", true, q -> {
+        // (the Me page asks for it logged out too: then the entries come without counters)
+        server.api("020010", false, q -> {
             JsonObject attrs = new JsonObject();
-            attrs.addProperty("score", profile(q.user).score);
-            attrs.addProperty("praise", 0);
-            attrs.addProperty("post", 0);
+            if (q.user != null) {
+                attrs.addProperty("score", profile(q.user).score);
+                attrs.addProperty("praise", 0);
+                attrs.addProperty("post", 0);
+            }
             JsonObject domains = new JsonObject();
             domains.addProperty("column", 4);
             domains.add("data", new JsonArray());

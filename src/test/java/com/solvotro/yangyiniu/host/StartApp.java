@@ -15,7 +15,7 @@ import java.io.File;
  * The start command: boots the app as Android would, then performs the steps of the system
  * property "steps" (separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MILLIS. After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
- * and prints the texts shown.
+ * and prints the texts shown. With steps "-" it reads the steps one a line from standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +36,16 @@ public class StartApp {
         host.settle(500);
         show(host, out, 0, "start");
         String steps = System.getProperty("steps", "").trim();
+        // "-": the steps come one a line from standard input (e.g. a code read from the server's log)
+        java.util.Iterator<String> input = steps.equals("-")
+                ? new java.io.BufferedReader(new java.io.InputStreamReader(System.in, "UTF-8")).lines().iterator()
+                : java.util.Arrays.asList(steps.isEmpty() ? new String[0] : steps.split(";")).iterator();
         int n = 0;
-        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
-            step = step.trim();
+        while (input.hasNext()) {
+            String step = input.next().trim();
+            if (step.isEmpty()) {
+                continue;
+            }
             n++;
             if (step.startsWith("click:")) {
                 host.click(step.substring(6));
