@@ -146,9 +146,9 @@ public class Chat {
         return me.profile(account).headIcon;
     }
 
-    /** jid:nickName:headIcon, as the app lists members. */
+    /** of_id:nickName:headIcon, as the app lists members (its chat ids are the bare of_ids). */
     private String entry(Accounts.Account account) {
-        return jid(account) + ":" + account.nickName + ":" + icon(account);
+        return account.ofId + ":" + account.nickName + ":" + icon(account);
     }
 
     private JsonObject memberJson(Accounts.Account account) {
@@ -237,7 +237,7 @@ public class Chat {
         m.put("roomId", room.id);
         m.put("topic", b64(room.topic));
         m.put("roomIcon", b64(room.icon));
-        m.put("fromJID", jid(actor));
+        m.put("fromJID", actor.ofId);
         m.put("description", b64(room.description));
         m.put("groupLabels", b64(room.groupLabels));
         m.put("joinConfirm", room.joinConfirm);
@@ -289,7 +289,7 @@ public class Chat {
 
     private void remove(Room room, Accounts.Account actor, Accounts.Account removed) {
         Map<String, String> m = op(room, KICK, actor, "(" + removed.nickName + ")被移出了" + room.topic + "群组");
-        m.put("toJID", jid(removed));
+        m.put("toJID", removed.ofId);
         fanOut(room, null, null, m);
         room.members.remove(removed.ofId);
         room.undisturb.remove(removed.ofId);
@@ -394,7 +394,7 @@ public class Chat {
                 break;
             default:
                 // a message (or notice): to every other member, as the sender wrote it
-                attrs.put("fromJID", jid(sender));
+                attrs.put("fromJID", sender.ofId);
                 attrs.put("roomId", room.id);
                 attrs.put("memberName", b64(sender.nickName));
                 attrs.put("memberIcon", b64(icon(sender)));

@@ -243,7 +243,7 @@ public class LocalServerTest {
             assertTrue(until(s[1].getInputStream(), "</message>").contains("id='g1'"));
             for (int i : new int[]{0, 2}) {
                 String relayed = until(s[i].getInputStream(), "</message>");
-                assertTrue(relayed, relayed.contains("content='aGk='") && relayed.contains("fromJID='" + users[1][0] + "@im.farmnet.example'"));
+                assertTrue(relayed, relayed.contains("content='aGk='") && relayed.contains("fromJID='" + users[1][0] + "'"));
             }
             JsonObject room = call("040001", attrs("roomId", roomId, "memberVersion", ""), ownerToken).getAsJsonObject("d").getAsJsonObject("domains");
             assertEquals(3, room.getAsJsonObject("member").getAsJsonArray("add").size());

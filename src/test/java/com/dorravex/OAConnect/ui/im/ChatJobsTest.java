@@ -74,43 +74,96 @@ public class ChatJobsTest {
         return sb.toString();
     }
 
-    /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
-    @Test
-    public void chatOneToOne() throws Exception {
-        String[] a = TestAccounts.create(server, "13900000101", "张三");
-        String[] b = TestAccounts.create(server, "13900000102", "李四");
+    static String[] a, b, c;
+
+    static String b64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain chat client logged in as that account. */
+    static Socket peer(String[] account) throws Exception {
+        Socket peer = new Socket("127.0.0.1", 5222);
+        OutputStream out = peer.getOutputStream();
+        String open = "<stream:stream xmlns='jabber:client' to='im.farmnet.example' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
+        out.write((open + "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
+                + b64("\u0000" + account[2] + "\u0000" + account[3]) + "</auth>").getBytes(StandardCharsets.UTF_8));
+        until(peer.getInputStream(), "<success");
+        out.write((open + "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>ZN_Android</resource></bind></iq><presence/>")
+                .getBytes(StandardCharsets.UTF_8));
+        until(peer.getInputStream(), "</iq>");
+        return peer;
+    }
+
+    static void send(Socket peer, String stanza) throws Exception {
+        peer.getOutputStream().write(stanza.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app logged in as A, with its chat connection up. */
+    AppHost appAsA() throws Exception {
+        if (a == null) {
+            a = TestAccounts.create(server, "13900000101", "张三");
+            b = TestAccounts.create(server, "13900000102", "李四");
+            c = TestAccounts.create(server, "13900000103", "王五");
+        }
         ShareUtilUser.setString("sessionid", a[0]);
         ShareUtilUser.setString("ARCHIVEID", a[1]);
         ShareUtilUser.setString("nickname", "张三");
         ShareUtilUser.setString("username", a[2]);
         ShareUtilUser.setString("password", com.dorravex.System.Encrypt.Encrypt.encrypt(a[3]));
         AppHost host = new AppHost();
-        Thread chat = new Thread(() -> ChatServiceController.getInstance().start());
+        Thread chat = new Thread(() -> {
+            ChatServiceController.getInstance().release();
+            ChatServiceController.getInstance().start();
+        });
         chat.start();
         chat.join(10000);
         assertTrue(ChatServiceController.getInstance().isLoggedIn());
+        return host;
+    }
+
+    /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
+    @Test
+    public void chatOneToOne() throws Exception {
+        AppHost host = appAsA();
         host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
         host.settle(1000);
         host.type("edittext", "你好");
         host.click("btnChatSend");
         host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("你好"));
-        try (Socket peer = new Socket("127.0.0.1", 5222)) {
-            OutputStream out = peer.getOutputStream();
-            String open = "<stream:stream xmlns='jabber:client' to='im.farmnet.example' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
-            out.write((open + "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder().encodeToString(
-                    ("\u0000" + b[2] + "\u0000" + b[3]).getBytes(StandardCharsets.UTF_8)) + "</auth>").getBytes(StandardCharsets.UTF_8));
-            until(peer.getInputStream(), "<success");
-            out.write((open + "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>ZN_Android</resource></bind></iq><presence/>")
-                    .getBytes(StandardCharsets.UTF_8));
-            until(peer.getInputStream(), "</iq>");
+        try (Socket peer = peer(b)) {
             String got = until(peer.getInputStream(), "</message>");
-            assertTrue(got, got.contains(Base64.getEncoder().encodeToString("你好".getBytes(StandardCharsets.UTF_8))));
-            out.write(("<message to='" + a[2] + "@im.farmnet.example' type='chat' id='r1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
-                    + "<m type='1' content='" + Base64.getEncoder().encodeToString("收到".getBytes(StandardCharsets.UTF_8)) + "'></m></nxin></message>")
-                    .getBytes(StandardCharsets.UTF_8));
+            assertTrue(got, got.contains(b64("你好")));
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='r1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("收到") + "'></m></nxin></message>");
             host.settle(3000);
             assertTrue(host.texts().toString(), host.texts().contains("收到"));
+        }
+    }
+
+    /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
+    @Test
+    public void groupChatOfThree() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            send(peerB, "<message to='nxincomponent.im.farmnet.example' type='chat' id='c1'><body>1</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='6' topic='" + b64("养殖交流") + "' toJID='" + a[2] + "," + c[2] + "' content='" + b64("李四创建了养殖交流群") + "'></m></nxin></message>");
+            String created = until(peerC.getInputStream(), "</message>");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("roomId=.([^'\"]+)").matcher(created);
+            assertTrue(created, m.find());
+            host.settle(2000);
+            host.start(new Intent(host.app(), GroupChatActivity.class).putExtra("chatRoomID", m.group(1)));
+            host.settle(1000);
+            host.type("edittext", "大家好");
+            host.click("btnChatSend");
+            host.settle(2000);
+            String atB = until(peerB.getInputStream(), b64("大家好")) + until(peerB.getInputStream(), "</message>");
+            assertTrue(atB, atB.substring(atB.lastIndexOf("<message")).contains("fromJID='" + a[2] + "'"));
+            until(peerC.getInputStream(), b64("大家好"));
+            send(peerC, "<message to='nxincomponent.im.farmnet.example' type='chat' id='g1'><body>1</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' roomId='" + m.group(1) + "' content='" + b64("王五收到") + "'></m></nxin></message>");
+            host.settle(3000);
+            assertTrue(host.texts().toString(), host.texts().contains("王五收到"));
         }
     }
 }
