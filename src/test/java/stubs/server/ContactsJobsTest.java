@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IResponse;
+import com.dorravex.OAConnect.ui.collect.CollectActivity;
 import com.dorravex.OAConnect.ui.contacts.AddNewFriendsActivity;
+import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,9 +33,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 
-/** J28: a friend request reaches the user, who accepts it on the new-friends screen; both are friends then. */
+/** The contacts jobs through their screens, the app talking to the local server in this process. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsJobTest {
+public class ContactsJobsTest {
 
     LocalServer server;
     Accounts.Account me, other;
@@ -83,6 +85,7 @@ public class FriendsJobTest {
         LoginManager.newInstance(RuntimeEnvironment.getApplication()).saveLoginUser(message, me.loginName, null);
     }
 
+    /** J28: a friend request reaches the user, who accepts it on the new-friends screen; both are friends then. */
     @Test
     public void requestIsAcceptedAndBothAreFriends() throws Exception {
         assertEquals(0, call(other, "006002", "{\"archiveId\":\"100001\",\"verifyMessage\":\"我是王大牧\"}").get("r").getAsInt());
@@ -95,5 +98,31 @@ public class FriendsJobTest {
         assertEquals("已添加", ((TextView) host.find("contacts_search_list_item_add_bt")).getText().toString());
         JsonObject friends = call(other, "002007", "{}").getAsJsonObject("d").getAsJsonObject("domains").getAsJsonObject("userList");
         assertEquals("100001", friends.getAsJsonArray("addUserList").get(0).getAsJsonObject().get("archiveId").getAsString());
+    }
+
+    /** J27: a contact's page shows the user, who is praised once a day from it. */
+    @Test
+    public void contactPagePraisesTheUser() throws Exception {
+        AppHost host = new AppHost();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ContactInfoActivity.class).putExtra("archiveId", "100002"));
+        host.settle(1000);
+        assertEquals("王大牧", ((TextView) host.find("user_name")).getText().toString());
+        host.click("text_praise");
+        host.click("praise_send");
+        host.settle(1000);
+        assertEquals(1, server.contacts.book("100002").praiseNum);
+        assertEquals(false, call(me, "016002", "{\"toId\":\"100002\"}").getAsJsonObject("d").getAsJsonObject("attrs").get("canPraise").getAsBoolean());
+    }
+
+    /** J60: the favourites kept on the server are listed on the favourites screen. */
+    @Test
+    public void favouritesAreListed() throws Exception {
+        String add = "{\"r\":\"026001\",\"v\":2,\"d\":{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
+                + "\"originId\":\"100002\",\"originName\":\"王大牧\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}}";
+        server.handle(Base64.getEncoder().encodeToString(add.getBytes(StandardCharsets.UTF_8)), "x(ticketCookie:" + server.accounts.state.sessions.keySet().iterator().next() + ")");
+        AppHost host = new AppHost();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
+        host.settle(1500);
+        host.find("猪价上涨");
     }
 }
