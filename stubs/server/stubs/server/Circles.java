@@ -66,9 +66,9 @@ public class Circles {
     static final int PAGE = 10;
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private final Accounts accounts;
-    private final Me me;
-    private final Path file;
+    private final transient Accounts accounts;
+    private final transient Me me;
+    private final transient Path file;
     public Map<String, Circle> circles = new LinkedHashMap<>();
     public Map<String, Post> posts = new LinkedHashMap<>();
     public long nextId = 1000;

@@ -55,7 +55,7 @@ public class Home {
     }
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private final Path file;
+    private final transient Path file;
     public Map<String, Settings> settings = new LinkedHashMap<>();
 
     Home() {

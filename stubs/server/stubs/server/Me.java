@@ -56,8 +56,8 @@ public class Me {
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final String UPLOAD_HOST = "https://upload.farmnet.example/files/";
-    private final Accounts accounts;
-    private final Path file;
+    private final transient Accounts accounts;
+    private final transient Path file;
     public Map<String, Profile> profiles = new LinkedHashMap<>();
 
     Me(Accounts accounts) {

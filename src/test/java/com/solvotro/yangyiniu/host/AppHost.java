@@ -117,7 +117,16 @@ public class AppHost {
                 c.pause().stop().destroy();
                 stack.remove(i);
                 if (top && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start().resume().visible().topActivityResumed(true);
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    below.restart().start();
+                    try {
+                        // as Android does, the result goes to the activity that started this one for a result
+                        shadowOf(below.get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code: no result to hand on
+                    }
+                    below.resume().visible().topActivityResumed(true);
                 }
             }
         }

@@ -430,7 +430,8 @@ public class FragmentMe extends BaseIdentityFragment {
                     UserInfo userInfo = parser.parseUserInfo(userInfoAsJsonObject);
 
                     // loginConfig is updated before refreshUserInfo reads it and before it is
-                    // persisted.
+                    // persisted; loaded here, as the page may have been made before the login.
+                    loginConfig = LoginConfigDal.loadLoginConfig();
                     loginConfig.setLoginUserInfo(userInfo);
                     loginConfig.setUserName(userInfo.getLoginName());
                     loginConfig.setNickname(userInfo.getNickname());
