@@ -21,13 +21,11 @@ import com.amap.api.maps.model.Marker;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,28 +35,32 @@ import stubs.server.LocalServer;
 
 /** J66: the pig map shows the farms of the local server by area and by farm, a farm's card, and the bidding list with its weight filter. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PigMapTradeActivityTest {
 
-    static LocalServer server;
+    LocalServer server;
     AppHost host = new AppHost();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer(new Accounts(null));
-        server.start(443, 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = new LocalServer(new Accounts(null));
+        // port 443 is shared with other runs on this machine: wait for it
+        for (int i = 0; ; i++) {
+            try {
+                server.start(443, 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (i == 60) throw e;
+                Thread.sleep(1000);
+            }
+        }
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setPosition("34.77", "113.665");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     /** Opens the map as the web page does, on the given pig category. */
