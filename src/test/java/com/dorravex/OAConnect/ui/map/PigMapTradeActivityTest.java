@@ -74,6 +74,14 @@ public class PigMapTradeActivityTest {
         return (PigMapTradeActivity) host.current();
     }
 
+    /** Follows the app until the condition holds (the server answers on other threads), at most 20 s. */
+    void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.settle(200);
+        }
+    }
+
     List<String> titles(AMap map) {
         List<String> out = new ArrayList<>();
         for (Marker marker : map.getMapScreenMarkers()) {
@@ -94,13 +102,16 @@ public class PigMapTradeActivityTest {
     public void areasThenFarmsThenAFarmsCard() throws Exception {
         PigMapTradeActivity activity = open("1");
         MapView view = activity.findViewById(R.id.map);
+        waitFor(() -> titles(view.getMap()).contains("160头"));
         // zoomed out: one marker an area, with its head count
         assertTrue(titles(view.getMap()).toString(), titles(view.getMap()).contains("160头"));
         Marker zhengzhou = view.getMap().getMapScreenMarkers().get(titles(view.getMap()).indexOf("160头"));
         tap(view, zhengzhou);
+        waitFor(() -> titles(view.getMap()).contains("120头"));
         // the area's farms
         assertTrue(titles(view.getMap()).toString(), titles(view.getMap()).contains("120头"));
         tap(view, view.getMap().getMapScreenMarkers().get(titles(view.getMap()).indexOf("120头")));
+        waitFor(() -> host.texts().contains("进入店铺"));
         assertTrue(host.texts().toString(), host.texts().contains("进入店铺"));
     }
 
@@ -108,6 +119,7 @@ public class PigMapTradeActivityTest {
     public void biddingListAndAWeightRangeThatMatchesNothing() throws Exception {
         PigMapTradeActivity activity = open("25");
         ListView list = activity.findViewById(R.id.map_pig_jingjia_list);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
         assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
         host.click("spinner3");
         List<EditText> inputs = new ArrayList<>();
@@ -115,7 +127,7 @@ public class PigMapTradeActivityTest {
         inputs.get(0).setText("200");
         inputs.get(1).setText("300");
         host.click("确定");
-        host.settle(2000);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 0);
         assertEquals("200-300", activity.filterValueText.getText().toString());
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
     }

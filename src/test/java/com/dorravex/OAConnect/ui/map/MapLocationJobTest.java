@@ -1,0 +1,75 @@
+package com.dorravex.OAConnect.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.dorravex.OAConnect.ui.area.ChooseAddressActivity;
+import com.solvotro.yangyiniu.R;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J67: choosing an address among the places near my position, and navigating to a place with a map app. */
+@RunWith(RobolectricTestRunner.class)
+public class MapLocationJobTest {
+
+    AppHost host = new AppHost();
+
+    @Before
+    public void setUp() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AMapLocationClient.setPosition("34.77", "113.665", "河南省", "郑州市", "金水区", "农业路", "410105");
+    }
+
+    @Test
+    public void addressIsChosenAmongThePlacesNearMe() throws Exception {
+        host.start(new Intent(host.app(), ChooseAddressActivity.class));
+        host.settle(1500);
+        Activity activity = host.current();
+        // my city first, then the places within 2 km of the types the screen asks for
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("郑州市", "绿城广场", "老家河南菜馆")));
+        ListView list = activity.findViewById(R.id.circle_fragment_listview);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(200, shadowOf(activity).getResultCode());
+        assertEquals("郑州市•绿城广场", result.getStringExtra("address"));
+        assertEquals("34.77", result.getStringExtra("lat"));
+    }
+
+    @Test
+    public void navigationOffersTheMapAppsAndOpensTheDownloadOfAMissingOne() throws Exception {
+        host.start(new Intent(host.app(), MapNavigationLocationActivity.class)
+                .putExtra("poiname", "绿城广场").putExtra("lat", "34.77").putExtra("lon", "113.665"));
+        host.settle(500);
+        host.click("map_postion_adre_icon");
+        assertTrue(host.texts().toString(), host.texts().contains("选择导航方式"));
+        ListView choices = findList(host.top());
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(host.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(host.app().getString(R.string.map_nav_gaode_url), browser.getDataString());
+    }
+
+    static ListView findList(android.view.View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
