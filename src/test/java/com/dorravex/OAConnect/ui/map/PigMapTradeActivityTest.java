@@ -30,29 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Accounts;
-import stubs.server.LocalServer;
+import stubs.server.SignedInApp;
 
 /** J66: the pig map shows the farms of the local server by area and by farm, a farm's card, and the bidding list with its weight filter. */
 @RunWith(RobolectricTestRunner.class)
 public class PigMapTradeActivityTest {
 
-    LocalServer server;
-    AppHost host = new AppHost();
+    SignedInApp app;
+    AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer(new Accounts(null));
-        // port 443 is shared with other runs on this machine: wait for it
-        for (int i = 0; ; i++) {
-            try {
-                server.start(443, 0);
-                break;
-            } catch (java.net.BindException e) {
-                if (i == 60) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        app = new SignedInApp();
+        host = app.host;
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setPosition("34.77", "113.665");
@@ -60,7 +50,7 @@ public class PigMapTradeActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        app.close();
     }
 
     /** Opens the map as the web page does, on the given pig category. */
