@@ -1,0 +1,110 @@
+package com.dorravex.OAConnect.ui.appraise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dorravex.OAConnect.ui.server.ServiceDetailsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solvotro.yangyiniu.R;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppSession;
+import stubs.server.LocalServer;
+
+/** J63 and J64: another user's service, calling its owner, and appraising it with a score. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AppraiseServiceTest {
+
+    LocalServer server;
+    AppHost host;
+    String sid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppSession.start();
+        String owner = AppSession.account(server, "100002", "李四", "13900000002");
+        JsonObject service = new JsonObject();
+        service.addProperty("contact", "李四");
+        service.addProperty("phoneno", "13900000002");
+        service.addProperty("desc", "上门看猪病");
+        JsonObject item = new JsonObject();
+        item.addProperty("id", "101");
+        item.addProperty("price", "80");
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject domains = new JsonObject();
+        domains.add("service", items);
+        sid = AppSession.call(server, owner, "030002", service, domains).getAsJsonObject("d").getAsJsonObject("attrs").get("sid").getAsString();
+        // a first appraisal of two stars by a third user
+        String other = AppSession.account(server, "100003", "张三", "13900000003");
+        JsonObject first = new JsonObject();
+        first.addProperty("belong", 1);
+        first.addProperty("belongId", sid);
+        first.addProperty("score", 2);
+        first.addProperty("content", "来得有点晚，价格还行吧");
+        AppSession.call(server, other, "050001", first, new JsonObject());
+        AppSession.signIn(server, "100001", "王医生", "13800000001");
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    void openService() throws Exception {
+        host.start(new Intent(host.app(), ServiceDetailsActivity.class).putExtra("serviceId", sid).putExtra("archiveId", "100002"));
+        host.settle(1500);
+    }
+
+    @Test
+    public void appraisingChangesTheAverageScore() throws Exception {
+        openService();
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("2.0分", "上门诊疗", "80元/次")));
+        // calling the owner hands his number to the dialer
+        host.find("ll_service_details_phone").performClick();
+        assertEquals("tel:13900000002", String.valueOf(shadowOf(host.app()).getNextStartedActivity().getData()));
+
+        host.click("ll_service_details_appraise");
+        View stars = host.find("rb_appraise_star");
+        // one star, touched at its left edge
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 5, 0));
+        host.type("et_appraise_description", "服务很好，来得及时，价格公道");
+        host.click("bar_btn");
+        host.settle(1500);
+        assertEquals(ServiceDetailsActivity.class, host.current().getClass());
+
+        openService();
+        assertTrue(host.texts().contains("1.5分"));
+        assertTrue(host.texts().contains("服务很好，来得及时，价格公道"));
+    }
+
+    @Test
+    public void anAppraisalShorterThanTenCharactersIsRefused() throws Exception {
+        host.start(new Intent(host.app(), AppraiseActivity.class).putExtra("belongType", 1).putExtra("belongId", sid));
+        View stars = host.find("rb_appraise_star");
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 5, 0));
+        host.type("et_appraise_description", "还行");
+        host.click("bar_btn");
+        host.settle(500);
+        assertEquals(host.app().getString(R.string.appraise_content_length_short_warning), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.services.appraisals.size());
+    }
+}

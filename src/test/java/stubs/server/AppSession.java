@@ -1,0 +1,75 @@
+package stubs.server;
+
+import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.dorravex.OAConnect.util.StringUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/**
+ * For tests that run the app against the local server: the server on port 443, where the app's
+ * host names point (stubs/server/hosts), and signed-in users. Test classes using it run with
+ * Conscrypt off, so that the server's TLS works inside Robolectric.
+ */
+public final class AppSession {
+
+    private AppSession() {
+    }
+
+    /** Starts a fresh server on 443, waiting while another test JVM of this machine holds the port. */
+    public static LocalServer start() throws Exception {
+        LocalServer server = new LocalServer(new Accounts(null));
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(443, 0);
+                return server;
+            } catch (BindException e) {
+                if (attempt == 60) {
+                    throw e;
+                }
+                Thread.sleep(2000);
+            }
+        }
+    }
+
+    /** An account with a session; returns the session token. */
+    public static String account(LocalServer server, String archiveId, String nickName, String phone) {
+        Accounts.Account account = new Accounts.Account();
+        account.archiveId = archiveId;
+        account.loginName = account.mobilePhone = phone;
+        account.nickName = nickName;
+        account.ofId = "u" + archiveId;
+        String token = "T" + archiveId;
+        synchronized (server.accounts) {
+            server.accounts.state.accounts.put(archiveId, account);
+            server.accounts.state.sessions.put(token, archiveId);
+            server.accounts.state.sessionStarts.put(token, System.currentTimeMillis());
+        }
+        return token;
+    }
+
+    /** The app is signed in as that account, as the login stores it. */
+    public static void signIn(LocalServer server, String archiveId, String nickName, String phone) {
+        String token = account(server, archiveId, nickName, phone);
+        ShareUtilUser.setString("sessionid", token);
+        ShareUtilUser.setString("ARCHIVEID", archiveId);
+        ShareUtilUser.setString("nickname", nickName);
+        ShareUtilUser.setString("mobilePhone", phone);
+        ShareUtilUser.setString("username", "u" + archiveId + "@" + LocalServer.IM_HOST);
+        // the start chain makes the device id before the first signed request; the signature reads
+        // it from this application's preferences
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", 0).edit()
+                .putString("a8", StringUtil.getDeviceUUID()).commit();
+    }
+
+    /** An API call made by another user (not through the app). */
+    public static JsonObject call(LocalServer server, String token, String code, JsonObject attrs, JsonObject domains) {
+        String json = "{\"r\":\"" + code + "\",\"v\":1,\"d\":{\"attrs\":" + attrs + ",\"domains\":" + domains + "}}";
+        String reply = server.handle(Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)),
+                "x(ticketCookie:" + token + ")");
+        return JsonParser.parseString(new String(Base64.getDecoder().decode(reply), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
