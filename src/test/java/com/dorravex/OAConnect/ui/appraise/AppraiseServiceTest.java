@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppSession;
@@ -27,7 +26,6 @@ import stubs.server.LocalServer;
 
 /** J63 and J64: another user's service, calling its owner, and appraising it with a score. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppraiseServiceTest {
 
     LocalServer server;

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -26,7 +25,6 @@ import stubs.server.LocalServer;
 
 /** J62: publishing a service from "my service", with its area, address and priced projects. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ServicePublishTest {
 
     LocalServer server;

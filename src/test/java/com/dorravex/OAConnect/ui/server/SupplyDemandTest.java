@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -23,7 +22,6 @@ import stubs.server.LocalServer;
 
 /** J65: publishing a supply post and reading it back in its details. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SupplyDemandTest {
 
     LocalServer server;
