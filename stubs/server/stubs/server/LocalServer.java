@@ -20,6 +20,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +32,10 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Local replacement of the app's servers (the real ones can't be had here). One process serves, over
@@ -158,6 +166,7 @@ public class LocalServer {
     }
 
     private static SSLContext sslContext() throws Exception {
+        prepareJdkTls();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "stubs/server/server.p12"))) {
             ks.load(in, "changeit".toCharArray());
@@ -286,6 +295,58 @@ public class LocalServer {
             }
         }
         return fields;
+    }
+
+    /**
+     * The JDK's TLS classes read their elliptic-curve groups once, from the first provider that
+     * has them; Robolectric puts Conscrypt first, which can't describe some of them, and the JDK's
+     * TLS then fails for the whole JVM. One handshake with Conscrypt set aside settles them first.
+     */
+    private static synchronized void prepareJdkTls() throws Exception {
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt == null) {
+            return;
+        }
+        int position = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+        Security.removeProvider("Conscrypt");
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
+            try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "stubs/server/server.p12"))) {
+                keys.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(keys, "changeit".toCharArray());
+            SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
+            server.init(kmf.getKeyManagers(), null, null);
+            SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+            client.init(null, new TrustManager[]{new X509TrustManager() {
+                public void checkClientTrusted(X509Certificate[] chain, String type) {
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String type) {
+                }
+
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            try (SSLServerSocket listener = (SSLServerSocket) server.getServerSocketFactory().createServerSocket(0)) {
+                Thread accept = new Thread(() -> {
+                    try (SSLSocket socket = (SSLSocket) listener.accept()) {
+                        socket.startHandshake();
+                    } catch (Exception ignored) {
+                        // the client side reports
+                    }
+                });
+                accept.start();
+                try (SSLSocket socket = (SSLSocket) client.getSocketFactory().createSocket("127.0.0.1", listener.getLocalPort())) {
+                    socket.startHandshake();
+                }
+                accept.join(5000);
+            }
+        } finally {
+            Security.insertProviderAt(conscrypt, position);
+        }
     }
 
     public static JsonObject ok(JsonObject attrs, JsonObject domains) {
