@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import com.solvotro.yangyiniu.host.AppHost;
 
 /**
  * For tests that run the app against the local server: the server on port 443, where the app's
@@ -32,6 +35,19 @@ public final class AppSession {
                 Thread.sleep(2000);
             }
         }
+    }
+
+    /** Lets the app run until the condition holds (the server's answers arrive), at most 20 s. */
+    public static void until(AppHost host, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.settle(100);
+        }
+    }
+
+    /** Lets the app run until a window shows that text, at most 20 s. */
+    public static void until(AppHost host, String text) throws Exception {
+        until(host, () -> host.texts().contains(text));
     }
 
     /** An account with a session; returns the session token. */

@@ -65,14 +65,14 @@ public class AppraiseServiceTest {
         server.stop();
     }
 
-    void openService() throws Exception {
+    void openService(String score) throws Exception {
         host.start(new Intent(host.app(), ServiceDetailsActivity.class).putExtra("serviceId", sid).putExtra("archiveId", "100002"));
-        host.settle(1500);
+        AppSession.until(host, score);
     }
 
     @Test
     public void appraisingChangesTheAverageScore() throws Exception {
-        openService();
+        openService("2.0分");
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("2.0分", "上门诊疗", "80元/次")));
         // calling the owner hands his number to the dialer
         host.find("ll_service_details_phone").performClick();
@@ -85,10 +85,10 @@ public class AppraiseServiceTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 5, 0));
         host.type("et_appraise_description", "服务很好，来得及时，价格公道");
         host.click("bar_btn");
-        host.settle(1500);
+        AppSession.until(host, () -> host.current() instanceof ServiceDetailsActivity);
         assertEquals(ServiceDetailsActivity.class, host.current().getClass());
 
-        openService();
+        openService("1.5分");
         assertTrue(host.texts().contains("1.5分"));
         assertTrue(host.texts().contains("服务很好，来得及时，价格公道"));
     }

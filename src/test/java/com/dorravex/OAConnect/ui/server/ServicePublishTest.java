@@ -54,7 +54,7 @@ public class ServicePublishTest {
     Activity openIssueForm() throws Exception {
         Intent mine = new Intent(host.app(), ServiceDetailsActivity.class).putExtra("isSelf", true);
         host.start(mine);
-        host.settle(1500);
+        AppSession.until(host, "您还没有发布服务");
         assertTrue(host.texts().contains("您还没有发布服务"));
         host.click("bt_my_service_empty");
         return host.current();
@@ -67,7 +67,7 @@ public class ServicePublishTest {
         answer(issue, 100, 200, new Intent().putExtra("address", "东城区•王府井").putExtra("lat", "39.9").putExtra("lng", "116.4")
                 .putExtra("province", "北京市").putExtra("city", "北京市").putExtra("country", "东城区"));
         host.click("ll_issue_service_project");
-        host.settle(1500);
+        AppSession.until(host, "上门诊疗");
         host.click("上门诊疗");
         host.type("et_set_service_project_price", "80");
         host.click("bt_set_service_project_confirm");
@@ -76,7 +76,7 @@ public class ServicePublishTest {
         answer(issue, 2, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
         host.type("et_issue_service_description", "二十年兽医，上门看猪病");
         host.click("bt_issue_service_submit");
-        host.settle(2500);
+        AppSession.until(host, "编辑");
 
         assertEquals(ServiceDetailsActivity.class, host.current().getClass());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("上门诊疗", "80元/次", "二十年兽医，上门看猪病", "编辑")));

@@ -51,12 +51,12 @@ public class SupplyDemandTest {
         ServicePublishTest.answer(host.current(), 1, 10101, new Intent().putExtra("areaFullName", "北京市东城区").putExtra("areaID", "110101"));
         host.type("cir_content", "今年新玉米，水分低");
         host.click("bar_btn");
-        host.settle(1500);
+        AppSession.until(host, () -> server.services.supplies.size() == 1);
         assertEquals(1, server.services.supplies.size());
 
         String id = server.services.supplies.keySet().iterator().next();
         host.start(new Intent(host.app(), SupplyDetailsActivity.class).putExtra("id", id));
-        host.settle(1500);
+        AppSession.until(host, "今年新玉米，水分低");
         assertTrue(host.texts().containsAll(Arrays.asList("玉米", "10吨", "2000", "13800000001", "今年新玉米，水分低")));
     }
 
