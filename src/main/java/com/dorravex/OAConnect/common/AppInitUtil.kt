@@ -41,6 +41,8 @@ object AppInitUtil {
             return
         }
 
+        initScreenShotListener()
+
         val task = ThreadPoolManager()
         task.setName("app_init_" + AppInitUtil::class.java.simpleName)
         // Runs through TaskExecutor. All steps share one try, so an exception skips every later
