@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.data.dao.LoginConfigDal;
 import app.manager.ChatServiceManager;
+import com.dorravex.System.System_ConfigManager;
 import app.events.EventPoster;
 import app.client.base.core.manager.sync.SyncManager;
 import app.client.base.core.manager.sync.VersionSync;
@@ -117,6 +118,7 @@ public abstract class SynchronizedActivity extends BaseNetWorkActivity {
 			}
 		}
 
+		System_ConfigManager.getInstance().setDefalutSystem();
 		ChatServiceManager.getInstance().startIfSyncEnabled();
 		EventPoster.postLoginCode999();
 
