@@ -22,6 +22,7 @@ public class SplashActivityTest {
 
     @Test
     public void declineClosesTheSplashThenAcceptingOpensTheMainTabs() throws Exception {
+        ShareUtilMain.setBoolean("a16", true); // a fresh install: the agreement not yet accepted
         AppHost host = new AppHost();
         host.launch();
         host.click("btn_cancel");

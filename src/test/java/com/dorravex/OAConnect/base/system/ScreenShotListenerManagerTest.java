@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class ScreenShotListenerManagerTest {
 
     @Test
     public void aNewScreenshotShowsTheTipOverTheApp() throws Exception {
+        ShareUtilMain.setBoolean("a16", true); // a fresh install: the agreement not yet accepted
         AppHost host = new AppHost();
         host.launch();
         host.click("btn_confirm");
