@@ -280,6 +280,11 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                     callFunJSListener.callHandler(19120, video);
                 }
                 break;
+            case payWX4JRCashier:
+            case payCallBankABC:
+                // payments are a stand-in here (no WeChat Pay or bank app): always not paid
+                sendHandler(0, "-1", "未支付", cmd, 20040);
+                break;
             case switchUserCompany:
                 switchCompany = true;
                 sendHandler(1, "", "", cmd, 20030);
