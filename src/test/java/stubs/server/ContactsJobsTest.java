@@ -2,11 +2,17 @@ package stubs.server;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.widget.TextView;
 
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IResponse;
+import com.amap.api.location.AMapLocationClient;
+import com.dorravex.OAConnect.ui.ShakeActivity;
 import com.dorravex.OAConnect.ui.collect.CollectActivity;
 import com.dorravex.OAConnect.ui.contacts.AddNewFriendsActivity;
 import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
@@ -21,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -124,5 +132,20 @@ public class ContactsJobsTest {
         host.start(new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
         host.settle(1500);
         host.find("猪价上涨");
+    }
+
+    /** J29: two users shaking at the same time near each other find each other. */
+    @Test
+    public void shakeFindsTheOtherShaker() throws Exception {
+        assertEquals(2, call(other, "020009", "{\"latitude\":\"39.9050\",\"longitude\":\"116.4070\",\"type\":1}").get("r").getAsInt());
+        AMapLocationClient.setPosition("39.9042", "116.4074");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost host = new AppHost();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ShakeActivity.class));
+        ((ShakeActivity) host.current()).onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30, 30, 30}).build());
+        host.settle(4000);
+        assertEquals("王大牧", ((TextView) host.find("tv_name")).getText().toString());
     }
 }
