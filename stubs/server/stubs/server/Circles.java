@@ -63,6 +63,8 @@ public class Circles {
     /** The circles every server starts with: id, name, subtitle. */
     static final String[][] SEED = {{"1", "猪友圈", "养猪人工作生活交流圈"}, {"2", "猪病问诊", "猪病防治与用药交流"},
             {"3", "生猪交易", "生猪、饲料供求信息"}, {"4", "招聘求职", "养殖行业招聘与求职"}};
+    /** The post types of each seed circle (id:name), all written in the app's own editors. */
+    static final String[][] POST_TYPES = {{"1:主题帖"}, {"1:主题帖"}, {"5:供应", "4:求购"}, {"7:求职", "8:招聘"}};
     static final int PAGE = 10;
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -145,6 +147,17 @@ public class Circles {
             }
         }
         json.addProperty("postNum", String.valueOf(count));
+        JsonArray types = new JsonArray();
+        for (int i = 0; i < SEED.length; i++) {
+            for (String type : SEED[i][0].equals(circle.id) ? POST_TYPES[i] : new String[0]) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", type.split(":")[0]);
+                t.addProperty("name", type.split(":")[1]);
+                t.addProperty("isNative", true);
+                types.add(t);
+            }
+        }
+        json.add("postTypeList", types);
         return json;
     }
 

@@ -245,7 +245,9 @@ public class Home {
             n.addProperty("imgUrl", "");
             n.addProperty("linkUrl", "https://media.farmnet.example/news/" + (total - i));
             n.addProperty("origin", "农信资讯");
-            n.addProperty("publishTime", "2026-12-" + String.format("%02d", 1 + (total - i) % 28));
+            // one issue a day, the newest today, in the app's pattern (NewsListAdapter, ServiceNewsView)
+            n.addProperty("publishTime", java.time.LocalDate.now().minusDays(i)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日")));
             n.addProperty("template", 1);
             array.add(n);
         }

@@ -27,6 +27,7 @@ import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
 import com.dorravex.OAConnect.ui.fragment.FragmentMe;
 import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
 import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.dorravex.OAConnect.model.eventbus.domain.LoginMsgEvent;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMainFragment;
 import com.dorravex.OAConnect.ui.main.fragment.FragmentCompany;
 import com.dorravex.OAConnect.ui.main.nav.MainPageRouter;
@@ -210,6 +211,19 @@ public class MainActivity extends BaseNetWorkActivity {
             }
             if (selectedTabId == R.id.rl3) {
                 switchTab(R.id.rl3);
+            }
+        }
+    }
+
+    /** After a login (999) the circle tab is built again for the user that logged in. */
+    public void onEventMainThread(LoginMsgEvent event) {
+        int circle = indexOf(R.id.rl2);
+        if (event.type == 999 && tabFragments[circle] != null) {
+            getSupportFragmentManager().beginTransaction().remove(tabFragments[circle]).commitAllowingStateLoss();
+            tabFragments[circle] = null;
+            circleFragment = null;
+            if (selectedTabId == R.id.rl2) {
+                switchTab(R.id.rl2);
             }
         }
     }
