@@ -61,7 +61,7 @@ public class SignedInApp {
      * first provider; Robolectric puts Conscrypt first, whose EC parameters refuse the binary
      * curves. One handshake with Conscrypt set aside lets that set-up finish.
      */
-    private static void warmUpServerTls() {
+    static void warmUpServerTls() {
         java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
         if (conscrypt != null) {
             java.security.Security.removeProvider("Conscrypt");

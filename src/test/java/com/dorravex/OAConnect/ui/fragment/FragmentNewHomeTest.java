@@ -1,0 +1,43 @@
+package com.dorravex.OAConnect.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorravex.OAConnect.ui.main.MainActivity;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
+/** J31: from the start, the Home tab shows the server's template of cards with the newest market news. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentNewHomeTest {
+
+    LocalServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsTheServersCards() throws Exception {
+        server = PasswordAccounts.start();
+        AppHost host = new AppHost();
+        host.launch();
+        if (host.texts().contains("同意")) { // the agreement shows until it is accepted once in this JVM
+            host.click("btn_confirm");
+        }
+        host.settle(2500);
+        assertEquals(MainActivity.class, host.current().getClass());
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("卡片管理") && texts.contains("市场资讯第25期") && texts.contains("春季防疫提醒"));
+    }
+}

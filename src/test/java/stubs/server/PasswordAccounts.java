@@ -1,0 +1,40 @@
+package stubs.server;
+
+import java.net.BindException;
+
+/**
+ * Test helper: the local server in this process (on 443, waiting while another test JVM holds it)
+ * with accounts that the app logs in to by phone and password: 13800000001 老王, 13800000002 小李,
+ * both with the password abc12345, a head icon and an area.
+ */
+public class PasswordAccounts {
+
+    public static final String PASSWORD = "abc12345";
+
+    public static LocalServer start() throws Exception {
+        LocalServer server = new LocalServer(new Accounts(null));
+        for (String[] p : new String[][]{{"13800000001", "老王"}, {"13800000002", "小李"}}) {
+            Accounts.Account a = server.accounts.create(p[0], PASSWORD);
+            a.nickName = p[1];
+            server.me.profile(a).headIcon = "https://upload.farmnet.example/files/head" + a.archiveId + ".png";
+            server.me.profile(a).areaId = "410105";
+        }
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(443, 5222);
+                break;
+            } catch (BindException e) {
+                if (attempt > 120) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+        SignedInApp.warmUpServerTls();
+        // The device id that the User-Agent sends is the one the request signature reads, also when
+        // an earlier test of this JVM left the helpers holding older preferences (as SignedInApp).
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", android.content.Context.MODE_PRIVATE)
+                .edit().putString("a8", com.dorravex.OAConnect.util.StringUtil.getDeviceUUID()).commit();
+        return server;
+    }
+}
