@@ -65,6 +65,9 @@ public class Circles {
             {"3", "生猪交易", "生猪、饲料供求信息"}, {"4", "招聘求职", "养殖行业招聘与求职"}};
     /** The post types of each seed circle (id:name), all written in the app's own editors. */
     static final String[][] POST_TYPES = {{"1:主题帖"}, {"1:主题帖"}, {"5:供应", "4:求购"}, {"7:求职", "8:招聘"}};
+    /** The expected positions of job posts: a kind of work, then its positions. */
+    static final String[][] POSITIONS = {{"养殖技术", "场长", "技术员", "兽医", "配种员"}, {"饲养", "饲养员", "产房饲养员", "保育饲养员"},
+            {"销售", "饲料销售", "兽药销售", "生猪经纪人"}, {"后勤", "司机", "厨师", "电工"}};
     static final int PAGE = 10;
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -276,6 +279,27 @@ public class Circles {
 
     void register(LocalServer server) {
         // my circles
+        // the expected positions of job posts (028001): kinds of work, each with its positions
+        server.api("028001", true, q -> {
+            JsonArray infos = new JsonArray();
+            for (int i = 0; i < POSITIONS.length; i++) {
+                JsonObject type = new JsonObject();
+                type.addProperty("id", String.valueOf(i + 1));
+                type.addProperty("name", POSITIONS[i][0]);
+                JsonArray children = new JsonArray();
+                for (int j = 1; j < POSITIONS[i].length; j++) {
+                    JsonObject position = new JsonObject();
+                    position.addProperty("id", (i + 1) + String.format("%02d", j));
+                    position.addProperty("name", POSITIONS[i][j]);
+                    children.add(position);
+                }
+                type.add("children", children);
+                infos.add(type);
+            }
+            JsonObject domains = new JsonObject();
+            domains.add("infos", infos);
+            return ok(null, domains);
+        });
         server.api("024006", true, q -> {
             JsonArray list = new JsonArray();
             for (Circle circle : circles.values()) {

@@ -13,6 +13,8 @@ public class PasswordAccounts {
 
     public static LocalServer start() throws Exception {
         LocalServer server = new LocalServer(new Accounts(null));
+        // ids of their own: the app keeps a user's database open across the tests of a JVM
+        server.accounts.state.nextArchiveId = 200001;
         for (String[] p : new String[][]{{"13800000001", "老王"}, {"13800000002", "小李"}}) {
             Accounts.Account a = server.accounts.create(p[0], PASSWORD);
             a.nickName = p[1];

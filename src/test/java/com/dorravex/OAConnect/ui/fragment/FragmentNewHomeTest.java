@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.main.MainActivity;
+import com.dorravex.OAConnect.util.ShareUtilMain;
+import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -25,16 +27,22 @@ public class FragmentNewHomeTest {
     @After
     public void tearDown() {
         server.stop();
+        freshInstall();
+    }
+
+    /** The app's preferences outlive a test in this JVM: each test starts and ends as a fresh install. */
+    static void freshInstall() {
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
     }
 
     @Test
     public void homeShowsTheServersCards() throws Exception {
+        freshInstall();
         server = PasswordAccounts.start();
         AppHost host = new AppHost();
         host.launch();
-        if (host.texts().contains("同意")) { // the agreement shows until it is accepted once in this JVM
-            host.click("btn_confirm");
-        }
+        host.click("btn_confirm");
         host.settle(2500);
         assertEquals(MainActivity.class, host.current().getClass());
         List<String> texts = host.texts();

@@ -2,6 +2,8 @@ package com.dorravex.OAConnect.ui.fragment.circle;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dorravex.OAConnect.util.ShareUtilMain;
+import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -23,21 +25,25 @@ public class CircleMainFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+        freshInstall();
+    }
+
+    /** The app's preferences outlive a test in this JVM: each test starts and ends as a fresh install. */
+    static void freshInstall() {
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
     }
 
     @Test
     public void loginThenJoinACircle() throws Exception {
+        freshInstall();
         server = PasswordAccounts.start();
         AppHost host = new AppHost();
         host.launch();
-        if (host.texts().contains("同意")) { // the agreement shows until it is accepted once in this JVM
-            host.click("btn_confirm");
-        }
+        host.click("btn_confirm");
         host.settle(2500);
         host.click("圈子");
-        if (host.texts().contains("我知道了")) { // the circle notice shows once
-            host.click("我知道了");
-        }
+        host.click("我知道了");
         host.type("login_accounts_edittext", "13800000001");
         host.type("login_password_edittext", PasswordAccounts.PASSWORD);
         host.click("ll_agree_select");
