@@ -9,6 +9,7 @@ import app.manager.ChatServiceManager;
 import app.data.dao.LoginConfigDal;
 
 import com.dorravex.OAConnect.base.system.ScreenShotListenerManager;
+import com.dorravex.OAConnect.data.DataInitManager;
 import com.dorravex.OAConnect.common.AppInitUtil;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
@@ -93,6 +94,7 @@ public class GlobalApplication extends BaseApplication implements ScreenShotList
             mediaPlayer = new MediaPlayer();
             if (!Utils.getDataBaseName().equals("")) {
                 AppConstants.CURRENT_USER_ID = LoginConfigDal.loadLoginConfig().getSessionId();
+                DataInitManager.create().initAll();
             }
             FileUtil.createProjectSdcardFile();
 

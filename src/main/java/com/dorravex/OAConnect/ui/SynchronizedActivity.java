@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.data.dao.LoginConfigDal;
 import app.manager.ChatServiceManager;
 import com.dorravex.System.System_ConfigManager;
+import com.dorravex.OAConnect.data.DataInitManager;
 import app.events.EventPoster;
 import app.client.base.core.manager.sync.SyncManager;
 import app.client.base.core.manager.sync.VersionSync;
@@ -119,6 +120,7 @@ public abstract class SynchronizedActivity extends BaseNetWorkActivity {
 		}
 
 		System_ConfigManager.getInstance().setDefalutSystem();
+		DataInitManager.create().initAll();
 		ChatServiceManager.getInstance().startIfSyncEnabled();
 		EventPoster.postLoginCode999();
 
