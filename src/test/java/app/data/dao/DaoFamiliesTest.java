@@ -85,12 +85,12 @@ public class DaoFamiliesTest {
         assertTrue(BlackListDao.getInstance().existsByJid("jid1"));
         assertNull(BlackListDao.getInstance().findByKey("nobody"));
 
-        assertNull(VersionDao.getInstance().getByName("AreaData"));
+        assertNull(VersionDao.getInstance().getByName("PriceTable"));
         Version_Model version = new Version_Model();
-        version.setversion_name("AreaData");
+        version.setversion_name("PriceTable");
         version.setversion_number(3L);
         VersionDao.getInstance().saveVersion(version);
-        assertEquals(3L, VersionDao.getInstance().getByName("AreaData").getversion_number());
+        assertEquals(3L, VersionDao.getInstance().getByName("PriceTable").getversion_number());
     }
 
     @Test
