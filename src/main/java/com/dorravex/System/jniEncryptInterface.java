@@ -49,9 +49,9 @@ public class jniEncryptInterface {
     }
 
     public String jnisignToken(Context context, String timestamp, String sessionId) {
-        // The device UUID is the one StringUtil.getDeviceUUID keeps (prefs "sp_main", key "a8"),
-        // which the User-Agent sends as deviceId.
-        String uuid = context.getSharedPreferences("sp_main", Context.MODE_PRIVATE).getString("a8", "");
+        // The device UUID is the one StringUtil.getDeviceUUID keeps (made on first use), which the
+        // User-Agent sends as deviceId.
+        String uuid = com.dorravex.OAConnect.util.StringUtil.getDeviceUUID();
         String ends = uuid.length() > 4 ? uuid.substring(uuid.length() - 4) : uuid;
         return md5(sessionId + ends + SIGN_SEPARATOR + timestamp);
     }
