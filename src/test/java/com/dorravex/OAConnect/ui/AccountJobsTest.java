@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solvotro.yangyiniu.host.AppHost;
 
+import app.chat.ChatServiceController;
 import app.manager.LogoutManager;
 
 import org.junit.After;
@@ -71,6 +72,8 @@ public class AccountJobsTest {
 
     @AfterClass
     public static void down() {
+        // the chat connection of the last login goes with the server (the app's statics outlive this class)
+        ChatServiceController.getInstance().release();
         server.stop();
         System.setOut(out);
     }
