@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -76,28 +75,6 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
-        try {
-            launchMode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
-        } catch (android.content.pm.PackageManager.NameNotFoundException notInTheManifest) {
-            // started as the standard kind
-        }
-        for (int i = stack.size() - 1; i >= 0 && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
-            if (stack.get(i).get().getClass() == cls) {
-                // singleTask: the activities above it close, and it gets the intent as a new one
-                ActivityController<? extends Activity> existing = stack.get(i);
-                if (i == stack.size() - 1) {
-                    existing.newIntent(intent);
-                    return;
-                }
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                while (stack.size() > i + 1) {
-                    stack.remove(stack.size() - 1).destroy();
-                }
-                existing.newIntent(intent).restart().start().resume().visible().topActivityResumed(true);
-                return;
-            }
-        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }

@@ -1,0 +1,237 @@
+package com.dorravex.OAConnect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solvotro.yangyiniu.host.AppHost;
+
+import app.chat.ChatServiceController;
+import app.manager.LogoutManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.Accounts;
+import stubs.server.LocalServer;
+import stubs.server.TestAccounts;
+
+/** The account jobs (and the Me tab's profile) from the start through their screens, against the local server on the app's own ports. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountJobsTest {
+
+    static LocalServer server;
+    static PrintStream out;
+    /** The server's log, where the SMS gateway stand-in writes the codes. */
+    static final List<String> log = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void up() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                log.add(line);
+                super.println(line);
+            }
+        });
+        for (int tries = 0; ; tries++) {
+            try {
+                server = new LocalServer(new Accounts(null));
+                server.start(443, 5222);
+                return;
+            } catch (java.net.BindException e) {
+                try {
+                    server.stop();
+                } catch (NullPointerException notStarted) {
+                    // the part that did not start
+                }
+                if (tries == 150) {
+                    throw e;
+                }
+                Thread.sleep(2000);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void down() {
+        // the chat connection of the last login goes with the server (the app's statics outlive this class)
+        ChatServiceController.getInstance().release();
+        server.stop();
+        System.setOut(out);
+    }
+
+    /** The app's statics outlive a test in this process: each test starts logged out, as after a logout. */
+    @Before
+    public void loggedOut() {
+        LogoutManager.getInstance().clearLoginData();
+    }
+
+    @After
+    public void sessionsLiveAgain() {
+        System.clearProperty("stub.sessionHours");
+    }
+
+    /** The newest code that the server's log shows for the phone. */
+    static String smsCode(String phone) {
+        Pattern p = Pattern.compile("SMS to " + phone + ": 验证码 (\\d{6})");
+        String code = null;
+        for (String line : log) {
+            Matcher m = p.matcher(line);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    /** The start: the agreement, main screen, the Me tab's login prompt. */
+    static AppHost toLogin() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.settle(500);
+        if (host.texts().contains("同意")) { // the agreement, on the first start of the process
+            host.click("btn_confirm");
+        }
+        host.settle(2500);
+        host.click("我的");
+        host.click("点击登录");
+        return host;
+    }
+
+    static String screen(AppHost host) {
+        return host.current().getClass().getSimpleName();
+    }
+
+    /** J09 + J06: register a new phone with the code from the log, log out, a wrong password shows the server's message, log in, nickname. */
+    @Test
+    public void registerLogOutAndLogInAgainByPassword() throws Exception {
+        AppHost host = toLogin();
+        host.click("注册");
+        host.type("edtPhoneNo", "13800000011");
+        host.type("edtpwd", "abc12345");
+        host.click("btnNext");
+        host.settle(1500);
+        host.type("edtVC", smsCode("13800000011"));
+        host.click("btnSubmit");
+        host.settle(2500);
+        assertEquals("MainActivity", screen(host));
+        assertTrue(host.texts().contains("设置"));
+
+        host.click("设置");
+        host.click("退出登录");
+        host.click("确定");
+        host.settle(1500);
+        host.click("我的");
+        host.click("点击登录");
+        host.type("login_accounts_edittext", "13800000011");
+        host.type("login_password_edittext", "wrong-pass");
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(1500);
+        assertTrue(host.texts().contains("用户名或密码错误"));
+
+        host.click("确定");
+        host.type("login_password_edittext", "abc12345");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+        assertEquals("NicknameActivity", screen(host));
+        assertTrue(log.stream().anyMatch(l -> l.contains("xmpp login")));
+        host.type("edtNickName", "老王");
+        host.click("btnSubmit");
+        host.settle(2000);
+        assertEquals("MainActivity", screen(host));
+        assertTrue(host.texts().contains("老王"));
+    }
+
+    /** J10: reset the password with a code, then the new password logs in. */
+    @Test
+    public void resetPasswordAndLogInWithTheNewOne() throws Exception {
+        TestAccounts.create(server, "13800000012", "老李");
+        AppHost host = toLogin();
+        host.click("找回密码");
+        host.type("edtPhoneNumber", "13800000012");
+        host.click("btnGetVC");
+        host.settle(1500);
+        host.type("edtVC", smsCode("13800000012"));
+        host.click("btnNext");
+        host.settle(1500);
+        host.type("edtNewPwd", "newpass99");
+        host.type("edtReNewPwd", "newpass99");
+        host.click("btnSubmit");
+        host.settle(2000);
+        assertEquals("LoginActivity", screen(host));
+
+        host.type("login_accounts_edittext", "13800000012");
+        host.type("login_password_edittext", "newpass99");
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+        assertEquals("MainActivity", screen(host));
+        assertTrue(host.texts().contains("老李"));
+    }
+
+    /** J07 and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out. */
+    @Test
+    public void logInByCodeThenAnExpiredSessionLogsOut() throws Exception {
+        TestAccounts.create(server, "13800000013", "老赵");
+        AppHost host = toLogin();
+        host.click("验证码登录");
+        host.type("edp", "13800000013");
+        host.click("btnGetVC");
+        host.settle(1500);
+        host.type("edtVC", smsCode("13800000013"));
+        host.click("ll_agree_select");
+        host.click("btnSubmit");
+        host.settle(3000);
+        assertEquals("MainActivity", screen(host));
+        assertTrue(host.texts().contains("老赵"));
+
+        System.setProperty("stub.sessionHours", "0");
+        host.click("完善资料");
+        host.settle(1500);
+        assertEquals("MainActivity", screen(host));
+        assertTrue(host.texts().contains("点击登录"));
+    }
+
+    /** J53: change the nickname on the profile page; the Me tab's header shows the new one. */
+    @Test
+    public void changedNicknameShowsInTheMeHeader() throws Exception {
+        TestAccounts.create(server, "13800000014", "老孙");
+        AppHost host = toLogin();
+        host.type("login_accounts_edittext", "13800000014");
+        host.type("login_password_edittext", "123456");
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+        host.click("完善资料");
+        host.settle(1000);
+        host.click("nickname_layout");
+        host.type("me_userinfoeditText1", "小孙");
+        host.click("bar_btn");
+        host.settle(1500);
+        assertEquals("Me_UserInfo_V2", screen(host));
+        assertTrue(host.texts().contains("小孙"));
+        host.back();
+        host.settle(1000);
+        assertEquals("MainActivity", screen(host));
+        assertTrue(host.texts().get(0), host.texts().get(0).equals("小孙"));
+    }
+}
