@@ -71,9 +71,9 @@ public class Chat {
     }
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private final Accounts accounts;
-    private final Me me;
-    private final Path file;
+    private final transient Accounts accounts;
+    private final transient Me me;
+    private final transient Path file;
     private LocalServer server;
     public Map<String, Room> rooms = new LinkedHashMap<>();
     public Map<String, Notice> notices = new LinkedHashMap<>();

@@ -74,10 +74,10 @@ public class Services {
     static final int PAGE = 10;
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private final Accounts accounts;
-    private final Me me;
-    private final Circles circles;
-    private final Path file;
+    private final transient Accounts accounts;
+    private final transient Me me;
+    private final transient Circles circles;
+    private final transient Path file;
     public Map<String, Service> services = new LinkedHashMap<>();
     public Map<String, Appraisal> appraisals = new LinkedHashMap<>();
     public Map<String, Supply> supplies = new LinkedHashMap<>();
