@@ -21,7 +21,8 @@ import java.util.UUID;
  * The contacts part of the local server: friends and friend requests (002007, 002008, 002015,
  * 006001..006005, with the verify / verified / delfriend pushes over {@link Xmpp}), a contact's
  * page (the contact fields of 002009, common friends 002025, tag 003007, remark 003008, blacklist
- * 014001 / 014002, praise 016001 / 016002, the shared card 103041), shake (020009), the person
+ * 014001 / 014002, praise 016001 / 016002 and the praise lists 016003, the shared card 103041), the
+ * friend relation of a jid (002002), the recommended contacts added at once (006006), shake (020009), the person
  * and public-account codes that the scanner reads (011002 / 011001), the global search (103020)
  * and the favourites (026001..026003). Kept in memory.
  *
@@ -44,6 +45,8 @@ public class Contacts {
         /** archiveId of a praiser -> the day (yyyyMMdd) of the last praise. */
         Map<String, String> praisedBy = new LinkedHashMap<>();
         int praiseNum;
+        /** The praises given and received: {archiveId of the other one, date, remark, anonymous, received "1"/"0"}, newest last. */
+        List<String[]> praises = new ArrayList<>();
         /** collectID -> favourite, and the deleted ids with the time they went. */
         Map<String, JsonObject> favourites = new LinkedHashMap<>();
         Map<String, Long> deletedFavourites = new LinkedHashMap<>();
@@ -415,7 +418,74 @@ public class Contacts {
             }
             book.praisedBy.put(q.user.archiveId, today());
             book.praiseNum++;
+            String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            String remark = text(q.attrs, "remark") == null ? "" : text(q.attrs, "remark");
+            String anonymous = "1".equals(text(q.attrs, "anonymous")) ? "1" : "0";
+            book.praises.add(new String[]{q.user.archiveId, date, remark, anonymous, "1"});
+            book(q.user.archiveId).praises.add(new String[]{to, date, remark, anonymous, "0"});
             return ok(null, null);
+        });
+        // my praises, twenty a page from page 0, newest first: type 1 received, 2 sent
+        server.api("016003", true, q -> {
+            String received = "2".equals(text(q.attrs, "type")) ? "0" : "1";
+            List<String[]> mine = new ArrayList<>();
+            for (String[] praise : book(q.user.archiveId).praises) {
+                if (praise[4].equals(received)) {
+                    mine.add(0, praise);
+                }
+            }
+            int page = Math.max(0, (int) number(q.attrs, "page"));
+            JsonArray list = new JsonArray();
+            for (int i = page * 20; i < Math.min(mine.size(), (page + 1) * 20); i++) {
+                String[] praise = mine.get(i);
+                Accounts.Account other = account(praise[0]);
+                boolean hidden = "1".equals(praise[3]) && "1".equals(received);
+                JsonObject item = new JsonObject();
+                item.addProperty("archiveId", hidden ? "" : praise[0]);
+                item.addProperty("name", hidden || other == null ? "" : other.nickName);
+                item.addProperty("headIcon", hidden || other == null ? "" : me.profile(other).headIcon);
+                item.addProperty("date", praise[1]);
+                item.addProperty("remark", praise[2]);
+                item.addProperty("anonymous", praise[3]);
+                list.add(item);
+            }
+            JsonObject domains = new JsonObject();
+            domains.addProperty("count", mine.size());
+            domains.add("praiseList", list);
+            return ok(null, domains);
+        });
+        // the friend relation with the user of this jid: r 0 when we are friends
+        server.api("002002", true, q -> {
+            String jid = text(q.attrs, "jid");
+            Accounts.Account other = jid == null ? null : accounts.byOfIdLocked(jid.split("@")[0]);
+            if (other == null) {
+                return error(1, "用户不存在");
+            }
+            if (!book(q.user.archiveId).friends.contains(other.archiveId)) {
+                return error(2, "对方不是你的好友");
+            }
+            JsonObject attrs = new JsonObject();
+            attrs.addProperty("archiveId", other.archiveId);
+            return ok(attrs, null);
+        });
+        // the recommended contacts that the user picked (attrs.archiveIds, a comma list) become friends at once
+        server.api("006006", true, q -> {
+            String ids = text(q.attrs, "archiveIds");
+            int added = 0;
+            for (String id : ids == null ? new String[0] : ids.split(",")) {
+                Accounts.Account other = account(id.trim());
+                if (other != null && other != q.user && !book(q.user.archiveId).friends.contains(other.archiveId)
+                        && !book(other.archiveId).blacklist.contains(q.user.archiveId)) {
+                    befriend(q.user, other);
+                    added++;
+                }
+            }
+            if (added == 0) {
+                return error(1, "没有可添加的联系人");
+            }
+            JsonObject reply = ok(null, null);
+            reply.addProperty("m", "已添加" + added + "位好友");
+            return reply;
         });
         // share my / a user's page: an id that the page link carries
         server.api("103041", true, q -> {
