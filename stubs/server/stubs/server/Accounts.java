@@ -68,6 +68,8 @@ public class Accounts {
     private final SecureRandom random = new SecureRandom();
     private final Path file;
     State state = new State();
+    /** The profiles (picture, area) that a login reply carries; set by Me. */
+    transient Me me;
 
     /** file: where the state is kept between runs, or null to keep it in memory only. */
     public Accounts(Path file) throws java.io.IOException {
@@ -177,7 +179,13 @@ public class Accounts {
         attrs.addProperty("companyId", "");
         attrs.addProperty("labels", account.labels);
         JsonObject domains = new JsonObject();
-        domains.add("userInfo", userInfo(account));
+        JsonObject info = userInfo(account);
+        if (me != null) {
+            info.addProperty("headIcon", me.profile(account).headIcon);
+            info.addProperty("mainUrl", me.profile(account).mainUrl);
+            info.addProperty("areaId", me.profile(account).areaId);
+        }
+        domains.add("userInfo", info);
         return ok(attrs, domains);
     }
 

@@ -23,9 +23,11 @@ import java.util.Map;
 /**
  * The circles' part of the local server: the circles and who joined them (024003..024006, 020008),
  * posts with their images and video (020001..020004, 020007), comments and replies (021001,
- * 021002, 022001) and praises of posts and comments (023001). Kept beside stub.state
- * (stub.state + ".circles"), or in memory. Posts of authors a user shielded (Me, 103017) are left
- * out of that user's lists.
+ * 021002, 022001) and praises of posts and comments (023001), each told to the one it is about
+ * as a circle trend over {@link Xmpp}; the comments on articles (made on the articles' web pages:
+ * {@link #commentArticle}) with their details, praises, replies and deletion (015002..015006).
+ * Kept beside stub.state (stub.state + ".circles"), or in memory. Posts of authors a user shielded
+ * (Me, 103017) are left out of that user's lists.
  */
 public class Circles {
 
@@ -60,6 +62,18 @@ public class Circles {
         public Map<String, String> reports = new LinkedHashMap<>();
     }
 
+    /** A comment on an article, with its praises (archiveIds) and replies. */
+    public static class ArticleComment {
+        public String id, archiveId, title, infoUrl = "", imgurl = "", content;
+        public long date;
+        public List<String> praises = new ArrayList<>();
+        public List<ArticleReply> replies = new ArrayList<>();
+    }
+
+    public static class ArticleReply {
+        public String id, archiveId, parentArchiveId = "", content;
+    }
+
     /** The circles every server starts with: id, name, subtitle. */
     static final String[][] SEED = {{"1", "猪友圈", "养猪人工作生活交流圈"}, {"2", "猪病问诊", "猪病防治与用药交流"},
             {"3", "生猪交易", "生猪、饲料供求信息"}, {"4", "招聘求职", "养殖行业招聘与求职"}};
@@ -76,6 +90,8 @@ public class Circles {
     private final transient Path file;
     public Map<String, Circle> circles = new LinkedHashMap<>();
     public Map<String, Post> posts = new LinkedHashMap<>();
+    public Map<String, ArticleComment> articleComments = new LinkedHashMap<>();
+    private transient LocalServer server;
     public long nextId = 1000;
 
     Circles(Accounts accounts, Me me) {
@@ -88,6 +104,7 @@ public class Circles {
                 Circles saved = GSON.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), Circles.class);
                 circles = saved.circles;
                 posts = saved.posts;
+                articleComments = saved.articleComments == null ? articleComments : saved.articleComments;
                 nextId = saved.nextId;
             }
         } catch (java.io.IOException e) {
@@ -110,6 +127,7 @@ public class Circles {
                 JsonObject root = new JsonObject();
                 root.add("circles", GSON.toJsonTree(circles));
                 root.add("posts", GSON.toJsonTree(posts));
+                root.add("articleComments", GSON.toJsonTree(articleComments));
                 root.addProperty("nextId", nextId);
                 Files.write(file, GSON.toJson(root).getBytes(StandardCharsets.UTF_8));
             } catch (java.io.IOException e) {
@@ -277,7 +295,155 @@ public class Circles {
         return (images == null || images.size() == 0) && (video == null || video.isEmpty());
     }
 
+    /**
+     * Tells the user "to" about what "from" did (trendType 1 commented a post, 2 praised a post, 3
+     * replied to a comment, 4 praised a comment, 5 replied to a reply): a circle trend (notify
+     * type 23) whose content holds {data: the trend}. Nothing when one acts on one's own.
+     */
+    private void trend(String to, Accounts.Account from, int trendType, Post post, Comment comment, Reply reply) {
+        Accounts.Account target = accounts.state.accounts.get(to);
+        if (server == null || server.xmpp() == null || target == null || to.equals(from.archiveId)) {
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("trendType", String.valueOf(trendType));
+        data.addProperty("date", String.valueOf(System.currentTimeMillis()));
+        data.addProperty("fromArchiveId", from.archiveId);
+        data.addProperty("fromName", from.nickName);
+        data.addProperty("fromHeadIcon", me.profile(from).headIcon);
+        data.addProperty("toArchiveId", to);
+        data.addProperty("toName", target.nickName);
+        data.addProperty("postId", post.id);
+        data.addProperty("ownerArchiveId", post.ownerId);
+        data.addProperty("postOwnerName", nick(post.ownerId));
+        data.addProperty("postCont", orEmpty(text(JsonParser.parseString(post.detail).getAsJsonObject(), "content")));
+        data.addProperty("postImg", post.images.isEmpty() ? "" : post.images.get(0)[1]);
+        if (comment != null) {
+            data.addProperty("commentId", comment.id);
+            data.addProperty("cmtCont", comment.content);
+        }
+        if (reply != null) {
+            data.addProperty("replyId", reply.id);
+            data.addProperty("replyCont", reply.content);
+        }
+        JsonObject content = new JsonObject();
+        content.add("data", data);
+        String stanza = "<message to='" + Xmpp.escape(target.ofId + "@" + LocalServer.IM_HOST) + "' from='" + Xmpp.escape(
+                from.ofId + "@" + LocalServer.IM_HOST) + "' type='chat' id='" + java.util.UUID.randomUUID() + "'><body>3</body><nxin xmlns='"
+                + Xmpp.NXIN_NAMESPACE + "'><m type='23' content='" + java.util.Base64.getEncoder().encodeToString(
+                content.toString().getBytes(StandardCharsets.UTF_8)) + "'></m></nxin></message>";
+        server.xmpp().deliver(target.ofId, stanza);
+    }
+
+    /** A comment on an article, as the article's web page makes it. */
+    public ArticleComment commentArticle(String archiveId, String title, String infoUrl, String content) {
+        ArticleComment comment = new ArticleComment();
+        comment.id = newId();
+        comment.archiveId = archiveId;
+        comment.title = title;
+        comment.infoUrl = infoUrl;
+        comment.content = content;
+        comment.date = now();
+        articleComments.put(comment.id, comment);
+        saved(null);
+        return comment;
+    }
+
+    private JsonObject articlePraise(ArticleComment comment, String archiveId) {
+        JsonObject praise = new JsonObject();
+        praise.addProperty("id", comment.id + "-" + archiveId);
+        praise.addProperty("archiveId", archiveId);
+        praise.addProperty("nickName", nick(archiveId));
+        return praise;
+    }
+
+    private JsonObject articleReply(ArticleReply reply) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", reply.id);
+        json.addProperty("archiveId", reply.archiveId);
+        json.addProperty("reviewer", nick(reply.archiveId));
+        json.addProperty("parentArchiveId", reply.parentArchiveId);
+        json.addProperty("replyName", reply.parentArchiveId.isEmpty() ? "" : nick(reply.parentArchiveId));
+        json.addProperty("replyContent", reply.content);
+        return json;
+    }
+
+    /** The article comments' codes: details 015006, praise 015003, its cancel 015005, delete 015004, reply 015002. */
+    private void registerArticleComments(LocalServer server) {
+        server.api("015006", true, q -> {
+            ArticleComment comment = articleComments.get(text(q.attrs, "commentId"));
+            if (comment == null) {
+                return error(1, "评论已删除");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("id", comment.id);
+            info.addProperty("archiveId", comment.archiveId);
+            info.addProperty("nickName", nick(comment.archiveId));
+            info.addProperty("headIcon", icon(comment.archiveId));
+            info.addProperty("commentContent", comment.content);
+            info.addProperty("commentDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(comment.date)));
+            info.addProperty("title", comment.title);
+            info.addProperty("infoUrl", comment.infoUrl);
+            info.addProperty("imgurl", comment.imgurl);
+            info.addProperty("attachMenu", "");
+            JsonArray praises = new JsonArray();
+            comment.praises.forEach(id -> praises.add(articlePraise(comment, id)));
+            JsonArray replies = new JsonArray();
+            comment.replies.forEach(reply -> replies.add(articleReply(reply)));
+            JsonObject domains = new JsonObject();
+            domains.add("commentInfo", info);
+            domains.add("praiseInfo", praises);
+            domains.add("replyInfo", replies);
+            return ok(null, domains);
+        });
+        server.api("015003", true, q -> {
+            ArticleComment comment = articleComments.get(text(q.attrs, "commentId"));
+            if (comment == null) {
+                return error(1, "评论已删除");
+            }
+            if (comment.praises.contains(q.user.archiveId)) {
+                return error(2, "您已经赞过了");
+            }
+            comment.praises.add(q.user.archiveId);
+            return saved(ok(null, articlePraise(comment, q.user.archiveId)));
+        });
+        server.api("015005", true, q -> {
+            ArticleComment comment = articleComments.get(text(q.attrs, "commentId"));
+            if (comment == null || !comment.praises.remove(q.user.archiveId)) {
+                return error(1, "您还没有赞过");
+            }
+            return saved(ok(null, null));
+        });
+        server.api("015004", true, q -> {
+            ArticleComment comment = articleComments.get(text(q.attrs, "commentId"));
+            if (comment == null || !comment.archiveId.equals(q.user.archiveId)) {
+                return error(1, "无权删除该评论");
+            }
+            articleComments.remove(comment.id);
+            return saved(ok(null, null));
+        });
+        server.api("015002", true, q -> {
+            ArticleComment comment = articleComments.get(text(q.attrs, "commentId"));
+            String content = text(q.attrs, "replyContent");
+            if (comment == null) {
+                return error(1, "评论已删除");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                return error(1, "回复内容不能为空");
+            }
+            ArticleReply reply = new ArticleReply();
+            reply.id = newId();
+            reply.archiveId = q.user.archiveId;
+            reply.parentArchiveId = orEmpty(text(q.attrs, "parentArchiveId"));
+            reply.content = content;
+            comment.replies.add(reply);
+            return saved(ok(null, articleReply(reply)));
+        });
+    }
+
     void register(LocalServer server) {
+        this.server = server;
+        registerArticleComments(server);
         // my circles
         // the expected positions of job posts (028001): kinds of work, each with its positions
         server.api("028001", true, q -> {
@@ -359,11 +525,20 @@ public class Circles {
             if (isEmpty(detail, images, video)) {
                 return error(1, "发布内容不能为空");
             }
+            String postType = text(q.attrs, "postType") == null ? "1" : text(q.attrs, "postType");
+            if (postType.equals("1") || postType.equals("9")) {
+                // the lists read every field of an ordinary post (OrdinaryPostInfo)
+                detail.addProperty("textType", detail.has("textType") ? detail.get("textType").getAsInt() : 0);
+                detail.addProperty("summary", orEmpty(text(detail, detail.has("summary") ? "summary" : "content")));
+                for (String key : new String[]{"title", "content", "shareIcon", "shareSummary", "shareUrl"}) {
+                    detail.addProperty(key, orEmpty(text(detail, key)));
+                }
+            }
             Post post = new Post();
             post.id = newId();
             post.circleId = circle.id;
             post.ownerId = q.user.archiveId;
-            post.postType = text(q.attrs, "postType") == null ? "1" : text(q.attrs, "postType");
+            post.postType = postType;
             post.detail = detail.toString();
             if (images != null) {
                 for (JsonElement image : images) {
@@ -381,7 +556,10 @@ public class Circles {
             JsonObject domains = new JsonObject();
             domains.addProperty("postId", post.id);
             domains.addProperty("id", post.id);
-            return saved(ok(null, domains));
+            // the post editor reads the new id from attrs
+            JsonObject attrs = new JsonObject();
+            attrs.addProperty("postId", post.id);
+            return saved(ok(attrs, domains));
         });
         // a page of posts, newest first: a circle's (circleId), a user's (archiveId), else my own
         // (partType 0; partType 1, my collections, are not kept here); postVersion "0" is the first
@@ -470,6 +648,7 @@ public class Circles {
             comment.content = content;
             comment.createDate = now();
             post.comments.add(0, comment);
+            trend(post.ownerId, q.user, 1, post, comment, null);
             JsonObject attrs = new JsonObject();
             attrs.addProperty("id", comment.id);
             return saved(ok(attrs, null));
@@ -507,6 +686,7 @@ public class Circles {
             reply.toReplyArchiveId = to == null || to.isEmpty() ? comment.archiveId : to;
             reply.createDate = now();
             comment.replies.add(reply);
+            trend(reply.toReplyArchiveId, q.user, reply.parentReplyId.isEmpty() ? 3 : 5, posts.get(comment.postId), comment, reply);
             JsonObject attrs = new JsonObject();
             attrs.addProperty("id", reply.id);
             return saved(ok(attrs, null));
@@ -515,11 +695,14 @@ public class Circles {
         server.api("023001", true, q -> {
             String targetId = text(q.attrs, "targetId");
             List<String> praises;
+            Comment comment = null;
+            Post post;
             if ("2".equals(text(q.attrs, "postPraiseType"))) {
-                Comment comment = comment(targetId);
+                comment = comment(targetId);
                 praises = comment == null ? null : comment.praises;
+                post = comment == null ? null : posts.get(comment.postId);
             } else {
-                Post post = posts.get(targetId);
+                post = posts.get(targetId);
                 praises = post == null ? null : post.praises;
             }
             if (praises == null) {
@@ -527,6 +710,7 @@ public class Circles {
             }
             if (!praises.remove(q.user.archiveId)) {
                 praises.add(q.user.archiveId);
+                trend(comment == null ? post.ownerId : comment.archiveId, q.user, comment == null ? 2 : 4, post, comment, null);
             }
             JsonObject domains = new JsonObject();
             domains.addProperty("isPraised", praises.contains(q.user.archiveId));

@@ -62,6 +62,7 @@ public class Me {
 
     Me(Accounts accounts) {
         this.accounts = accounts;
+        accounts.me = this;
         String state = System.getProperty("stub.state");
         this.file = state == null ? null : Paths.get(state + ".me");
         try {

@@ -39,4 +39,16 @@ public class PasswordAccounts {
                 .edit().putString("a8", com.dorravex.OAConnect.util.StringUtil.getDeviceUUID()).commit();
         return server;
     }
+
+    /** An API call as the account of this phone, as the app would send it; d is the request's {attrs, domains}. */
+    public static com.google.gson.JsonObject call(LocalServer server, String phone, String code, String d) {
+        Accounts.Account a = server.accounts.byPhone(phone);
+        server.accounts.state.sessions.put("T" + a.archiveId, a.archiveId);
+        server.accounts.state.sessionStarts.put("T" + a.archiveId, System.currentTimeMillis());
+        String json = "{\"r\":\"" + code + "\",\"v\":1,\"d\":" + d + "}";
+        java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+        String reply = server.handle(base64.encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "x(ticketCookie:T" + a.archiveId + ")");
+        return com.google.gson.JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(reply),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
 }

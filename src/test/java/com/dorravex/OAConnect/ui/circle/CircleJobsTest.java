@@ -1,0 +1,110 @@
+package com.dorravex.OAConnect.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorravex.OAConnect.util.ShareUtilMain;
+import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
+/** The circle jobs from the start: 老王 logs in through the Circle tab, a member of 猪友圈 as 小李. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+public class CircleJobsTest {
+
+    LocalServer server;
+    AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
+        server = PasswordAccounts.start();
+        for (String phone : new String[]{"13800000001", "13800000002"}) {
+            PasswordAccounts.call(server, phone, "024003", "{\"attrs\":{\"id\":\"1\"}}");
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
+    }
+
+    /** From the start to the Circle tab's feed of 猪友圈, logged in as 老王. */
+    void logIn() throws Exception {
+        host = new AppHost();
+        host.launch();
+        host.click("btn_confirm");
+        host.settle(2500);
+        host.click("圈子");
+        host.click("我知道了");
+        host.type("login_accounts_edittext", "13800000001");
+        host.type("login_password_edittext", PasswordAccounts.PASSWORD);
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+    }
+
+    /** J40: an empty post is refused; a text post is published and shows in the circle's feed. */
+    @Test
+    public void postShowsInTheFeed() throws Exception {
+        logIn();
+        host.click("circle_add_image");
+        host.settle(1000);
+        host.click("bar_btn");
+        assertTrue(host.current() instanceof IssuePostActivity);
+        host.type("cir_content", "今天猪价不错");
+        host.click("bar_btn");
+        host.settle(2000);
+        assertTrue(host.texts().toString(), host.texts().contains("今天猪价不错"));
+    }
+
+    /** J42: 老王 praises 小李's post on the feed (a post's page and its comments are web pages). */
+    @Test
+    public void praiseAPost() throws Exception {
+        String postId = PasswordAccounts.call(server, "13800000002", "020001",
+                "{\"attrs\":{\"circleId\":\"1\",\"postType\":1},\"domains\":{\"detail\":{\"content\":\"仔猪腹泻怎么办\"}}}")
+                .getAsJsonObject("d").getAsJsonObject("attrs").get("postId").getAsString();
+        logIn();
+        host.click("点赞");
+        host.settle(1500);
+        assertTrue(host.texts().toString(), host.texts().contains("点赞(1)"));
+        assertEquals("[200001]", server.circles.posts.get(postId).praises.toString());
+    }
+
+    /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends. */
+    @Test
+    public void trendOfAPraiseIsShown() throws Exception {
+        String postId = PasswordAccounts.call(server, "13800000001", "020001",
+                "{\"attrs\":{\"circleId\":\"1\",\"postType\":1},\"domains\":{\"detail\":{\"content\":\"我家的猪出栏了\"}}}")
+                .getAsJsonObject("d").getAsJsonObject("attrs").get("postId").getAsString();
+        logIn();
+        PasswordAccounts.call(server, "13800000002", "023001", "{\"attrs\":{\"targetId\":\"" + postId + "\",\"postPraiseType\":1}}");
+        host.settle(2000);
+        host.click("1条动态通知");
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.current() instanceof CircleTrendsActivity && host.texts().contains("小李"));
+    }
+
+    /** J44: 小李 praises 老王 with a word; 老王 finds it among the praises received on the Me tab. */
+    @Test
+    public void receivedPraiseIsListed() throws Exception {
+        PasswordAccounts.call(server, "13800000002", "016001", "{\"attrs\":{\"toId\":\"200001\",\"anonymous\":0,\"remark\":\"猪养得真好\"}}");
+        logIn();
+        host.click("我的");
+        host.click("我的赞");
+        host.settle(1500);
+        assertTrue(host.texts().toString(), host.texts().contains("小李") && host.texts().contains("猪养得真好"));
+    }
+}
