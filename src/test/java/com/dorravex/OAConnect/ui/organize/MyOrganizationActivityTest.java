@@ -1,0 +1,50 @@
+package com.dorravex.OAConnect.ui.organize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorravex.OAConnect.ui.company.CompanyHomeActivity;
+import com.dorravex.OAConnect.ui.organize.member.OrganizeMemberListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SignedInApp;
+
+/** J45 and J47: my organizations, the organization's home page and its members. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrganizationActivityTest {
+
+    SignedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+        app.call("103009", "{\"title\":\"东山养殖合作社\",\"multiIndustry\":\"11\",\"members\":[{\"type\":\"user\",\"data\":[\"100002\"]}]}");
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void organizationOpensWithItsMembers() throws Exception {
+        app.open(MyOrganizationActivity.class);
+        // the list fills from the database on a pool thread after the reply (real time, not the looper's clock)
+        for (int i = 0; i < 40 && !app.host.texts().contains("东山养殖合作社"); i++) {
+            app.host.settle(250);
+        }
+        app.host.click("东山养殖合作社");
+        app.host.settle(1500);
+        assertEquals(CompanyHomeActivity.class, app.host.current().getClass());
+        assertTrue(app.host.texts().toString(), app.host.texts().contains("东山养殖合作社"));
+        app.host.click("成员列表");
+        app.host.settle(1500);
+        assertEquals(OrganizeMemberListActivity.class, app.host.current().getClass());
+        assertTrue(app.host.texts().toString(), app.host.texts().containsAll(java.util.Arrays.asList("张三", "李四")));
+    }
+}
