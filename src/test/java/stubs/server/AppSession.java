@@ -1,11 +1,9 @@
 package stubs.server;
 
 import com.dorravex.OAConnect.util.ShareUtilUser;
-import com.dorravex.OAConnect.util.StringUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
@@ -23,18 +21,7 @@ public final class AppSession {
 
     /** Starts a fresh server on 443, waiting while another test JVM of this machine holds the port. */
     public static LocalServer start() throws Exception {
-        LocalServer server = new LocalServer(new Accounts(null));
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server.start(443, 0);
-                return server;
-            } catch (BindException e) {
-                if (attempt == 60) {
-                    throw e;
-                }
-                Thread.sleep(2000);
-            }
-        }
+        return SignedInApp.listen(new LocalServer(new Accounts(null)));
     }
 
     /** Lets the app run until the condition holds (the server's answers arrive), at most 20 s. */
@@ -74,10 +61,7 @@ public final class AppSession {
         ShareUtilUser.setString("nickname", nickName);
         ShareUtilUser.setString("mobilePhone", phone);
         ShareUtilUser.setString("username", "u" + archiveId + "@" + LocalServer.IM_HOST);
-        // the start chain makes the device id before the first signed request; the signature reads
-        // it from this application's preferences
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", 0).edit()
-                .putString("a8", StringUtil.getDeviceUUID()).commit();
+        SignedInApp.keepDeviceId();
     }
 
     /** An API call made by another user (not through the app). */

@@ -1,7 +1,5 @@
 package stubs.server;
 
-import java.net.BindException;
-
 /**
  * Test helper: the local server in this process (on 443, waiting while another test JVM holds it)
  * with accounts that the app logs in to by phone and password: 13800000001 老王, 13800000002 小李,
@@ -21,22 +19,8 @@ public class PasswordAccounts {
             server.me.profile(a).headIcon = "https://upload.farmnet.example/files/head" + a.archiveId + ".png";
             server.me.profile(a).areaId = "410105";
         }
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server.start(443, 5222);
-                break;
-            } catch (BindException e) {
-                if (attempt > 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        SignedInApp.warmUpServerTls();
-        // The device id that the User-Agent sends is the one the request signature reads, also when
-        // an earlier test of this JVM left the helpers holding older preferences (as SignedInApp).
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", android.content.Context.MODE_PRIVATE)
-                .edit().putString("a8", com.dorravex.OAConnect.util.StringUtil.getDeviceUUID()).commit();
+        SignedInApp.listen(server);
+        SignedInApp.keepDeviceId();
         return server;
     }
 }

@@ -23,18 +23,7 @@ public class SignedInApp {
     public final AppHost host = new AppHost();
 
     public SignedInApp() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server.start(443, 5222);
-                break;
-            } catch (BindException e) {
-                if (attempt > 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        warmUpServerTls();
+        listen(server);
         for (String[] p : new String[][]{{"100001", "13800000001", "张三"}, {"100002", "13800000002", "李四"}}) {
             Accounts.Account a = new Accounts.Account();
             a.archiveId = p[0];
@@ -50,10 +39,33 @@ public class SignedInApp {
         ShareUtilUser.setString("ARCHIVEID", "100001");
         ShareUtilUser.setString("username", "u100001@" + LocalServer.IM_HOST);
         ShareUtilUser.setString("nickname", "张三");
-        // The device id that the User-Agent sends is the one the request signature reads (as after
-        // the start chain), also when an earlier test left the helpers holding older preferences.
-        host.app().getSharedPreferences("sp_main", android.content.Context.MODE_PRIVATE).edit()
-                .putString("a8", StringUtil.getDeviceUUID()).commit();
+        keepDeviceId();
+    }
+
+    /** Starts the server on 443 and 5222, waiting while another test JVM of this machine holds the ports. */
+    static LocalServer listen(LocalServer server) throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(443, 5222);
+                break;
+            } catch (BindException e) {
+                if (attempt > 120) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+        warmUpServerTls();
+        return server;
+    }
+
+    /**
+     * The device id that the User-Agent sends is the one the request signature reads (as after
+     * the start chain), also when an earlier test left the helpers holding older preferences.
+     */
+    static void keepDeviceId() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", android.content.Context.MODE_PRIVATE)
+                .edit().putString("a8", StringUtil.getDeviceUUID()).commit();
     }
 
     /**

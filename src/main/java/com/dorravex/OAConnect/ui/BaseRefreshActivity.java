@@ -28,20 +28,28 @@ public abstract class BaseRefreshActivity extends BaseNetWorkActivity
     }
 
     private void initSmartRefreshLayout() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = initSmartRefreshLayout(this, (SmartRefreshLayout) findViewById(R.id.refreshLayout));
+    }
+
+    /**
+     * Sets up pull-to-refresh and load-more on a screen's refresh layout, both reported to the listener
+     * (also BaseRefreshToolBarActivity's).
+     */
+    public static SmartRefreshLayout initSmartRefreshLayout(OnRefreshLoadMoreListener listener, SmartRefreshLayout refreshLayout) {
         // Layouts without R.id.refreshLayout skip all refresh setup. refreshLayout then stays null
         // and finishRefreshAndLoad does nothing.
         if (refreshLayout == null) {
-            return;
+            return null;
         }
         refreshLayout.setEnableOverScrollDrag(false);
      /* 设置下拉刷新事件监听 */
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) listener);
      /* 设置上拉加载事件监听 */
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) listener);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
+        return refreshLayout;
     }
 
     /**

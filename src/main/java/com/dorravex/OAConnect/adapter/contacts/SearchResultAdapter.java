@@ -176,7 +176,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 return convertView;
             }
 
-        } else if (viewType == 3) {
+        } else if (viewType == 3 || viewType == 4) {
             SearchUserInfo searchUserInfo = items.get(position);
             LogUtils.info("search_listview_adapter_remote_item_contacts_bottom_tag:" + viewType + "; " + searchUserInfo.getShowName());
             if (convertView != null) {
@@ -189,28 +189,15 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.titleView = (TextView) convertView.findViewById(R.id.search_listview_adapter_remote_item_contacts_bottom_tag_textview);
                 holder.titleView.setText(searchUserInfo.getShowName());
                 convertView.setTag(holder);
-                convertView.setOnClickListener(new ButtonClickListener(this));
-            }
-
-            return convertView;
-        } else if (viewType == 4) {
-            SearchUserInfo searchUserInfo = items.get(position);
-            LogUtils.info("search_listview_adapter_remote_item_contacts_bottom_tag:" + viewType + "; " + searchUserInfo.getShowName());
-            if (convertView != null) {
-                holder = (ViewHolder) convertView.getTag();
-                return convertView;
-            } else {
-                holder = new ViewHolder();
-                convertView = inflater.inflate(
-                        R.layout.search_listview_adapter_remote_item_contacts_bottom_tag, null);
-                holder.titleView = (TextView) convertView.findViewById(R.id.search_listview_adapter_remote_item_contacts_bottom_tag_textview);
-                holder.titleView.setText(searchUserInfo.getShowName());
-                // Type 4 reuses the bottom layout but hides its tag layout, leaving only the title
-                // as a "more" row.
-                holder.tagLayout = (RelativeLayout) convertView.findViewById(R.id.search_listview_adapter_remote_item_contacts_bottom_tag_layout);
-                holder.tagLayout.setVisibility(View.GONE);
-                convertView.setTag(holder);
-                convertView.setOnClickListener(new SearchMoreClickListener(this));
+                if (viewType == 3) {
+                    convertView.setOnClickListener(new ButtonClickListener(this));
+                } else {
+                    // Type 4 reuses the bottom layout but hides its tag layout, leaving only the title
+                    // as a "more" row.
+                    holder.tagLayout = (RelativeLayout) convertView.findViewById(R.id.search_listview_adapter_remote_item_contacts_bottom_tag_layout);
+                    holder.tagLayout.setVisibility(View.GONE);
+                    convertView.setOnClickListener(new SearchMoreClickListener(this));
+                }
             }
 
             return convertView;

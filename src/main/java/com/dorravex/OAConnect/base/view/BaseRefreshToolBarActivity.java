@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorravex.OAConnect.ui.BaseRefreshActivity;
 import com.dorravex.OAConnect.util.DrawableUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.solvotro.yangyiniu.R;
 
 /**
- * The tool-bar activity with pull-to-refresh and load-more, set up as BaseRefreshActivity does
- * on the layout's R.id.refreshLayout.
+ * The tool-bar activity with pull-to-refresh and load-more on the layout's R.id.refreshLayout
+ * (set up by BaseRefreshActivity.initSmartRefreshLayout).
  */
 public abstract class BaseRefreshToolBarActivity extends BaseNetWorkToolBarActivity
         implements OnRefreshListener, OnRefreshLoadMoreListener {
@@ -27,16 +27,7 @@ public abstract class BaseRefreshToolBarActivity extends BaseNetWorkToolBarActiv
     @Override
     public void initView() {
         super.initView();
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        if (refreshLayout == null) {
-            return;
-        }
-        refreshLayout.setEnableOverScrollDrag(false);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        refreshLayout.setEnableAutoLoadMore(true);
-        refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout = BaseRefreshActivity.initSmartRefreshLayout(this, (SmartRefreshLayout) findViewById(R.id.refreshLayout));
     }
 
     @Override

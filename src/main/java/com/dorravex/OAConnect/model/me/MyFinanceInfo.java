@@ -90,33 +90,7 @@ public class MyFinanceInfo implements Serializable {
         }
     }
 
-    public static class OfficeInfo implements Serializable {
-        public String title;
-        public String imgUrl;
-        public String linkUrl;
-        /** "true" when the entry opens only after login. */
-        public String isLogin;
-        /** "true" when the entry is also shown to a visitor who is not logged in. */
-        public String noLoginShow;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
-
-        public String getIsLogin() {
-            return isLogin;
-        }
-
-        public String getNoLoginShow() {
-            return noLoginShow;
-        }
+    /** An office entry: the fields of a finance entry. */
+    public static class OfficeInfo extends FinanceInfo {
     }
 }
