@@ -285,6 +285,18 @@ public class Circles {
         return null;
     }
 
+    /** The name of an expected position by its id (the kind's number, then two digits), as 028001 lists them. */
+    static String positionName(String id) {
+        for (int i = 0; i < POSITIONS.length; i++) {
+            for (int j = 1; j < POSITIONS[i].length; j++) {
+                if (((i + 1) + String.format("%02d", j)).equals(id)) {
+                    return POSITIONS[i][j];
+                }
+            }
+        }
+        return "";
+    }
+
     /** A post is empty when its detail holds no text and it carries neither images nor a video. */
     static boolean isEmpty(JsonObject detail, JsonArray images, String video) {
         for (Map.Entry<String, JsonElement> field : detail.entrySet()) {
@@ -533,6 +545,14 @@ public class Circles {
                 for (String key : new String[]{"title", "content", "shareIcon", "shareSummary", "shareUrl"}) {
                     detail.addProperty(key, orEmpty(text(detail, key)));
                 }
+            }
+            if (postType.equals("7")) {
+                // a job-seeking post: the lists read the position's name and the age besides the ids the editor sends
+                String position = orEmpty(text(detail, "expectedPosition"));
+                detail.addProperty("expectPositionName", positionName(position));
+                String birthYear = orEmpty(text(detail, "birthYear"));
+                detail.addProperty("age", birthYear.matches("\\d{4}")
+                        ? String.valueOf(java.time.Year.now().getValue() - Integer.parseInt(birthYear)) : "");
             }
             Post post = new Post();
             post.id = newId();

@@ -35,4 +35,32 @@ public class PasswordAccounts {
         return com.google.gson.JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(reply),
                 java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
+
+    /** From the start (the agreement, the main screen) through the login form that the Circle tab asks for, as 13800000001 老王. */
+    public static com.solvotro.yangyiniu.host.AppHost logIn() throws Exception {
+        com.solvotro.yangyiniu.host.AppHost host = new com.solvotro.yangyiniu.host.AppHost();
+        host.launch();
+        host.click("btn_confirm");
+        host.settle(2500);
+        host.click("圈子");
+        host.click("我知道了");
+        host.type("login_accounts_edittext", "13800000001");
+        host.type("login_password_edittext", PASSWORD);
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+        return host;
+    }
+
+    /** Taps the row of a list that shows this text (a list hands a tap on a row to its item listener). */
+    public static void clickRow(com.solvotro.yangyiniu.host.AppHost host, String text) throws Exception {
+        android.view.View row = host.find(text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        host.settle(0);
+    }
 }

@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -43,17 +44,7 @@ public class CircleJobsTest {
 
     /** From the start to the Circle tab's feed of 猪友圈, logged in as 老王. */
     void logIn() throws Exception {
-        host = new AppHost();
-        host.launch();
-        host.click("btn_confirm");
-        host.settle(2500);
-        host.click("圈子");
-        host.click("我知道了");
-        host.type("login_accounts_edittext", "13800000001");
-        host.type("login_password_edittext", PasswordAccounts.PASSWORD);
-        host.click("ll_agree_select");
-        host.click("login_sumit_btn");
-        host.settle(3000);
+        host = PasswordAccounts.logIn();
     }
 
     /** J40: an empty post is refused; a text post is published and shows in the circle's feed. */
@@ -68,6 +59,39 @@ public class CircleJobsTest {
         host.click("bar_btn");
         host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("今天猪价不错"));
+    }
+
+    /** J41: 老王 posts a job-seeking post in 招聘求职, each field from its picker. */
+    @Test
+    public void jobSeekingPost() throws Exception {
+        PasswordAccounts.call(server, "13800000001", "024004", "{\"attrs\":{\"id\":\"1\"}}");
+        PasswordAccounts.call(server, "13800000001", "024003", "{\"attrs\":{\"id\":\"4\"}}");
+        logIn();
+        host.click("circle_add_image");
+        host.settle(1000);
+        host.click("求职");
+        host.settle(1000);
+        host.type("et_job_post_name", "王大伟");
+        host.click("bt_job_post_sex_male");
+        for (String[] pick : new String[][]{{"ll_job_post_birthdate", "1990"}, {"ll_job_post_highest_education", "本科"},
+                {"ll_job_post_work_years", "3-5年"}, {"ll_job_post_expected_salary", "5000-8000元"}}) {
+            host.click(pick[0]);
+            host.click(pick[1]);
+        }
+        host.click("ll_job_post_expected_position");
+        host.settle(1000);
+        PasswordAccounts.clickRow(host, "养殖技术");
+        host.settle(500);
+        PasswordAccounts.clickRow(host, "兽医");
+        host.settle(500);
+        host.click("ll_job_post_expected_zone");
+        host.settle(1000);
+        PasswordAccounts.clickRow(host, "全国");
+        host.settle(500);
+        host.click("bar_btn");
+        host.settle(2000);
+        // the feed of 招聘求职 shows the new post with the picked fields
+        assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("最高学历：  本科"));
     }
 
     /** J42: 老王 praises 小李's post on the feed (a post's page and its comments are web pages). */
