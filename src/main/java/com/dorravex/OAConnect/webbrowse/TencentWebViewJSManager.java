@@ -18,11 +18,14 @@ import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
+import com.dorravex.OAConnect.model.webview.BlueDeviceModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
 import com.dorravex.OAConnect.ui.im.ChatActivity;
+import com.dorravex.OAConnect.ui.map.MapGeoAreaActivity;
 import com.dorravex.OAConnect.ui.wlw.B_UltrasoundGuideActivity;
+import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.business.ChoosePhotoUtil;
 import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
@@ -34,6 +37,7 @@ import com.dorravex.OAConnect.webbrowse.manager.jssdk.webView_PublicAccount_JS_M
 import com.dorravex.OAConnect.webbrowse.manager.jssdk.webView_Public_JS_Manager;
 import com.dorravex.OAConnect.webbrowse.webinterface.IWebViewPresenter;
 import com.dorravex.OAConnect.webbrowse.webinterface.JsInterface;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,6 +96,9 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                     json.addProperty(key, (Number) value);
                 } else if (value instanceof Boolean) {
                     json.addProperty(key, (Boolean) value);
+                } else if (value instanceof BlueDeviceModel || value instanceof List) {
+                    // a device reading or a device list, as the page reads their fields
+                    json.add(key, new Gson().toJsonTree(value));
                 } else if (value != null) {
                     json.addProperty(key, value.toString());
                 }
@@ -155,12 +162,19 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         String data = json.optString("data");
         switch (function) {
             case getLocation:
+                webView_Location_JSManager.getInstract(mContext, this).getLocation(cmd, jsHandler);
+                break;
+            case measureArea:
+                // the area map answers through its measureArea event; with GPS off the user is asked first
                 LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager != null && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     jsHandler.post(new GpsPermissionRunnable(this, cmd));
                 } else {
-                    webView_Location_JSManager.getInstract(mContext, this).getLocation(cmd, jsHandler);
+                    mContext.startActivity(new Intent(mContext, MapGeoAreaActivity.class));
                 }
+                break;
+            case dlwPrintTraceCode:
+                mContext.startActivity(new Intent(mContext, DLWPrintActivity.class).putExtra("i1", data).putExtra("i2", json.optInt("count")));
                 break;
             case chooseImage:
                 if (mContext instanceof Activity) {
@@ -291,6 +305,9 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                 break;
             case sweepQrcode:
                 qrCodeParam = json.optString("param");
+                break;
+            case wlwV2DeviceDataListener:
+                // the page's listener: device readings reach it through the screen's BlueToothDeviceEvent
                 break;
             case getBluetoothStatus:
                 systemFunManager.getBluetoothStatus(cmd);

@@ -14,4 +14,15 @@ public class MapLatLng implements Serializable {
         this.latitude = latitude;
         this.longitude = longitude;
     }
+
+    /** The same place: the area measure records a fix only when it is a new point. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MapLatLng && ((MapLatLng) o).latitude == latitude && ((MapLatLng) o).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
 }

@@ -1,0 +1,104 @@
+package com.dorravex.OAConnect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import com.amap.api.location.AMapLocationClient;
+import com.dorravex.OAConnect.ui.map.MapGeoAreaActivity;
+import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+
+/** Jobs a web page starts through the bridge: measuring an area on the map (J67), printing a trace code (J70), voice input (J73). */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeDeviceJobsTest {
+
+    AppHost host = new AppHost();
+    WebViewActivity web;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.start(new Intent(host.app(), WebViewActivity.class).putExtra("url", "https://m.farmnet.example/page"));
+        host.settle(300);
+        web = (WebViewActivity) host.current();
+    }
+
+    /** The reply that the page's callback got last. */
+    JsonObject reply(String callback) {
+        String script = shadowOf(web.webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:" + callback + "("));
+        return JsonParser.parseString(script.substring(callback.length() + 12, script.length() - 1)).getAsJsonObject();
+    }
+
+    @Test
+    public void walkingAFieldGivesThePageItsArea() throws Exception {
+        AMapLocationClient.setPosition("34.771", "113.665");
+        web.jsManager.invoke("{\"cmd\":\"measureArea\",\"m\":\"onArea\"}");
+        host.settle(500);
+        assertEquals(MapGeoAreaActivity.class, host.current().getClass());
+        // the four corners of a diamond, 0.002 degrees across each way
+        for (String[] corner : new String[][]{{"34.771", "113.665"}, {"34.770", "113.666"}, {"34.769", "113.665"}, {"34.770", "113.664"}}) {
+            AMapLocationClient.setPosition(corner);
+            host.settle(2100);
+        }
+        host.click("btn2");
+        host.click("确定");
+        host.settle(300);
+        JsonObject data = reply("onArea").getAsJsonObject("data");
+        // 222.4 m by 182.9 m diagonals: 20,340 square metres, 30.5 mu
+        assertEquals(30.5, data.get("area").getAsDouble(), 0.3);
+        assertEquals(4, data.get("polygon").getAsString().split(";").length);
+    }
+
+    @Test
+    public void aTraceCodeIsPrintedOnThePairedPrinter() throws Exception {
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(printer).setName("DLW-P1");
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        web.jsManager.invoke("{\"cmd\":\"dlwPrintTraceCode\",\"m\":\"onPrint\",\"data\":\"TC20261217001\",\"count\":2}");
+        host.settle(500);
+        assertEquals(DLWPrintActivity.class, host.current().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("DLW-P1 [00:11:22:AA:BB:CC]"));
+        host.click("buttonConnect");
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("打印机已经连接"));
+        host.click("buttonSimple");
+        host.settle(2000);
+        assertTrue(host.texts().toString(), host.texts().contains("打印已完成"));
+        long pages = ShadowLog.getLogsForTag("PrintPP_CPCL").stream().filter(l -> l.msg.startsWith("print to 00:11:22:AA:BB:CC")
+                && l.msg.contains("TC20261217001")).count();
+        assertEquals(2, pages);
+    }
+
+    @Test
+    public void voiceInputWithoutSpeechAnswersThePageWithAFailure() throws Exception {
+        web.jsManager.invoke("{\"cmd\":\"getVoiceText\",\"m\":\"onVoice\",\"seconds\":1}");
+        host.settle(300);
+        assertTrue(host.texts().toString(), host.texts().contains(host.app().getString(com.solvotro.yangyiniu.R.string.text_chat_record_up)));
+        host.settle(1500);
+        JsonObject reply = reply("onVoice");
+        assertEquals(0, reply.get("r").getAsInt());
+    }
+}
