@@ -32,6 +32,8 @@ public class StartApp {
     public void run() throws Exception {
         File out = new File(System.getProperty("out", "target/screens"));
         AppHost host = new AppHost();
+        // a device's shared storage is mounted (Robolectric starts with it removed)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         host.launch();
         host.settle(500);
         show(host, out, 0, "start");
