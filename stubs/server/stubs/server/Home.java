@@ -63,7 +63,9 @@ public class Home {
         this.file = state == null ? null : Paths.get(state + ".home");
         try {
             if (file != null && Files.exists(file)) {
-                settings = GSON.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), Home.class).settings;
+                // read as a map: reading a Home would construct another Home, which reads the file again
+                JsonObject root = GSON.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), JsonObject.class);
+                settings = GSON.fromJson(root.get("settings"), new com.google.gson.reflect.TypeToken<LinkedHashMap<String, Settings>>() { }.getType());
             }
         } catch (java.io.IOException e) {
             LocalServer.log("home state not read: " + e);

@@ -17,6 +17,8 @@ import app.location.LocationService;
 import app.manager.UserInfoParser;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants3;
+import com.dorravex.OAConnect.webbrowse.FragmentShoppingMall;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.UserInfo;
 import com.dorravex.OAConnect.model.Version_Model;
@@ -37,7 +39,7 @@ import com.google.gson.JsonObject;
 import com.solvotro.yangyiniu.R;
 
 /**
- * The main screen: hosts the tabs Home, Message, Circle and Me (FragmentMe, or FragmentCompany for
+ * The main screen: hosts the tabs Home, Message, Circle, Mall (FragmentShoppingMall) and Me (FragmentMe, or FragmentCompany for
  * a company identity). The selected tab is kept by {@link TabSelectionCache}.
  */
 public class MainActivity extends BaseNetWorkActivity {
@@ -54,7 +56,7 @@ public class MainActivity extends BaseNetWorkActivity {
     private static final int REQUEST_VERSION = 7006;
     private static final int REQUEST_USER_INFO = 2009;
 
-    private final int[] tabIds = {R.id.rl4, R.id.rl1, R.id.rl2, R.id.rl3};
+    private final int[] tabIds = {R.id.rl4, R.id.rl1, R.id.rl2, R.id.rl5, R.id.rl3};
     private final Fragment[] tabFragments = new Fragment[tabIds.length];
     private boolean companyIdentity;
     private int selectedTabId;
@@ -173,6 +175,13 @@ public class MainActivity extends BaseNetWorkActivity {
             circleFragment = new CircleMainFragment();
             return circleFragment;
         }
+        if (tabId == R.id.rl5) {
+            Bundle args = new Bundle();
+            args.putString("from", AppConstants3.WEBVIEW_FRAGMENT_MALL_KEY);
+            Fragment mall = new FragmentShoppingMall();
+            mall.setArguments(args);
+            return mall;
+        }
         if (tabId == R.id.rl3) {
             return companyIdentity ? new FragmentCompany() : new FragmentMe();
         }
@@ -215,15 +224,17 @@ public class MainActivity extends BaseNetWorkActivity {
         }
     }
 
-    /** After a login (999) the circle tab is built again for the user that logged in. */
+    /** After a login (999) the home and circle tabs are built again for the user that logged in. */
     public void onEventMainThread(LoginMsgEvent event) {
-        int circle = indexOf(R.id.rl2);
-        if (event.type == 999 && tabFragments[circle] != null) {
-            getSupportFragmentManager().beginTransaction().remove(tabFragments[circle]).commitAllowingStateLoss();
-            tabFragments[circle] = null;
-            circleFragment = null;
-            if (selectedTabId == R.id.rl2) {
-                switchTab(R.id.rl2);
+        for (int tabId : new int[]{R.id.rl4, R.id.rl2}) {
+            int index = indexOf(tabId);
+            if (event.type == 999 && tabFragments[index] != null) {
+                getSupportFragmentManager().beginTransaction().remove(tabFragments[index]).commitAllowingStateLoss();
+                tabFragments[index] = null;
+                circleFragment = tabId == R.id.rl2 ? null : circleFragment;
+                if (selectedTabId == tabId) {
+                    switchTab(tabId);
+                }
             }
         }
     }

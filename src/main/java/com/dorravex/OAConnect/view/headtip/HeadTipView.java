@@ -38,6 +38,10 @@ public class HeadTipView {
     }
 
     private void showWindow(int toolbarsize) {
+        // A tip still showing only takes the new text; its view is in the window already.
+        if (this.isShowing) {
+            return;
+        }
         this.isShowing = true;
         // The alpha is reset because an earlier fade leaves the view fully transparent.
         this.tipView.setAlpha(1.0F);
