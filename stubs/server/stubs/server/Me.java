@@ -335,14 +335,23 @@ public class Me {
             domains.add("infos", infos);
             return ok(null, domains);
         });
-        // the version check: the newest version is stub.appVersion, else the caller's own
+        // the version check: the newest version is stub.appVersion, else the caller's own; a newer
+        // one's package is stub.files/app/yyn-<version>.apk, served under /files/ with its SHA-1
         server.api("007006", false, q -> {
             String current = text(q.attrs, "versionId");
+            String newest = System.getProperty("stub.appVersion", current == null ? "" : current);
+            Path apk = Paths.get(System.getProperty("stub.files", "target/stub-files"), "app", "yyn-" + newest + ".apk");
+            boolean newer = !newest.equals(current) && Files.isRegularFile(apk);
             JsonObject attrs = new JsonObject();
-            attrs.addProperty("newVersion", System.getProperty("stub.appVersion", current == null ? "" : current));
-            attrs.addProperty("desc", "");
-            attrs.addProperty("appUrl", "");
-            attrs.addProperty("apkHashCode", "");
+            attrs.addProperty("newVersion", newest);
+            attrs.addProperty("desc", newer ? "新版本 " + newest : "");
+            attrs.addProperty("appUrl", newer ? "https://upload.farmnet.example/files/app/yyn-" + newest + ".apk" : "");
+            try {
+                attrs.addProperty("apkHashCode", newer ? new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-1")
+                        .digest(Files.readAllBytes(apk))).toString(16) : "");
+            } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+                return error(1, "安装包读取失败");
+            }
             return ok(attrs, null);
         });
         // account management: whether a phone is bound, and which

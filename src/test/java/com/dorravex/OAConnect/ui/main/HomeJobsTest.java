@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+
 import android.widget.ListView;
 
 import com.dorravex.OAConnect.ui.apps.AllAppActivity;
