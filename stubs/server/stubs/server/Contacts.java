@@ -130,7 +130,7 @@ public class Contacts {
     }
 
     /** Makes the two users friends of each other and tells both (verified, the other's profile). */
-    private void befriend(Accounts.Account a, Accounts.Account b) {
+    void befriend(Accounts.Account a, Accounts.Account b) {
         link(a, b);
         link(b, a);
         push(b, a, 19, userExtra(a, b));

@@ -345,13 +345,14 @@ public class MessageFragment extends CollapsibleFragment {
 		List<Fragment> fragmentList = new ArrayList<>();
 	    fragmentList.add(new ChatListFragment());
 	    fragmentList.add(new BaseContactsFragment());
+	    fragmentList.add(createOrgFragment());
 	    fragmentList.add(new GroupListFragment());
 	    
-        // Title order must follow fragmentList: chat, contacts, groups.
+        // Title order must follow fragmentList: chat, contacts, organizations, groups.
         tabTitles = getResources().getStringArray(R.array.message_tab_title);
         TabViewPagerAdapter<Fragment> adapter = new TabViewPagerAdapter<>(getChildFragmentManager(), fragmentList,tabTitles);
 		viewPager.setAdapter(adapter);
-        // Keeps one page on each side alive, so with three tabs moving to a neighbour does not
+        // Keeps one page on each side alive, so moving to a neighbour does not
         // recreate it.
         viewPager.setOffscreenPageLimit(1);
 	}

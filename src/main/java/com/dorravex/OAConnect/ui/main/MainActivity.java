@@ -26,6 +26,7 @@ import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
 import com.dorravex.OAConnect.ui.fragment.FragmentMe;
 import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
+import com.dorravex.OAConnect.ui.fragment.MessageFragment;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.dorravex.OAConnect.model.eventbus.domain.LoginMsgEvent;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMainFragment;
@@ -168,6 +169,9 @@ public class MainActivity extends BaseNetWorkActivity {
     Fragment tabFragment(int tabId) {
         if (tabId == R.id.rl4) {
             return new FragmentNewHome();
+        }
+        if (tabId == R.id.rl1) {
+            return new MessageFragment();
         }
         if (tabId == R.id.rl2) {
             circleFragment = new CircleMainFragment();

@@ -141,6 +141,33 @@ public class ChatJobsTest {
         }
     }
 
+    /** J13: a message from B while A is on the Message tab lists B's chat, unread; opening it reads it. */
+    @Test
+    public void conversationListWithUnreadCount() throws Exception {
+        AppHost host = appAsA();
+        host.start(new Intent(host.app(), com.dorravex.OAConnect.ui.main.MainActivity.class));
+        host.settle(1000);
+        host.click("消息");
+        host.settle(1000);
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='u1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("在吗") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        assertTrue(host.texts().toString(), host.texts().contains("在吗") && host.texts().contains(" 1 "));
+        android.view.View row = host.find("在吗");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        host.settle(1500);
+        assertTrue(host.current() instanceof ChatActivity);
+        host.back();
+        host.settle(1500);
+        assertTrue(host.texts().toString(), host.texts().contains("在吗") && !host.texts().contains(" 1 "));
+    }
+
     /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
     @Test
     public void groupChatOfThree() throws Exception {

@@ -129,6 +129,19 @@ public class ChatListFragment extends BaseFragment {
         reloadChatList();
     }
 
+    /**
+     * A chat opened from this list (request 201) hands back its refreshed entry (code 10205):
+     * read, with its draft and last message.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 201 && resultCode == 10205 && data != null
+                && data.getSerializableExtra("chatListModel_fragmentMsg_key") != null) {
+            sendListMessage((ChatMessageList) data.getSerializableExtra("chatListModel_fragmentMsg_key"), 11206);
+        }
+    }
+
     public void onEventMainThread(ChatMsgChangeEvent event) {
         if (event == null || messageListView == null) {
             return;
