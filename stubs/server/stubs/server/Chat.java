@@ -31,8 +31,7 @@ import java.util.UUID;
  * {@link Xmpp} (messages to nxincomponent: create, invite, quit, kick, dismiss, update and every
  * group message, fanned out to the members), group join notices (040004..040006, pushed to the
  * owner as group_notice), group files (009001..009003), broadcasts to many contacts, 1:1
- * do-not-disturb (006007), complaints (103105), the friend relation (002002) and picked
- * recommended contacts (006006). Kept beside stub.state (stub.state + ".chat"),
+ * do-not-disturb (006007) and complaints (103105). Kept beside stub.state (stub.state + ".chat"),
  * or in memory.
  */
 public class Chat {
@@ -462,6 +461,8 @@ public class Chat {
             JsonObject member = new JsonObject();
             member.add("add", membersJson(room));
             member.add("del", new JsonArray());
+            // the group preview reads it beside the members
+            member.addProperty("memberVersion", String.valueOf(room.members.size()));
             JsonObject attrs = new JsonObject();
             attrs.addProperty("memberVersion", String.valueOf(room.members.size()));
             JsonObject domains = new JsonObject();
@@ -716,30 +717,6 @@ public class Chat {
             }
             save();
             return ok(null, null);
-        });
-        // the friend relation with a jid (the 1:1 chat settings keep the contact when r is 0)
-        server.api("002002", true, q -> {
-            Accounts.Account other = account(text(q.attrs, "jid"));
-            return other != null && server.contacts.book(q.user.archiveId).friends.contains(other.archiveId)
-                    ? ok(null, null) : error(1, "对方不是您的好友");
-        });
-        // the recommended contacts the user picked (archiveIds, comma-separated) become friends
-        server.api("006006", true, q -> {
-            String ids = text(q.attrs, "archiveIds");
-            int added = 0;
-            for (String id : ids == null ? new String[0] : ids.split(",")) {
-                Accounts.Account other = accounts.state.accounts.get(id.trim());
-                if (other != null && !other.archiveId.equals(q.user.archiveId)) {
-                    server.contacts.befriend(q.user, other);
-                    added++;
-                }
-            }
-            if (added == 0) {
-                return error(1, "没有可添加的联系人");
-            }
-            JsonObject reply = ok(null, null);
-            reply.addProperty("m", "已添加" + added + "位好友");
-            return reply;
         });
         // a complaint about a contact (type 0) or a group (type 1), with screenshots
         server.api("103105", true, q -> {

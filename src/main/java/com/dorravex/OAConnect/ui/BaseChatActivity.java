@@ -612,7 +612,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     }
 
     protected void saveAndFinish() {
-        // Runs in order: hide the keyboard, save the draft, mark group or public chats read, then
+        // Runs in order: hide the keyboard, save the draft, mark the chat read, then
         // return the refreshed list entry with code 10205.
         if (this.vChatToolBox != null) {
             this.vChatToolBox.hideSoftInput();
@@ -621,6 +621,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
         try {
             if (this.chatType.equals(BaseChatEnumType.chat)) {
                 SettingsCache.getInstance().putSetting(this.toId, this.vChatToolBox.getContent());
+                ChatMessageListDao.getInstance().markRead(this.fromId, this.toId);
             } else if (this.chatType.equals(BaseChatEnumType.groupchat)) {
                 SettingsCache.getInstance().putSetting(this.targetId, this.vChatToolBox.getContent());
                 ChatMessageListDao.getInstance().markRead(this.targetId);

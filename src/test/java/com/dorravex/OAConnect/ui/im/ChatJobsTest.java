@@ -121,6 +121,59 @@ public class ChatJobsTest {
         return host;
     }
 
+    /** The list row that shows that text. */
+    static android.view.View row(AppHost host, String text) {
+        android.view.View row = host.find(text);
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The texts shown in the list row that shows that text. */
+    static java.util.List<String> rowTexts(AppHost host, String text) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(row(host, text));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.TextView && v.isShown()) {
+                texts.add(((android.widget.TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the list row that shows that text. */
+    static void clickRow(AppHost host, String text) throws Exception {
+        android.view.View row = row(host, text);
+        android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        host.settle(1500);
+    }
+
+    /** The owner's client makes a group with those of_ids; returns its id, as a member's client reads it. */
+    static String makeGroup(Socket owner, Socket member, String topic, String members) throws Exception {
+        send(owner, "<message to='nxincomponent.im.farmnet.example' type='chat' id='c" + topic.hashCode() + "'><body>1</body><nxin xmlns='www.chatvendor.example'>"
+                + "<m type='6' topic='" + b64(topic) + "' toJID='" + members + "' content='" + b64(topic + "已创建") + "'></m></nxin></message>");
+        String created = until(member.getInputStream(), "</message>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("roomId=.([^'\"]+)").matcher(created);
+        assertTrue(created, m.find());
+        return m.group(1);
+    }
+
+    /** The app's main screen on the Message tab's page of that title. */
+    static void messageTab(AppHost host, String page) throws Exception {
+        host.start(new Intent(host.app(), com.dorravex.OAConnect.ui.main.MainActivity.class));
+        host.settle(1000);
+        host.click("消息");
+        host.click(page);
+        host.settle(1500);
+    }
+
     /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
     @Test
     public void chatOneToOne() throws Exception {
@@ -145,27 +198,18 @@ public class ChatJobsTest {
     @Test
     public void conversationListWithUnreadCount() throws Exception {
         AppHost host = appAsA();
-        host.start(new Intent(host.app(), com.dorravex.OAConnect.ui.main.MainActivity.class));
-        host.settle(1000);
-        host.click("消息");
-        host.settle(1000);
+        messageTab(host, "消息");
         try (Socket peer = peer(b)) {
             send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='u1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='1' content='" + b64("在吗") + "'></m></nxin></message>");
             host.settle(3000);
         }
-        assertTrue(host.texts().toString(), host.texts().contains("在吗") && host.texts().contains(" 1 "));
-        android.view.View row = host.find("在吗");
-        while (!(row.getParent() instanceof android.widget.ListView)) {
-            row = (android.view.View) row.getParent();
-        }
-        android.widget.ListView list = (android.widget.ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        host.settle(1500);
+        assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().anyMatch(t -> t.matches(" \\d+ ")));
+        clickRow(host, "在吗");
         assertTrue(host.current() instanceof ChatActivity);
         host.back();
         host.settle(1500);
-        assertTrue(host.texts().toString(), host.texts().contains("在吗") && !host.texts().contains(" 1 "));
+        assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().noneMatch(t -> t.matches(" \\d+ ")));
     }
 
     /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
@@ -173,13 +217,9 @@ public class ChatJobsTest {
     public void groupChatOfThree() throws Exception {
         AppHost host = appAsA();
         try (Socket peerB = peer(b); Socket peerC = peer(c)) {
-            send(peerB, "<message to='nxincomponent.im.farmnet.example' type='chat' id='c1'><body>1</body><nxin xmlns='www.chatvendor.example'>"
-                    + "<m type='6' topic='" + b64("养殖交流") + "' toJID='" + a[2] + "," + c[2] + "' content='" + b64("李四创建了养殖交流群") + "'></m></nxin></message>");
-            String created = until(peerC.getInputStream(), "</message>");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("roomId=.([^'\"]+)").matcher(created);
-            assertTrue(created, m.find());
+            String room = makeGroup(peerB, peerC, "养殖交流", a[2] + "," + c[2]);
             host.settle(2000);
-            host.start(new Intent(host.app(), GroupChatActivity.class).putExtra("chatRoomID", m.group(1)));
+            host.start(new Intent(host.app(), GroupChatActivity.class).putExtra("chatRoomID", room));
             host.settle(1000);
             host.type("edittext", "大家好");
             host.click("btnChatSend");
@@ -188,9 +228,66 @@ public class ChatJobsTest {
             assertTrue(atB, atB.substring(atB.lastIndexOf("<message")).contains("fromJID='" + a[2] + "'"));
             until(peerC.getInputStream(), b64("大家好"));
             send(peerC, "<message to='nxincomponent.im.farmnet.example' type='chat' id='g1'><body>1</body><nxin xmlns='www.chatvendor.example'>"
-                    + "<m type='1' roomId='" + m.group(1) + "' content='" + b64("王五收到") + "'></m></nxin></message>");
+                    + "<m type='1' roomId='" + room + "' content='" + b64("王五收到") + "'></m></nxin></message>");
             host.settle(3000);
             assertTrue(host.texts().toString(), host.texts().contains("王五收到"));
         }
+    }
+
+    /** J23: a group that B makes with A shows in A's group list on the Message tab and opens its chat. */
+    @Test
+    public void myGroupsList() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            makeGroup(peerB, peerC, "猪场交流", a[2] + "," + c[2]);
+            host.settle(2000);
+            messageTab(host, "群组");
+            clickRow(host, "猪场交流");
+            assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
+        }
+    }
+
+    /** J20: A finds B's group among the recommended ones and joins it; its chat opens. */
+    @Test
+    public void findAndJoinGroup() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            String room = makeGroup(peerB, peerC, "蛋鸡养殖", c[2]);
+            messageTab(host, "群组");
+            host.click("加入群聊");
+            host.settle(1500);
+            clickRow(host, "蛋鸡养殖");
+            host.click("group_apply_join_btn");
+            host.settle(2000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
+            assertTrue(server.chat.rooms.get(room).members.contains(a[2]));
+        }
+    }
+
+    /** J22: C applies to A's group, which wants the owner's consent; A agrees from the notice centre. */
+    @Test
+    public void groupJoinNoticeApproved() throws Exception {
+        AppHost host = appAsA();
+        stubs.server.Chat.Room room = new stubs.server.Chat.Room();
+        room.id = "r22";
+        room.topic = "肉牛交流";
+        room.host = a[2];
+        room.members.add(a[2]);
+        room.joinConfirm = "1";
+        server.chat.rooms.put(room.id, room);
+        com.google.gson.JsonObject apply = new com.google.gson.JsonObject();
+        apply.addProperty("roomId", room.id);
+        apply.addProperty("toJID", c[2]);
+        apply.addProperty("reason", "想加入");
+        stubs.server.AppSession.call(server, c[0], "040004", apply, new com.google.gson.JsonObject());
+        host.settle(2000);
+        messageTab(host, "消息");
+        host.click("通知消息");
+        host.settle(1000);
+        clickRow(host, "群通知");
+        clickRow(host, "想加入");
+        host.click("group_notice_confirm");
+        host.settle(2000);
+        assertTrue(room.members.toString(), room.members.contains(c[2]));
     }
 }
