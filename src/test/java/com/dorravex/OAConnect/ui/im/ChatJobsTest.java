@@ -121,8 +121,11 @@ public class ChatJobsTest {
         return host;
     }
 
-    /** The list row that shows that text. */
-    static android.view.View row(AppHost host, String text) {
+    /** The list row that shows that text (lists fill from pool threads: waits up to 10 s for it). */
+    static android.view.View row(AppHost host, String text) throws Exception {
+        for (int i = 0; i < 100 && !host.texts().contains(text); i++) {
+            host.settle(100);
+        }
         android.view.View row = host.find(text);
         while (!(row.getParent() instanceof android.widget.AbsListView)) {
             row = (android.view.View) row.getParent();
@@ -131,7 +134,7 @@ public class ChatJobsTest {
     }
 
     /** The texts shown in the list row that shows that text. */
-    static java.util.List<String> rowTexts(AppHost host, String text) {
+    static java.util.List<String> rowTexts(AppHost host, String text) throws Exception {
         java.util.List<String> texts = new java.util.ArrayList<>();
         java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
         views.add(row(host, text));
@@ -159,7 +162,7 @@ public class ChatJobsTest {
     static String makeGroup(Socket owner, Socket member, String topic, String members) throws Exception {
         send(owner, "<message to='nxincomponent.im.farmnet.example' type='chat' id='c" + topic.hashCode() + "'><body>1</body><nxin xmlns='www.chatvendor.example'>"
                 + "<m type='6' topic='" + b64(topic) + "' toJID='" + members + "' content='" + b64(topic + "已创建") + "'></m></nxin></message>");
-        String created = until(member.getInputStream(), "</message>");
+        String created = until(member.getInputStream(), "roomId=") + until(member.getInputStream(), "</message>");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("roomId=.([^'\"]+)").matcher(created);
         assertTrue(created, m.find());
         return m.group(1);
@@ -239,10 +242,10 @@ public class ChatJobsTest {
     public void myGroupsList() throws Exception {
         AppHost host = appAsA();
         try (Socket peerB = peer(b); Socket peerC = peer(c)) {
-            makeGroup(peerB, peerC, "猪场交流", a[2] + "," + c[2]);
+            makeGroup(peerB, peerC, "爱猪交流", a[2] + "," + c[2]);
             host.settle(2000);
             messageTab(host, "群组");
-            clickRow(host, "猪场交流");
+            clickRow(host, "爱猪交流");
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
         }
     }
@@ -289,5 +292,90 @@ public class ChatJobsTest {
         host.click("group_notice_confirm");
         host.settle(2000);
         assertTrue(room.members.toString(), room.members.contains(c[2]));
+    }
+
+    /** J19: A takes B and C as friends, makes a group of them from the group list; its chat opens and B is told. */
+    @Test
+    public void createGroup() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b)) {
+            com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
+            pick.addProperty("archiveIds", b[1] + "," + c[1]);
+            stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+            host.settle(2000);
+            messageTab(host, "群组");
+            host.click("创建群聊");
+            host.settle(1000);
+            android.widget.GridView grid = (android.widget.GridView) host.find("scrollViewGridView1");
+            int add = ((com.dorravex.OAConnect.adapter.group.GroupMemberAdapter) grid.getAdapter()).getMemberList().size();
+            grid.performItemClick(grid.getChildAt(add), add, 0);
+            host.settle(1000);
+            for (String name : new String[]{"李四", "王五"}) {
+                row(host, name).findViewById(com.solvotro.yangyiniu.R.id.cb_select_man).performClick();
+            }
+            host.click("bar_btn");
+            host.settle(3000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
+            until(peerB.getInputStream(), "roomId=");
+        }
+    }
+
+    /** J25: with the screen locked, a message from B notifies; tapping the notice opens the chat with B. */
+    @Test
+    public void notificationOpensChat() throws Exception {
+        AppHost host = appAsA();
+        // the default switches (new-message notice, sound, vibration), as the sync after a login sets them
+        com.dorravex.System.System_ConfigManager.getInstance().setDefalutSystem();
+        messageTab(host, "消息");
+        org.robolectric.Shadows.shadowOf(host.app().getSystemService(android.app.KeyguardManager.class)).setinRestrictedInputMode(true);
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='n1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("明天到货") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        java.util.List<android.app.Notification> shown = org.robolectric.Shadows.shadowOf(
+                host.app().getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        assertTrue(shown.toString(), shown.size() == 1);
+        shown.get(0).contentIntent.send();
+        host.settle(1500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof ChatActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("明天到货"));
+    }
+
+    /** J26: the system stops the core service while the chat is down: the chat services start again and log back in. */
+    @Test
+    public void chatServiceComesBack() throws Exception {
+        AppHost host = appAsA();
+        new app.client.base.core.manager.sync.SyncManager().setSyncing("true"); // as the sync after a login leaves it
+        ChatServiceController.getInstance().release();
+        org.robolectric.Robolectric.buildService(com.dorravex.OAConnect.im.chatservice.CoreService.class).create().destroy();
+        for (int i = 0; i < 100 && !ChatServiceController.getInstance().isLoggedIn(); i++) {
+            host.settle(100);
+        }
+        assertTrue(ChatServiceController.getInstance().isLoggedIn());
+    }
+
+    /** J21: B shares a file in a group with A; A opens the group's files from the group chat's menu and sees it. */
+    @Test
+    public void groupFilesList() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            String room = makeGroup(peerB, peerC, "安全饲料", a[2] + "," + c[2]);
+            com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+            file.addProperty("roomId", room);
+            file.addProperty("fileName", "饲料配方.pdf");
+            file.addProperty("filePath", "https://up.farmnet.example/files/feed.pdf");
+            file.addProperty("fileSize", "2048");
+            com.google.gson.JsonObject domains = new com.google.gson.JsonObject();
+            domains.add("roomfile", file);
+            stubs.server.AppSession.call(server, b[0], "009001", new com.google.gson.JsonObject(), domains);
+            host.settle(2000);
+            messageTab(host, "群组");
+            clickRow(host, "安全饲料");
+            host.click("bar_right");
+            clickRow(host, "群文件");
+            host.settle(2000);
+            assertTrue(host.texts().toString(), host.texts().contains("饲料配方.pdf"));
+        }
     }
 }
