@@ -1,151 +1,162 @@
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.widget.TextView;
 
-import com.dorravex.OAConnect.network.AsyncTaskMessage;
-import com.dorravex.OAConnect.network.IResponse;
 import com.amap.api.location.AMapLocationClient;
+import com.scanner.lib.qrcode.camera.CameraManager;
 import com.dorravex.OAConnect.ui.ShakeActivity;
-import com.dorravex.OAConnect.ui.collect.CollectActivity;
-import com.dorravex.OAConnect.ui.contacts.AddNewFriendsActivity;
 import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
-import com.dorravex.OAConnect.util.StringUtil;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.solvotro.base.network.http.OkHttpManager;
+import com.dorravex.OAConnect.util.ShareUtilMain;
+import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.solvotro.yangyiniu.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import app.manager.LoginManager;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
-
-/** The contacts jobs through their screens, the app talking to the local server in this process. */
+/** The contacts jobs from the start, 老王 (200001) logged in through the app, 小李 (200002) on the local server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ContactsJobsTest {
 
     LocalServer server;
-    Accounts.Account me, other;
-
-    Accounts.Account account(String id, String nick) {
-        Accounts.Account a = new Accounts.Account();
-        a.archiveId = id;
-        a.loginName = a.mobilePhone = "138000" + id.substring(1);
-        a.nickName = nick;
-        a.ofId = "u" + id;
-        a.ofKey = "k" + id;
-        server.accounts.state.accounts.put(id, a);
-        return a;
-    }
-
-    JsonObject call(Accounts.Account user, String code, String attrs) {
-        String token = "T" + user.archiveId;
-        server.accounts.state.sessions.put(token, user.archiveId);
-        server.accounts.state.sessionStarts.put(token, System.currentTimeMillis());
-        String json = "{\"r\":\"" + code + "\",\"v\":1,\"d\":{\"attrs\":" + attrs + "}}";
-        String reply = server.handle(Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)), "x(ticketCookie:" + token + ")");
-        return JsonParser.parseString(new String(Base64.getDecoder().decode(reply), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer(new Accounts(null));
-        me = account("100001", "me");
-        other = account("100002", "王大牧");
-        // the app's requests are answered by the local server in this process
-        OkHttpManager.setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            String reply = server.handle(body.readUtf8(), chain.request().header("User-Agent"));
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(reply, MediaType.get("text/plain"))).build();
-        }).build());
-        // The device id is made at the app's start, before any signed request. ShareUtilMain keeps
-        // the preferences of the first application of this test JVM; the sign reads the current one's.
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_main", 0).edit()
-                .putString("a8", StringUtil.getDeviceUUID()).commit();
-        JsonObject login = server.accounts.login(me);
-        AsyncTaskMessage message = new AsyncTaskMessage();
-        message.result = new IResponse();
-        message.result.attrs = login.getAsJsonObject("d").getAsJsonObject("attrs");
-        message.result.domains = login.getAsJsonObject("d").getAsJsonObject("domains");
-        LoginManager.newInstance(RuntimeEnvironment.getApplication()).saveLoginUser(message, me.loginName, null);
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
+        server = PasswordAccounts.start();
     }
 
-    /** J28: a friend request reaches the user, who accepts it on the new-friends screen; both are friends then. */
+    @After
+    public void tearDown() {
+        server.stop();
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
+    }
+
+    /** Logged in through the app, which is then opened again (the Home tab offers its menu to a logged-in user). */
+    static AppHost reopenedAfterLogIn() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.launch();
+        host.settle(2500);
+        host.click("首页");
+        return host;
+    }
+
+    /** From the Home tab's add-friends screen, the user search finds 小李, whose page opens. */
+    static AppHost openLisPageBySearch() throws Exception {
+        AppHost host = reopenedAfterLogIn();
+        host.click("rl_funcion");
+        PasswordAccounts.clickRow(host, "添加好友");
+        host.settle(500);
+        host.click("bar_serach_Layout");
+        host.type("bar_serach_edit", "小李");
+        host.click("searchTv");
+        host.settle(1500);
+        PasswordAccounts.clickRow(host, "小李");
+        host.settle(1500);
+        return host;
+    }
+
+    /** J28: 老王 finds 小李 by the user search and sends a friend request from 小李's page; 小李 gets it. */
     @Test
-    public void requestIsAcceptedAndBothAreFriends() throws Exception {
-        assertEquals(0, call(other, "006002", "{\"archiveId\":\"100001\",\"verifyMessage\":\"我是王大牧\"}").get("r").getAsInt());
-        AppHost host = new AppHost();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), AddNewFriendsActivity.class));
+    public void foundUserGetsAFriendRequest() throws Exception {
+        AppHost host = openLisPageBySearch();
+        host.click("add_friends");
         host.settle(1000);
-        host.click("同意");
-        host.click("clear_btn_sure");
+        host.type("me_userinfoeditText1", "我是老王");
+        host.click("bar_btn");
         host.settle(1000);
-        assertEquals("已添加", ((TextView) host.find("contacts_search_list_item_add_bt")).getText().toString());
-        JsonObject friends = call(other, "002007", "{}").getAsJsonObject("d").getAsJsonObject("domains").getAsJsonObject("userList");
-        assertEquals("100001", friends.getAsJsonArray("addUserList").get(0).getAsJsonObject().get("archiveId").getAsString());
+        com.google.gson.JsonObject request = PasswordAccounts.call(server, "13800000002", "006005", "{\"attrs\":{}}")
+                .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("verifyList").get(0).getAsJsonObject();
+        assertEquals("200001", request.get("fromArchiveId").getAsString());
+        assertEquals("我是老王", request.get("verifyMessage").getAsString());
     }
 
-    /** J27: a contact's page shows the user, who is praised once a day from it. */
+    /** J27: a user's page, found by the user search, praises the user once a day. */
     @Test
     public void contactPagePraisesTheUser() throws Exception {
-        AppHost host = new AppHost();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), ContactInfoActivity.class).putExtra("archiveId", "100002"));
-        host.settle(1000);
-        assertEquals("王大牧", ((TextView) host.find("user_name")).getText().toString());
+        AppHost host = openLisPageBySearch();
         host.click("text_praise");
         host.click("praise_send");
         host.settle(1000);
-        assertEquals(1, server.contacts.book("100002").praiseNum);
-        assertEquals(false, call(me, "016002", "{\"toId\":\"100002\"}").getAsJsonObject("d").getAsJsonObject("attrs").get("canPraise").getAsBoolean());
+        assertEquals(1, server.contacts.book("200002").praiseNum);
+        assertEquals(false, PasswordAccounts.call(server, "13800000001", "016002", "{\"attrs\":{\"toId\":\"200002\"}}")
+                .getAsJsonObject("d").getAsJsonObject("attrs").get("canPraise").getAsBoolean());
     }
 
-    /** J60: the favourites kept on the server are listed on the favourites screen. */
+    /** J60: the favourites kept on the server are listed under the Me tab's favourites. */
     @Test
     public void favouritesAreListed() throws Exception {
-        String add = "{\"r\":\"026001\",\"v\":2,\"d\":{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
-                + "\"originId\":\"100002\",\"originName\":\"王大牧\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}}";
-        server.handle(Base64.getEncoder().encodeToString(add.getBytes(StandardCharsets.UTF_8)), "x(ticketCookie:" + server.accounts.state.sessions.keySet().iterator().next() + ")");
-        AppHost host = new AppHost();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
+        PasswordAccounts.call(server, "13800000001", "026001", "{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
+                + "\"originId\":\"200002\",\"originName\":\"小李\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}");
+        AppHost host = PasswordAccounts.logIn();
+        host.click("我的");
+        host.click("我的收藏");
         host.settle(1500);
         host.find("猪价上涨");
     }
 
-    /** J29: two users shaking at the same time near each other find each other. */
+    /** J29: two users shaking at the same time near each other find each other (the shake screen from the Home tab's add-friends). */
     @Test
     public void shakeFindsTheOtherShaker() throws Exception {
-        assertEquals(2, call(other, "020009", "{\"latitude\":\"39.9050\",\"longitude\":\"116.4070\",\"type\":1}").get("r").getAsInt());
+        assertEquals(2, PasswordAccounts.call(server, "13800000002", "020009",
+                "{\"attrs\":{\"latitude\":\"39.9050\",\"longitude\":\"116.4070\",\"type\":1}}").get("r").getAsInt());
         AMapLocationClient.setPosition("39.9042", "116.4074");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppHost host = new AppHost();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), ShakeActivity.class));
+        AppHost host = reopenedAfterLogIn();
+        host.click("rl_funcion");
+        PasswordAccounts.clickRow(host, "添加好友");
+        host.settle(500);
+        host.click("menu_shake");
+        host.settle(500);
         ((ShakeActivity) host.current()).onSensorChanged(SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30, 30, 30}).build());
         host.settle(4000);
-        assertEquals("王大牧", ((TextView) host.find("tv_name")).getText().toString());
+        assertEquals("小李", ((TextView) host.find("tv_name")).getText().toString());
+    }
+
+    /** J30: the scanner, from the Home tab's menu, reads 小李's person code and opens 小李's page. */
+    @Test
+    public void scannedPersonCodeOpensTheirPage() throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode("https://chat.farmnet.example/scanUserInfo.action?code="
+                + Base64.getEncoder().encodeToString("200002".getBytes(StandardCharsets.UTF_8)), BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        CameraManager.setPicture(frame);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost host = reopenedAfterLogIn();
+        host.click("rl_funcion");
+        PasswordAccounts.clickRow(host, "扫一扫");
+        AppSession.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
+        CameraManager.setPicture(null);
+        assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
     }
 }

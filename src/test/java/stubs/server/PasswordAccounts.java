@@ -52,15 +52,53 @@ public class PasswordAccounts {
         return host;
     }
 
-    /** Taps the row of a list that shows this text (a list hands a tap on a row to its item listener). */
+    /** Taps the row of a list that shows this text: a row with a listener of its own takes the tap, else the list hands it to its item listener. */
     public static void clickRow(com.solvotro.yangyiniu.host.AppHost host, String text) throws Exception {
-        android.view.View row = host.find(text);
-        while (!(row.getParent() instanceof android.widget.AdapterView)) {
-            row = (android.view.View) row.getParent();
+        java.util.List<android.view.View> windows = host.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            android.view.View row = rowShowing(windows.get(i), text);
+            if (row != null) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                if (!row.hasOnClickListeners() || !row.performClick()) {
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+                host.settle(0);
+                return;
+            }
         }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        host.settle(0);
+        throw new IllegalArgumentException("no list row shows " + text + "; shown: " + host.texts());
+    }
+
+    private static android.view.View rowShowing(android.view.View view, String text) {
+        if (view.isShown() && view.getParent() instanceof android.widget.AdapterView && shows(view, text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View row = rowShowing(group.getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view or one of its children shows the text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
