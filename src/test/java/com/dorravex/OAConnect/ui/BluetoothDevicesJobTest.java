@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
@@ -21,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
 /** J68: a back fat meter in range is found, connected and counted, and its reading reaches the web page it opens. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class BluetoothDevicesJobTest {
-
-    AppHost host = new AppHost();
 
     static BlueDevice device(String type, String mac) {
         BlueDevice device = new BlueDevice();
@@ -36,14 +37,21 @@ public class BluetoothDevicesJobTest {
 
     @Test
     public void backFatMeterReadingReachesTheWebPage() throws Exception {
-        shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        LocalServer server = PasswordAccounts.start();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
-        BlueManager manager = BlueManager.getInstance(host.app());
+        BlueManager manager = BlueManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         manager.addNearbyDevice(device("BFM-A1", "00:11:22:33:44:55"));
         manager.addNearbyDevice(device("LET-B2", "00:11:22:33:44:66"));
-        host.start(new Intent(host.app(), BluetoothDevicesActivity.class));
+        // from the start, logged in: 首页, 应用中心, the icon of 蓝牙设备
+        AppHost host = PasswordAccounts.logIn();
+        host.click("首页");
+        host.click("tv_app_center");
+        host.settle(1500);
+        ((android.view.View) host.find("蓝牙设备").getParent()).findViewById(R.id.ico_app).performClick();
         host.settle(300);
+        assertTrue(host.current() instanceof BluetoothDevicesActivity);
         Activity overview = host.current();
         host.click("tv_blackfat_connect");
         host.settle(5500);
@@ -67,5 +75,6 @@ public class BluetoothDevicesJobTest {
         String script = shadowOf(web.webView).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:onDevice({\"r\":1"));
         assertTrue(script, script.contains("\"data\":\"12.5\"") && script.contains("\"deviceCode\":\"snp_backfat\""));
+        server.stop();
     }
 }

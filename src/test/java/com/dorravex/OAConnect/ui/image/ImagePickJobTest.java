@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -16,7 +15,7 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.dorravex.OAConnect.ui.server.SupplyDemandActivity;
-import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.dorravex.OAConnect.ui.map.MapPositionMarkJobTest;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
 
@@ -26,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
 import java.io.FileOutputStream;
 
 /** J77: pictures of a supply post chosen from the device's media, then one previewed and deleted. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class ImagePickJobTest {
 
     /** The host's media store: the device's pictures. */
@@ -71,8 +74,6 @@ public class ImagePickJobTest {
         }
     }
 
-    AppHost host = new AppHost();
-
     static File picture(File dir, String name, int colour) throws Exception {
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -85,16 +86,16 @@ public class ImagePickJobTest {
 
     @Test
     public void twoPicturesChosenAndOneDeletedInThePreview() throws Exception {
-        shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        LocalServer server = PasswordAccounts.start();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        ShareUtilUser.setString("sessionid", "T");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        File dir = host.app().getExternalFilesDir(null);
+        File dir = app.getExternalFilesDir(null);
         Media.files = new File[]{picture(dir, "pig1.jpg", 0xFFCC6666), picture(dir, "pig2.jpg", 0xFF66CC66), picture(dir, "pig3.jpg", 0xFF6666CC)};
         Robolectric.setupContentProvider(Media.class, "media");
 
-        host.start(new Intent(host.app(), SupplyDemandActivity.class).putExtra("from", 0).putExtra("i1", 5));
-        host.settle(300);
+        AppHost host = MapPositionMarkJobTest.openSupplyForm(server);
         SupplyDemandActivity post = (SupplyDemandActivity) host.current();
         GridView pictures = post.findViewById(R.id.cir_image);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
@@ -126,5 +127,6 @@ public class ImagePickJobTest {
         host.settle(300);
         assertEquals(post, host.current());
         assertEquals(2, pictures.getAdapter().getCount());
+        server.stop();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -19,20 +18,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
 /** J67: marking the position of a supply post: the map is moved onto a place, whose address comes back to the post. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class MapPositionMarkJobTest {
 
-    AppHost host = new AppHost();
+    /** From the start, logged in, through the Circle tab's 生猪交易 and its post-type picker to the supply form. */
+    public static AppHost openSupplyForm(LocalServer server) throws Exception {
+        PasswordAccounts.call(server, "13800000001", "024003", "{\"attrs\":{\"id\":\"3\"}}");
+        AppHost host = PasswordAccounts.logIn();
+        host.click("circle_add_image");
+        host.settle(1000);
+        host.click("供应");
+        host.settle(300);
+        return host;
+    }
 
     @Test
     public void thePlaceUnderTheMapsCentreIsMarked() throws Exception {
-        shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        LocalServer server = PasswordAccounts.start();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AMapLocationClient.setPosition("34.77", "113.665", "河南省", "郑州市", "金水区", "农业路", "410105");
-        host.start(new Intent(host.app(), SupplyDemandActivity.class).putExtra("from", 0).putExtra("i1", 5));
-        host.settle(300);
+        AppHost host = openSupplyForm(server);
         SupplyDemandActivity post = (SupplyDemandActivity) host.current();
         host.click("address_layout2");
         host.settle(1000);
@@ -45,5 +57,6 @@ public class MapPositionMarkJobTest {
         host.settle(300);
         assertEquals(post, host.current());
         assertEquals("金水区农业路绿城广场", ((android.widget.TextView) post.findViewById(R.id.address)).getText().toString());
+        server.stop();
     }
 }
