@@ -378,4 +378,34 @@ public class ChatJobsTest {
             assertTrue(host.texts().toString(), host.texts().contains("饲料配方.pdf"));
         }
     }
+
+    /** J17: A forwards a message of the chat with B to C from the message's menu; C's client gets it. */
+    @Test
+    public void forwardMessage() throws Exception {
+        AppHost host = appAsA();
+        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
+        pick.addProperty("archiveIds", b[1] + "," + c[1]);
+        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        try (Socket peerC = peer(c)) {
+            peerC.setSoTimeout(15000);
+            host.settle(2000);
+            host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
+            host.settle(1000);
+            host.type("edittext", "周三拉猪");
+            host.click("btnChatSend");
+            host.settle(1500);
+            android.view.View bubble = host.find("周三拉猪");
+            while (!bubble.isLongClickable()) {
+                bubble = (android.view.View) bubble.getParent();
+            }
+            bubble.performLongClick();
+            host.settle(500);
+            host.click("转发");
+            host.settle(1000);
+            clickRow(host, "王五");
+            host.click("bar_btn");
+            host.settle(2000);
+            until(peerC.getInputStream(), b64("周三拉猪"));
+        }
+    }
 }
