@@ -215,15 +215,19 @@ public class MainActivity extends BaseNetWorkActivity {
         }
     }
 
-    /** After a login (999) the circle tab is built again for the user that logged in. */
+    /** After a login (999) the circle and Me tabs are built again for the user that logged in. */
     public void onEventMainThread(LoginMsgEvent event) {
-        int circle = indexOf(R.id.rl2);
-        if (event.type == 999 && tabFragments[circle] != null) {
-            getSupportFragmentManager().beginTransaction().remove(tabFragments[circle]).commitAllowingStateLoss();
-            tabFragments[circle] = null;
-            circleFragment = null;
-            if (selectedTabId == R.id.rl2) {
-                switchTab(R.id.rl2);
+        for (int tabId : new int[]{R.id.rl2, R.id.rl3}) {
+            int tab = indexOf(tabId);
+            if (event.type == 999 && tabFragments[tab] != null) {
+                getSupportFragmentManager().beginTransaction().remove(tabFragments[tab]).commitAllowingStateLoss();
+                tabFragments[tab] = null;
+                if (tabId == R.id.rl2) {
+                    circleFragment = null;
+                }
+                if (selectedTabId == tabId) {
+                    switchTab(tabId);
+                }
             }
         }
     }
