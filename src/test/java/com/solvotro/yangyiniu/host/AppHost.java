@@ -187,6 +187,13 @@ public class AppHost {
         View v = find(target);
         View clickable = v;
         while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            if (clickable.getParent() instanceof android.widget.AdapterView) { // a row of a list or grid: its item click, as a tap gives
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                settle(0);
+                return;
+            }
             clickable = (View) clickable.getParent();
         }
         (clickable != null && clickable.isClickable() ? clickable : v).performClick();
