@@ -585,6 +585,11 @@ public class Orgs {
                     o.addProperty("title", org.title);
                     o.addProperty("logo", org.headIcon);
                     o.addProperty("identityType", "1");
+                    // the identity in use comes first: the app takes the first entry as the selected one
+                    if (org.oid.equals(state.identity.get(q.user.archiveId))) {
+                        info.set(0, o);
+                        o = self;
+                    }
                     info.add(o);
                 }
             }
@@ -592,11 +597,11 @@ public class Orgs {
             domains.add("info", info);
             return ok(null, domains);
         });
-        // switch identity: the user's own archiveId, or an organization the user administers
+        // switch identity: the user's own (its archiveId, or "0" as the app sends it), or an organization the user administers
         server.api("103046", true, q -> {
             String companyId = text(q.attrs, "companyId");
             Org org = state.orgs.get(companyId);
-            if (companyId == null || (!companyId.equals(q.user.archiveId) && (org == null || !q.user.archiveId.equals(org.admin)))) {
+            if (companyId == null || (!companyId.equals(q.user.archiveId) && !companyId.equals("0") && (org == null || !q.user.archiveId.equals(org.admin)))) {
                 return error(1, "无法切换到该身份");
             }
             state.identity.put(q.user.archiveId, org == null ? "" : companyId);
