@@ -461,6 +461,8 @@ public class Chat {
             JsonObject member = new JsonObject();
             member.add("add", membersJson(room));
             member.add("del", new JsonArray());
+            // the group preview reads it beside the members
+            member.addProperty("memberVersion", String.valueOf(room.members.size()));
             JsonObject attrs = new JsonObject();
             attrs.addProperty("memberVersion", String.valueOf(room.members.size()));
             JsonObject domains = new JsonObject();

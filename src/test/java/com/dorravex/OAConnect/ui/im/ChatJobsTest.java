@@ -121,6 +121,62 @@ public class ChatJobsTest {
         return host;
     }
 
+    /** The list row that shows that text (lists fill from pool threads: waits up to 10 s for it). */
+    static android.view.View row(AppHost host, String text) throws Exception {
+        for (int i = 0; i < 100 && !host.texts().contains(text); i++) {
+            host.settle(100);
+        }
+        android.view.View row = host.find(text);
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The texts shown in the list row that shows that text. */
+    static java.util.List<String> rowTexts(AppHost host, String text) throws Exception {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(row(host, text));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.TextView && v.isShown()) {
+                texts.add(((android.widget.TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the list row that shows that text. */
+    static void clickRow(AppHost host, String text) throws Exception {
+        android.view.View row = row(host, text);
+        android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        host.settle(1500);
+    }
+
+    /** The owner's client makes a group with those of_ids; returns its id, as a member's client reads it. */
+    static String makeGroup(Socket owner, Socket member, String topic, String members) throws Exception {
+        send(owner, "<message to='nxincomponent.im.farmnet.example' type='chat' id='c" + topic.hashCode() + "'><body>1</body><nxin xmlns='www.chatvendor.example'>"
+                + "<m type='6' topic='" + b64(topic) + "' toJID='" + members + "' content='" + b64(topic + "已创建") + "'></m></nxin></message>");
+        String created = until(member.getInputStream(), "roomId=") + until(member.getInputStream(), "</message>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("roomId=.([^'\"]+)").matcher(created);
+        assertTrue(created, m.find());
+        return m.group(1);
+    }
+
+    /** The app's main screen on the Message tab's page of that title. */
+    static void messageTab(AppHost host, String page) throws Exception {
+        host.start(new Intent(host.app(), com.dorravex.OAConnect.ui.main.MainActivity.class));
+        host.settle(1000);
+        host.click("消息");
+        host.click(page);
+        host.settle(1500);
+    }
+
     /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
     @Test
     public void chatOneToOne() throws Exception {
@@ -141,18 +197,32 @@ public class ChatJobsTest {
         }
     }
 
+    /** J13: a message from B while A is on the Message tab lists B's chat, unread; opening it reads it. */
+    @Test
+    public void conversationListWithUnreadCount() throws Exception {
+        AppHost host = appAsA();
+        messageTab(host, "消息");
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='u1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("在吗") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().anyMatch(t -> t.matches(" \\d+ ")));
+        clickRow(host, "在吗");
+        assertTrue(host.current() instanceof ChatActivity);
+        host.back();
+        host.settle(1500);
+        assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().noneMatch(t -> t.matches(" \\d+ ")));
+    }
+
     /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
     @Test
     public void groupChatOfThree() throws Exception {
         AppHost host = appAsA();
         try (Socket peerB = peer(b); Socket peerC = peer(c)) {
-            send(peerB, "<message to='nxincomponent.im.farmnet.example' type='chat' id='c1'><body>1</body><nxin xmlns='www.chatvendor.example'>"
-                    + "<m type='6' topic='" + b64("养殖交流") + "' toJID='" + a[2] + "," + c[2] + "' content='" + b64("李四创建了养殖交流群") + "'></m></nxin></message>");
-            String created = until(peerC.getInputStream(), "</message>");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("roomId=.([^'\"]+)").matcher(created);
-            assertTrue(created, m.find());
+            String room = makeGroup(peerB, peerC, "养殖交流", a[2] + "," + c[2]);
             host.settle(2000);
-            host.start(new Intent(host.app(), GroupChatActivity.class).putExtra("chatRoomID", m.group(1)));
+            host.start(new Intent(host.app(), GroupChatActivity.class).putExtra("chatRoomID", room));
             host.settle(1000);
             host.type("edittext", "大家好");
             host.click("btnChatSend");
@@ -161,9 +231,151 @@ public class ChatJobsTest {
             assertTrue(atB, atB.substring(atB.lastIndexOf("<message")).contains("fromJID='" + a[2] + "'"));
             until(peerC.getInputStream(), b64("大家好"));
             send(peerC, "<message to='nxincomponent.im.farmnet.example' type='chat' id='g1'><body>1</body><nxin xmlns='www.chatvendor.example'>"
-                    + "<m type='1' roomId='" + m.group(1) + "' content='" + b64("王五收到") + "'></m></nxin></message>");
+                    + "<m type='1' roomId='" + room + "' content='" + b64("王五收到") + "'></m></nxin></message>");
             host.settle(3000);
             assertTrue(host.texts().toString(), host.texts().contains("王五收到"));
+        }
+    }
+
+    /** J23: a group that B makes with A shows in A's group list on the Message tab and opens its chat. */
+    @Test
+    public void myGroupsList() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            makeGroup(peerB, peerC, "爱猪交流", a[2] + "," + c[2]);
+            host.settle(2000);
+            messageTab(host, "群组");
+            clickRow(host, "爱猪交流");
+            assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
+        }
+    }
+
+    /** J20: A finds B's group among the recommended ones and joins it; its chat opens. */
+    @Test
+    public void findAndJoinGroup() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            String room = makeGroup(peerB, peerC, "蛋鸡养殖", c[2]);
+            messageTab(host, "群组");
+            host.click("加入群聊");
+            host.settle(1500);
+            clickRow(host, "蛋鸡养殖");
+            host.click("group_apply_join_btn");
+            host.settle(2000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
+            assertTrue(server.chat.rooms.get(room).members.contains(a[2]));
+        }
+    }
+
+    /** J22: C applies to A's group, which wants the owner's consent; A agrees from the notice centre. */
+    @Test
+    public void groupJoinNoticeApproved() throws Exception {
+        AppHost host = appAsA();
+        stubs.server.Chat.Room room = new stubs.server.Chat.Room();
+        room.id = "r22";
+        room.topic = "肉牛交流";
+        room.host = a[2];
+        room.members.add(a[2]);
+        room.joinConfirm = "1";
+        server.chat.rooms.put(room.id, room);
+        com.google.gson.JsonObject apply = new com.google.gson.JsonObject();
+        apply.addProperty("roomId", room.id);
+        apply.addProperty("toJID", c[2]);
+        apply.addProperty("reason", "想加入");
+        stubs.server.AppSession.call(server, c[0], "040004", apply, new com.google.gson.JsonObject());
+        host.settle(2000);
+        messageTab(host, "消息");
+        host.click("通知消息");
+        host.settle(1000);
+        clickRow(host, "群通知");
+        clickRow(host, "想加入");
+        host.click("group_notice_confirm");
+        host.settle(2000);
+        assertTrue(room.members.toString(), room.members.contains(c[2]));
+    }
+
+    /** J19: A takes B and C as friends, makes a group of them from the group list; its chat opens and B is told. */
+    @Test
+    public void createGroup() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b)) {
+            com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
+            pick.addProperty("archiveIds", b[1] + "," + c[1]);
+            stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+            host.settle(2000);
+            messageTab(host, "群组");
+            host.click("创建群聊");
+            host.settle(1000);
+            android.widget.GridView grid = (android.widget.GridView) host.find("scrollViewGridView1");
+            int add = ((com.dorravex.OAConnect.adapter.group.GroupMemberAdapter) grid.getAdapter()).getMemberList().size();
+            grid.performItemClick(grid.getChildAt(add), add, 0);
+            host.settle(1000);
+            for (String name : new String[]{"李四", "王五"}) {
+                row(host, name).findViewById(com.solvotro.yangyiniu.R.id.cb_select_man).performClick();
+            }
+            host.click("bar_btn");
+            host.settle(3000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
+            until(peerB.getInputStream(), "roomId=");
+        }
+    }
+
+    /** J25: with the screen locked, a message from B notifies; tapping the notice opens the chat with B. */
+    @Test
+    public void notificationOpensChat() throws Exception {
+        AppHost host = appAsA();
+        // the default switches (new-message notice, sound, vibration), as the sync after a login sets them
+        com.dorravex.System.System_ConfigManager.getInstance().setDefalutSystem();
+        messageTab(host, "消息");
+        org.robolectric.Shadows.shadowOf(host.app().getSystemService(android.app.KeyguardManager.class)).setinRestrictedInputMode(true);
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='n1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("明天到货") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        java.util.List<android.app.Notification> shown = org.robolectric.Shadows.shadowOf(
+                host.app().getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        assertTrue(shown.toString(), shown.size() == 1);
+        shown.get(0).contentIntent.send();
+        host.settle(1500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof ChatActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("明天到货"));
+    }
+
+    /** J26: the system stops the core service while the chat is down: the chat services start again and log back in. */
+    @Test
+    public void chatServiceComesBack() throws Exception {
+        AppHost host = appAsA();
+        new app.client.base.core.manager.sync.SyncManager().setSyncing("true"); // as the sync after a login leaves it
+        ChatServiceController.getInstance().release();
+        org.robolectric.Robolectric.buildService(com.dorravex.OAConnect.im.chatservice.CoreService.class).create().destroy();
+        for (int i = 0; i < 100 && !ChatServiceController.getInstance().isLoggedIn(); i++) {
+            host.settle(100);
+        }
+        assertTrue(ChatServiceController.getInstance().isLoggedIn());
+    }
+
+    /** J21: B shares a file in a group with A; A opens the group's files from the group chat's menu and sees it. */
+    @Test
+    public void groupFilesList() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            String room = makeGroup(peerB, peerC, "安全饲料", a[2] + "," + c[2]);
+            com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+            file.addProperty("roomId", room);
+            file.addProperty("fileName", "饲料配方.pdf");
+            file.addProperty("filePath", "https://up.farmnet.example/files/feed.pdf");
+            file.addProperty("fileSize", "2048");
+            com.google.gson.JsonObject domains = new com.google.gson.JsonObject();
+            domains.add("roomfile", file);
+            stubs.server.AppSession.call(server, b[0], "009001", new com.google.gson.JsonObject(), domains);
+            host.settle(2000);
+            messageTab(host, "群组");
+            clickRow(host, "安全饲料");
+            host.click("bar_right");
+            clickRow(host, "群文件");
+            host.settle(2000);
+            assertTrue(host.texts().toString(), host.texts().contains("饲料配方.pdf"));
         }
     }
 }
