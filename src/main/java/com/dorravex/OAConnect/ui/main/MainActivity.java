@@ -228,9 +228,9 @@ public class MainActivity extends BaseNetWorkActivity {
         }
     }
 
-    /** After a login (999) the home and circle tabs are built again for the user that logged in. */
+    /** After a login (999) the home, circle and Me tabs are built again for the user that logged in. */
     public void onEventMainThread(LoginMsgEvent event) {
-        for (int tabId : new int[]{R.id.rl4, R.id.rl2}) {
+        for (int tabId : new int[]{R.id.rl4, R.id.rl2, R.id.rl3}) {
             int index = indexOf(tabId);
             if (event.type == 999 && tabFragments[index] != null) {
                 getSupportFragmentManager().beginTransaction().remove(tabFragments[index]).commitAllowingStateLoss();
