@@ -18,12 +18,12 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The contacts part of the local server: friends and friend requests (002007, 002008, 002015,
+ * The contacts part of the local server: friends and friend requests (002007, the post-login sync 001003, 002008, 002015,
  * 006001..006005, with the verify / verified / delfriend pushes over {@link Xmpp}), a contact's
  * page (the contact fields of 002009, common friends 002025, tag 003007, remark 003008, blacklist
  * 014001 / 014002, praise 016001 / 016002 and the praise lists 016003, the shared card 103041), the
  * friend relation of a jid (002002), the recommended contacts added at once (006006), shake (020009), the person
- * and public-account codes that the scanner reads (011002 / 011001), the global search (103020)
+ * and public-account codes that the scanner reads (011002 / 011001), the global search of users, rooms and public accounts (103020)
  * and the favourites (026001..026003). Kept in memory.
  *
  * Settings: stub.shakeSeconds (300: how long a shake waits for another one to match).
@@ -189,6 +189,20 @@ public class Contacts {
 
     void register(LocalServer server) {
         this.server = server;
+        // the post-login sync (of Accounts) also brings the user's friends
+        LocalServer.Api sync = server.apiOf("001003");
+        server.api("001003", true, q -> {
+            JsonObject reply = sync.call(q);
+            if (reply.get("r").getAsInt() == 0) {
+                JsonArray friends = reply.getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("addUserList");
+                for (String id : book(q.user.archiveId).friends) {
+                    if (account(id) != null) {
+                        friends.add(contact(q.user, account(id)));
+                    }
+                }
+            }
+            return reply;
+        });
         // contact list: every friend (isJoined 1); removed friends as delUserList
         server.api("002007", true, q -> {
             Book book = book(q.user.archiveId);
@@ -561,28 +575,46 @@ public class Contacts {
             }
             return ok(attrs, null);
         });
-        // global search: the users found; the other kinds have nothing kept here
+        // global search: users by name or phone, rooms by topic, public accounts by name or intro; other kinds have nothing kept here
         server.api("103020", false, q -> {
-            String key = text(q.attrs, "keywords");
+            String key = text(q.attrs, "keywords") == null ? "" : text(q.attrs, "keywords");
             String types = text(q.attrs, "type") == null ? "" : text(q.attrs, "type");
             int page = Math.max(1, (int) number(q.attrs, "pageNum"));
+            // without a page (the search of every kind) the first rows of each kind, the app offering to see all
+            int size = q.attrs.has("pageNum") ? 15 : 3;
             JsonArray infos = new JsonArray();
             for (String type : types.split(",")) {
-                List<Accounts.Account> found = "user".equals(type) && q.user != null ? find(q.user, key) : new ArrayList<>();
+                List<String[]> found = new ArrayList<>(); // icon, title, summary, subjectId
+                if ("user".equals(type) && q.user != null) {
+                    for (Accounts.Account a : find(q.user, key)) {
+                        found.add(new String[]{me.profile(a).headIcon, a.nickName, me.profile(a).enterpriseName, a.archiveId});
+                    }
+                } else if ("room".equals(type) && !key.isEmpty()) {
+                    for (Chat.Room room : server.chat.rooms.values()) {
+                        if (room.topic.contains(key)) {
+                            found.add(new String[]{room.icon, room.topic, room.description, room.id});
+                        }
+                    }
+                } else if ("public_account".equals(type) && !key.isEmpty()) {
+                    for (String[] a : Orgs.PUBLIC_ACCOUNTS) {
+                        if (a[1].contains(key) || a[3].contains(key)) {
+                            found.add(new String[]{"https://upload.farmnet.example/files/orgs/" + a[0] + ".png", a[1], a[3], a[0]});
+                        }
+                    }
+                }
                 JsonArray data = new JsonArray();
-                for (int i = (page - 1) * 15; i < Math.min(found.size(), page * 15); i++) {
-                    Accounts.Account a = found.get(i);
+                for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
                     JsonObject item = new JsonObject();
-                    item.addProperty("icon", me.profile(a).headIcon);
-                    item.addProperty("title", a.nickName);
-                    item.addProperty("summary", me.profile(a).enterpriseName);
+                    item.addProperty("icon", found.get(i)[0]);
+                    item.addProperty("title", found.get(i)[1]);
+                    item.addProperty("summary", found.get(i)[2]);
                     item.addProperty("url", "");
-                    item.addProperty("subjectId", a.archiveId);
+                    item.addProperty("subjectId", found.get(i)[3]);
                     data.add(item);
                 }
                 JsonObject info = new JsonObject();
                 info.addProperty("type", type);
-                info.addProperty("label", "user".equals(type) ? "联系人" : type);
+                info.addProperty("label", "user".equals(type) ? "联系人" : "room".equals(type) ? "群聊" : "public_account".equals(type) ? "服务号" : type);
                 info.addProperty("count", found.size());
                 info.add("data", data);
                 infos.add(info);

@@ -1,6 +1,7 @@
 package stubs.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,22 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.scanner.lib.qrcode.camera.CameraManager;
 import com.dorravex.OAConnect.ui.ShakeActivity;
 import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
+import com.dorravex.OAConnect.ui.search.SearchMoreActivity;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -31,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -69,13 +76,13 @@ public class ContactsJobsTest {
     static AppHost openLisPageBySearch() throws Exception {
         AppHost host = reopenedAfterLogIn();
         host.click("rl_funcion");
-        PasswordAccounts.clickRow(host, "添加好友");
+        host.click("添加好友");
         host.settle(500);
         host.click("bar_serach_Layout");
         host.type("bar_serach_edit", "小李");
         host.click("searchTv");
         host.settle(1500);
-        PasswordAccounts.clickRow(host, "小李");
+        host.click("contacts_search_list_item_Name"); // the row of 小李 (the search box shows the name too)
         host.settle(1500);
         return host;
     }
@@ -129,7 +136,7 @@ public class ContactsJobsTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost host = reopenedAfterLogIn();
         host.click("rl_funcion");
-        PasswordAccounts.clickRow(host, "添加好友");
+        host.click("添加好友");
         host.settle(500);
         host.click("menu_shake");
         host.settle(500);
@@ -154,9 +161,51 @@ public class ContactsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         AppHost host = reopenedAfterLogIn();
         host.click("rl_funcion");
-        PasswordAccounts.clickRow(host, "扫一扫");
+        host.click("扫一扫");
         AppSession.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
         CameraManager.setPicture(null);
+        assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
+    }
+
+    /**
+     * J37: the Message tab's search. An empty one shows nothing; a word finds a group and public accounts
+     * on the server, and users there by their first rows; seeing all users lists the friends in the app's own database,
+     * whose rows open their pages.
+     */
+    @Test
+    public void messageTabSearchFindsGroupsAccountsAndContacts() throws Exception {
+        PasswordAccounts.call(server, "13800000001", "006002", "{\"attrs\":{\"archiveId\":\"200002\",\"verifyMessage\":\"hi\"}}");
+        PasswordAccounts.call(server, "13800000002", "006003", "{\"attrs\":{\"verifyId\":\"" + PasswordAccounts.call(server, "13800000002", "006005", "{\"attrs\":{}}")
+                .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("verifyList").get(0).getAsJsonObject().get("verifyId").getAsString() + "\"}}");
+        String[] others = {"李一", "李二", "李三"};
+        for (int i = 0; i < others.length; i++) {
+            server.accounts.create("1380000001" + i, PasswordAccounts.PASSWORD).nickName = others[i];
+        }
+        Chat.Room room = new Chat.Room();
+        room.id = "r37";
+        room.topic = "养猪交流群";
+        room.host = server.accounts.byPhone("13800000002").ofId;
+        room.members.add(room.host);
+        server.chat.rooms.put(room.id, room);
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        host.click("搜索");
+        ((EditText) host.find("bar_serach_edit")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle(500);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) host.current().findViewById(R.id.listview)).getAdapter().getCount());
+        host.type("bar_serach_edit", "猪");
+        host.click("searchTv");
+        AppSession.until(host, "养猪交流群");
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("养猪交流群", "猪价行情播报")));
+        host.type("bar_serach_edit", "李");
+        host.click("searchTv");
+        AppSession.until(host, "查看全部联系人");
+        host.click("查看全部联系人");
+        AppSession.until(host, () -> host.current() instanceof SearchMoreActivity && host.texts().contains("小李"));
+        assertFalse(host.texts().toString(), host.texts().contains("李三"));
+        host.click("小李");
+        AppSession.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
         assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
     }
 }

@@ -81,6 +81,7 @@ public abstract class CirclePostAdapterBase {
         protected TextView addressView;
         protected TextView jingView;
         protected ImageView operationView;
+        protected View menuView;
         protected ImageView smallImageView;
         private TextView timeView;
         private TextView sourceView;
@@ -117,6 +118,7 @@ public abstract class CirclePostAdapterBase {
             addressView = (TextView) itemView.findViewById(R.id.tv_address);
             jingView = (TextView) itemView.findViewById(R.id.tv_circle_zhiding_jing);
             operationView = (ImageView) itemView.findViewById(R.id.tvOperation);
+            menuView = itemView.findViewById(R.id.ll_post_menu);
         }
     }
 
@@ -230,6 +232,10 @@ public abstract class CirclePostAdapterBase {
 
         if (viewHolder.operationView != null) {
             viewHolder.operationView.setOnClickListener(new PostClickListener(viewHolder, post, position));
+        }
+        // the post's menu (collect, delete, report, block), which the click listener handles
+        if (viewHolder.menuView != null) {
+            viewHolder.menuView.setOnClickListener(new PostClickListener(viewHolder, post, position));
         }
     }
 

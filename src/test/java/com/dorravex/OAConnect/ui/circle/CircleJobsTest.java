@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
@@ -47,18 +48,45 @@ public class CircleJobsTest {
         host = PasswordAccounts.logIn();
     }
 
-    /** J40: an empty post is refused; a text post is published and shows in the circle's feed. */
+    /** A text post of this account in 猪友圈, made on the server; its id. */
+    String post(String phone, String content) {
+        return PasswordAccounts.call(server, phone, "020001", "{\"attrs\":{\"circleId\":\"1\",\"postType\":1},\"domains\":{\"detail\":{\"content\":\""
+                + content + "\"}}}").getAsJsonObject("d").getAsJsonObject("attrs").get("postId").getAsString();
+    }
+
+    /** J39: with no circle joined, the Circle tab offers the circles; the one joined becomes a tab with its feed. */
+    @Test
+    public void joinACircle() throws Exception {
+        PasswordAccounts.call(server, "13800000001", "024004", "{\"attrs\":{\"id\":\"1\"}}");
+        logIn();
+        assertTrue(host.texts().toString(), host.texts().contains("您还没有圈子，点击去关注吧"));
+        host.click("rl_circle_more");
+        host.settle(1500);
+        host.click("加入");
+        host.settle(1500);
+        // the joined circle's feed is a tab now, with its header offering to quit it
+        assertTrue(host.texts().toString(), host.texts().contains("退出") && host.texts().contains("暂无帖子"));
+    }
+
+    /** J40: an empty post is refused; a text post is published and shows in the circle's feed, whence its author deletes it. */
     @Test
     public void postShowsInTheFeed() throws Exception {
         logIn();
         host.click("circle_add_image");
         host.settle(1000);
         host.click("bar_btn");
-        assertTrue(host.current() instanceof IssuePostActivity);
+        assertEquals("内容图片不能都为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof IssuePostActivity && server.circles.posts.isEmpty());
         host.type("cir_content", "今天猪价不错");
         host.click("bar_btn");
         host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("今天猪价不错"));
+        // J42: its author deletes it from its menu
+        host.click("ll_post_menu");
+        host.click("删除");
+        host.click("确定");
+        host.settle(1500);
+        assertTrue(host.texts().toString(), server.circles.posts.isEmpty() && !host.texts().contains("今天猪价不错"));
     }
 
     /** J41: 老王 posts a job-seeking post in 招聘求职, each field from its picker. */
@@ -73,21 +101,15 @@ public class CircleJobsTest {
         host.settle(1000);
         host.type("et_job_post_name", "王大伟");
         host.click("bt_job_post_sex_male");
+        // each field's picker: a list dialog, or screens of lists for the position and the zone
         for (String[] pick : new String[][]{{"ll_job_post_birthdate", "1990"}, {"ll_job_post_highest_education", "本科"},
-                {"ll_job_post_work_years", "3-5年"}, {"ll_job_post_expected_salary", "5000-8000元"}}) {
-            host.click(pick[0]);
-            host.click(pick[1]);
+                {"ll_job_post_work_years", "3-5年"}, {"ll_job_post_expected_salary", "5000-8000元"},
+                {"ll_job_post_expected_position", "养殖技术", "兽医"}, {"ll_job_post_expected_zone", "全国"}}) {
+            for (String tap : pick) {
+                host.click(tap);
+                host.settle(700);
+            }
         }
-        host.click("ll_job_post_expected_position");
-        host.settle(1000);
-        PasswordAccounts.clickRow(host, "养殖技术");
-        host.settle(500);
-        PasswordAccounts.clickRow(host, "兽医");
-        host.settle(500);
-        host.click("ll_job_post_expected_zone");
-        host.settle(1000);
-        PasswordAccounts.clickRow(host, "全国");
-        host.settle(500);
         host.click("bar_btn");
         host.settle(2000);
         // the feed of 招聘求职 shows the new post with the picked fields
@@ -97,9 +119,7 @@ public class CircleJobsTest {
     /** J42: 老王 praises 小李's post on the feed (a post's page and its comments are web pages). */
     @Test
     public void praiseAPost() throws Exception {
-        String postId = PasswordAccounts.call(server, "13800000002", "020001",
-                "{\"attrs\":{\"circleId\":\"1\",\"postType\":1},\"domains\":{\"detail\":{\"content\":\"仔猪腹泻怎么办\"}}}")
-                .getAsJsonObject("d").getAsJsonObject("attrs").get("postId").getAsString();
+        String postId = post("13800000002", "仔猪腹泻怎么办");
         logIn();
         host.click("点赞");
         host.settle(1500);
@@ -107,12 +127,28 @@ public class CircleJobsTest {
         assertEquals("[200001]", server.circles.posts.get(postId).praises.toString());
     }
 
+    /** J42: from the menu of 小李's post on the feed, 老王 collects it, then reports it as spam. */
+    @Test
+    public void collectAndReportAPost() throws Exception {
+        String postId = post("13800000002", "仔猪腹泻怎么办");
+        logIn();
+        host.click("ll_post_menu");
+        host.click("收藏");
+        host.settle(1500);
+        host.click("ll_post_menu");
+        host.click("举报");
+        host.settle(500);
+        host.click("rb_report_type_spam");
+        host.click("bt_circle_post_report_send");
+        host.settle(1500);
+        assertEquals("{200001=1}", server.circles.posts.get(postId).reports.toString());
+        assertTrue(PasswordAccounts.call(server, "13800000001", "026002", "{\"attrs\":{\"datetime\":\"0\"}}").toString().contains(postId));
+    }
+
     /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends. */
     @Test
     public void trendOfAPraiseIsShown() throws Exception {
-        String postId = PasswordAccounts.call(server, "13800000001", "020001",
-                "{\"attrs\":{\"circleId\":\"1\",\"postType\":1},\"domains\":{\"detail\":{\"content\":\"我家的猪出栏了\"}}}")
-                .getAsJsonObject("d").getAsJsonObject("attrs").get("postId").getAsString();
+        String postId = post("13800000001", "我家的猪出栏了");
         logIn();
         PasswordAccounts.call(server, "13800000002", "023001", "{\"attrs\":{\"targetId\":\"" + postId + "\",\"postPraiseType\":1}}");
         host.settle(2000);
