@@ -285,6 +285,10 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
             case showPublicEntrance:
                 if (callFunJSListener != null) callFunJSListener.callHandler(19212, data);
                 break;
+            case openZjsWin:
+                // the pig trade map (ZJS) in place of the page: its listeners take 19223 with the page's data
+                if (callFunJSListener != null) callFunJSListener.callHandler(19223, data);
+                break;
             case uploadVideo2Qiniu:
                 if (callFunJSListener != null) {
                     VideoModel video = new VideoModel();

@@ -10,8 +10,6 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
-import com.amap.api.location.AMapLocationClient;
-import com.dorravex.OAConnect.ui.map.MapGeoAreaActivity;
 import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** Jobs a web page starts through the bridge: measuring an area on the map (J67), printing a trace code (J70), voice input (J73). */
+/** Jobs a web page starts through the bridge (measuring an area, J67: MapLocationJobTest): printing a trace code (J70), voice input (J73). */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeDeviceJobsTest {
 
@@ -48,26 +46,6 @@ public class WebBridgeDeviceJobsTest {
         String script = shadowOf(web.webView).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:" + callback + "("));
         return JsonParser.parseString(script.substring(callback.length() + 12, script.length() - 1)).getAsJsonObject();
-    }
-
-    @Test
-    public void walkingAFieldGivesThePageItsArea() throws Exception {
-        AMapLocationClient.setPosition("34.771", "113.665");
-        web.jsManager.invoke("{\"cmd\":\"measureArea\",\"m\":\"onArea\"}");
-        host.settle(500);
-        assertEquals(MapGeoAreaActivity.class, host.current().getClass());
-        // the four corners of a diamond, 0.002 degrees across each way
-        for (String[] corner : new String[][]{{"34.771", "113.665"}, {"34.770", "113.666"}, {"34.769", "113.665"}, {"34.770", "113.664"}}) {
-            AMapLocationClient.setPosition(corner);
-            host.settle(2100);
-        }
-        host.click("btn2");
-        host.click("确定");
-        host.settle(300);
-        JsonObject data = reply("onArea").getAsJsonObject("data");
-        // 222.4 m by 182.9 m diagonals: 20,340 square metres, 30.5 mu
-        assertEquals(30.5, data.get("area").getAsDouble(), 0.3);
-        assertEquals(4, data.get("polygon").getAsString().split(";").length);
     }
 
     @Test

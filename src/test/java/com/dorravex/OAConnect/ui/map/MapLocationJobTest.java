@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.dorravex.OAConnect.ui.area.ChooseAddressActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
 
@@ -19,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: choosing an address among the places near my position, and navigating to a place with a map app. */
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
+/** J67: measuring a field on the map for a web page, from the start; choosing an address among the places near my position, and navigating to a place with a map app. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class MapLocationJobTest {
 
     AppHost host = new AppHost();
@@ -30,6 +36,33 @@ public class MapLocationJobTest {
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setPosition("34.77", "113.665", "河南省", "郑州市", "金水区", "农业路", "410105");
+    }
+
+    @Test
+    public void walkingAFieldGivesThePageItsArea() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocationClient.setPosition("34.771", "113.665");
+        AppHost host = PigMapTradeActivityTest.openFarmPage();
+        android.webkit.WebView page = PigMapTradeActivityTest.page(host);
+        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"measureArea\",\"m\":\"onArea\"}");
+        host.settle(500);
+        assertEquals(MapGeoAreaActivity.class, host.current().getClass());
+        // the four corners of a diamond, 0.002 degrees across each way
+        for (String[] corner : new String[][]{{"34.771", "113.665"}, {"34.770", "113.666"}, {"34.769", "113.665"}, {"34.770", "113.664"}}) {
+            AMapLocationClient.setPosition(corner);
+            host.settle(2100);
+        }
+        host.click("btn2");
+        host.click("确定");
+        host.settle(300);
+        // the page's callback gets the area: 222.4 m by 182.9 m diagonals, 20,340 square metres, 30.5 mu
+        String script = shadowOf(page).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:onArea("));
+        JsonObject data = JsonParser.parseString(script.substring(18, script.length() - 1)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(30.5, data.get("area").getAsDouble(), 0.3);
+        assertEquals(4, data.get("polygon").getAsString().split(";").length);
+        server.stop();
     }
 
     @Test

@@ -18,10 +18,10 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.dorravex.OAConnect.webbrowse.TencentWebViewJSManager;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,38 +30,27 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
 import stubs.server.SignedInApp;
 
-/** J66: the pig map shows the farms of the local server by area and by farm, a farm's card, and the bidding list with its weight filter. */
+/** J66: from a web page's bridge, the pig map shows the farms of the local server by area and by farm, a farm's card, and the bidding list with its weight filter. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class PigMapTradeActivityTest {
 
-    SignedInApp app;
+    static final String DATA = "{\"areaName\":\"郑州市\","
+            + "\"categoryId\":\"%s\",\"lon\":\"113.62\",\"lat\":\"34.75\",\"level\":\"6\","
+            + "\"locate_fail_lon\":\"113.62\",\"locate_fail_lat\":\"34.75\",\"filter\":[{\"param\":\"1\",\"name\":\"商品猪\","
+            + "\"level\":\"6\"},{\"param\":\"25\",\"name\":\"竞价\"}],\"urls\":{\"shopUrl\":\"https://m.farmnet.example/shop/\"}}";
+
     AppHost host;
 
     @Before
-    public void setUp() throws Exception {
-        app = new SignedInApp();
-        host = app.host;
-        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void setUp() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setPosition("34.77", "113.665");
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
-    /** Opens the map as the web page does, on the given pig category. */
-    PigMapTradeActivity open(String categoryId) throws Exception {
-        Intent intent = new Intent(host.app(), PigMapTradeActivity.class).putExtra("data", "{\"areaName\":\"郑州市\","
-                + "\"categoryId\":\"" + categoryId + "\",\"lon\":\"113.62\",\"lat\":\"34.75\",\"level\":\"6\","
-                + "\"locate_fail_lon\":\"113.62\",\"locate_fail_lat\":\"34.75\",\"filter\":[{\"param\":\"1\",\"name\":\"商品猪\","
-                + "\"level\":\"6\"},{\"param\":\"25\",\"name\":\"竞价\"}],\"urls\":{\"shopUrl\":\"https://m.farmnet.example/shop/\"}}");
-        host.start(intent);
-        host.settle(2500);
-        return (PigMapTradeActivity) host.current();
     }
 
     /** Follows the app until the condition holds (the server answers on other threads), at most 20 s. */
@@ -90,7 +79,12 @@ public class PigMapTradeActivityTest {
 
     @Test
     public void areasThenFarmsThenAFarmsCard() throws Exception {
-        PigMapTradeActivity activity = open("1");
+        LocalServer server = PasswordAccounts.start();
+        host = openFarmPage();
+        // the page asks the bridge for the pig map
+        bridge(host).invoke("{\"cmd\":\"openZjsWin\",\"data\":" + String.format(DATA, "1") + "}");
+        host.settle(2500);
+        PigMapTradeActivity activity = (PigMapTradeActivity) host.current();
         MapView view = activity.findViewById(R.id.map);
         waitFor(() -> titles(view.getMap()).contains("160头"));
         // zoomed out: one marker an area, with its head count
@@ -103,11 +97,17 @@ public class PigMapTradeActivityTest {
         tap(view, view.getMap().getMapScreenMarkers().get(titles(view.getMap()).indexOf("120头")));
         waitFor(() -> host.texts().contains("进入店铺"));
         assertTrue(host.texts().toString(), host.texts().contains("进入店铺"));
+        server.stop();
     }
 
     @Test
     public void biddingListAndAWeightRangeThatMatchesNothing() throws Exception {
-        PigMapTradeActivity activity = open("25");
+        SignedInApp app = new SignedInApp();
+        host = app.host;
+        // opened as the page's bridge opens it (see above), on the bidding category
+        host.start(new Intent(host.app(), PigMapTradeActivity.class).putExtra("data", String.format(DATA, "25")));
+        host.settle(2500);
+        PigMapTradeActivity activity = (PigMapTradeActivity) host.current();
         ListView list = activity.findViewById(R.id.map_pig_jingjia_list);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
         assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -120,14 +120,42 @@ public class PigMapTradeActivityTest {
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 0);
         assertEquals("200-300", activity.filterValueText.getText().toString());
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+        app.close();
+    }
+
+    /** From the start, logged in (PasswordAccounts): 首页, 应用中心, the web page of 养殖管理. */
+    public static AppHost openFarmPage() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.click("首页");
+        host.click("tv_app_center");
+        host.settle(1500);
+        ((View) host.find("养殖管理").getParent()).findViewById(R.id.ico_app).performClick();
+        host.settle(500);
+        return host;
+    }
+
+    /** The web view of the page shown. */
+    public static android.webkit.WebView page(AppHost host) {
+        List<android.webkit.WebView> pages = new ArrayList<>();
+        collect(host.current().getWindow().getDecorView(), pages, android.webkit.WebView.class);
+        return pages.get(0);
+    }
+
+    /** The bridge that the page's script calls. */
+    public static TencentWebViewJSManager bridge(AppHost host) {
+        return (TencentWebViewJSManager) shadowOf(page(host)).getJavascriptInterface("oatongJSBridge");
     }
 
     static void collect(View v, List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
+        collect(v, out, EditText.class);
+    }
+
+    static <T extends View> void collect(View v, List<T> out, Class<T> type) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                collect(((ViewGroup) v).getChildAt(i), out, type);
             }
         }
     }
