@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J67: measuring a field on the map for a web page, from the start; choosing an address among the places near my position, and navigating to a place with a map app. */
+/** J67: from the start, measuring a field on the map for a web page and navigating to a favourite place with a map app; choosing an address among the places near my position. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class MapLocationJobTest {
@@ -33,6 +33,9 @@ public class MapLocationJobTest {
 
     @Before
     public void setUp() {
+        // each test begins as a fresh install
+        com.dorravex.OAConnect.util.ShareUtilMain.clearAll();
+        com.dorravex.OAConnect.util.ShareUtilUser.clearAll();
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setPosition("34.77", "113.665", "河南省", "郑州市", "金水区", "农业路", "410105");
@@ -81,10 +84,19 @@ public class MapLocationJobTest {
     }
 
     @Test
-    public void navigationOffersTheMapAppsAndOpensTheDownloadOfAMissingOne() throws Exception {
-        host.start(new Intent(host.app(), MapNavigationLocationActivity.class)
-                .putExtra("poiname", "绿城广场").putExtra("lat", "34.77").putExtra("lon", "113.665"));
+    public void navigationToAFavouritePlaceOffersTheMapAppsAndOpensTheDownloadOfAMissingOne() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        PasswordAccounts.call(server, "13800000001", "026001", "{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
+                + "\"originId\":\"200002\",\"originName\":\"小李\",\"originImg\":\"\",\"data\":{\"msgType\":4,"
+                + "\"data\":{\"lat\":\"34.77\",\"lng\":\"113.665\",\"address\":\"绿城广场\"}}}]}}");
+        // from the start, logged in: 我的, 我的收藏, the place kept there
+        AppHost host = PasswordAccounts.logIn();
+        host.click("我的");
+        host.click("我的收藏");
+        host.settle(1500);
+        host.click("绿城广场");
         host.settle(500);
+        assertEquals(MapNavigationLocationActivity.class, host.current().getClass());
         host.click("map_postion_adre_icon");
         assertTrue(host.texts().toString(), host.texts().contains("选择导航方式"));
         ListView choices = findList(host.top());
@@ -93,6 +105,7 @@ public class MapLocationJobTest {
         Intent browser = shadowOf(host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(host.app().getString(R.string.map_nav_gaode_url), browser.getDataString());
+        server.stop();
     }
 
     static ListView findList(android.view.View v) {

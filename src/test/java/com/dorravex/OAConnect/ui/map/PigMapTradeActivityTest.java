@@ -48,6 +48,9 @@ public class PigMapTradeActivityTest {
 
     @Before
     public void setUp() {
+        // each test begins as a fresh install
+        com.dorravex.OAConnect.util.ShareUtilMain.clearAll();
+        com.dorravex.OAConnect.util.ShareUtilUser.clearAll();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setPosition("34.77", "113.665");
