@@ -43,13 +43,18 @@ public class SignedInApp {
     }
 
     /** Starts the server on 443 and 5222, waiting while another test JVM of this machine holds the ports. */
-    static LocalServer listen(LocalServer server) throws Exception {
+    public static LocalServer listen(LocalServer server) throws Exception {
         for (int attempt = 0; ; attempt++) {
             try {
                 server.start(443, 5222);
                 break;
             } catch (BindException e) {
-                if (attempt > 120) {
+                try {
+                    server.stop();
+                } catch (NullPointerException notStarted) {
+                    // the part that did not start
+                }
+                if (attempt > 300) {
                     throw e;
                 }
                 Thread.sleep(1000);

@@ -37,23 +37,7 @@ public class ChatJobsTest {
     @BeforeClass
     public static void up() throws Exception {
         // the app's fixed ports: other builds on this machine may hold them for a while
-        for (int tries = 0; ; tries++) {
-            try {
-                server = new LocalServer(new Accounts(null));
-                server.start(443, 5222);
-                return;
-            } catch (java.net.BindException e) {
-                try {
-                    server.stop();
-                } catch (NullPointerException notStarted) {
-                    // the part that did not start
-                }
-                if (tries == 150) {
-                    throw e;
-                }
-                Thread.sleep(2000);
-            }
-        }
+        server = stubs.server.SignedInApp.listen(new LocalServer(new Accounts(null)));
     }
 
     @AfterClass
