@@ -154,7 +154,9 @@ public class MainActivity extends BaseNetWorkActivity {
         if (tabFragments[index] == null) {
             tabFragments[index] = tabFragment(selectedTabId);
             if (tabFragments[index] != null) {
-                transaction.add(R.id.main_content, tabFragments[index]);
+                // added hidden, so that its first show reaches onHiddenChanged as each later one does
+                getSupportFragmentManager().beginTransaction().add(R.id.main_content, tabFragments[index])
+                        .hide(tabFragments[index]).commitNowAllowingStateLoss();
             }
         }
         if (tabFragments[index] != null) {
