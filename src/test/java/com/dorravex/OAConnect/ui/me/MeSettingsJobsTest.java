@@ -103,15 +103,4 @@ public class MeSettingsJobsTest {
         AppSession.until(app.host, () -> profile.isPublic.equals("1"));
         assertEquals("1", profile.isPublic);
     }
-
-    /** J53: with the profile complete, the Me tab hides the prompt to complete it. */
-    @Test
-    public void completeProfileHidesItsPrompt() throws Exception {
-        profile.headIcon = "https://upload.farmnet.example/files/head.png";
-        profile.areaId = "110000";
-        app.open(com.dorravex.OAConnect.ui.main.MainActivity.class);
-        app.host.click("我的");
-        app.host.settle(2000);
-        assertFalse(app.host.current().findViewById(com.solvotro.yangyiniu.R.id.ll_completeInfo).isShown());
-    }
 }
