@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * The start command: boots the app as Android would, then performs the steps of the system
- * property "steps" (separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MILLIS. After
+ * property "steps" (separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MILLIS, allow. After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
  * and prints the texts shown. With steps "-" it reads the steps one a line from standard input.
  */
@@ -56,6 +56,11 @@ public class StartApp {
                 host.type(kv[0], kv[1]);
             } else if (step.equals("back")) {
                 host.back();
+            } else if (step.equals("allow")) {
+                // the user allows the permissions the app asks for (Android's permission dialog)
+                android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+                org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
+                        app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             } else if (step.startsWith("wait:")) {
                 host.settle(Long.parseLong(step.substring(5)));
             } else {
