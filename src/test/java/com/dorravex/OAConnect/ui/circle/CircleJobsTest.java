@@ -3,6 +3,12 @@ package com.dorravex.OAConnect.ui.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.dorravex.OAConnect.util.ShareUtilUser;
@@ -54,18 +60,36 @@ public class CircleJobsTest {
                 + content + "\"}}}").getAsJsonObject("d").getAsJsonObject("attrs").get("postId").getAsString();
     }
 
-    /** J39: with no circle joined, the Circle tab offers the circles; the one joined becomes a tab with its feed. */
+    /**
+     * J39: with no circle joined, the Circle tab's empty view offers the circles; 老王 joins 猪友圈, then 猪病问诊,
+     * whose tab comes first, and drags 猪友圈 before it in his list: the tabs follow.
+     */
     @Test
-    public void joinACircle() throws Exception {
+    public void joinAndOrderCircles() throws Exception {
         PasswordAccounts.call(server, "13800000001", "024004", "{\"attrs\":{\"id\":\"1\"}}");
         logIn();
-        assertTrue(host.texts().toString(), host.texts().contains("您还没有圈子，点击去关注吧"));
-        host.click("rl_circle_more");
+        host.click("您还没有圈子，点击去关注吧");
         host.settle(1500);
         host.click("加入");
         host.settle(1500);
-        // the joined circle's feed is a tab now, with its header offering to quit it
-        assertTrue(host.texts().toString(), host.texts().contains("退出") && host.texts().contains("暂无帖子"));
+        host.click("加入");
+        host.settle(1500);
+        assertTrue(host.texts().toString(), host.texts().indexOf("猪病问诊") < host.texts().indexOf("猪友圈"));
+        // a long press on 猪友圈 (the second joined circle of the grid) and a move onto 猪病问诊
+        RecyclerView list = (RecyclerView) host.find("recyclerView");
+        View from = list.findViewHolderForAdapterPosition(2).itemView, to = list.findViewHolderForAdapterPosition(1).itemView;
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        float dx = to.getLeft() - from.getLeft() - 10, dy = to.getTop() - from.getTop() + 1;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        from.performLongClick();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        host.settle(1000);
+        host.back();
+        host.settle(1000);
+        assertTrue(host.texts().toString(), host.texts().indexOf("猪友圈") < host.texts().indexOf("猪病问诊"));
     }
 
     /** J40: an empty post is refused; a text post is published and shows in the circle's feed, whence its author deletes it. */

@@ -323,7 +323,8 @@ public class CircleMainFragment extends CollapsibleFragment {
 
         if (tabTitles.size() > 0) {
             String curTitle = tabTitles.get(currentItem);
-            tabTitles.add(circle.getCirclename());
+            // first, as its circle is, so that each tab shows its own circle's feed
+            tabTitles.add(0, circle.getCirclename());
             circles.add(0, circle);
             refreshPager();
             int curIndex = tabTitles.indexOf(curTitle);
@@ -333,7 +334,7 @@ public class CircleMainFragment extends CollapsibleFragment {
 
         } else {
             //添加Tab名称
-            tabTitles.add(circle.getCirclename());
+            tabTitles.add(0, circle.getCirclename());
             //将Tab相关圈子对象加入到数据列表
             circles.add(0, circle);
             refreshPager();
