@@ -37,7 +37,7 @@ public class ImagePickJobTest {
 
     /** The host's media store: the device's pictures. */
     public static class Media extends ContentProvider {
-        static File[] files;
+        public static File[] files;
 
         @Override
         public boolean onCreate() {
@@ -74,7 +74,7 @@ public class ImagePickJobTest {
         }
     }
 
-    static File picture(File dir, String name, int colour) throws Exception {
+    public static File picture(File dir, String name, int colour) throws Exception {
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);

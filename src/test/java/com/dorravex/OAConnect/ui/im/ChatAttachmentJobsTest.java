@@ -1,0 +1,229 @@
+package com.dorravex.OAConnect.ui.im;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dorravex.OAConnect.util.ShareUtilMain;
+import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.Socket;
+
+import app.chat.ChatServiceController;
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+import stubs.server.TestAccounts;
+
+/** The chat's attachments and received media from the start: 老王 logged in through the app, 李四 a plain chat client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
+public class ChatAttachmentJobsTest {
+
+    LocalServer server;
+    String[] li;
+
+    @Before
+    public void setUp() throws Exception {
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
+        server = PasswordAccounts.start();
+        li = TestAccounts.create(server, "13900000102", "李四");
+        PasswordAccounts.call(server, "13800000001", "006006", "{\"attrs\":{\"archiveIds\":\"" + li[1] + "\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        ChatServiceController.getInstance().release();
+        server.stop();
+    }
+
+    /** From the start: logged in, the Message tab's contacts, 李四's page, 发消息. */
+    AppHost chatWithLi() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        // set-up: 老王 follows a public account on its page (the device keeps it for the public card)
+        host.start(new android.content.Intent(host.app(), com.dorravex.OAConnect.ui.publicaccount.PublicAccountDetailActivity.class).putExtra("accountId", "pa1"));
+        host.settle(1500);
+        host.click("关注");
+        host.settle(2000);
+        host.back();
+        host.settle(500);
+        host.click("消息");
+        host.click("联系人");
+        host.settle(1500);
+        ChatJobsTest.clickRow(host, "李四");
+        stubs.server.AppSession.until(host, "发消息");
+        host.click("发消息");
+        host.settle(1500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof ChatActivity);
+        return host;
+    }
+
+    /** The list row of the file browser that shows that file or folder is tapped. */
+    static void browse(AppHost host, String name) throws Exception {
+        FileBrowseActivity browser = (FileBrowseActivity) host.current();
+        android.widget.ListView list = browser.findViewById(com.solvotro.yangyiniu.R.id.lsvBrower);
+        for (int i = 0; i < browser.fileNames.size(); i++) {
+            if (browser.fileNames.get(i).fileName.endsWith("/" + name)) {
+                list.performItemClick(null, i, i);
+                host.settle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in " + browser.currentPath);
+    }
+
+    /** The next message from the app that the peer gets of that type (skipping the server's notices). */
+    static String sent(Socket peer, String type) throws Exception {
+        String m;
+        do {
+            m = ChatJobsTest.until(peer.getInputStream(), "</message>");
+        } while (!m.substring(m.lastIndexOf("<message")).contains("ZN_Android"));
+        m = m.substring(m.lastIndexOf("<message"));
+        assertTrue(m, m.contains(" type=\"" + type + "\""));
+        return m;
+    }
+
+    /** J15: from the chat's + panel 老王 sends 李四 a contact card, a public account's card, an album and a camera photo, a file, a favourite and a short video. */
+    @Test
+    public void attachmentsFromThePanel() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        PasswordAccounts.call(server, "13800000001", "026001", "{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
+                + "\"originId\":\"200002\",\"originName\":\"小李\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}");
+        // the device: shared storage (/sdcard, where the file browser starts) with a file and a picture, a camera
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File dir = java.nio.file.Files.createTempDirectory(java.nio.file.Files.createDirectories(java.nio.file.Paths.get("/sdcard")), "chat").toFile();
+        java.nio.file.Files.write(new java.io.File(dir, "饲料配方.pdf").toPath(), new byte[2048]);
+        com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.files = new java.io.File[]{
+                com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(dir, "pig1.jpg", 0xFFCC6666)};
+        org.robolectric.Robolectric.setupContentProvider(com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.class, "media");
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(10, 4, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
+        AppHost host = chatWithLi();
+        try (Socket peer = ChatJobsTest.peer(li)) {
+            peer.setSoTimeout(15000);
+            host.click("btnChatRight");
+            host.click("名片");
+            ChatJobsTest.clickRow(host, "李四");
+            host.click("发送");
+            assertTrue(sent(peer, "5").contains(ChatJobsTest.b64("推荐给朋友李四")));
+
+            host.click("btnChatRight");
+            host.click("名片");
+            host.click("to_public");
+            ChatJobsTest.clickRow(host, "养殖技术服务");
+            host.click("发送");
+            assertTrue(sent(peer, "5").contains(ChatJobsTest.b64("推荐给朋友养殖技术服务")));
+
+            host.click("btnChatRight");
+            host.click("照片");
+            host.click("从本地相册选取");
+            host.settle(1000);
+            ((android.widget.GridView) host.find("imageGrid")).getChildAt(0).findViewById(com.solvotro.yangyiniu.R.id.id_item_image).performClick();
+            host.click("bar_btn");
+            host.settle(2000);
+            sent(peer, "3");
+
+            host.click("btnChatRight");
+            host.click("照片");
+            host.click("立即拍照");
+            // the camera app writes its picture where the app asked and answers OK
+            java.nio.file.Files.copy(new java.io.File(dir, "pig1.jpg").toPath(), java.nio.file.Paths.get(com.dorravex.OAConnect.data.constants.AppConstants.CURRENT_TOKEN));
+            org.robolectric.Shadows.shadowOf(host.current()).receiveResult(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), android.app.Activity.RESULT_OK, null);
+            host.settle(2000);
+            sent(peer, "3");
+
+            host.click("btnChatRight");
+            host.click("文件");
+            browse(host, dir.getName());
+            browse(host, "饲料配方.pdf");
+            host.click("btnFileUp");
+            host.settle(2000);
+            assertTrue(sent(peer, "5").contains(ChatJobsTest.b64("发送文件")));
+
+            host.click("btnChatRight");
+            host.click("收藏");
+            ChatJobsTest.clickRow(host, "猪价上涨");
+            host.click("确定");
+            host.settle(1000);
+            assertTrue(sent(peer, "1").contains(ChatJobsTest.b64("猪价上涨")));
+
+            host.click("btnChatRight");
+            host.click("小视频");
+            ChatVideoRecorderActivity recorder = (ChatVideoRecorderActivity) host.current();
+            android.view.View hold = recorder.findViewById(com.solvotro.yangyiniu.R.id.video_press);
+            hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            host.settle(300);
+            Thread.sleep(1200);
+            hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            // the camera's recording
+            java.nio.file.Files.write(java.nio.file.Paths.get(recorder.videoPath), new byte[4096]);
+            host.click("chat_video_true");
+            host.settle(3000);
+            sent(peer, "24");
+        } finally {
+            for (java.io.File f : dir.listFiles()) {
+                f.delete();
+            }
+            dir.delete();
+        }
+    }
+
+    /** The chat's bubble of that id that answers a tap (the list scrolled to it) is tapped. */
+    static void tapBubble(AppHost host, String id) throws Exception {
+        android.widget.ListView chat = (android.widget.ListView) host.find("chat_list");
+        for (int first = 0; first < chat.getCount(); first++) {
+            chat.setSelection(first);
+            host.settle(0);
+            for (int i = 0; i < chat.getChildCount(); i++) {
+                android.view.View v = chat.getChildAt(i).findViewById(host.id(id));
+                if (v != null && v.hasOnClickListeners()) {
+                    v.performClick();
+                    host.settle(1500);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + id + " in the chat");
+    }
+
+    /** J16: 李四 sends 老王 a picture and a file; 老王 opens the chat from the Message tab, the big picture, and downloads and opens the file. */
+    @Test
+    public void receivedPictureAndFile() throws Exception {
+        java.io.File files = new java.io.File("target/stub-files/j16");
+        files.mkdirs();
+        com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(files, "pig.jpg", 0xFF66CC66);
+        java.nio.file.Files.write(new java.io.File(files, "feed.pdf").toPath(), new byte[2048]);
+        String at = "https://upload.farmnet.example/files/j16/";
+        String file = "{\"type\":\"forwarding\",\"childType\":\"file\",\"data\":{\"content\":\"饲料配方.pdf\",\"title\":\"文件\","
+                + "\"imgurl\":\"" + at + "feed.pdf\",\"url\":\"" + at + "feed.pdf\",\"size\":\"2048\"}}";
+        try (Socket peer = ChatJobsTest.peer(li)) {
+            String to = "<message to='u200001@im.farmnet.example' type='chat' id='";
+            ChatJobsTest.send(peer, to + "m1'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='3' url='" + ChatJobsTest.b64(at + "pig.jpg")
+                    + "' property='" + ChatJobsTest.b64(at + "pig.jpg") + "' width='" + ChatJobsTest.b64("64") + "' height='" + ChatJobsTest.b64("48") + "'></m></nxin></message>"
+                    + to + "m2'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='5' property='" + ChatJobsTest.b64("发送文件")
+                    + "' content='" + ChatJobsTest.b64(file) + "'></m></nxin></message>");
+        }
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        host.settle(2000);
+        ChatJobsTest.clickRow(host, " 3 ");
+        tapBubble(host, "chat_image");
+        assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.image.ImageShowBigActivity);
+        host.back();
+        host.settle(500);
+        tapBubble(host, "cha_img_linear");
+        host.click("btnFileLoad");
+        host.settle(2000);
+        host.click("btnFileOpen");
+        assertTrue(new java.io.File(com.dorravex.OAConnect.data.constants.AppConstants.EXTERNAL_DOWNLOAD_DIR + "饲料配方.pdf").length() == 2048);
+    }
+}
