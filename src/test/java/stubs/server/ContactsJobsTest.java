@@ -20,8 +20,6 @@ import com.scanner.lib.qrcode.camera.CameraManager;
 import com.dorravex.OAConnect.ui.ShakeActivity;
 import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
 import com.dorravex.OAConnect.ui.search.SearchMoreActivity;
-import com.dorravex.OAConnect.util.ShareUtilMain;
-import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -51,16 +49,12 @@ public class ContactsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShareUtilMain.clearAll();
-        ShareUtilUser.clearAll();
         server = PasswordAccounts.start();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        ShareUtilMain.clearAll();
-        ShareUtilUser.clearAll();
     }
 
     /** Logged in through the app, which is then opened again (the Home tab offers its menu to a logged-in user). */

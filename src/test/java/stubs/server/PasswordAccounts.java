@@ -9,7 +9,10 @@ public class PasswordAccounts {
 
     public static final String PASSWORD = "abc12345";
 
+    /** Starts the server; the app begins as a fresh install (its preferences of an earlier test in this JVM cleared). */
     public static LocalServer start() throws Exception {
+        com.dorravex.OAConnect.util.ShareUtilMain.clearAll();
+        com.dorravex.OAConnect.util.ShareUtilUser.clearAll();
         LocalServer server = new LocalServer(new Accounts(null));
         // ids of their own: the app keeps a user's database open across the tests of a JVM
         server.accounts.state.nextArchiveId = 200001;

@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorravex.OAConnect.ui.main.MainActivity;
-import com.dorravex.OAConnect.util.ShareUtilMain;
-import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -34,8 +32,6 @@ public class CircleJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShareUtilMain.clearAll();
-        ShareUtilUser.clearAll();
         server = PasswordAccounts.start();
         for (String phone : new String[]{"13800000001", "13800000002"}) {
             PasswordAccounts.call(server, phone, "024003", "{\"attrs\":{\"id\":\"1\"}}");
@@ -45,8 +41,6 @@ public class CircleJobsTest {
     @After
     public void tearDown() {
         server.stop();
-        ShareUtilMain.clearAll();
-        ShareUtilUser.clearAll();
     }
 
     /** From the start to the Circle tab's feed of 猪友圈, logged in as 老王. */

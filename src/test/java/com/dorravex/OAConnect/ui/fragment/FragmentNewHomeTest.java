@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.main.MainActivity;
-import com.dorravex.OAConnect.util.ShareUtilMain;
-import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -27,18 +25,10 @@ public class FragmentNewHomeTest {
     @After
     public void tearDown() {
         server.stop();
-        freshInstall();
-    }
-
-    /** The app's preferences outlive a test in this JVM: each test starts and ends as a fresh install. */
-    static void freshInstall() {
-        ShareUtilMain.clearAll();
-        ShareUtilUser.clearAll();
     }
 
     @Test
     public void homeShowsTheServersCards() throws Exception {
-        freshInstall();
         server = PasswordAccounts.start();
         AppHost host = new AppHost();
         host.launch();

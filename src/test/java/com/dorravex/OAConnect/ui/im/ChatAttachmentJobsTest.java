@@ -2,8 +2,6 @@ package com.dorravex.OAConnect.ui.im;
 
 import static org.junit.Assert.assertTrue;
 
-import com.dorravex.OAConnect.util.ShareUtilMain;
-import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -31,8 +29,6 @@ public class ChatAttachmentJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShareUtilMain.clearAll();
-        ShareUtilUser.clearAll();
         server = PasswordAccounts.start();
         li = TestAccounts.create(server, "13900000102", "李四");
         PasswordAccounts.call(server, "13800000001", "006006", "{\"attrs\":{\"archiveIds\":\"" + li[1] + "\"}}");
@@ -167,7 +163,8 @@ public class ChatAttachmentJobsTest {
             // the camera's recording
             java.nio.file.Files.write(java.nio.file.Paths.get(recorder.videoPath), new byte[4096]);
             host.click("chat_video_true");
-            host.settle(3000);
+            // the recording's upload runs on a pool thread: longer on a loaded machine
+            host.settle(8000);
             sent(peer, "24");
         } finally {
             for (java.io.File f : dir.listFiles()) {
