@@ -561,28 +561,30 @@ public class Contacts {
             }
             return ok(attrs, null);
         });
-        // global search: the users found; the other kinds have nothing kept here
+        // global search: the users and public accounts found; the other kinds have nothing kept here
         server.api("103020", false, q -> {
             String key = text(q.attrs, "keywords");
             String types = text(q.attrs, "type") == null ? "" : text(q.attrs, "type");
             int page = Math.max(1, (int) number(q.attrs, "pageNum"));
             JsonArray infos = new JsonArray();
             for (String type : types.split(",")) {
-                List<Accounts.Account> found = "user".equals(type) && q.user != null ? find(q.user, key) : new ArrayList<>();
-                JsonArray data = new JsonArray();
-                for (int i = (page - 1) * 15; i < Math.min(found.size(), page * 15); i++) {
-                    Accounts.Account a = found.get(i);
+                List<JsonObject> found = "public_account".equals(type) ? Orgs.searchRows(key == null ? "" : key.trim()) : new ArrayList<>();
+                for (Accounts.Account a : "user".equals(type) && q.user != null ? find(q.user, key) : new ArrayList<Accounts.Account>()) {
                     JsonObject item = new JsonObject();
                     item.addProperty("icon", me.profile(a).headIcon);
                     item.addProperty("title", a.nickName);
                     item.addProperty("summary", me.profile(a).enterpriseName);
                     item.addProperty("url", "");
                     item.addProperty("subjectId", a.archiveId);
-                    data.add(item);
+                    found.add(item);
+                }
+                JsonArray data = new JsonArray();
+                for (int i = (page - 1) * 15; i < Math.min(found.size(), page * 15); i++) {
+                    data.add(found.get(i));
                 }
                 JsonObject info = new JsonObject();
                 info.addProperty("type", type);
-                info.addProperty("label", "user".equals(type) ? "联系人" : type);
+                info.addProperty("label", "user".equals(type) ? "联系人" : "public_account".equals(type) ? "公众号" : type);
                 info.addProperty("count", found.size());
                 info.add("data", data);
                 infos.add(info);

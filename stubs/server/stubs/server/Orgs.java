@@ -25,7 +25,8 @@ import java.util.Set;
  * The organizations, company identity, public accounts and notes part of the local server:
  * organizations with their members and clients (103009..103016, 103019, the identity list 103008
  * and the identity switch 103046, the industry tags 103048), public accounts with their categories
- * and menus and each account's follows (007003, 007004, 007008..007011, 007013, 007014), and the
+ * and menus and each account's follows (007003, 007004, 007008..007011, 007013, 007014; their rows of
+ * the global search, 103020), and the
  * notes and credit entries that one account keeps on another (103001..103005). Kept in a JSON file
  * beside stub.state (stub.state + ".orgs"), or in memory. Over chat, members get an organization
  * notice when they are added, removed or the organization is disbanded, and a public account
@@ -206,6 +207,23 @@ public class Orgs {
         return null;
     }
 
+    /** The global search's rows of type public_account (103020): the accounts whose name or intro holds the key. */
+    static List<JsonObject> searchRows(String key) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (String[] a : PUBLIC_ACCOUNTS) {
+            if (a[1].contains(key) || a[3].contains(key)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("icon", FILES + a[0] + ".png");
+                row.addProperty("title", a[1]);
+                row.addProperty("summary", a[3]);
+                row.addProperty("url", "");
+                row.addProperty("subjectId", a[0]);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     private Set<String> follows(Accounts.Account user) {
         return user == null ? new LinkedHashSet<>() : state.follows.computeIfAbsent(user.archiveId, id -> new LinkedHashSet<>());
     }
@@ -251,6 +269,7 @@ public class Orgs {
         JsonArray sub = new JsonArray();
         sub.add(menu(a[0] + "_m21", "今日推送", "2", "today", "today", 1));
         sub.add(menu(a[0] + "_m22", "联系我们", "2", "contact", "contact", 2));
+        sub.forEach(item -> item.getAsJsonObject().addProperty("menuLevel", "2"));
         more.add("subMenuList", sub);
         menus.add(more);
         return menus;
@@ -506,8 +525,20 @@ public class Orgs {
             if (org == null) {
                 return error(1, "组织不存在");
             }
+            JsonObject info = orgInfo(org, q.user);
+            // the enterprise window: the notes that the viewer keeps on this organization
+            JsonObject notes = new JsonObject();
+            notes.addProperty("image", FILES + "notes.png");
+            notes.addProperty("title", "随手记");
+            notes.addProperty("url", "");
+            notes.addProperty("nativeCode", "suishouji");
+            JsonObject window = new JsonObject();
+            window.addProperty("funcTitle", "企业窗口");
+            window.add("func", new JsonArray());
+            window.getAsJsonArray("func").add(notes);
+            info.add("business", window);
             JsonObject domains = new JsonObject();
-            domains.add("info", orgInfo(org, q.user));
+            domains.add("info", info);
             return ok(null, domains);
         });
         // clients: the other organizations and the people that share a member with this one

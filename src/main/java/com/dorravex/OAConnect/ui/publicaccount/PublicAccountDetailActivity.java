@@ -268,7 +268,7 @@ public class PublicAccountDetailActivity extends BaseNetWorkActivity implements 
                     JsonObject data = response.domains;
                     // domains must contain both publicAccount and menulist, or this throws.
                     JsonObject json = data.get("publicAccount").getAsJsonObject();
-                    JsonArray menuArray = data.get("menulist").getAsJsonArray();
+                    JsonArray menuArray = menuList = data.get("menulist").getAsJsonArray();
                     account = PublicAccountParser.getInstance().parseAccountAndMenus(json, menuArray);
                     // A null parse result leaves account null and skips the refresh. Handlers that
                     // check for null then do nothing.

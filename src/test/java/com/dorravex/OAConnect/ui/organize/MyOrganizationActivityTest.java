@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.company.CompanyHomeActivity;
+import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.organize.member.OrganizeMemberListActivity;
 
 import org.junit.After;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SignedInApp;
 
-/** J45 and J47: my organizations, the organization's home page and its members. */
+/** J45 and J47 from the main screen: my organizations on the Message tab, the organization's home page and its members. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrganizationActivityTest {
 
@@ -33,7 +34,9 @@ public class MyOrganizationActivityTest {
 
     @Test
     public void organizationOpensWithItsMembers() throws Exception {
-        app.open(MyOrganizationActivity.class);
+        app.open(MainActivity.class);
+        app.host.click("消息");
+        app.host.click("组织");
         // the list fills from the database on a pool thread after the reply (real time, not the looper's clock)
         for (int i = 0; i < 40 && !app.host.texts().contains("东山养殖合作社"); i++) {
             app.host.settle(250);

@@ -1,6 +1,8 @@
 package com.dorravex.OAConnect.im.chatservice.receive;
 
+import app.chat.event.ChatEventPoster;
 import app.data.dao.LoginConfigDal;
+import app.data.dao.PublicAccountMessageDao;
 import app.data.json.MessageJsonParser;
 import app.data.json.PublicAccountMenuParser;
 
@@ -51,10 +53,22 @@ public class PublicAccountMessageHandler extends BaseMessageHandler {
     @Override
     public synchronized void handleMessage(ReceiveMessageModel rec) throws Exception {
 
-        // This only raises the live event; delayed public messages do nothing here, and building
-        // or storing the message happens elsewhere.
+        // A live message is acknowledged, stored, shown and notified; a delayed one goes to the
+        // offline store. Menu messages replace the account's menus.
         if (!rec.isDelay()) {
             sendMessageEvent(rec, NxinChatMessageBodyStyle.nxPublic);
+        }
+        PublicAccount_ChatMessage chatMessage = buildMessage(rec);
+        handleMenuMessage(chatMessage);
+        if (chatMessage.getmsg_msgtype().isMessage()) {
+            if (rec.isDelay()) {
+                sendToChat("NewPublicChat", chatMessage.getmsg_msgtype(), chatMessage.getmsg_publicid(), chatMessage.getmsg_from(), chatMessage.getmsg_to(), chatMessage.getmsg_content(), chatMessage);
+            } else {
+                PublicAccountMessageDao.getInstance().insertMessage(chatMessage);
+                ChatEventPoster.postPublicChatReceiveEvent(chatMessage);
+                playCardAudio(chatMessage);
+                showNotify("NewPublicChat", chatMessage);
+            }
         }
     }
 

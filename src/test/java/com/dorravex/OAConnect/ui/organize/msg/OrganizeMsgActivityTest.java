@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dorravex.OAConnect.im.chatservice.receive.OrganizeNoticeHandler;
 import com.dorravex.OAConnect.im.message.nxin.ChatMessageType;
 import com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel;
+import com.dorravex.OAConnect.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.cache.organize.OrganizeDao;
 import stubs.server.SignedInApp;
 
-/** J48: organization notices that arrive over chat are listed and keep the stored organizations. */
+/** J48 from the main screen: organization notices that arrive over chat are listed and keep the stored organizations. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizeMsgActivityTest {
 
@@ -44,7 +45,11 @@ public class OrganizeMsgActivityTest {
 
     @Test
     public void noticesAreListedAndFollowTheOrganization() throws Exception {
-        app.open(OrganizeMsgActivity.class);
+        app.open(MainActivity.class);
+        app.host.click("消息");
+        app.host.click("通知消息");
+        app.host.click("组织消息");
+        assertTrue(app.host.current() instanceof OrganizeMsgActivity);
         notice(ChatMessageType.JOIN_GROUP, "m1", "张三邀请您加入了东山养殖合作社");
         assertTrue(app.host.texts().toString(), app.host.texts().contains("张三邀请您加入了东山养殖合作社"));
         assertTrue(OrganizeDao.getInstance().exists("o9"));

@@ -1,0 +1,65 @@
+package com.dorravex.OAConnect.ui.publicaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorravex.OAConnect.ui.WebViewActivity;
+import com.dorravex.OAConnect.ui.im.PublicChatActivity;
+import com.dorravex.OAConnect.util.ShareUtilMain;
+import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.solvotro.yangyiniu.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.AppSession;
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
+/** J50 and J51 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicAccountJobsTest {
+
+    LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
+        server = PasswordAccounts.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followFoundAccountAndUseItsMenus() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        host.click("搜索");
+        host.click("search_account_tv");
+        host.type("bar_serach_edit", "猪价");
+        host.click("searchTv");
+        AppSession.until(host, "全国生猪价格每日播报");
+        host.click("猪价行情播报");
+        AppSession.until(host, "关注");
+        // J50: the follow button of the account's page opens its chat; the server keeps the follow
+        host.click("关注");
+        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        assertTrue(server.orgs.state.follows.get("200001").contains("pa2"));
+        // J51: a menu item sends its command and the account's answer arrives over chat; a link menu opens its page
+        host.click("服务");
+        host.click("今日推送");
+        // the answer shows with the colon in its plain form
+        AppSession.until(host, "猪价行情播报今日推送:全国生猪价格每日播报");
+        assertTrue(host.texts().toString(), host.texts().contains("猪价行情播报今日推送:全国生猪价格每日播报"));
+        host.click("主页");
+        host.settle(500);
+        assertEquals(WebViewActivity.class, host.current().getClass());
+    }
+}
