@@ -25,8 +25,7 @@ import java.util.Set;
  * The organizations, company identity, public accounts and notes part of the local server:
  * organizations with their members and clients (103009..103016, 103019, the identity list 103008
  * and the identity switch 103046, the industry tags 103048), public accounts with their categories
- * and menus and each account's follows (007003, 007004, 007008..007011, 007013, 007014; their rows of
- * the global search, 103020), and the
+ * and menus and each account's follows (007003, 007004, 007008..007011, 007013, 007014), and the
  * notes and credit entries that one account keeps on another (103001..103005). Kept in a JSON file
  * beside stub.state (stub.state + ".orgs"), or in memory. Over chat, members get an organization
  * notice when they are added, removed or the organization is disbanded, and a public account
@@ -205,23 +204,6 @@ public class Orgs {
             }
         }
         return null;
-    }
-
-    /** The global search's rows of type public_account (103020): the accounts whose name or intro holds the key. */
-    static List<JsonObject> searchRows(String key) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (String[] a : PUBLIC_ACCOUNTS) {
-            if (a[1].contains(key) || a[3].contains(key)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("icon", FILES + a[0] + ".png");
-                row.addProperty("title", a[1]);
-                row.addProperty("summary", a[3]);
-                row.addProperty("url", "");
-                row.addProperty("subjectId", a[0]);
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 
     private Set<String> follows(Accounts.Account user) {
