@@ -51,7 +51,8 @@ public class NoteAnyTimeActivityTest {
         app.host.click("西岭饲料厂");
         AppSession.until(app.host, "随手记");
         app.host.click("随手记");
-        AppSession.until(app.host, "暂无记录");
+        // the records (103003) and the credit entry types (103005) arrive apart
+        AppSession.until(app.host, () -> app.host.texts().containsAll(java.util.Arrays.asList("暂无记录", "身份证")));
         assertTrue(app.host.texts().contains("暂无记录"));
         assertTrue(app.host.texts().contains("身份证"));
         app.host.click("note_fab");
