@@ -251,6 +251,7 @@ public class Orgs {
         JsonArray sub = new JsonArray();
         sub.add(menu(a[0] + "_m21", "今日推送", "2", "today", "today", 1));
         sub.add(menu(a[0] + "_m22", "联系我们", "2", "contact", "contact", 2));
+        sub.forEach(item -> item.getAsJsonObject().addProperty("menuLevel", "2"));
         more.add("subMenuList", sub);
         menus.add(more);
         return menus;
@@ -506,8 +507,20 @@ public class Orgs {
             if (org == null) {
                 return error(1, "组织不存在");
             }
+            JsonObject info = orgInfo(org, q.user);
+            // the enterprise window: the notes that the viewer keeps on this organization
+            JsonObject notes = new JsonObject();
+            notes.addProperty("image", FILES + "notes.png");
+            notes.addProperty("title", "随手记");
+            notes.addProperty("url", "");
+            notes.addProperty("nativeCode", "suishouji");
+            JsonObject window = new JsonObject();
+            window.addProperty("funcTitle", "企业窗口");
+            window.add("func", new JsonArray());
+            window.getAsJsonArray("func").add(notes);
+            info.add("business", window);
             JsonObject domains = new JsonObject();
-            domains.add("info", orgInfo(org, q.user));
+            domains.add("info", info);
             return ok(null, domains);
         });
         // clients: the other organizations and the people that share a member with this one
