@@ -2,10 +2,15 @@ package com.dorravex.OAConnect.ui.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
 
-import com.dorravex.OAConnect.model.map.MapPoiItem;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.dorravex.OAConnect.ui.main.MainActivity;
+import com.dorravex.OAConnect.ui.map.MapPositionMarkJobTest;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -13,15 +18,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 import stubs.server.AppSession;
 import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
 
-/** J65: publishing a supply post and reading it back in its details. */
+/** J65: from the start, logged in, a supply post published in the circle 生猪交易 and found in its list (the post form is reached through the Circle tab; nothing opens the supply details screens). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SupplyDemandTest {
 
     LocalServer server;
@@ -29,10 +36,10 @@ public class SupplyDemandTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppSession.start();
-        AppSession.signIn(server, "100001", "王医生", "13800000001");
-        host = new AppHost();
-        host.start(new Intent(host.app(), SupplyDemandActivity.class).putExtra("from", 0).putExtra("i1", 5));
+        server = PasswordAccounts.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        host = MapPositionMarkJobTest.openSupplyForm(server);
     }
 
     @After
@@ -41,30 +48,31 @@ public class SupplyDemandTest {
     }
 
     @Test
-    public void publishedSupplyShowsInItsDetails() throws Exception {
-        host.type("ed_mc", "玉米");
-        host.type("ed_sl", "10吨");
-        host.type("ed_dj", "2000");
-        // the map and area pickers of other parts answer
-        ServicePublishTest.answer(host.current(), 100, 50106, new Intent().putExtra(MapPoiItem.latName, "39.9")
-                .putExtra(MapPoiItem.lonName, "116.4").putExtra(MapPoiItem.addressName, "北京市东城区王府井"));
-        ServicePublishTest.answer(host.current(), 1, 10101, new Intent().putExtra("areaFullName", "北京市东城区").putExtra("areaID", "110101"));
-        host.type("cir_content", "今年新玉米，水分低");
-        host.click("bar_btn");
-        AppSession.until(host, () -> server.services.supplies.size() == 1);
-        assertEquals(1, server.services.supplies.size());
-
-        String id = server.services.supplies.keySet().iterator().next();
-        host.start(new Intent(host.app(), SupplyDetailsActivity.class).putExtra("id", id));
-        AppSession.until(host, "今年新玉米，水分低");
-        assertTrue(host.texts().containsAll(Arrays.asList("玉米", "10吨", "2000", "13800000001", "今年新玉米，水分低")));
-    }
-
-    @Test
-    public void aOneCharacterProductNameIsRefused() throws Exception {
+    public void publishedSupplyShowsInTheCirclesList() throws Exception {
+        // a one-character product name is refused before anything is sent
         host.type("ed_mc", "米");
         host.click("bar_btn");
         assertEquals("商品名称不能少于2个字", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.services.supplies.size());
+        assertTrue(server.circles.posts.isEmpty());
+
+        host.type("ed_mc", "玉米");
+        host.type("ed_sl", "10吨");
+        host.type("ed_dj", "2000");
+        host.click("address_layout2");
+        host.settle(500);
+        ((MapView) host.find("map")).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(34.77, 113.665)));
+        host.settle(500);
+        host.click("bar_btn");
+        host.click("supply_layout");
+        host.click("河南省");
+        host.click("郑州市");
+        host.type("cir_content", "今年新玉米，水分低");
+        host.click("bar_btn");
+        AppSession.until(host, () -> host.current() instanceof MainActivity && host.texts().contains("玉米"));
+
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("玉米"));
+        assertEquals(1, server.circles.posts.size());
+        assertEquals("5", server.circles.posts.values().iterator().next().postType);
     }
 }
