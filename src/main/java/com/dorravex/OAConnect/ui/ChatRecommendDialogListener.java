@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solvotro.yangyiniu.R;
 
-import com.solvotro.base.util.JsonUtils;
+import app.data.json.MessageJsonParser;
 
 class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback {
     private final BaseChatActivity activity;
@@ -23,7 +23,7 @@ class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback
         // nothing.
         if (type == 0) {
             //个人
-            String json = JsonUtils.toJson(activity.contactsModel);
+            String json = MessageJsonParser.getInstance().buildContactCardJson(activity.contactsModel);
             
             // The object is sent as JSON, labelled with the recommend text followed by the name.
             activity.sendJsonMsg(json, activity.getString(R.string.chat_recommend_text)
@@ -31,7 +31,7 @@ class ChatRecommendDialogListener implements MaterialDialog.SingleButtonCallback
         }
         else if (type == 1) {
             //企业
-            String json = JsonUtils.toJson(activity.publicAccountModel);
+            String json = MessageJsonParser.getInstance().buildPublicAccountCardJson(activity.publicAccountModel);
             
             // Same as type 0, but labelled with the account name.
             activity.sendJsonMsg(json, activity.getString(R.string.chat_recommend_text)

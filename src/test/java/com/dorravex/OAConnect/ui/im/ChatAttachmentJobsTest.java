@@ -24,6 +24,9 @@ import stubs.server.TestAccounts;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
+// the app's storage folders (AppConstants) are fixed at its first start in this JVM, and the camera's
+// file provider serves only the current start's folders: the camera test (attachments...) runs first
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class ChatAttachmentJobsTest {
 
     LocalServer server;
@@ -225,5 +228,32 @@ public class ChatAttachmentJobsTest {
         host.settle(2000);
         host.click("btnFileOpen");
         assertTrue(new java.io.File(com.dorravex.OAConnect.data.constants.AppConstants.EXTERNAL_DOWNLOAD_DIR + "饲料配方.pdf").length() == 2048);
+    }
+
+    /** Whether a row of the chat shows its message as failed. */
+    static boolean failedShown(AppHost host) {
+        android.widget.ListView chat = (android.widget.ListView) host.find("chat_list");
+        boolean shown = false;
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            android.view.View error = chat.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.chat_send_error);
+            shown |= error != null && error.isShown();
+        }
+        return shown;
+    }
+
+    /** A message that the chat server never acknowledges (it went away after the login) is marked failed after 30 s. */
+    @Test
+    public void unacknowledgedMessageIsMarkedFailed() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.start(new android.content.Intent(host.app(), ChatActivity.class).putExtra("toJid", li[2]));
+        host.settle(1000);
+        server.stop();
+        host.type("edittext", "有人吗");
+        host.click("btnChatSend");
+        host.settle(1000);
+        assertTrue(!failedShown(host));
+        Thread.sleep(31000);
+        host.settle(4000);
+        assertTrue(failedShown(host));
     }
 }

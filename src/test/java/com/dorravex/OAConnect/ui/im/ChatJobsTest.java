@@ -392,4 +392,43 @@ public class ChatJobsTest {
             until(peerC.getInputStream(), b64("周三拉猪"));
         }
     }
+
+    /** A message that arrives twice (a resend with the same id) is stored once. */
+    @Test
+    public void messageArrivingTwiceIsStoredOnce() throws Exception {
+        AppHost host = appAsA();
+        messageTab(host, "消息");
+        try (Socket peer = peer(b)) {
+            String twice = "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='d1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("发了两遍") + "'></m></nxin></message>";
+            send(peer, twice + twice);
+            host.settle(3000);
+        }
+        clickRow(host, "发了两遍");
+        android.widget.ListView chat = (android.widget.ListView) host.find("chat_list");
+        int shown = 0;
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            shown += chat.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.chat_content) instanceof android.widget.TextView
+                    && "发了两遍".contentEquals(((android.widget.TextView) chat.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.chat_content)).getText()) ? 1 : 0;
+        }
+        assertTrue("shown " + shown, shown == 1);
+    }
+
+    /** Messages of each kind from B are parsed into their rows: a location with its address, a contact card with its name. */
+    @Test
+    public void receivedKindsAreParsed() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peer = peer(b)) {
+            String to = "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='";
+            send(peer, to + "k1'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='4' lng='" + b64("113.62") + "' lat='" + b64("34.75")
+                    + "' property='" + b64("郑州市金水区") + "'></m></nxin></message>"
+                    + to + "k2'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='5' property='" + b64("推荐给朋友王五")
+                    + "' content='" + b64("{\"type\":\"card\",\"data\":{\"content\":\"王五\",\"title\":\"个人名片\",\"imgurl\":\"\",\"id\":\"" + c[1] + "\",\"cardType\":\"1\"}}") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
+        host.settle(1500);
+        assertTrue(host.texts().toString(), host.texts().contains("郑州市金水区"));
+        assertTrue(host.texts().toString(), host.texts().contains("王五"));
+    }
 }
