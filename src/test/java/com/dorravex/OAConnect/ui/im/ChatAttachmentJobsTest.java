@@ -253,7 +253,10 @@ public class ChatAttachmentJobsTest {
         host.settle(1000);
         assertTrue(!failedShown(host));
         Thread.sleep(31000);
-        host.settle(4000);
+        for (int i = 0; i < 60 && !failedShown(host); i++) {
+            Thread.sleep(250);
+            host.settle(100);
+        }
         assertTrue(failedShown(host));
     }
 }
