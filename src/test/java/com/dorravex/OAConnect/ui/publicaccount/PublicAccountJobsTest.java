@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.WebViewActivity;
 import com.dorravex.OAConnect.ui.im.PublicChatActivity;
-import com.dorravex.OAConnect.util.ShareUtilMain;
-import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -27,8 +25,6 @@ public class PublicAccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShareUtilMain.clearAll();
-        ShareUtilUser.clearAll();
         server = PasswordAccounts.start();
     }
 
