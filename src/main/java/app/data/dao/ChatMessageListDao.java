@@ -136,16 +136,17 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
 
     /**
      * Inserts or replaces the conversation's row under its key. With notify, a received message
-     * adds one to the unread count the caller carried over from the stored row; a silent save
-     * keeps the count.
+     * adds one to the unread count the caller carried over from the stored row, unless the row
+     * already shows that message (it arrived twice); a silent save keeps the count.
      */
     public long saveInternal(ChatMessageList list, boolean notify) {
         String key = buildKey(list);
         list.setmsgList_Key(key);
-        if (notify && "1".equals(list.getmsgList_Source())) {
+        ChatMessageList old = findByMsgKey(key);
+        if (notify && "1".equals(list.getmsgList_Source())
+                && (old == null || list.getmsg_msgid() == null || !list.getmsg_msgid().equals(old.getmsg_msgid()))) {
             list.setmsgList_UnReadCount(list.getmsgList_UnReadCount() + 1);
         }
-        ChatMessageList old = findByMsgKey(key);
         if (old != null) {
             list.setmsgList_top(old.getmsgList_top());
             list.setMsgList_topTimer(old.getMsgList_topTimer());

@@ -134,11 +134,10 @@ public class ChatJobsTest {
         return texts;
     }
 
-    /** Taps the list row that shows that text. */
+    /** Taps the list row that shows that text, once it shows. */
     static void clickRow(AppHost host, String text) throws Exception {
-        android.view.View row = row(host, text);
-        android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        row(host, text);
+        host.click(text);
         host.settle(1500);
     }
 
@@ -393,7 +392,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** A message that arrives twice (a resend with the same id) is stored once. */
+    /** A message that arrives twice (a resend with the same id) is stored once and counted once as unread. */
     @Test
     public void messageArrivingTwiceIsStoredOnce() throws Exception {
         AppHost host = appAsA();
@@ -404,6 +403,7 @@ public class ChatJobsTest {
             send(peer, twice + twice);
             host.settle(3000);
         }
+        assertTrue(host.texts().toString(), rowTexts(host, "发了两遍").contains(" 1 "));
         clickRow(host, "发了两遍");
         android.widget.ListView chat = (android.widget.ListView) host.find("chat_list");
         int shown = 0;
