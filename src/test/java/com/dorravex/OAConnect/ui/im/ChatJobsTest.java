@@ -397,7 +397,8 @@ public class ChatJobsTest {
     public void messageArrivingTwiceIsStoredOnce() throws Exception {
         AppHost host = appAsA();
         messageTab(host, "消息");
-        try (Socket peer = peer(b)) {
+        // a sender with no conversation yet, whatever the other tests left unread
+        try (Socket peer = peer(TestAccounts.create(server, "13900000104", "赵六"))) {
             String twice = "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='d1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='1' content='" + b64("发了两遍") + "'></m></nxin></message>";
             send(peer, twice + twice);
