@@ -431,4 +431,93 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("郑州市金水区"));
         assertTrue(host.texts().toString(), host.texts().contains("王五"));
     }
+
+    /** J14: from B's chat on the Message tab A opens the chat's settings: pins it, mutes it (006007) and files a complaint with a screenshot (103105). */
+    @Test
+    public void chatSettings() throws Exception {
+        AppHost host = appAsA();
+        messageTab(host, "消息");
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            send(peerB, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='s1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("低价出售仔猪") + "'></m></nxin></message>");
+            Thread.sleep(1100);
+            send(peerC, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='s2'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("饲料到了") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        clickRow(host, "低价出售仔猪");
+        host.click("bar_right");
+        host.settle(1000);
+        android.view.ViewGroup pin = (android.view.ViewGroup) host.find("置顶聊天").getParent();
+        pin.getChildAt(1).performClick();
+        host.click("消息免打扰");
+        host.settle(2000);
+        assertTrue(((android.widget.Checkable) ((android.view.ViewGroup) host.find("消息免打扰").getParent()).getChildAt(1)).isChecked());
+        assertTrue(String.valueOf(server.chat.chatUndisturb), server.chat.chatUndisturb.get(a[2]).contains(b[2]));
+
+        java.io.File shots = new java.io.File("target/stub-files/j14");
+        shots.mkdirs();
+        com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.files = new java.io.File[]{
+                com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(shots, "chat.jpg", 0xFF6666CC)};
+        org.robolectric.Robolectric.setupContentProvider(com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.class, "media");
+        org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        host.click("投诉");
+        host.settle(500);
+        host.type("et_complain", "对方用低价仔猪骗取定金后不发货");
+        host.click("tv_complain_add");
+        host.settle(1000);
+        ((android.widget.GridView) host.find("imageGrid")).getChildAt(0).findViewById(com.solvotro.yangyiniu.R.id.id_item_image).performClick();
+        host.click("bar_btn");
+        host.settle(3000);
+        host.click("bar_right_tv");
+        host.settle(2000);
+        assertTrue(server.chat.complaints.stream().anyMatch(x -> x.targetId.equals(b[2]) && x.images.size() == 1));
+        assertTrue(String.valueOf(host.current()), host.current() instanceof ChatMoreFunctionActivity);
+
+        host.back();
+        host.settle(500);
+        host.back();
+        host.settle(1500);
+        // B's chat, older than C's, is pinned first in the list; the muted mark shows on it
+        android.widget.ListView list = (android.widget.ListView) host.find("chat_list_view");
+        android.view.View first = row(host, "低价出售仔猪");
+        assertTrue(list.getPositionForView(first) + " " + list.getPositionForView(row(host, "饲料到了")),
+                list.getPositionForView(first) == list.getHeaderViewsCount() && list.getPositionForView(row(host, "饲料到了")) > list.getHeaderViewsCount());
+        assertTrue(first.findViewById(com.solvotro.yangyiniu.R.id.imvRingtone).isShown());
+    }
+
+    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message. */
+    @Test
+    public void voiceAndLocation() throws Exception {
+        AppHost host = appAsA();
+        org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.amap.api.location.AMapLocationClient.setPosition("34.75", "113.62", "河南省", "郑州市", "金水区", "郑州市金水区花园路", "410105");
+        host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
+        host.settle(1000);
+        try (Socket peer = peer(b)) {
+            peer.setSoTimeout(15000);
+            host.click("btnChatLeft");
+            android.view.View talk = host.find("btnChatSay");
+            talk.performLongClick();
+            host.settle(300);
+            // the microphone's recording, where the app asked the recorder to write it
+            for (java.io.File f : new java.io.File(com.dorravex.OAConnect.data.constants.AppConstants.EXTERNAL_IMAGE_DIR).listFiles((d, n) -> n.endsWith(".amr"))) {
+                java.nio.file.Files.write(f.toPath(), new byte[2048]);
+            }
+            Thread.sleep(2100);
+            talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10000, 0));
+            host.settle(3000);
+            ChatAttachmentJobsTest.sent(peer, "2");
+
+            host.click("btnChatRight");
+            host.click("位置");
+            host.settle(2000);
+            assertTrue(ChatAttachmentJobsTest.sent(peer, "4").contains(b64("郑州市金水区花园路")));
+        } finally {
+            com.amap.api.location.AMapLocationClient.setPosition((String[]) null);
+        }
+    }
 }
