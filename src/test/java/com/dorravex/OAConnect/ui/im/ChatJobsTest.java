@@ -178,6 +178,8 @@ public class ChatJobsTest {
             host.settle(3000);
             assertTrue(host.texts().toString(), host.texts().contains("收到"));
         }
+        host.back(); // leaving the chat reads it (the app's data outlives this test in the JVM)
+        host.settle(500);
     }
 
     /** J13: a message from B while A is on the Message tab lists B's chat, unread; opening it reads it. */
@@ -486,6 +488,8 @@ public class ChatJobsTest {
         assertTrue(list.getPositionForView(first) + " " + list.getPositionForView(row(host, "饲料到了")),
                 list.getPositionForView(first) == list.getHeaderViewsCount() && list.getPositionForView(row(host, "饲料到了")) > list.getHeaderViewsCount());
         assertTrue(first.findViewById(com.solvotro.yangyiniu.R.id.imvRingtone).isShown());
+        // the app's settings outlive this test in the JVM: B's chat alerts again for the tests after it
+        app.manager.MessageNotifyConfig.saveNewChatConfig(b[2], "0");
     }
 
     /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message. */
