@@ -434,7 +434,7 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("王五"));
     }
 
-    /** J14: from B's chat on the Message tab A opens the chat's settings: pins it, mutes it (006007) and files a complaint with a screenshot (103105). */
+    /** J14: from B's chat on the Message tab (B fetched by 002009) A opens the chat's settings: pins it, mutes it (006007) and files a complaint with a screenshot (103105). */
     @Test
     public void chatSettings() throws Exception {
         AppHost host = appAsA();
@@ -450,6 +450,8 @@ public class ChatJobsTest {
         clickRow(host, "低价出售仔猪");
         host.click("bar_right");
         host.settle(1000);
+        // B, no contact of A's, was fetched (002009) when the chat opened: the settings show B
+        assertTrue(host.texts().toString(), host.texts().contains("李四"));
         android.view.ViewGroup pin = (android.view.ViewGroup) host.find("置顶聊天").getParent();
         pin.getChildAt(1).performClick();
         host.click("消息免打扰");
