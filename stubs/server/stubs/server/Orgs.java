@@ -25,7 +25,8 @@ import java.util.Set;
  * The organizations, company identity, public accounts and notes part of the local server:
  * organizations with their members and clients (103009..103016, 103019, the identity list 103008
  * and the identity switch 103046, the industry tags 103048), public accounts with their categories
- * and menus and each account's follows (007003, 007004, 007008..007011, 007013, 007014), and the
+ * and menus and each account's follows (007003, 007004, 007008..007011, 007013, 007014, and the
+ * followed accounts in the post-login sync 001003), and the
  * notes and credit entries that one account keeps on another (103001..103005). Kept in a JSON file
  * beside stub.state (stub.state + ".orgs"), or in memory. Over chat, members get an organization
  * notice when they are added, removed or the organization is disbanded, and a public account
@@ -673,6 +674,21 @@ public class Orgs {
         server.api("007009", false, q -> {
             String[] a = publicAccount(text(q.attrs, "accountId"));
             return a == null ? error(1, "公众号不存在") : accountAndMenus(a, q.user);
+        });
+        // the post-login sync (of Accounts) also brings the accounts the user follows, each with its
+        // menus (SyncDataTask: PublicAccountSync.updateAccountOrders, MenuSync.saveAllMenus)
+        LocalServer.Api sync = server.apiOf("001003");
+        server.api("001003", true, q -> {
+            JsonObject reply = sync.call(q);
+            if (reply.get("r").getAsInt() == 0) {
+                JsonArray followed = reply.getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("addAttentionAccountList");
+                for (String id : follows(q.user)) {
+                    JsonObject account = accountJson(publicAccount(id), q.user);
+                    account.add("menulist", menus(publicAccount(id)));
+                    followed.add(account);
+                }
+            }
+            return reply;
         });
         // follow (007003 from the detail page; 007010 answers the account and its menus)
         for (String code : new String[]{"007003", "007010"}) {

@@ -1,10 +1,19 @@
 package com.dorravex.OAConnect.ui.publicaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import app.manager.LogoutManager;
+
 import com.dorravex.OAConnect.ui.WebViewActivity;
+import com.dorravex.OAConnect.ui.im.PublicCardActivity;
 import com.dorravex.OAConnect.ui.im.PublicChatActivity;
+import com.dorravex.OAConnect.util.ShareUtilMain;
+import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.dorravex.OAConnect.util.Utils;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -17,7 +26,7 @@ import stubs.server.AppSession;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J50 and J51 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus. */
+/** J50 and J51 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus; a fresh install's login brings the follow back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountJobsTest {
 
@@ -57,5 +66,15 @@ public class PublicAccountJobsTest {
         host.click("主页");
         host.settle(500);
         assertEquals(WebViewActivity.class, host.current().getClass());
+        // a fresh install (the app's settings and database gone): the login's sync brings the followed account back to the public card list
+        String database = Utils.getDataBaseName();
+        LogoutManager.getInstance().clearLoginData();
+        host.app().deleteDatabase(database);
+        ShareUtilMain.clearAll();
+        ShareUtilUser.clearAll();
+        AppHost fresh = PasswordAccounts.logIn();
+        fresh.start(new Intent(fresh.app(), PublicCardActivity.class));
+        // shown by the card list itself, not by a screen of the first install
+        assertSame(fresh.current().getWindow().getDecorView(), fresh.find("猪价行情播报").getRootView());
     }
 }
