@@ -195,13 +195,17 @@ public class ChatAttachmentJobsTest {
         throw new AssertionError("no " + id + " in the chat");
     }
 
-    /** J16: 李四 sends 老王 a picture and a file; 老王 opens the chat from the Message tab, the big picture, and downloads and opens the file. */
+    /** J16: 李四 sends 老王 a picture, a short video and a file; 老王 opens the chat from the Message tab, the big picture,
+     *  plays the video to its end, and downloads and opens the file. */
     @Test
-    public void receivedPictureAndFile() throws Exception {
+    public void receivedPictureVideoAndFile() throws Exception {
         java.io.File files = new java.io.File("target/stub-files/j16");
         files.mkdirs();
         com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(files, "pig.jpg", 0xFF66CC66);
         java.nio.file.Files.write(new java.io.File(files, "feed.pdf").toPath(), new byte[2048]);
+        java.nio.file.Files.write(new java.io.File(files, "pig.mp4").toPath(), new byte[3000]);
+        // the device's media player: each video plays 3 s
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 100));
         String at = "https://upload.farmnet.example/files/j16/";
         String file = "{\"type\":\"forwarding\",\"childType\":\"file\",\"data\":{\"content\":\"饲料配方.pdf\",\"title\":\"文件\","
                 + "\"imgurl\":\"" + at + "feed.pdf\",\"url\":\"" + at + "feed.pdf\",\"size\":\"2048\"}}";
@@ -210,14 +214,37 @@ public class ChatAttachmentJobsTest {
             ChatJobsTest.send(peer, to + "m1'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='3' url='" + ChatJobsTest.b64(at + "pig.jpg")
                     + "' property='" + ChatJobsTest.b64(at + "pig.jpg") + "' width='" + ChatJobsTest.b64("64") + "' height='" + ChatJobsTest.b64("48") + "'></m></nxin></message>"
                     + to + "m2'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='5' property='" + ChatJobsTest.b64("发送文件")
-                    + "' content='" + ChatJobsTest.b64(file) + "'></m></nxin></message>");
+                    + "' content='" + ChatJobsTest.b64(file) + "'></m></nxin></message>"
+                    + to + "m3'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='24' url='" + ChatJobsTest.b64(at + "pig.mp4")
+                    + "' content='" + ChatJobsTest.b64(at + "pig.jpg") + "' property='" + ChatJobsTest.b64("3") + "' size='" + ChatJobsTest.b64("3000")
+                    + "' ratio='" + ChatJobsTest.b64("1.7778") + "'></m></nxin></message>");
         }
         AppHost host = PasswordAccounts.logIn();
         host.click("消息");
         host.settle(2000);
-        ChatJobsTest.clickRow(host, " 3 ");
+        ChatJobsTest.clickRow(host, " 4 ");
         tapBubble(host, "chat_image");
         assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.image.ImageShowBigActivity);
+        host.back();
+        host.settle(500);
+        tapBubble(host, "chat_from_video_image");
+        host.click("播放"); // not on Wi-Fi: the app asks first
+        host.settle(500);
+        android.app.Activity player = host.current();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer video = (fm.jiecao.jcvideoplayer_lib.JCVideoPlayer) host.find("video_view");
+        // Robolectric draws no TextureView: the host hands the player's view its surface, as a device's display does
+        android.view.TextureView surface = (android.view.TextureView) video.textureViewContainer.getChildAt(0);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 640, 360);
+        host.settle(1000);
+        assertTrue(player + " " + video.currentState, player instanceof com.dorravex.OAConnect.ui.video.VideoPlayActivity
+                && video.currentState == fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.CURRENT_STATE_PLAYING);
+        host.settle(4000);
+        // played to its end, the player still open; the chat keeps the downloaded file
+        assertTrue(video.currentState == fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE && !player.isFinishing());
+        host.back();
+        host.settle(500);
+        tapBubble(host, "chat_from_video_image");
+        assertTrue(new java.io.File(((com.dorravex.OAConnect.ui.video.VideoPlayActivity) host.current()).getIntent().getStringExtra("path")).length() == 3000);
         host.back();
         host.settle(500);
         tapBubble(host, "cha_img_linear");
