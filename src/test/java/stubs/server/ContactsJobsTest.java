@@ -115,6 +115,7 @@ public class ContactsJobsTest {
                 + "\"originId\":\"200002\",\"originName\":\"小李\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}");
         AppHost host = PasswordAccounts.logIn();
         host.click("我的");
+        AppSession.until(host, "我的收藏"); // the Me tab's entries come with its reply (020010)
         host.click("我的收藏");
         host.settle(1500);
         host.find("猪价上涨");
