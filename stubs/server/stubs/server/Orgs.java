@@ -247,18 +247,17 @@ public class Orgs {
     /** Two top menus: a link to the account's page, and a group whose items send commands the account answers. */
     private static JsonArray menus(String[] a) {
         JsonArray menus = new JsonArray();
-        menus.add(menu(a[0] + "_m1", "主页", "3", "open", "https://m.farmnet.example/public/" + a[0], 1));
-        JsonObject more = menu(a[0] + "_m2", "服务", "1", "", "", 2);
+        menus.add(menu(a[0] + "_m1", "主页", "3", "open", "https://m.farmnet.example/public/" + a[0], 1, 1));
+        JsonObject more = menu(a[0] + "_m2", "服务", "1", "", "", 2, 1);
         JsonArray sub = new JsonArray();
-        sub.add(menu(a[0] + "_m21", "今日推送", "2", "today", "today", 1));
-        sub.add(menu(a[0] + "_m22", "联系我们", "2", "contact", "contact", 2));
-        sub.forEach(item -> item.getAsJsonObject().addProperty("menuLevel", "2"));
+        sub.add(menu(a[0] + "_m21", "今日推送", "2", "today", "today", 1, 2));
+        sub.add(menu(a[0] + "_m22", "联系我们", "2", "contact", "contact", 2, 2));
         more.add("subMenuList", sub);
         menus.add(more);
         return menus;
     }
 
-    private static JsonObject menu(String id, String name, String type, String command, String value, int order) {
+    private static JsonObject menu(String id, String name, String type, String command, String value, int order, int level) {
         JsonObject m = new JsonObject();
         m.addProperty("menuId", id);
         m.addProperty("menuName", name);
@@ -268,7 +267,7 @@ public class Orgs {
         m.addProperty("menuNotes", "");
         m.addProperty("menuOrders", String.valueOf(order));
         m.addProperty("isEnable", "1");
-        m.addProperty("menuLevel", "1");
+        m.addProperty("menuLevel", String.valueOf(level));
         return m;
     }
 
@@ -683,8 +682,9 @@ public class Orgs {
             if (reply.get("r").getAsInt() == 0) {
                 JsonArray followed = reply.getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("addAttentionAccountList");
                 for (String id : follows(q.user)) {
-                    JsonObject account = accountJson(publicAccount(id), q.user);
-                    account.add("menulist", menus(publicAccount(id)));
+                    String[] a = publicAccount(id);
+                    JsonObject account = accountJson(a, q.user);
+                    account.add("menulist", menus(a));
                     followed.add(account);
                 }
             }
