@@ -74,6 +74,8 @@ public class Orgs {
         public Map<String, Map<String, String>> credits = new LinkedHashMap<>();
         /** archiveId -> followed public account ids. */
         public Map<String, Set<String>> follows = new LinkedHashMap<>();
+        /** The archiveIds that were offered a service account for the desktop (007014). */
+        public Set<String> offered = new LinkedHashSet<>();
         /** archiveId -> the company identity in use ("" = the user's own). */
         public Map<String, String> identity = new LinkedHashMap<>();
     }
@@ -196,6 +198,23 @@ public class Orgs {
             }
         }
         return names.toString();
+    }
+
+    /** The catalogue's icons (accountIcon), one plain colour each, under stub.files/orgs (served at /files/orgs/). */
+    private static void writeAccountIcons() {
+        Path dir = Paths.get(System.getProperty("stub.files", "target/stub-files"), "orgs");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color(0x2E7D32));
+        g.fillRect(0, 0, 48, 48);
+        try {
+            Files.createDirectories(dir);
+            for (String[] a : PUBLIC_ACCOUNTS) {
+                javax.imageio.ImageIO.write(image, "png", dir.resolve(a[0] + ".png").toFile());
+            }
+        } catch (java.io.IOException e) {
+            LocalServer.log("account icons not written: " + e);
+        }
     }
 
     static String[] publicAccount(String id) {
@@ -365,6 +384,7 @@ public class Orgs {
 
     void register(LocalServer server) {
         this.server = server;
+        writeAccountIcons();
         // my organizations
         server.api("103019", true, q -> {
             JsonArray list = new JsonArray();
@@ -709,8 +729,23 @@ public class Orgs {
             }
             return saved(ok(null, null));
         });
-        // the service account of the message tab: there is none on this server
-        server.api("007014", true, q -> ok(null, new JsonObject()));
+        // the service account that the message tab offers to put on the desktop, once to each user:
+        // the first of the catalogue that the user does not follow yet
+        server.api("007014", true, q -> {
+            JsonObject domains = new JsonObject();
+            for (String[] a : PUBLIC_ACCOUNTS) {
+                if (!follows(q.user).contains(a[0]) && state.offered.add(q.user.archiveId)) {
+                    JsonObject account = new JsonObject();
+                    account.addProperty("accountId", a[0]);
+                    account.addProperty("name", a[1]);
+                    account.addProperty("summary", a[3]);
+                    account.addProperty("icon", FILES + a[0] + ".png");
+                    domains.add("account", account);
+                    break;
+                }
+            }
+            return saved(ok(null, domains));
+        });
 
         // add a note on another account
         server.api("103001", true, q -> {

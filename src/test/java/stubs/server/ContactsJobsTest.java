@@ -203,4 +203,31 @@ public class ContactsJobsTest {
         AppSession.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
         assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
     }
+
+    /** J37: the Message tab's search finds in the app's own database a friend by name and a chat by a word of it. */
+    @Test
+    public void messageTabSearchFindsAFriendAndAChatLocally() throws Exception {
+        PasswordAccounts.call(server, "13800000002", "006006", "{\"attrs\":{\"archiveIds\":\"200001\"}}");
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        host.click("搜索");
+        host.type("bar_serach_edit", "小李");
+        host.click("searchTv");
+        host.settle(1500);
+        host.click("tv_content");
+        AppSession.until(host, "发消息");
+        host.click("发消息");
+        host.settle(1000);
+        host.type("edittext", "周三上午拉猪");
+        host.click("btnChatSend");
+        host.settle(1500);
+        host.back();
+        host.back();
+        host.settle(500);
+        host.click("搜索");
+        host.type("bar_serach_edit", "拉猪");
+        host.click("searchTv");
+        AppSession.until(host, "聊天记录");
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("聊天记录", "小李", "周三上午拉猪")));
+    }
 }

@@ -39,8 +39,13 @@ public class PasswordAccounts {
                 java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** From the start (the agreement, the main screen) through the login form that the Circle tab asks for, as 13800000001 老王. */
+    /**
+     * From the start (the agreement, the main screen: the guide counts as seen, SplashActivityTest walks it) through
+     * the login form that the Circle tab asks for, as 13800000001 老王.
+     */
     public static com.solvotro.yangyiniu.host.AppHost logIn() throws Exception {
+        com.dorravex.OAConnect.util.ShareUtilMain.setInt(com.dorravex.OAConnect.data.constants.AppConstants.IS_GUIDE_PAGE,
+                com.dorravex.OAConnect.data.constants.AppConstants2.retryLimit);
         com.solvotro.yangyiniu.host.AppHost host = new com.solvotro.yangyiniu.host.AppHost();
         host.launch();
         host.click("btn_confirm");

@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import app.data.dao.LoginConfigDal;
 import app.label.UserLabelStore;
 
+import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants2;
 import com.dorravex.OAConnect.ui.industry.Industry1Activity;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.register.NicknameActivity;
@@ -57,6 +59,8 @@ public class SplashActivity extends SplashAdActivity {
 				} else {
 					startActivity(new Intent(mContext, MainActivity.class));
 				}
+			} else if (ShareUtilMain.getInt(AppConstants.IS_GUIDE_PAGE, 0) != AppConstants2.retryLimit) {
+				startActivity(new Intent(mContext, GuidePageActivity.class));
 			} else {
 				startActivity(new Intent(mContext, MainActivity.class));
 			}

@@ -29,6 +29,7 @@ import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.network.IResponse;
 import com.dorravex.OAConnect.ui.control.CompanyPopupWindow;
 import com.dorravex.OAConnect.ui.fragment.BaseNetworkFragment;
+import com.dorravex.OAConnect.ui.organize.create.CreateOrganizationActivity;
 import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.IndustryUtil;
 import com.dorravex.OAConnect.util.ShareUtilService;
@@ -408,6 +409,7 @@ public class FragmentShoppingMall extends BaseNetworkFragment implements
             popup.showAt(titleBar);
         } else if (getString(R.string.create_organization).equals(titleBar.getTitle())) {
             UMengUtil.onEventClick(mContext, getString(R.string.home_service), "创建组织");
+            startActivity(new Intent(mContext, CreateOrganizationActivity.class));
         }
     }
 

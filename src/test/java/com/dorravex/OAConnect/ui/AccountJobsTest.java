@@ -86,8 +86,10 @@ public class AccountJobsTest {
         return code;
     }
 
-    /** The start: the agreement, main screen, the Me tab's login prompt. */
+    /** The start: the agreement, main screen (the guide counts as seen: SplashActivityTest walks it), the Me tab's login prompt. */
     static AppHost toLogin() throws Exception {
+        com.dorravex.OAConnect.util.ShareUtilMain.setInt(com.dorravex.OAConnect.data.constants.AppConstants.IS_GUIDE_PAGE,
+                com.dorravex.OAConnect.data.constants.AppConstants2.retryLimit);
         AppHost host = new AppHost();
         host.launch();
         host.settle(500);

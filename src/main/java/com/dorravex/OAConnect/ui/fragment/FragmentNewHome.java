@@ -46,6 +46,7 @@ import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.ui.homepull.CommonAppView;
 import com.dorravex.OAConnect.ui.homepull.PullScrollView;
+import com.dorravex.OAConnect.ui.organize.create.CreateOrganizationActivity;
 import com.dorravex.OAConnect.ui.search.SearchActivity;
 import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ShareUtilMain;
@@ -293,7 +294,7 @@ public class FragmentNewHome extends BaseNetworkFragment implements PullScrollVi
                 if (isLogin()) {
                     String lastCompanyName = ShareUtilService.getString(archiveId + "selected_organizaiton", "");
                     // Switching is offered only with more than one organization. With one or none,
-                    // the click is only logged when the title shows the create-organization text.
+                    // the title that shows the create-organization text opens that screen.
                     if (companies.size() > 1) {
                         UMengUtil.onEventClick(mContext, getString(R.string.home_service), "切换组织");
                         CompanyPopupWindow popupWindow = new CompanyPopupWindow(mContext, companies, lastCompanyName, false);
@@ -301,6 +302,7 @@ public class FragmentNewHome extends BaseNetworkFragment implements PullScrollVi
                         popupWindow.showAt(rl_funcion);
                     } else if (getString(R.string.create_organization).equals(companyName.getText().toString())) {
                         UMengUtil.onEventClick(mContext, getString(R.string.home_service), "创建组织");
+                        startActivity(new Intent(mContext, CreateOrganizationActivity.class));
                     }
                 }
                 break;

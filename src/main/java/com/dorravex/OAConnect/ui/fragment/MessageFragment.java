@@ -43,6 +43,7 @@ import com.dorravex.OAConnect.ui.fragment.circle.CollapsibleFragment;
 import com.dorravex.OAConnect.ui.fragment.chat.ChatListFragment;
 import com.dorravex.OAConnect.ui.group.chatroom.GroupListFragment;
 import com.dorravex.OAConnect.ui.organize.fragment.OrganizeListFragment;
+import com.dorravex.OAConnect.ui.publicaccount.list.PublicAccountListFragment;
 import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.DrawableUtil;
 import com.dorravex.OAConnect.util.LaucherUtil;
@@ -241,6 +242,7 @@ public class MessageFragment extends CollapsibleFragment {
 		SkinManger.getInstance().setMainTitleBar(titleBar);
 		setMarinTop(contentView,DeviceUtil.getStatusBarHeight());
 		refreshLoginState();
+		showSelectContactsDialog();
 
         // Clears the shared audio views and resets the playing id and type each time this page
         // resumes.
@@ -257,6 +259,7 @@ public class MessageFragment extends CollapsibleFragment {
 			view = inflater.inflate(R.layout.fragment_msg, container, false);
 			initViews();
 			registerConnectivityReceiver();
+			requestAccountInfo();
 		}
 		breakParent();
 		return view;
@@ -347,8 +350,9 @@ public class MessageFragment extends CollapsibleFragment {
 	    fragmentList.add(new BaseContactsFragment());
 	    fragmentList.add(createOrgFragment());
 	    fragmentList.add(new GroupListFragment());
+	    fragmentList.add(new PublicAccountListFragment());
 	    
-        // Title order must follow fragmentList: chat, contacts, organizations, groups.
+        // Title order must follow fragmentList: chat, contacts, organizations, groups, public accounts.
         tabTitles = getResources().getStringArray(R.array.message_tab_title);
         TabViewPagerAdapter<Fragment> adapter = new TabViewPagerAdapter<>(getChildFragmentManager(), fragmentList,tabTitles);
 		viewPager.setAdapter(adapter);

@@ -147,6 +147,12 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
 
         ContactDao manager = ContactDao.getInstance();
         Contacts_Model model = manager.findByKey(toJid);
+        // A peer that is not stored is fetched (request 2, then its friend relation as request 3).
+        if (!manager.existsByJid(toJid)) {
+            JsonObject requestJson = new JsonObject();
+            requestJson.addProperty("jid", toJid);
+            httpPost(2, "", IDataManager.getIRequest("002009", 5, requestJson, null));
+        }
         // With no stored contact, the header keeps its layout defaults.
         if (model != null) {
             // ==========地区==========

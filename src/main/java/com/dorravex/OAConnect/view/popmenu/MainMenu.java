@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pop-up menu with add-friend, create-group and scan entries. Its items and listener are rebuilt
- * on every show.
+ * Pop-up menu with add-friend, broadcast, create-group and scan entries. Its items and listener are
+ * rebuilt on every show.
  */
 public class MainMenu {
     String tag = "MainPagePopupWindow";
@@ -61,6 +61,7 @@ public class MainMenu {
     private void buildMenuItems() {
         menuItems = new ArrayList<>();
         menuItems.add(new AbstractPopMenuModel("", "add", "add", context.getString(R.string.add_fri), R.drawable.ic_menu_contacts_add));
+        menuItems.add(new AbstractPopMenuModel("", "groupSend", "groupSend", context.getString(R.string.chat_group_send_name), R.drawable.msglist_group_send_header));
         menuItems.add(new AbstractPopMenuModel("", "createGroup", "createGroup", context.getString(R.string.pop_build_group), R.drawable.ic_menu_create_group));
         menuItems.add(new AbstractPopMenuModel("", "QRCOde", "QRCOde", context.getString(R.string.contacts_scan), R.drawable.ic_menu_sweep));
     }

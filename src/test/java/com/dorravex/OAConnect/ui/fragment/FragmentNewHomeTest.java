@@ -3,7 +3,10 @@ package com.dorravex.OAConnect.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.data.constants.AppConstants2;
 import com.dorravex.OAConnect.ui.main.MainActivity;
+import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ public class FragmentNewHomeTest {
     @Test
     public void homeShowsTheServersCards() throws Exception {
         server = PasswordAccounts.start();
+        ShareUtilMain.setInt(AppConstants.IS_GUIDE_PAGE, AppConstants2.retryLimit); // the guide seen (SplashActivityTest walks it)
         AppHost host = new AppHost();
         host.launch();
         host.click("btn_confirm");

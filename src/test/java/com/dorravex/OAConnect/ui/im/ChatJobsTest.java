@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.im;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -89,11 +90,16 @@ public class ChatJobsTest {
             b = TestAccounts.create(server, "13900000102", "李四");
             c = TestAccounts.create(server, "13900000103", "王五");
         }
-        ShareUtilUser.setString("sessionid", a[0]);
-        ShareUtilUser.setString("ARCHIVEID", a[1]);
-        ShareUtilUser.setString("nickname", "张三");
-        ShareUtilUser.setString("username", a[2]);
-        ShareUtilUser.setString("password", com.dorravex.System.Encrypt.Encrypt.encrypt(a[3]));
+        return appAs(a, "张三");
+    }
+
+    /** The app logged in as that account, with its chat connection up. */
+    static AppHost appAs(String[] account, String nickName) throws Exception {
+        ShareUtilUser.setString("sessionid", account[0]);
+        ShareUtilUser.setString("ARCHIVEID", account[1]);
+        ShareUtilUser.setString("nickname", nickName);
+        ShareUtilUser.setString("username", account[2]);
+        ShareUtilUser.setString("password", com.dorravex.System.Encrypt.Encrypt.encrypt(account[3]));
         AppHost host = new AppHost();
         Thread chat = new Thread(() -> {
             ChatServiceController.getInstance().release();
@@ -303,6 +309,102 @@ public class ChatJobsTest {
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
             until(peerB.getInputStream(), "roomId=");
         }
+    }
+
+    /** J24: the Message tab's + menu broadcasts a text to the two friends picked; both clients get it, and the chat list's broadcast row opens the history. */
+    @Test
+    public void broadcastToTwoFriends() throws Exception {
+        AppHost host = appAsA();
+        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
+        pick.addProperty("archiveIds", b[1] + "," + c[1]);
+        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            peerB.setSoTimeout(15000);
+            peerC.setSoTimeout(15000);
+            host.settle(2000);
+            messageTab(host, "消息");
+            host.click("function_layout");
+            host.click("群发助手");
+            host.type("receive_person_content_editor", "明天统一打疫苗");
+            host.click("userico_imageView");
+            host.settle(1000);
+            for (String name : new String[]{"李四", "王五"}) {
+                row(host, name).findViewById(com.solvotro.yangyiniu.R.id.cb_select_man).performClick();
+            }
+            host.click("确定");
+            host.settle(1000);
+            host.click("发送");
+            host.settle(2000);
+            until(peerB.getInputStream(), b64("明天统一打疫苗"));
+            until(peerC.getInputStream(), b64("明天统一打疫苗"));
+        }
+        // the broadcast row, on the chat list as the Message tab opens again
+        messageTab(host, "消息");
+        clickRow(host, "群发助手");
+        assertTrue(String.valueOf(host.current()), host.current() instanceof ChatGroupMsgSendListActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("明天统一打疫苗"));
+    }
+
+    /**
+     * J13: the Message tab offers a new user the catalogue's first public account for the desktop (007014), once; taking it
+     * follows the account (007010). More than five contacts that the server recommends (type 25) are offered as the tab
+     * shows again; the two taken become friends (006006).
+     */
+    @Test
+    public void messageTabOffers() throws Exception {
+        String[] d = TestAccounts.create(server, "13900000104", "赵六");
+        StringBuilder interests = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            String[] x = TestAccounts.create(server, "1390000012" + i, "推荐" + i);
+            interests.append(i == 0 ? "" : ",").append("{\"id\":\"").append(x[1]).append("\",\"name\":\"推荐").append(i).append("\"}");
+        }
+        AppHost host = appAs(d, "赵六");
+        messageTab(host, "消息");
+        stubs.server.AppSession.until(host, "养殖技术服务");
+        host.click("btn_shortcut_confirm");
+        stubs.server.AppSession.until(host, () -> server.orgs.state.follows.containsKey(d[1]));
+        assertTrue(String.valueOf(server.orgs.state.follows), server.orgs.state.follows.get(d[1]).contains("pa1"));
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + d[2] + "@im.farmnet.example' type='chat' id='i1'><body>4</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='25' content='" + b64("{\"type\":\"recommend_contact_interest\",\"data\":[" + interests + "]}") + "'></m></nxin></message>");
+            host.settle(2000);
+        }
+        messageTab(host, "消息");
+        assertTrue(host.texts().toString(), !host.texts().contains("养殖技术服务") && host.texts().contains("推荐5"));
+        host.click("推荐0");
+        host.click("推荐1");
+        host.click("dialog_contacts_interest_btn");
+        host.settle(1500);
+        assertEquals("已添加2位好友", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * J14: a stranger's chat opened while the server is out of reach (its own fetch of the peer fails); the chat's details,
+     * opened once the server is back, fetch the peer (002009) and the friend relation (002002): the friend is stored.
+     */
+    @Test
+    public void chatDetailsFetchAnUnknownPeer() throws Exception {
+        AppHost host = appAsA();
+        String[] e = TestAccounts.create(server, "13900000105", "孙七");
+        messageTab(host, "消息");
+        try (Socket peerE = peer(e)) {
+            send(peerE, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='e1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("有空来看看猪场") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        row(host, "有空来看看猪场");
+        server.stop();
+        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
+        pick.addProperty("archiveIds", a[1]);
+        stubs.server.AppSession.call(server, e[0], "006006", pick, new com.google.gson.JsonObject()); // E takes A meanwhile
+        host.click("有空来看看猪场");
+        host.settle(1500);
+        stubs.server.SignedInApp.listen(server);
+        host.click("bar_right");
+        host.settle(2000);
+        com.dorravex.OAConnect.model.contact.Contacts_Model contact = app.cache.contact.ContactDao.getInstance().findByArchiveId(e[1]);
+        assertEquals("孙七", contact.getContacts_showName());
+        assertEquals("1", contact.getIsJoined());
     }
 
     /** J25: with the screen locked, a message from B notifies; tapping the notice opens the chat with B. */

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.AppSession;
 import stubs.server.SignedInApp;
 
 /** J45 and J47 from the main screen: my organizations on the Message tab, the organization's home page and its members. */
@@ -49,5 +50,24 @@ public class MyOrganizationActivityTest {
         app.host.settle(1500);
         assertEquals(OrganizeMemberListActivity.class, app.host.current().getClass());
         assertTrue(app.host.texts().toString(), app.host.texts().containsAll(java.util.Arrays.asList("张三", "李四")));
+    }
+
+    /** J46 from the Message tab's organizations page: 创建组织 opens the form; a name and an industry make the organization (103009), which is listed. */
+    @Test
+    public void organizationIsCreatedFromTheOrganizationsPage() throws Exception {
+        app.open(MainActivity.class);
+        app.host.click("消息");
+        app.host.click("组织");
+        app.host.click("创建组织");
+        app.host.settle(500);
+        app.host.type("create_organize_edit_name", "西岭生猪合作社");
+        app.host.click("industry_view");
+        AppSession.until(app.host, "生猪养殖");
+        app.host.click("生猪养殖");
+        app.host.click("确定");
+        app.host.click("create_organization_btn");
+        AppSession.until(app.host, () -> app.host.current() instanceof MainActivity && app.host.texts().contains("西岭生猪合作社"));
+        assertTrue(app.host.texts().toString(), app.host.current() instanceof MainActivity && app.host.texts().contains("西岭生猪合作社"));
+        assertTrue(app.server.orgs.state.orgs.values().stream().anyMatch(o -> o.title.equals("西岭生猪合作社") && o.multiIndustry.contains("11")));
     }
 }

@@ -39,6 +39,7 @@ public class PublicAccountJobsTest {
 
     @After
     public void tearDown() {
+        app.chat.ChatServiceController.getInstance().release(); // the chat connection of this test's login goes with its server
         server.stop();
     }
 
@@ -76,5 +77,24 @@ public class PublicAccountJobsTest {
         fresh.start(new Intent(fresh.app(), PublicCardActivity.class));
         // shown by the card list itself, not by a screen of the first install
         assertSame(fresh.current().getWindow().getDecorView(), fresh.find("猪价行情播报").getRootView());
+    }
+
+    /** J50 from the Message tab's 订阅号 page: 全部公众号 lists the catalogue; an account followed there is listed on the page. */
+    @Test
+    public void subscriptionsPageListsTheAccountFollowed() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        AppSession.until(host, "养殖技术服务"); // a new user's desktop offer (J13), declined
+        host.click("btn_shortcut_cancel");
+        host.click("订阅号");
+        host.click("全部公众号");
+        AppSession.until(host, "猪价行情播报");
+        host.click("关注"); // the first row's: 养殖技术服务
+        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        host.back();
+        host.back();
+        AppSession.until(host, "养殖技术服务");
+        assertSame(host.current().getWindow().getDecorView(), host.find("养殖技术服务").getRootView());
+        assertTrue(server.orgs.state.follows.get("200001").contains("pa1"));
     }
 }

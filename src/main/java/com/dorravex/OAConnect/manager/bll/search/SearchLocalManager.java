@@ -14,6 +14,7 @@ import com.dorravex.OAConnect.model.chat.ChatMessage;
 import com.dorravex.OAConnect.model.chat.ChatRoomMessage;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.search.SearchModel;
+import com.dorravex.OAConnect.ui.search.SearchTypes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,12 +40,12 @@ public class SearchLocalManager {
 
     /**
      * The results of the types in searchType (comma-joined group names; "contacts" and "group" stand
-     * for user and room), each group under its title row. An empty type searches every group and
-     * shows the first rows of each, with a see-more row.
+     * for user and room), each group under its title row. An empty type or the search-all type
+     * searches every group and shows the first rows of each, with a see-more row.
      */
     public List<SearchModel> search(String key, String searchType) {
         List<SearchModel> result = new ArrayList<>();
-        boolean all = TextUtils.isEmpty(searchType);
+        boolean all = TextUtils.isEmpty(searchType) || SearchTypes.SEARCH_ALL_TYPES.equals(searchType);
         List<String> types = all ? new ArrayList<String>() : Arrays.asList(searchType.split(","));
         if (all || types.contains(SearchGroupEnum.user.toString()) || types.contains("contacts")) {
             addGroup(result, "联系人", searchContacts(key), all);

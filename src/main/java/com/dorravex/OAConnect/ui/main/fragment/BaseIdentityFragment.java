@@ -33,6 +33,7 @@ import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
 import com.dorravex.OAConnect.ui.control.CompanyPopupWindow;
 import com.dorravex.OAConnect.ui.fragment.BaseNetworkFragment;
 import com.dorravex.OAConnect.ui.organize.MyOrganizationActivity;
+import com.dorravex.OAConnect.ui.organize.create.CreateOrganizationActivity;
 import com.dorravex.OAConnect.util.IndustryUtil;
 import com.dorravex.OAConnect.util.ShareUtilService;
 import com.dorravex.OAConnect.util.ToastUtil;
@@ -148,9 +149,8 @@ public class BaseIdentityFragment extends BaseNetworkFragment {
         if (!isLogin()) return;
         final String currentOrganizaitonTitle = ShareUtilService.getString(archiveId + "selected_organizaiton", "");
         final String currentOrganizaitonId = ShareUtilService.getString(LoginConfigDal.loadLoginConfig().getArchiveId() + "selected_organizaiton_id", "0");
-        // The popup opens only when there is more than one entry. With one or none, the only
-        // action is an analytics event, sent when the name label shows the create-organization
-        // text.
+        // The popup opens only when there is more than one entry. With one or none, the name
+        // label that shows the create-organization text opens that screen.
         if (companyList.size() > 1) {
             UMengUtil.onEventClick(mContext, getString(R.string.home_service), "切换组织");
             CompanyPopupWindow companyPopupWindow = new CompanyPopupWindow(mContext, companyList, currentOrganizaitonTitle, false, currentOrganizaitonId);
@@ -162,8 +162,10 @@ public class BaseIdentityFragment extends BaseNetworkFragment {
             });
             companyPopupWindow.showAt(rl_company_info);
         } else {
-            if (getString(R.string.create_organization).equals(userName.getText().toString()))
+            if (getString(R.string.create_organization).equals(userName.getText().toString())) {
                 UMengUtil.onEventClick(mContext, getString(R.string.home_service), "创建组织");
+                openActivity(CreateOrganizationActivity.class);
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorravex.OAConnect.ui.organize.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.network.IResponse;
 import com.dorravex.OAConnect.ui.control.ShowView;
 import com.dorravex.OAConnect.ui.organize.OrganizeAdapter;
+import com.dorravex.OAConnect.ui.organize.create.CreateOrganizationActivity;
 import com.dorravex.OAConnect.util.HanYuPinYinUtility;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.UMengUtil;
@@ -270,8 +272,9 @@ public class OrganizeListFragment extends NXListFragment<OrganizeModel>
         switch (v.getId()) {
             
             case R.id.ll_create_organization:
-                // This click is only logged. No screen is opened here.
                 UMengUtil.onEventClick(mContext, getString(R.string.home_msg), "组织_创建组织");
+                Intent intent = new Intent(mContext, CreateOrganizationActivity.class);
+                startActivity(intent);
                 break;
 
             default:
