@@ -342,7 +342,7 @@ public class ChatJobsTest {
         messageTab(host, "消息");
         clickRow(host, "群发助手");
         assertTrue(String.valueOf(host.current()), host.current() instanceof ChatGroupMsgSendListActivity);
-        assertTrue(host.texts().toString(), host.texts().contains("明天统一打疫苗"));
+        assertTrue(host.current().getWindow().getDecorView() == host.find("明天统一打疫苗").getRootView());
     }
 
     /**
