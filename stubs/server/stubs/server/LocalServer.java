@@ -108,6 +108,7 @@ public class LocalServer {
         circles.register(this);
         web = new Web(accounts, me);
         web.jobs = qiniuJobs;
+        web.circles = circles;
         web.register(this);
         services = new Services(accounts, me, circles);
         services.register(this);

@@ -45,6 +45,8 @@ public class Web {
     static final String ACCESS_KEY = "local-stub";
     /** The persistent jobs of uploaded videos. */
     QiniuJobs jobs;
+    /** The posts whose plain pages the feed's rows open. */
+    Circles circles;
     /** Qiniu's upload host as the zone query names it, and the hosts that serve the uploaded files by key. */
     static final String UPLOAD_HOST = "upload.farmnet.example";
     static final List<String> FILE_HOSTS = Arrays.asList("mobile-files.solvotro.com", "mobile-files.farmnet.example",
@@ -316,8 +318,13 @@ public class Web {
             form.putAll(fields(new String(body, StandardCharsets.UTF_8)));
         }
         Accounts.Account user;
+        String post;
         synchronized (accounts) {
             user = accounts.sessionUser(cookies(cookie).get("ticketCookie"));
+            post = path.equals("/pages/opinion/detail") ? post(form.get("id")) : null;
+        }
+        if (post != null) {
+            return html("帖子详情", post);
         }
         synchronized (this) {
             if (host.startsWith("yynm.") && path.startsWith("/miniapp/") && path.endsWith(".zip")) {
@@ -342,6 +349,17 @@ public class Web {
                     + "<button onclick=\"call('openNativePage',{page:'native_bluetooth_device'})\">蓝牙设备</button> "
                     + "<button onclick=\"call('jsBack')\">关闭</button></p>");
         }
+    }
+
+    /** A post's plain page (opinionDetailUrl + id): its text, its counts and a button that opens the app's post details. */
+    private String post(String id) {
+        Circles.Post post = circles == null || id == null ? null : circles.posts.get(id);
+        if (post == null) {
+            return null;
+        }
+        return "<p>" + escape(text(JsonParser.parseString(post.detail).getAsJsonObject(), "content")) + "</p><p>评论 "
+                + post.comments.size() + " 点赞 " + post.praises.size() + "</p><p><button onclick=\"call('openCirclePostInfo',{postId:'"
+                + post.id + "'})\">查看评论</button></p>";
     }
 
     /** The mall: the goods, a buy button each, and the signed-in user's orders. */

@@ -12,8 +12,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dorravex.OAConnect.data.ChannelTypeEnum;
 import com.dorravex.OAConnect.data.constants.CommonConstants;
+import com.dorravex.OAConnect.data.constants.ResultCodes;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
@@ -21,13 +24,16 @@ import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.webview.BlueDeviceModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
+import com.dorravex.OAConnect.thirdparty.facerecognition.FaceLivenessExpActivity;
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
+import com.dorravex.OAConnect.ui.circle.PostDetailsActivity;
 import com.dorravex.OAConnect.ui.im.ChatActivity;
 import com.dorravex.OAConnect.ui.map.MapGeoAreaActivity;
 import com.dorravex.OAConnect.ui.wlw.B_UltrasoundGuideActivity;
 import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.business.ChoosePhotoUtil;
+import com.dorravex.OAConnect.webbrowse.caliper.WebViewCaliperManager;
 import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
 import com.dorravex.OAConnect.webbrowse.manager.jssdk.WebViewBlueSDKJSManager;
 import com.dorravex.OAConnect.webbrowse.manager.jssdk.WebViewSystemFunJSManager;
@@ -70,6 +76,7 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
 
     private final WebViewSystemFunJSManager systemFunManager;
     private WebViewBlueSDKJSManager blueManager;
+    private WebViewCaliperManager caliperManager;
 
     private final Handler jsHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -313,6 +320,18 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
             case wlwV2DeviceDataListener:
                 // the page's listener: device readings reach it through the screen's BlueToothDeviceEvent
                 break;
+            case openCirclePostInfo:
+                mContext.startActivity(new Intent(mContext, PostDetailsActivity.class).putExtra("postId", json.optString("postId")));
+                break;
+            case livenessDetect:
+                if (callFunJSListener != null) callFunJSListener.callStartActivityForResult(new Intent(mContext, FaceLivenessExpActivity.class));
+                break;
+            case wlwV2ScanBluetoothDevices:
+            case wlwV2ConnectDevices:
+            case wlwV2DisconnectDevices:
+                if (caliperManager == null) caliperManager = new WebViewCaliperManager((FragmentActivity) mContext, this);
+                caliperManager.doCaliperBusiness(cmd, json.optJSONObject("data"));
+                break;
             case getBluetoothStatus:
                 systemFunManager.getBluetoothStatus(cmd);
                 break;
@@ -515,10 +534,23 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         this.yzsUrl = url;
     }
 
+    /** The face check (FaceLivenessExpActivity, livenessDetect) answers the page with its faceResult, faceMessage and faceImage. */
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != ResultCodes.CODE_3004 || data == null) {
+            return false;
+        }
+        boolean success = data.getBooleanExtra("faceResult", false);
+        sendHandler(success ? 1 : 0, success ? "" : "-1", success ? "" : data.getStringExtra("faceMessage"),
+                JSFunctionEnum.livenessDetect.toString(), ResultCodes.CODE_3004, data.getExtras());
+        return true;
+    }
+
     @Override
     public boolean onDestroy() {
         jsHandler.removeCallbacksAndMessages(null);
         if (blueManager != null) blueManager.deregisterBlueObserver();
+        if (caliperManager != null) caliperManager.onDestroy();
         functionHash.clear();
         return false;
     }

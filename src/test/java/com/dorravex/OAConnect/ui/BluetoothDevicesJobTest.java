@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.dorravex.OAConnect.ui.bluetooth.BaseBoothConnectActivity;
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
+import com.dorravex.OAConnect.ui.map.PigMapTradeActivityTest;
 import com.org.smartbluekit.BlueDevice;
 import com.org.smartbluekit.BlueManager;
 import com.solvotro.yangyiniu.R;
@@ -35,6 +39,17 @@ public class BluetoothDevicesJobTest {
         return device;
     }
 
+    /** From the start, logged in: 首页, 应用中心, the icon of 蓝牙设备. */
+    static AppHost overview() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.click("首页");
+        host.click("tv_app_center");
+        host.settle(1500);
+        ((android.view.View) host.find("蓝牙设备").getParent()).findViewById(R.id.ico_app).performClick();
+        host.settle(300);
+        return host;
+    }
+
     @Test
     public void backFatMeterReadingReachesTheWebPage() throws Exception {
         LocalServer server = PasswordAccounts.start();
@@ -44,13 +59,7 @@ public class BluetoothDevicesJobTest {
         BlueManager manager = BlueManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         manager.addNearbyDevice(device("BFM-A1", "00:11:22:33:44:55"));
         manager.addNearbyDevice(device("LET-B2", "00:11:22:33:44:66"));
-        // from the start, logged in: 首页, 应用中心, the icon of 蓝牙设备
-        AppHost host = PasswordAccounts.logIn();
-        host.click("首页");
-        host.click("tv_app_center");
-        host.settle(1500);
-        ((android.view.View) host.find("蓝牙设备").getParent()).findViewById(R.id.ico_app).performClick();
-        host.settle(300);
+        AppHost host = overview();
         assertTrue(host.current() instanceof BluetoothDevicesActivity);
         Activity overview = host.current();
         host.click("tv_blackfat_connect");
@@ -75,6 +84,46 @@ public class BluetoothDevicesJobTest {
         String script = shadowOf(web.webView).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:onDevice({\"r\":1"));
         assertTrue(script, script.contains("\"data\":\"12.5\"") && script.contains("\"deviceCode\":\"snp_backfat\""));
+        server.stop();
+    }
+
+    /**
+     * J71: on the overview's web page of devices, the page's scan lists a caliper in range, connects it (the next scan
+     * shows it connected) and disconnects it; the overview's caliper entry opens the devices page for calipers.
+     */
+    @Test
+    public void caliperFromTheWebPage() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice caliper = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(caliper).setName("XM-CALIPER");
+        AppHost host = overview();
+        host.click("tv_buy_devices");
+        host.settle(500);
+        String[] scans = new String[2];
+        for (int i = 0; i < 2; i++) {
+            PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"wlwV2ScanBluetoothDevices\",\"m\":\"onScan\"}");
+            host.settle(300);
+            assertTrue(adapter.isDiscovering());
+            // the caliper in range answers the discovery
+            host.app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, caliper));
+            host.settle(2500);
+            scans[i] = shadowOf(PigMapTradeActivityTest.page(host)).getLastLoadedUrl();
+            PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"wlwV2ConnectDevices\",\"m\":\"onConnect\",\"data\":{\"devices\":[{\"deviceCode\":\"xumu_caliper\","
+                    + "\"name\":\"XM-CALIPER\",\"mac\":\"00:11:22:33:44:77\"}]}}");
+            host.settle(300);
+        }
+        assertTrue(scans[0], scans[0].startsWith("javascript:onScan({\"r\":1") && scans[0].contains("\"connectState\":false,\"data\":\"\",\"deviceCode\":\"xumu_caliper\",\"mac\":\"00:11:22:33:44:77\""));
+        assertTrue(scans[1], scans[1].contains("\"connectState\":true") && scans[1].indexOf("00:11:22:33:44:77") == scans[1].lastIndexOf("00:11:22:33:44:77"));
+        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"wlwV2DisconnectDevices\",\"m\":\"onDisconnect\"}");
+        host.settle(300);
+        assertTrue(shadowOf(PigMapTradeActivityTest.page(host)).getLastLoadedUrl().startsWith("javascript:onDisconnect({\"r\":1"));
+        host.back();
+        host.click("tv_caliper_connect");
+        assertEquals("BLUETOOTH_CALIPER_CONNECT", ((BaseBoothConnectActivity) host.current()).getPageFrom());
         server.stop();
     }
 }

@@ -3,6 +3,8 @@ package com.dorravex.OAConnect.model.webview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 /**
  * A Bluetooth device found or connected for a web page (caliper, back-fat meter, ear-tag reader).
  */
@@ -75,6 +77,17 @@ public class BlueDeviceModel implements Parcelable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    /** One device: equal by MAC, whatever its state or reading. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlueDeviceModel && Objects.equals(mac, ((BlueDeviceModel) o).mac);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(mac);
     }
 
     @Override

@@ -89,6 +89,11 @@ public class BluetoothDevicesActivity extends NXToolBarActivity {
                 earTagIntent.putExtra("from", "BLUETOOTH_EARTAG_CONNECT");
                 startActivity(earTagIntent);
                 break;
+            case R.id.tv_caliper_connect:
+                Intent caliperIntent = new Intent(mContext, BackFatAndEarTagDevicesActivity.class);
+                caliperIntent.putExtra("from", "BLUETOOTH_CALIPER_CONNECT");
+                startActivity(caliperIntent);
+                break;
             case R.id.tv_buy_devices:
                 WebViewUtil.toWebViewActivity(ServerConfig.internetOfThingsUrl,mContext);
                 break;

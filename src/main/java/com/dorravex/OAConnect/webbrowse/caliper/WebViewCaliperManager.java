@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.webbrowse.caliper;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -36,12 +37,23 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
     private ArrayList<BlueDeviceModel> deviceList;
     private BlueDeviceModel currentConnectDevice;
 
+    /** For the web screen's activity; the replies go to the page through the bridge's handler. */
+    public WebViewCaliperManager(FragmentActivity activity, TencentWebViewJSManager jsManager) {
+        this.currentActivity = activity;
+        this.jsManager = jsManager;
+        this.jsHandler = jsManager.getJSHandler();
+        this.isBleEnable = BluetoothAdapter.getDefaultAdapter() != null;
+        init();
+    }
+
     @Override
     public void caliperReceiverListener(Intent intent) {
-        // 暂未处理任何广播动作
+        // a device that the scan found joins the list that the scan reports
         if (intent.getAction() == null) {
             return;
         }
+        sendCaliperHandler(JSFunctionEnum.wlwV2ScanBluetoothDevices.toString(),
+                (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
     }
 
     /**
@@ -51,8 +63,7 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
      * @param params   页面传输的ble参数
      */
     public void doCaliperBusiness(final String function, JSONObject params) {
-        // currentActivity must be set before any call; a destroyed activity ignores the request
-        // and sends no reply to the page.
+        // A destroyed activity ignores the request and sends no reply to the page.
         if (currentActivity.isDestroyed()) return;
         if (TextUtils.isEmpty(function)) return;
 
@@ -76,6 +87,7 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
             // The list is emptied now and reported 2500 ms later, so only devices added in that
             // window are returned.
             deviceList.clear();
+            adapter.startDiscovery();
             jsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -139,12 +151,21 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
     }
 
     private void init() {
+        deviceList = new ArrayList<>();
         if (!isBleEnable) {
             LogUtils.error(initTag() + "---isBleEnable:" + isBleEnable);
             return;
         }
-        // receiver must already exist; when Bluetooth is not enabled no listener is attached.
+        // without Bluetooth no receiver is registered
+        receiver = new BleReceiver();
         receiver.setCaliperReceiverListener(this);
+        currentActivity.registerReceiver(receiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
+    }
+
+    @Override
+    public boolean onDestroy() {
+        if (receiver != null) currentActivity.unregisterReceiver(receiver);
+        return false;
     }
 
     private void addDeviceList(BluetoothDevice device, boolean connectState) {

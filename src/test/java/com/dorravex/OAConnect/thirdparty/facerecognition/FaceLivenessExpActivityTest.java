@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorravex.OAConnect.ui.GlobalApplication;
+import com.dorravex.OAConnect.ui.map.PigMapTradeActivityTest;
 import com.solvotro.base.BaseApplication;
+import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -37,5 +43,22 @@ public class FaceLivenessExpActivityTest {
         left.onBackPressed();
         assertEquals(3004, shadowOf(left).getResultCode());
         assertEquals("人脸采集失败", shadowOf(left).getResultIntent().getStringExtra("faceMessage"));
+    }
+
+    /** J72: the orders' web page (the Me tab's 待付款) asks for a face check; the check times out and the page gets the failure. */
+    @Test
+    @Config(application = GlobalApplication.class)
+    public void aWebPagesFaceCheckAnswersThePage() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        AppHost host = PasswordAccounts.logIn();
+        host.click("我的");
+        host.click("ll_me_order_obligation");
+        host.settle(500);
+        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"livenessDetect\",\"m\":\"onFace\"}");
+        host.settle(500);
+        String script = shadowOf(PigMapTradeActivityTest.page(host)).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:onFace({\"r\":0,\"error\":\"人脸采集超时\"")
+                && script.contains("\"faceResult\":false") && script.contains("\"faceMessage\":\"人脸采集超时\""));
+        server.stop();
     }
 }

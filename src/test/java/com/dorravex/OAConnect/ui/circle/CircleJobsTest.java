@@ -2,14 +2,18 @@ package com.dorravex.OAConnect.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorravex.OAConnect.ui.main.MainActivity;
+import com.dorravex.OAConnect.ui.map.PigMapTradeActivityTest;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.chat.ChatServiceController;
+import stubs.server.Circles;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
@@ -40,6 +46,8 @@ public class CircleJobsTest {
 
     @After
     public void tearDown() {
+        // the chat connection of this login goes with the server (the app's statics outlive a test)
+        ChatServiceController.getInstance().release();
         server.stop();
     }
 
@@ -134,7 +142,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("最高学历：  本科"));
     }
 
-    /** J42: 老王 praises 小李's post on the feed (a post's page and its comments are web pages). */
+    /** J42: 老王 praises 小李's post on the feed. */
     @Test
     public void praiseAPost() throws Exception {
         String postId = post("13800000002", "仔猪腹泻怎么办");
@@ -143,6 +151,39 @@ public class CircleJobsTest {
         host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("点赞(1)"));
         assertEquals("[200001]", server.circles.posts.get(postId).praises.toString());
+    }
+
+    /**
+     * J42: 小李's post opens as its page, whose openCirclePostInfo call opens the post's details: 老王 comments,
+     * replies to his comment and praises it; back on the feed the post counts the comment.
+     */
+    @Test
+    public void commentReplyAndPraiseFromThePostsPage() throws Exception {
+        String postId = post("13800000002", "仔猪腹泻怎么办");
+        logIn();
+        // the phone's keyboard: while it shows, the screen above it is shorter (the details' send button comes with it)
+        shadowOf((InputMethodManager) host.app().getSystemService(Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(
+                shown -> host.current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
+        host.click("仔猪腹泻怎么办");
+        host.settle(500);
+        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"openCirclePostInfo\",\"m\":\"onResult\",\"postId\":\"" + postId + "\"}");
+        host.settle(1500);
+        assertTrue(host.current() instanceof PostDetailsActivity && host.texts().contains("仔猪腹泻怎么办"));
+        host.click("ll_post_details_review");
+        host.type("edittext", "多喂电解质");
+        host.click("bt_reply_review");
+        host.settle(1500);
+        host.click("0条回复");
+        host.type("edittext", "好的");
+        host.click("bt_reply_review");
+        host.settle(1500);
+        host.click("ll_post_review_praise");
+        host.settle(1500);
+        Circles.Comment comment = server.circles.posts.get(postId).comments.get(0);
+        assertEquals("好的 [200001]", comment.replies.get(0).content + " " + comment.praises);
+        host.back();
+        host.back();
+        assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("评论(1)"));
     }
 
     /** J42: from the menu of 小李's post on the feed, 老王 collects it, then reports it as spam. */
