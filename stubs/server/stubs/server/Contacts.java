@@ -124,6 +124,7 @@ public class Contacts {
         String stanza = "<message to='" + Xmpp.escape(jid(to)) + "' from='" + Xmpp.escape(jid(from))
                 + "' type='chat' id='" + UUID.randomUUID() + "'><body>4</body><nxin xmlns='" + Xmpp.NXIN_NAMESPACE
                 + "'><m type='" + type + "'" + (extra == null ? "" : " extra='" + Xmpp.escape(base64(extra)) + "'")
+                + (type == 19 ? " content='" + base64("你们已经是好友了") + "'" : "")
                 + "></m></nxin></message>";
         server.xmpp().deliver(to.ofId, stanza);
     }
@@ -132,7 +133,7 @@ public class Contacts {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Makes the two users friends of each other and tells both (verified, the other's profile). */
+    /** Makes the two users friends of each other and tells both (verified: its notice, the other's profile). */
     void befriend(Accounts.Account a, Accounts.Account b) {
         link(a, b);
         link(b, a);

@@ -5,12 +5,16 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import app.manager.MessageNotifyConfig;
+import app.state.cache.ContactsCache;
 
 import com.dorravex.OAConnect.data.ChatAccountType;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
+import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
+import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.PublicAccountModel;
 import com.dorravex.OAConnect.model.System_Config_Model;
 import com.dorravex.OAConnect.model.chat.ChatMessageList;
+import com.dorravex.OAConnect.model.contact.Contacts_Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +133,7 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
         return list;
     }
 
-    /** Saves the row; a received message counts as unread. */
+    /** Saves the row; a received message (not a notice) counts as unread. */
     public long save(ChatMessageList list) {
         return saveInternal(list, true);
     }
@@ -137,13 +141,15 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
     /**
      * Inserts or replaces the conversation's row under its key. With notify, a received message
      * adds one to the unread count the caller carried over from the stored row, unless the row
-     * already shows that message (it arrived twice); a silent save keeps the count.
+     * already shows that message (it arrived twice); a silent save keeps the count, and so does a
+     * notice (a kind that is no chat message: like the offline batch, which gets messages only).
      */
     public long saveInternal(ChatMessageList list, boolean notify) {
         String key = buildKey(list);
         list.setmsgList_Key(key);
         ChatMessageList old = findByMsgKey(key);
-        if (notify && "1".equals(list.getmsgList_Source())
+        NxinChatMessageTypeEnum type = NxinChatMessageTypeEnum.getEnum(list.getmsgList_msgType());
+        if (notify && "1".equals(list.getmsgList_Source()) && (type == null || type.isMessage())
                 && (old == null || list.getmsg_msgid() == null || !list.getmsg_msgid().equals(old.getmsg_msgid()))) {
             list.setmsgList_UnReadCount(list.getmsgList_UnReadCount() + 1);
         }
@@ -169,11 +175,28 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
                 "select * from dbn_chat_messagelist where msgList_key=?", new String[]{key});
     }
 
-    /** Every conversation, pinned ones first (newest pin first), then by last message time. */
+    /**
+     * Every conversation, pinned ones first (newest pin first), then by last message time; a chat
+     * shows its contact's name and picture as they are now, a group its topic and picture.
+     */
     public List<ChatMessageList> findAll() {
         List<ChatMessageList> list = DatabaseManager.getInstance().queryList(new ChatMessageRecentMapper(this),
                 "select * from dbn_chat_messagelist" + ORDER, null);
-        return list == null ? new ArrayList<ChatMessageList>() : list;
+        if (list == null) {
+            return new ArrayList<ChatMessageList>();
+        }
+        for (ChatMessageList row : list) {
+            if (ChatAccountType.Chat.toString().equals(row.getmsgList_account_type())) {
+                Contacts_Model contact = ContactsCache.getInstance().getByJid("1".equals(row.getmsgList_Source()) ? row.getmsgList_from() : row.getmsgList_to());
+                row.setmsgList_UserName(contact.getContacts_showName());
+                row.setmsgList_headico(contact.getHeadIcon());
+            } else if (ChatAccountType.GroupChat.toString().equals(row.getmsgList_account_type())) {
+                ChatRoomModel room = ChatRoomDao.getInstance().findByKey(row.getmsgList_publicid());
+                row.setmsgList_UserName(room == null ? "" : room.getroom_topic());
+                row.setmsgList_headico(room == null ? "" : room.getroom_headico());
+            }
+        }
+        return list;
     }
 
     public ChatMessageList findByPublicId(String publicId) {

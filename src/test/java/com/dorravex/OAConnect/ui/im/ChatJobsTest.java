@@ -200,6 +200,29 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().noneMatch(t -> t.matches(" \\d+ ")));
     }
 
+    /** J13: a new friend's conversation shows the friend's name, its friends notice counts no unread, two messages count two. */
+    @Test
+    public void newFriendsConversationIsNamedAndCounted() throws Exception {
+        AppHost host = appAsA();
+        String[] friend = TestAccounts.create(server, "13900000105", "钱七");
+        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
+        pick.addProperty("archiveIds", friend[1]);
+        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        host.settle(2000);
+        messageTab(host, "消息");
+        java.util.List<String> row = rowTexts(host, "你们已经是好友了");
+        assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
+        try (Socket peer = peer(friend)) {
+            for (String text : new String[]{"第一条", "第二条"}) {
+                send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='f" + text.hashCode() + "'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                        + "<m type='1' content='" + b64(text) + "'></m></nxin></message>");
+            }
+            host.settle(3000);
+        }
+        row = rowTexts(host, "第二条");
+        assertTrue(row.toString(), row.contains("钱七") && row.contains(" 2 "));
+    }
+
     /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
     @Test
     public void groupChatOfThree() throws Exception {
@@ -220,6 +243,9 @@ public class ChatJobsTest {
             host.settle(3000);
             assertTrue(host.texts().toString(), host.texts().contains("王五收到"));
         }
+        // the Message tab lists the group's conversation under its topic
+        messageTab(host, "消息");
+        assertTrue(host.texts().toString(), rowTexts(host, "养殖交流").stream().anyMatch(t -> t.endsWith("王五收到")));
     }
 
     /** J23: a group that B makes with A shows in A's group list on the Message tab and opens its chat. */
