@@ -271,7 +271,7 @@ public class Chat {
         return sb.toString();
     }
 
-    /** Adds members and tells the whole room (the new ones too) with an invite. */
+    /** Adds members and tells the whole room (the new ones too) with an invite, from the room's owner whoever added them. */
     private void invite(Room room, Accounts.Account actor, String entries) {
         List<Accounts.Account> added = addMembers(room, entries);
         if (added.isEmpty()) {
@@ -283,6 +283,7 @@ public class Chat {
         }
         Map<String, String> m = op(room, INVITE, actor, actor.nickName + "邀请" + names(added) + "加入了群聊");
         m.put("toJID", toJid.toString());
+        m.put("fromJID", room.host); // the new members' app keeps an invite's fromJID as the room's owner (GroupMessageReceiver.saveRoom)
         fanOut(room, null, null, m);
         touch(room.members);
     }

@@ -275,6 +275,11 @@ public class ChatJobsTest {
             host.settle(2000);
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
             assertTrue(server.chat.rooms.get(room).members.contains(a[2]));
+            // the group's details show A a member's buttons, not the owner's
+            host.click("bar_right");
+            host.click("群详情");
+            host.settle(1500);
+            assertTrue(host.texts().toString(), host.texts().contains("退出群组") && !host.texts().contains("解散群组"));
         }
     }
 
