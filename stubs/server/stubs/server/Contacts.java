@@ -513,12 +513,15 @@ public class Contacts {
             domains.addProperty("archiveId", shareId);
             return ok(null, domains);
         });
-        // scanned codes: a person's code holds the archiveId, login name or phone
+        // scanned codes: a person's code holds the archiveId, login name or phone, or (the app's own, QrCodeDialog) its login's token
         server.api("011002", true, q -> {
             String code = text(q.attrs, "code");
             Accounts.Account a = account(code);
             if (a == null) {
                 a = accounts.byPhone(code);
+            }
+            if (a == null) {
+                a = account(accounts.state.sessions.get(code));
             }
             if (a == null) {
                 return error(3, "无效的二维码");

@@ -141,11 +141,12 @@ public class ContactsJobsTest {
         assertEquals("小李", ((TextView) host.find("tv_name")).getText().toString());
     }
 
-    /** J30: the scanner, from the Home tab's menu, reads 小李's person code and opens 小李's page. */
+    /** J30: the scanner, from the Home tab's menu, reads 小李's person code (her app's: Base64 of her login's token) and opens 小李's page. */
     @Test
     public void scannedPersonCodeOpensTheirPage() throws Exception {
+        String token = server.accounts.login(server.accounts.byPhone("13800000002")).getAsJsonObject("d").getAsJsonObject("attrs").get("TOKENID").getAsString();
         BitMatrix matrix = new QRCodeWriter().encode("https://chat.farmnet.example/scanUserInfo.action?code="
-                + Base64.getEncoder().encodeToString("200002".getBytes(StandardCharsets.UTF_8)), BarcodeFormat.QR_CODE, 240, 240);
+                + Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)), BarcodeFormat.QR_CODE, 240, 240);
         Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
             for (int y = 0; y < 240; y++) {
