@@ -109,6 +109,16 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
         list.setmsgList_headico(c.getString(c.getColumnIndex("msgList_headico")));
         list.setmsgList_Key(c.getString(c.getColumnIndex("msgList_key")));
         list.setMsgList_topTimer(c.getLong(c.getColumnIndex("msgList_topTimer")));
+        // a chat shows its contact's name and picture as they are now, a group its topic and picture
+        if (ChatAccountType.Chat.toString().equals(list.getmsgList_account_type())) {
+            Contacts_Model contact = ContactsCache.getInstance().getByJid("1".equals(list.getmsgList_Source()) ? list.getmsgList_from() : list.getmsgList_to());
+            list.setmsgList_UserName(contact.getContacts_showName());
+            list.setmsgList_headico(contact.getHeadIcon());
+        } else if (ChatAccountType.GroupChat.toString().equals(list.getmsgList_account_type())) {
+            ChatRoomModel room = ChatRoomDao.getInstance().findByKey(list.getmsgList_publicid());
+            list.setmsgList_UserName(room == null ? "" : room.getroom_topic());
+            list.setmsgList_headico(room == null ? "" : room.getroom_headico());
+        }
         return list;
     }
 
@@ -175,28 +185,11 @@ public class ChatMessageListDao extends BaseDao<ChatMessageList> {
                 "select * from dbn_chat_messagelist where msgList_key=?", new String[]{key});
     }
 
-    /**
-     * Every conversation, pinned ones first (newest pin first), then by last message time; a chat
-     * shows its contact's name and picture as they are now, a group its topic and picture.
-     */
+    /** Every conversation, pinned ones first (newest pin first), then by last message time. */
     public List<ChatMessageList> findAll() {
         List<ChatMessageList> list = DatabaseManager.getInstance().queryList(new ChatMessageRecentMapper(this),
                 "select * from dbn_chat_messagelist" + ORDER, null);
-        if (list == null) {
-            return new ArrayList<ChatMessageList>();
-        }
-        for (ChatMessageList row : list) {
-            if (ChatAccountType.Chat.toString().equals(row.getmsgList_account_type())) {
-                Contacts_Model contact = ContactsCache.getInstance().getByJid("1".equals(row.getmsgList_Source()) ? row.getmsgList_from() : row.getmsgList_to());
-                row.setmsgList_UserName(contact.getContacts_showName());
-                row.setmsgList_headico(contact.getHeadIcon());
-            } else if (ChatAccountType.GroupChat.toString().equals(row.getmsgList_account_type())) {
-                ChatRoomModel room = ChatRoomDao.getInstance().findByKey(row.getmsgList_publicid());
-                row.setmsgList_UserName(room == null ? "" : room.getroom_topic());
-                row.setmsgList_headico(room == null ? "" : room.getroom_headico());
-            }
-        }
-        return list;
+        return list == null ? new ArrayList<ChatMessageList>() : list;
     }
 
     public ChatMessageList findByPublicId(String publicId) {

@@ -56,7 +56,8 @@ public class ChatAttachmentJobsTest {
         host.click("消息");
         host.click("联系人");
         host.settle(1500);
-        ChatJobsTest.clickRow(host, "李四");
+        stubs.server.AppSession.until(host, "1位联系人");
+        host.click("contacts_list_itemtitle"); // 李四's row (the Message page's conversation with 李四 shows the name too)
         stubs.server.AppSession.until(host, "发消息");
         host.click("发消息");
         host.settle(1500);
@@ -222,7 +223,7 @@ public class ChatAttachmentJobsTest {
         AppHost host = PasswordAccounts.logIn();
         host.click("消息");
         host.settle(2000);
-        ChatJobsTest.clickRow(host, " 4 ");
+        ChatJobsTest.clickRow(host, " 3 "); // three messages (the friends notice before them counts none)
         tapBubble(host, "chat_image");
         assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.image.ImageShowBigActivity);
         host.back();

@@ -221,6 +221,12 @@ public class ChatJobsTest {
         }
         row = rowTexts(host, "第二条");
         assertTrue(row.toString(), row.contains("钱七") && row.contains(" 2 "));
+        // the chat, read, hands its row back to the list: still named
+        clickRow(host, "第二条");
+        host.back();
+        host.settle(1500);
+        row = rowTexts(host, "第二条");
+        assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
     }
 
     /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
