@@ -45,7 +45,15 @@ public class DragSortListView extends ListView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             dragFrom = pointToPosition((int) ev.getX(), (int) ev.getY());
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && dragFrom != INVALID_POSITION
+        } else if (lift(ev)) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    /** Lifts the pressed row once the finger has moved 10dp up or down. */
+    private boolean lift(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && dragFrom != INVALID_POSITION
                 && dropListener != null && Math.abs(ev.getY() - downY) > 10 * getResources().getDisplayMetrics().density) {
             dragView = getChildAt(dragFrom - getFirstVisiblePosition());
             if (dragView != null) {
@@ -53,13 +61,21 @@ public class DragSortListView extends ListView {
             }
             return true;
         }
-        return super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragView == null) {
-            return super.onTouchEvent(ev);
+            // rows take no touches, so the list itself gets the move: it lifts the row as well,
+            // and its own gesture (a scroll or a tap) is cancelled
+            if (!lift(ev) || dragView == null) {
+                return super.onTouchEvent(ev);
+            }
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
