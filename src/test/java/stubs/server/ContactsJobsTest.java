@@ -108,17 +108,51 @@ public class ContactsJobsTest {
                 .getAsJsonObject("d").getAsJsonObject("attrs").get("canPraise").getAsBoolean());
     }
 
-    /** J60: the favourites kept on the server are listed under the Me tab's favourites. */
+    /** J28: 小李's friend request shows among 老王's new friends (the Message tab's notices); 老王 accepts it, and J27 deletes the friend from 小李's page. */
+    @Test
+    public void friendRequestAcceptedThenFriendDeleted() throws Exception {
+        PasswordAccounts.call(server, "13800000002", "006002", "{\"attrs\":{\"archiveId\":\"200001\",\"verifyMessage\":\"我是小李\"}}");
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        host.click("通知消息");
+        host.click("新的朋友");
+        PasswordAccounts.until(host, "我是小李");
+        host.click("同意");
+        host.click("clear_btn_sure");
+        PasswordAccounts.until(host, "已添加");
+        assertTrue(host.texts().toString(), host.texts().contains("已添加"));
+        assertEquals("1", PasswordAccounts.call(server, "13800000001", "002009", "{\"attrs\":{\"archiveId\":\"200002\"}}")
+                .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonObject("userInfo").get("isJoined").getAsString());
+        // J27: 小李's page, opened from the request, deletes the friend
+        host.click("我是小李");
+        PasswordAccounts.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
+        host.click("bar_right");
+        host.click("删除");
+        host.click("确定");
+        host.settle(1500);
+        assertEquals("0", PasswordAccounts.call(server, "13800000001", "002009", "{\"attrs\":{\"archiveId\":\"200002\"}}")
+                .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonObject("userInfo").get("isJoined").getAsString());
+    }
+
+    /** J60: the favourites kept on the server are listed under the Me tab's favourites; one is deleted there. */
     @Test
     public void favouritesAreListed() throws Exception {
         PasswordAccounts.call(server, "13800000001", "026001", "{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
                 + "\"originId\":\"200002\",\"originName\":\"小李\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}");
         AppHost host = PasswordAccounts.logIn();
         host.click("我的");
-        AppSession.until(host, "我的收藏"); // the Me tab's entries come with its reply (020010)
+        PasswordAccounts.until(host, "我的收藏"); // the Me tab's entries come with its reply (020010)
         host.click("我的收藏");
         host.settle(1500);
         host.find("猪价上涨");
+        ListView list = (ListView) host.find("listview");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        host.settle(500);
+        host.click("删除");
+        host.settle(1500);
+        assertFalse(host.texts().toString(), host.texts().contains("猪价上涨"));
+        assertEquals(0, PasswordAccounts.call(server, "13800000001", "026002", "{\"attrs\":{\"datetime\":\"0\"}}")
+                .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("collect").size());
     }
 
     /** J29: two users shaking at the same time near each other find each other (the shake screen from the Home tab's add-friends). */
@@ -157,7 +191,7 @@ public class ContactsJobsTest {
         AppHost host = reopenedAfterLogIn();
         host.click("rl_funcion");
         host.click("扫一扫");
-        AppSession.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
+        PasswordAccounts.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
         CameraManager.setPicture(null);
         assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
     }
@@ -191,16 +225,16 @@ public class ContactsJobsTest {
         assertEquals(0, ((ListView) host.current().findViewById(R.id.listview)).getAdapter().getCount());
         host.type("bar_serach_edit", "猪");
         host.click("searchTv");
-        AppSession.until(host, "养猪交流群");
+        PasswordAccounts.until(host, "养猪交流群");
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("养猪交流群", "猪价行情播报")));
         host.type("bar_serach_edit", "李");
         host.click("searchTv");
-        AppSession.until(host, "查看全部联系人");
+        PasswordAccounts.until(host, "查看全部联系人");
         host.click("查看全部联系人");
-        AppSession.until(host, () -> host.current() instanceof SearchMoreActivity && host.texts().contains("小李"));
+        PasswordAccounts.until(host, () -> host.current() instanceof SearchMoreActivity && host.texts().contains("小李"));
         assertFalse(host.texts().toString(), host.texts().contains("李三"));
         host.click("小李");
-        AppSession.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
+        PasswordAccounts.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
         assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
     }
 }

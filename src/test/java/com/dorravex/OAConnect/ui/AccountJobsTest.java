@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.regex.Pattern;
 
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
-import stubs.server.TestAccounts;
+import stubs.server.PasswordAccounts;
 
 /** The account jobs (and the Me tab's profile) from the start through their screens, against the local server on the app's own ports. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class AccountJobsTest {
                 super.println(line);
             }
         });
-        server = stubs.server.SignedInApp.listen(new LocalServer(new Accounts(null)));
+        server = PasswordAccounts.listen(new LocalServer(new Accounts(null)));
     }
 
     @AfterClass
@@ -148,7 +149,7 @@ public class AccountJobsTest {
     /** J10: reset the password with a code, then the new password logs in. */
     @Test
     public void resetPasswordAndLogInWithTheNewOne() throws Exception {
-        TestAccounts.create(server, "13800000012", "老李");
+        PasswordAccounts.account(server, "13800000012", "老李");
         AppHost host = toLogin();
         host.click("找回密码");
         host.type("edtPhoneNumber", "13800000012");
@@ -172,10 +173,10 @@ public class AccountJobsTest {
         assertTrue(host.texts().contains("老李"));
     }
 
-    /** J07 and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out. */
+    /** J07 and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out; the used code is refused. */
     @Test
     public void logInByCodeThenAnExpiredSessionLogsOut() throws Exception {
-        TestAccounts.create(server, "13800000013", "老赵");
+        PasswordAccounts.account(server, "13800000013", "老赵");
         AppHost host = toLogin();
         host.click("验证码登录");
         host.type("edp", "13800000013");
@@ -193,15 +194,26 @@ public class AccountJobsTest {
         host.settle(1500);
         assertEquals("MainActivity", screen(host));
         assertTrue(host.texts().contains("点击登录"));
+
+        // the code was used up by the login: the same code is refused
+        host.click("点击登录");
+        host.click("验证码登录");
+        host.type("edp", "13800000013");
+        host.type("edtVC", smsCode("13800000013"));
+        host.click("ll_agree_select");
+        host.click("btnSubmit");
+        host.settle(1500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("QuickLoginActivity", screen(host));
     }
 
     /** J53: change the nickname on the profile page; the Me tab's header shows the new one. */
     @Test
     public void changedNicknameShowsInTheMeHeader() throws Exception {
-        TestAccounts.create(server, "13800000014", "老孙");
+        PasswordAccounts.account(server, "13800000014", "老孙");
         AppHost host = toLogin();
         host.type("login_accounts_edittext", "13800000014");
-        host.type("login_password_edittext", "123456");
+        host.type("login_password_edittext", PasswordAccounts.PASSWORD);
         host.click("ll_agree_select");
         host.click("login_sumit_btn");
         host.settle(3000);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.AppSession;
+import stubs.server.PasswordAccounts;
 import stubs.server.LocalServer;
 
 /** J63 and J64: another user's service, calling its owner, and appraising it with a score. */
@@ -34,8 +34,8 @@ public class AppraiseServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppSession.start();
-        String owner = AppSession.account(server, "100002", "李四", "13900000002");
+        server = PasswordAccounts.start();
+        // a service of 小李's
         JsonObject service = new JsonObject();
         service.addProperty("contact", "李四");
         service.addProperty("phoneno", "13900000002");
@@ -47,17 +47,17 @@ public class AppraiseServiceTest {
         items.add(item);
         JsonObject domains = new JsonObject();
         domains.add("service", items);
-        sid = AppSession.call(server, owner, "030002", service, domains).getAsJsonObject("d").getAsJsonObject("attrs").get("sid").getAsString();
+        sid = PasswordAccounts.call(server, "13800000002", "030002", "{\"attrs\":" + service + ",\"domains\":" + domains + "}")
+                .getAsJsonObject("d").getAsJsonObject("attrs").get("sid").getAsString();
         // a first appraisal of two stars by a third user
-        String other = AppSession.account(server, "100003", "张三", "13900000003");
+        PasswordAccounts.account(server, "13900000003", "张三");
         JsonObject first = new JsonObject();
         first.addProperty("belong", 1);
         first.addProperty("belongId", sid);
         first.addProperty("score", 2);
         first.addProperty("content", "来得有点晚，价格还行吧");
-        AppSession.call(server, other, "050001", first, new JsonObject());
-        AppSession.signIn(server, "100001", "王医生", "13800000001");
-        host = new AppHost();
+        PasswordAccounts.call(server, "13900000003", "050001", "{\"attrs\":" + first + "}");
+        host = PasswordAccounts.signIn(server, "13800000001");
     }
 
     @After
@@ -66,8 +66,8 @@ public class AppraiseServiceTest {
     }
 
     void openService(String score) throws Exception {
-        host.start(new Intent(host.app(), ServiceDetailsActivity.class).putExtra("serviceId", sid).putExtra("archiveId", "100002"));
-        AppSession.until(host, score);
+        host.start(new Intent(host.app(), ServiceDetailsActivity.class).putExtra("serviceId", sid).putExtra("archiveId", "200002"));
+        PasswordAccounts.until(host, score);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class AppraiseServiceTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 5, 0));
         host.type("et_appraise_description", "服务很好，来得及时，价格公道");
         host.click("bar_btn");
-        AppSession.until(host, () -> host.current() instanceof ServiceDetailsActivity);
+        PasswordAccounts.until(host, () -> host.current() instanceof ServiceDetailsActivity);
         assertEquals(ServiceDetailsActivity.class, host.current().getClass());
 
         openService("1.5分");

@@ -16,7 +16,6 @@ import java.net.Socket;
 import app.chat.ChatServiceController;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
-import stubs.server.TestAccounts;
 
 /** The chat's attachments and received media from the start: 老王 logged in through the app, 李四 a plain chat client. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class ChatAttachmentJobsTest {
     @Before
     public void setUp() throws Exception {
         server = PasswordAccounts.start();
-        li = TestAccounts.create(server, "13900000102", "李四");
+        li = PasswordAccounts.account(server, "13900000102", "李四");
         PasswordAccounts.call(server, "13800000001", "006006", "{\"attrs\":{\"archiveIds\":\"" + li[1] + "\"}}");
     }
 
@@ -57,7 +56,7 @@ public class ChatAttachmentJobsTest {
         host.click("联系人");
         host.settle(1500);
         ChatJobsTest.clickRow(host, "李四");
-        stubs.server.AppSession.until(host, "发消息");
+        PasswordAccounts.until(host, "发消息");
         host.click("发消息");
         host.settle(1500);
         assertTrue(String.valueOf(host.current()), host.current() instanceof ChatActivity);

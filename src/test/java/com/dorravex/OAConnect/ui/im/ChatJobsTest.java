@@ -24,7 +24,7 @@ import java.util.Base64;
 import app.chat.ChatServiceController;
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
-import stubs.server.TestAccounts;
+import stubs.server.PasswordAccounts;
 
 /** The chat's jobs through their screens, against the local server (on the app's own ports). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class ChatJobsTest {
     @BeforeClass
     public static void up() throws Exception {
         // the app's fixed ports: other builds on this machine may hold them for a while
-        server = stubs.server.SignedInApp.listen(new LocalServer(new Accounts(null)));
+        server = PasswordAccounts.listen(new LocalServer(new Accounts(null)));
     }
 
     @AfterClass
@@ -85,9 +85,9 @@ public class ChatJobsTest {
     /** The app logged in as A, with its chat connection up. */
     AppHost appAsA() throws Exception {
         if (a == null) {
-            a = TestAccounts.create(server, "13900000101", "张三");
-            b = TestAccounts.create(server, "13900000102", "李四");
-            c = TestAccounts.create(server, "13900000103", "王五");
+            a = PasswordAccounts.account(server, "13900000101", "张三");
+            b = PasswordAccounts.account(server, "13900000102", "李四");
+            c = PasswordAccounts.account(server, "13900000103", "王五");
         }
         ShareUtilUser.setString("sessionid", a[0]);
         ShareUtilUser.setString("ARCHIVEID", a[1]);
@@ -160,7 +160,7 @@ public class ChatJobsTest {
         host.settle(1500);
     }
 
-    /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
+    /** J14: A writes to B from the chat screen; the server acknowledges it; B (a plain chat client) gets it and answers; A sees the answer. */
     @Test
     public void chatOneToOne() throws Exception {
         AppHost host = appAsA();
@@ -170,6 +170,8 @@ public class ChatJobsTest {
         host.click("btnChatSend");
         host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("你好"));
+        // the server's receipt has come: the message shows no sending bar
+        assertTrue(!row(host, "你好").findViewById(com.solvotro.yangyiniu.R.id.chat_notif_bar).isShown());
         try (Socket peer = peer(b)) {
             String got = until(peer.getInputStream(), "</message>");
             assertTrue(got, got.contains(b64("你好")));
@@ -267,7 +269,7 @@ public class ChatJobsTest {
         apply.addProperty("roomId", room.id);
         apply.addProperty("toJID", c[2]);
         apply.addProperty("reason", "想加入");
-        stubs.server.AppSession.call(server, c[0], "040004", apply, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000103", "040004", "{\"attrs\":" + apply + "}");
         host.settle(2000);
         messageTab(host, "消息");
         host.click("通知消息");
@@ -286,7 +288,7 @@ public class ChatJobsTest {
         try (Socket peerB = peer(b)) {
             com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
             pick.addProperty("archiveIds", b[1] + "," + c[1]);
-            stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+            PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":" + pick + "}");
             host.settle(2000);
             messageTab(host, "群组");
             host.click("创建群聊");
@@ -353,7 +355,7 @@ public class ChatJobsTest {
             file.addProperty("fileSize", "2048");
             com.google.gson.JsonObject domains = new com.google.gson.JsonObject();
             domains.add("roomfile", file);
-            stubs.server.AppSession.call(server, b[0], "009001", new com.google.gson.JsonObject(), domains);
+            PasswordAccounts.call(server, "13900000102", "009001", "{\"attrs\":{},\"domains\":" + domains + "}");
             host.settle(2000);
             messageTab(host, "群组");
             clickRow(host, "安全饲料");
@@ -370,7 +372,7 @@ public class ChatJobsTest {
         AppHost host = appAsA();
         com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
         pick.addProperty("archiveIds", b[1] + "," + c[1]);
-        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":" + pick + "}");
         try (Socket peerC = peer(c)) {
             peerC.setSoTimeout(15000);
             host.settle(2000);
@@ -400,7 +402,7 @@ public class ChatJobsTest {
         AppHost host = appAsA();
         messageTab(host, "消息");
         // a sender with no conversation yet, whatever the other tests left unread
-        try (Socket peer = peer(TestAccounts.create(server, "13900000104", "赵六"))) {
+        try (Socket peer = peer(PasswordAccounts.account(server, "13900000104", "赵六"))) {
             String twice = "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='d1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='1' content='" + b64("发了两遍") + "'></m></nxin></message>";
             send(peer, twice + twice);

@@ -26,24 +26,29 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import stubs.server.SignedInApp;
+import com.solvotro.yangyiniu.host.AppHost;
 
-/** The app update from the main screen, against the local server (its own JVM: the download folder is a static of the app). */
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
+/** The app update from the main screen, 老王 logged in from the start, against the local server (its own JVM: the download folder is a static of the app). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AppUpdateJobTest {
 
-    SignedInApp app;
+    LocalServer server;
+    AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        app = new SignedInApp();
+        server = PasswordAccounts.start();
+        host = PasswordAccounts.logIn();
     }
 
     @After
     public void tearDown() {
         System.clearProperty("stub.appVersion");
-        app.close();
+        server.stop();
     }
 
     /** J12: a newer version brings up the update dialog; its package is downloaded, checked against the server's digest and handed to the installer. */
@@ -53,15 +58,16 @@ public class AppUpdateJobTest {
         Files.createDirectories(apk.getParent());
         Files.write(apk, "package 99.0".getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.appVersion", "99.0");
-        shadowOf(app.host.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.open(MainActivity.class);
-        app.host.click("dialog_version_upgrade_btn_upgrade");
-        app.host.settle(300); // the host starts the download service
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.start(new Intent(host.app(), MainActivity.class));
+        host.settle(1500);
+        host.click("dialog_version_upgrade_btn_upgrade");
+        host.settle(300); // the host starts the download service
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            install = shadowOf(app.host.app()).getNextStartedActivity();
+            install = shadowOf(host.app()).getNextStartedActivity();
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
         // a package whose digest differs from the server's is not installed

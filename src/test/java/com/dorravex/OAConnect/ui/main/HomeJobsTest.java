@@ -1,15 +1,19 @@
 package com.dorravex.OAConnect.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dorravex.OAConnect.ui.apps.AllAppActivity;
 import com.dorravex.OAConnect.ui.contacts.Contacts_SearchMainActivity;
 import com.dorravex.OAConnect.webbrowse.FragmentShoppingMall;
 import com.solvotro.yangyiniu.R;
+import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,66 +24,103 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import stubs.server.SignedInApp;
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
 
-/** The main screen's jobs from its own screens, signed in, against the local server. */
+/** The main screen's jobs from its own screens, 老王 logged in from the start, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeJobsTest {
 
-    SignedInApp app;
+    LocalServer server;
+    AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        app = new SignedInApp();
-        app.open(MainActivity.class);
+        server = PasswordAccounts.start();
+        host = PasswordAccounts.logIn();
+        openMain();
+        host.click("首页");
+        PasswordAccounts.until(host, "卡片管理"); // the Home tab's template comes with its reply (101001)
     }
 
     @After
     public void tearDown() {
-        app.close();
+        server.stop();
+    }
+
+    /** The main screen opened again (on the tab chosen last). */
+    void openMain() throws Exception {
+        host.start(new Intent(host.app(), MainActivity.class));
+        host.settle(1500);
     }
 
     /** J05: a tab shows its page and stays chosen for the next main screen; the + menu opens its screens. */
     @Test
     public void tabsAndThePlusMenu() throws Exception {
-        app.host.click("rl5");
-        MainActivity main = (MainActivity) app.host.current();
+        host.click("rl5");
+        MainActivity main = (MainActivity) host.current();
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentShoppingMall && f.isVisible()));
-        app.open(MainActivity.class);
-        assertTrue(app.host.current().findViewById(R.id.rl5).isSelected());
+        openMain();
+        assertTrue(host.current().findViewById(R.id.rl5).isSelected());
 
-        app.host.click("rl4");
-        app.host.click("rl_funcion");
-        ListView menu = (ListView) app.host.find("popmenu_listview");
+        host.click("rl4");
+        host.click("rl_funcion");
+        ListView menu = (ListView) host.find("popmenu_listview");
         menu.performItemClick(null, 0, 0); // 添加好友
-        app.host.settle(500);
-        assertEquals(Contacts_SearchMainActivity.class, app.host.current().getClass());
+        host.settle(500);
+        assertEquals(Contacts_SearchMainActivity.class, host.current().getClass());
     }
 
     /** J33: the app centre removes one of my common apps; the server keeps the rest in order. */
     @Test
     public void appCentreSavesMyCommonApps() throws Exception {
-        app.host.click("tv_app_center");
-        app.host.settle(1500);
-        assertEquals(AllAppActivity.class, app.host.current().getClass());
-        app.host.click("bar_btn");
-        app.host.click("icon_delete"); // the first of my common apps
-        app.host.click("bar_btn");
-        app.host.settle(1500);
-        assertEquals(MainActivity.class, app.host.current().getClass());
-        assertEquals(Arrays.asList("a2", "a5", "a6"), app.server.home.settings.get("100001").common);
+        host.click("tv_app_center");
+        host.settle(1500);
+        assertEquals(AllAppActivity.class, host.current().getClass());
+        host.click("bar_btn");
+        host.click("icon_delete"); // the first of my common apps
+        host.click("bar_btn");
+        host.settle(1500);
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals(Arrays.asList("a2", "a5", "a6"), server.home.settings.get("200001").common);
     }
 
     /** J32: the news card's "more" opens the market news list, and an item opens its page. */
     @Test
     public void marketNewsItemOpensItsPage() throws Exception {
-        app.host.click("更多");
-        app.host.settle(1500);
-        assertEquals(MarketNewsListActivity.class, app.host.current().getClass());
-        ListView list = (ListView) app.host.find("listview");
+        host.click("更多");
+        host.settle(1500);
+        assertEquals(MarketNewsListActivity.class, host.current().getClass());
+        ListView list = (ListView) host.find("listview");
         list.performItemClick(null, 0, 0);
-        app.host.settle(500);
-        assertEquals("https://media.farmnet.example/news/25", app.host.current().getIntent().getStringExtra("url"));
+        host.settle(500);
+        assertEquals("https://media.farmnet.example/news/25", host.current().getIntent().getStringExtra("url"));
+    }
+
+    /** J31: the card editor puts 行情 first and drags 公告 below the cards not added; the server keeps my cards in that order and the Home tab's template drops the notices. */
+    @Test
+    public void cardEditorMakesTheHomeTemplate() throws Exception {
+        assertTrue(host.texts().contains("春季防疫提醒"));
+        host.click("卡片管理");
+        host.settle(1500);
+        ListView cards = (ListView) host.find("drag_listview");
+        drag(cards, 3, 1);
+        drag(cards, 4, 5);
+        host.click("bar_btn");
+        host.settle(1500);
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals(Arrays.asList("c3", "c1", "c2"), server.home.settings.get("200001").cards);
+        assertFalse(host.texts().toString(), host.texts().contains("春季防疫提醒"));
+    }
+
+    /** Drags the list's row at one position onto the row at another. */
+    void drag(ListView list, int from, int to) throws Exception {
+        View row = list.getChildAt(from), target = list.getChildAt(to);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f, toY = target.getTop() + target.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, toY, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, toY, 0));
+        host.settle(300);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +21,7 @@ import com.dorravex.OAConnect.webbrowse.TencentWebViewJSManager;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,6 @@ import java.util.List;
 
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
-import stubs.server.SignedInApp;
 
 /** J66: from a web page's bridge, the pig map shows the farms of the local server by area and by farm, a farm's card, and the bidding list with its weight filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,24 +43,20 @@ public class PigMapTradeActivityTest {
             + "\"locate_fail_lon\":\"113.62\",\"locate_fail_lat\":\"34.75\",\"filter\":[{\"param\":\"1\",\"name\":\"商品猪\","
             + "\"level\":\"6\"},{\"param\":\"25\",\"name\":\"竞价\"}],\"urls\":{\"shopUrl\":\"https://m.farmnet.example/shop/\"}}";
 
+    LocalServer server;
     AppHost host;
 
     @Before
-    public void setUp() {
-        // each test begins as a fresh install
-        com.dorravex.OAConnect.util.ShareUtilMain.clearAll();
-        com.dorravex.OAConnect.util.ShareUtilUser.clearAll();
+    public void setUp() throws Exception {
+        server = PasswordAccounts.start();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setPosition("34.77", "113.665");
     }
 
-    /** Follows the app until the condition holds (the server answers on other threads), at most 20 s. */
-    void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.settle(200);
-        }
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     List<String> titles(AMap map) {
@@ -82,37 +77,34 @@ public class PigMapTradeActivityTest {
 
     @Test
     public void areasThenFarmsThenAFarmsCard() throws Exception {
-        LocalServer server = PasswordAccounts.start();
         host = openFarmPage();
         // the page asks the bridge for the pig map
         bridge(host).invoke("{\"cmd\":\"openZjsWin\",\"data\":" + String.format(DATA, "1") + "}");
         host.settle(2500);
         PigMapTradeActivity activity = (PigMapTradeActivity) host.current();
         MapView view = activity.findViewById(R.id.map);
-        waitFor(() -> titles(view.getMap()).contains("160头"));
+        PasswordAccounts.until(host, () -> titles(view.getMap()).contains("160头"));
         // zoomed out: one marker an area, with its head count
         assertTrue(titles(view.getMap()).toString(), titles(view.getMap()).contains("160头"));
         Marker zhengzhou = view.getMap().getMapScreenMarkers().get(titles(view.getMap()).indexOf("160头"));
         tap(view, zhengzhou);
-        waitFor(() -> titles(view.getMap()).contains("120头"));
+        PasswordAccounts.until(host, () -> titles(view.getMap()).contains("120头"));
         // the area's farms
         assertTrue(titles(view.getMap()).toString(), titles(view.getMap()).contains("120头"));
         tap(view, view.getMap().getMapScreenMarkers().get(titles(view.getMap()).indexOf("120头")));
-        waitFor(() -> host.texts().contains("进入店铺"));
+        PasswordAccounts.until(host, () -> host.texts().contains("进入店铺"));
         assertTrue(host.texts().toString(), host.texts().contains("进入店铺"));
-        server.stop();
     }
 
     @Test
     public void biddingListAndAWeightRangeThatMatchesNothing() throws Exception {
-        SignedInApp app = new SignedInApp();
-        host = app.host;
-        // opened as the page's bridge opens it (see above), on the bidding category
-        host.start(new Intent(host.app(), PigMapTradeActivity.class).putExtra("data", String.format(DATA, "25")));
+        host = openFarmPage();
+        // the page asks the bridge for the pig map, on the bidding category
+        bridge(host).invoke("{\"cmd\":\"openZjsWin\",\"data\":" + String.format(DATA, "25") + "}");
         host.settle(2500);
         PigMapTradeActivity activity = (PigMapTradeActivity) host.current();
         ListView list = activity.findViewById(R.id.map_pig_jingjia_list);
-        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
+        PasswordAccounts.until(host, () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
         assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
         host.click("spinner3");
         List<EditText> inputs = new ArrayList<>();
@@ -120,10 +112,9 @@ public class PigMapTradeActivityTest {
         inputs.get(0).setText("200");
         inputs.get(1).setText("300");
         host.click("确定");
-        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 0);
+        PasswordAccounts.until(host, () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 0);
         assertEquals("200-300", activity.filterValueText.getText().toString());
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
-        app.close();
     }
 
     /** From the start, logged in (PasswordAccounts): 首页, 应用中心, the web page of 养殖管理. */

@@ -2,9 +2,11 @@ package com.dorravex.OAConnect.ui.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.me.accountmanger.BindCellphoneCommitVerificationCodeActivity;
+import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,47 +15,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.AppSession;
+import stubs.server.LocalServer;
 import stubs.server.Me;
-import stubs.server.SignedInApp;
+import stubs.server.PasswordAccounts;
 
-/** J54..J59: the cover image and the settings pages of the Me tab, against the local server. */
+/** J54..J59: the cover image and the settings pages of the Me tab, from the start, 老王 logged in through the app, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsJobsTest {
 
-    SignedInApp app;
+    LocalServer server;
+    AppHost host;
     Me.Profile profile;
 
     @Before
     public void setUp() throws Exception {
-        app = new SignedInApp();
-        profile = app.server.me.profiles.computeIfAbsent("100001", id -> new Me.Profile());
+        server = PasswordAccounts.start();
+        profile = server.me.profiles.get("200001");
     }
 
     @After
     public void tearDown() {
-        app.close();
+        server.stop();
     }
 
-    /** Opens the settings page and the rows named, one after the other. */
+    /** Logged in from the start, the Me tab (its entries come with its reply, 020010). */
+    void meTab() throws Exception {
+        host = PasswordAccounts.logIn();
+        host.click("我的");
+        PasswordAccounts.until(host, "设置");
+    }
+
+    /** Opens the Me tab's settings page and the rows named, one after the other. */
     void settings(String... rows) throws Exception {
-        app.open(Me_All_Setting.class);
+        meTab();
+        host.click("设置");
+        host.settle(1500);
         for (String row : rows) {
-            app.host.click(row);
-            app.host.settle(1000);
+            host.click(row);
+            host.settle(1000);
         }
     }
 
     /** J54: a cover bought with points is set as mine. */
     @Test
     public void coverBoughtWithPointsIsSet() throws Exception {
-        app.open(CoverImageActivity.class);
-        AppSession.until(app.host, "田园");
-        app.host.click("田园");
-        app.host.settle(1000);
-        app.host.click("bt_cover_image_detalis_set");
-        app.host.click("确定");
-        AppSession.until(app.host, () -> "2".equals(profile.coverInUse));
+        meTab();
+        host.click("me_user_layout");
+        PasswordAccounts.until(host, "田园");
+        host.click("田园");
+        host.settle(1000);
+        host.click("bt_cover_image_detalis_set");
+        host.click("确定");
+        PasswordAccounts.until(host, () -> "2".equals(profile.coverInUse));
         assertEquals("2", profile.coverInUse);
         assertEquals(80, profile.score);
     }
@@ -62,7 +75,7 @@ public class MeSettingsJobsTest {
     @Test
     public void contentRecommendationOff() throws Exception {
         settings("通用", "内容推荐管理", "个性化内容推荐", "确定关闭");
-        AppSession.until(app.host, () -> !profile.contentRecommend);
+        PasswordAccounts.until(host, () -> !profile.contentRecommend);
         assertFalse(profile.contentRecommend);
     }
 
@@ -71,7 +84,7 @@ public class MeSettingsJobsTest {
     public void videoPromptSwitchIsKept() throws Exception {
         profile.netSwitch = false;
         settings("消息管理", "非WiFi环境下视频播放提醒");
-        AppSession.until(app.host, () -> profile.netSwitch);
+        PasswordAccounts.until(host, () -> profile.netSwitch);
         assertTrue(profile.netSwitch);
     }
 
@@ -79,20 +92,27 @@ public class MeSettingsJobsTest {
     @Test
     public void changePhoneVerifiesTheBoundOne() throws Exception {
         settings("账号管理", "更换手机号");
-        assertEquals(BindCellphoneCommitVerificationCodeActivity.class, app.host.current().getClass());
-        assertTrue(app.host.texts().toString(), app.host.texts().contains("验证码已发送至138****0001"));
+        assertEquals(BindCellphoneCommitVerificationCodeActivity.class, host.current().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("验证码已发送至138****0001"));
     }
 
-    /** J58: a wrong approval password does not open the fingerprint approval. */
+    /** J58: a wrong approval password does not open the fingerprint approval; the right one is taken. */
     @Test
     public void wrongApprovalPasswordIsRefused() throws Exception {
         profile.approvalPsd = "8888";
         settings("安全", "指纹审批", "btn_agree");
-        app.host.type("et_password", "1234");
-        app.host.click("确定");
-        AppSession.until(app.host, () -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        host.type("et_password", "1234");
+        host.click("确定");
+        PasswordAccounts.until(host, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("审批密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(profile.fingerprint.isEmpty());
+        ShadowToast.reset();
+        host.click("btn_agree");
+        host.type("et_password", "8888");
+        host.click("确定");
+        host.settle(1500);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** J59: making the card public (off for a new login) on the privacy page is kept by the server. */
@@ -100,7 +120,7 @@ public class MeSettingsJobsTest {
     public void publicCardSwitchIsKept() throws Exception {
         profile.isPublic = "0";
         settings("隐私", "名片公开");
-        AppSession.until(app.host, () -> profile.isPublic.equals("1"));
+        PasswordAccounts.until(host, () -> profile.isPublic.equals("1"));
         assertEquals("1", profile.isPublic);
     }
 }

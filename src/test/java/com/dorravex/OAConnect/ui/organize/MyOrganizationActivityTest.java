@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.company.CompanyHomeActivity;
-import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.organize.member.OrganizeMemberListActivity;
+import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,41 +13,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.SignedInApp;
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
 
-/** J45 and J47 from the main screen: my organizations on the Message tab, the organization's home page and its members. */
+/** J45 and J47 from the start: my organizations on the Message tab, the organization's home page and its members. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrganizationActivityTest {
 
-    SignedInApp app;
+    LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        app = new SignedInApp();
-        app.call("103009", "{\"title\":\"东山养殖合作社\",\"multiIndustry\":\"11\",\"members\":[{\"type\":\"user\",\"data\":[\"100002\"]}]}");
+        server = PasswordAccounts.start();
+        PasswordAccounts.call(server, "13800000001", "103009",
+                "{\"attrs\":{\"title\":\"东山养殖合作社\",\"multiIndustry\":\"11\",\"members\":[{\"type\":\"user\",\"data\":[\"200002\"]}]}}");
     }
 
     @After
     public void tearDown() {
-        app.close();
+        server.stop();
     }
 
     @Test
     public void organizationOpensWithItsMembers() throws Exception {
-        app.open(MainActivity.class);
-        app.host.click("消息");
-        app.host.click("组织");
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        host.click("组织");
         // the list fills from the database on a pool thread after the reply (real time, not the looper's clock)
-        for (int i = 0; i < 40 && !app.host.texts().contains("东山养殖合作社"); i++) {
-            app.host.settle(250);
-        }
-        app.host.click("东山养殖合作社");
-        app.host.settle(1500);
-        assertEquals(CompanyHomeActivity.class, app.host.current().getClass());
-        assertTrue(app.host.texts().toString(), app.host.texts().contains("东山养殖合作社"));
-        app.host.click("成员列表");
-        app.host.settle(1500);
-        assertEquals(OrganizeMemberListActivity.class, app.host.current().getClass());
-        assertTrue(app.host.texts().toString(), app.host.texts().containsAll(java.util.Arrays.asList("张三", "李四")));
+        PasswordAccounts.until(host, "东山养殖合作社");
+        host.click("东山养殖合作社");
+        host.settle(1500);
+        assertEquals(CompanyHomeActivity.class, host.current().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("东山养殖合作社"));
+        host.click("成员列表");
+        host.settle(1500);
+        assertEquals(OrganizeMemberListActivity.class, host.current().getClass());
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("老王", "小李")));
     }
 }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.AppSession;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
@@ -50,18 +49,18 @@ public class PublicAccountJobsTest {
         host.click("search_account_tv");
         host.type("bar_serach_edit", "猪价");
         host.click("searchTv");
-        AppSession.until(host, "全国生猪价格每日播报");
+        PasswordAccounts.until(host, "全国生猪价格每日播报");
         host.click("猪价行情播报");
-        AppSession.until(host, "关注");
+        PasswordAccounts.until(host, "关注");
         // J50: the follow button of the account's page opens its chat; the server keeps the follow
         host.click("关注");
-        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
         assertTrue(server.orgs.state.follows.get("200001").contains("pa2"));
         // J51: a menu item sends its command and the account's answer arrives over chat; a link menu opens its page
         host.click("服务");
         host.click("今日推送");
         // the answer shows with the colon in its plain form
-        AppSession.until(host, "猪价行情播报今日推送:全国生猪价格每日播报");
+        PasswordAccounts.until(host, "猪价行情播报今日推送:全国生猪价格每日播报");
         assertTrue(host.texts().toString(), host.texts().contains("猪价行情播报今日推送:全国生猪价格每日播报"));
         host.click("主页");
         host.settle(500);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import stubs.server.AppSession;
+import stubs.server.PasswordAccounts;
 import stubs.server.LocalServer;
 
 /** J62: publishing a service from "my service", with its area, address and priced projects. */
@@ -32,10 +32,9 @@ public class ServicePublishTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppSession.start();
-        AppSession.signIn(server, "100001", "王医生", "13800000001");
+        server = PasswordAccounts.start();
+        host = PasswordAccounts.signIn(server, "13800000001");
         ShareUtilUser.setString("USER_LOGO_PATH", "https://upload.farmnet.example/files/a/head.png");
-        host = new AppHost();
     }
 
     @After
@@ -54,7 +53,7 @@ public class ServicePublishTest {
     Activity openIssueForm() throws Exception {
         Intent mine = new Intent(host.app(), ServiceDetailsActivity.class).putExtra("isSelf", true);
         host.start(mine);
-        AppSession.until(host, "您还没有发布服务");
+        PasswordAccounts.until(host, "您还没有发布服务");
         assertTrue(host.texts().contains("您还没有发布服务"));
         host.click("bt_my_service_empty");
         return host.current();
@@ -67,7 +66,7 @@ public class ServicePublishTest {
         answer(issue, 100, 200, new Intent().putExtra("address", "东城区•王府井").putExtra("lat", "39.9").putExtra("lng", "116.4")
                 .putExtra("province", "北京市").putExtra("city", "北京市").putExtra("country", "东城区"));
         host.click("ll_issue_service_project");
-        AppSession.until(host, "上门诊疗");
+        PasswordAccounts.until(host, "上门诊疗");
         host.click("上门诊疗");
         host.type("et_set_service_project_price", "80");
         host.click("bt_set_service_project_confirm");
@@ -76,7 +75,7 @@ public class ServicePublishTest {
         answer(issue, 2, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
         host.type("et_issue_service_description", "二十年兽医，上门看猪病");
         host.click("bt_issue_service_submit");
-        AppSession.until(host, "编辑");
+        PasswordAccounts.until(host, "编辑");
 
         assertEquals(ServiceDetailsActivity.class, host.current().getClass());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("上门诊疗", "80元/次", "二十年兽医，上门看猪病", "编辑")));

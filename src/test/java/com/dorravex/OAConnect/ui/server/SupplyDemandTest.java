@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.AppSession;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
@@ -68,7 +67,7 @@ public class SupplyDemandTest {
         host.click("郑州市");
         host.type("cir_content", "今年新玉米，水分低");
         host.click("bar_btn");
-        AppSession.until(host, () -> host.current() instanceof MainActivity && host.texts().contains("玉米"));
+        PasswordAccounts.until(host, () -> host.current() instanceof MainActivity && host.texts().contains("玉米"));
 
         assertEquals(MainActivity.class, host.current().getClass());
         assertTrue(host.texts().toString(), host.texts().contains("玉米"));

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.solvotro.yangyiniu.R;
+import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,30 +16,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.AppSession;
-import stubs.server.Me;
-import stubs.server.SignedInApp;
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
 
-/** J49: on the Me tab, switching from my user identity to my organization's; J53: its profile prompt. */
+/** J49: on the Me tab, switching from my user identity to my organization's; J53: its profile prompt (from the start, 老王 logged in through the app). */
 @RunWith(RobolectricTestRunner.class)
 public class IdentitySwitchJobTest {
 
-    SignedInApp app;
+    LocalServer server;
+    AppHost host;
     String oid;
 
     @Before
     public void setUp() throws Exception {
-        app = new SignedInApp();
-        oid = app.call("103009", "{\"title\":\"东山养殖合作社\"}").getAsJsonObject("d").getAsJsonObject("attrs").get("oid").getAsString();
+        server = PasswordAccounts.start();
+        oid = PasswordAccounts.call(server, "13800000001", "103009", "{\"attrs\":{\"title\":\"东山养殖合作社\"}}")
+                .getAsJsonObject("d").getAsJsonObject("attrs").get("oid").getAsString();
     }
 
     @After
     public void tearDown() {
-        app.close();
+        server.stop();
     }
 
     boolean meTabIs(Class<?> kind) {
-        for (Fragment f : ((FragmentActivity) app.host.current()).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(f) && f.isVisible()) {
                 return true;
             }
@@ -49,32 +50,29 @@ public class IdentitySwitchJobTest {
 
     @Test
     public void switchToTheCompanyIdentity() throws Exception {
-        app.open(MainActivity.class);
-        app.host.click("我的");
+        host = PasswordAccounts.logIn();
+        host.click("我的");
         // the identities arrive after the tab opens (103008); the name then opens the switcher
-        AppSession.until(app.host, () -> {
+        PasswordAccounts.until(host, () -> {
             try {
-                app.host.click("me_user_name");
+                host.click("me_user_name");
             } catch (Exception e) {
                 return false;
             }
-            return app.host.texts().contains("东山养殖合作社");
+            return host.texts().contains("东山养殖合作社");
         });
-        app.host.click("东山养殖合作社");
-        AppSession.until(app.host, () -> meTabIs(FragmentCompany.class));
-        assertEquals(oid, app.server.orgs.state.identity.get("100001"));
+        host.click("东山养殖合作社");
+        PasswordAccounts.until(host, () -> meTabIs(FragmentCompany.class));
+        assertEquals(oid, server.orgs.state.identity.get("200001"));
         assertTrue(meTabIs(FragmentCompany.class));
     }
 
-    /** J53: with the profile complete, the Me tab hides the prompt to complete it. */
+    /** J53: with the profile complete (老王 has a head icon and an area), the Me tab hides the prompt to complete it. */
     @Test
     public void completeProfileHidesItsPrompt() throws Exception {
-        Me.Profile profile = app.server.me.profiles.computeIfAbsent("100001", id -> new Me.Profile());
-        profile.headIcon = "https://upload.farmnet.example/files/head.png";
-        profile.areaId = "110000";
-        app.open(MainActivity.class);
-        app.host.click("我的");
-        app.host.settle(2000);
-        assertFalse(app.host.current().findViewById(R.id.ll_completeInfo).isShown());
+        host = PasswordAccounts.logIn();
+        host.click("我的");
+        host.settle(2000);
+        assertFalse(host.current().findViewById(R.id.ll_completeInfo).isShown());
     }
 }
