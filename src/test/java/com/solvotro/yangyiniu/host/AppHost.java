@@ -5,20 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.org.smartbluekit.BlueDevice;
+import com.org.smartbluekit.BlueManager;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -27,13 +43,23 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The Android host's part under Robolectric: starts the launcher activity of the manifest, starts
@@ -102,9 +128,21 @@ public class AppHost {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             ComponentName c = next.getComponent();
             if (c == null) {
-                continue; // an implicit intent for another app (browser, dialer): the host has none
+                answer(next); // the phone's camera and crop screen; other apps (browser, dialer): the host has none
+                continue;
             }
             start(next);
+        }
+        if (!nearby.isEmpty()) {
+            // Android's Bluetooth adapter reports the devices in range while it discovers
+            if (!BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
+                found.clear();
+            }
+            for (BluetoothDevice device : nearby) {
+                if (BluetoothAdapter.getDefaultAdapter().isDiscovering() && found.add(device.getAddress())) {
+                    app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+                }
+            }
         }
         Intent service;
         while ((service = shadowOf(app()).getNextStartedService()) != null) {
@@ -216,6 +254,17 @@ public class AppHost {
 
     public View find(String target) {
         List<View> w = windows();
+        if (target.matches(".+#\\d+")) {
+            // "<id>#<n>": the n-th shown view with that id, in the top window that has so many
+            String[] at = target.split("#");
+            for (int i = w.size() - 1; i >= 0; i--) {
+                List<View> all = new ArrayList<>();
+                withId(w.get(i), id(at[0]), all);
+                if (all.size() >= Integer.parseInt(at[1])) {
+                    return all.get(Integer.parseInt(at[1]) - 1);
+                }
+            }
+        }
         for (int i = w.size() - 1; i >= 0; i--) {
             int id = app().getResources().getIdentifier(target, "id", app().getPackageName());
             View v = id == 0 ? null : w.get(i).findViewById(id);
@@ -227,6 +276,17 @@ public class AppHost {
             }
         }
         throw new IllegalArgumentException("nothing shown is called " + target + "; shown: " + texts());
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id && v.isShown()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                withId(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
     }
 
     private static View findText(View v, String text) {
@@ -305,5 +365,211 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    // ---- the phone's part that Robolectric doesn't do: web pages, pictures, devices in range ----
+
+    /** The scripts that the app loaded into its web views (javascript:...), until pageScripts() takes them. */
+    static final List<String> SCRIPTS = Collections.synchronizedList(new ArrayList<>());
+    private final List<BluetoothDevice> nearby = new ArrayList<>();
+    private final Set<String> found = new HashSet<>();
+
+    /** Does what the shown page's script does: calls invoke(json) on the oatongJSBridge of the shown web view. */
+    public void js(String json) throws Exception {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            Object bridge = bridge(w.get(i));
+            if (bridge != null) {
+                Method invoke = bridge.getClass().getMethod("invoke", String.class);
+                invoke.setAccessible(true);
+                invoke.invoke(bridge, json);
+                settle(0);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no shown web view has the oatongJSBridge");
+    }
+
+    private static Object bridge(View v) {
+        if (v instanceof WebView && v.isShown()) {
+            return shadowOf((WebView) v).getJavascriptInterface("oatongJSBridge");
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Object bridge = bridge(((ViewGroup) v).getChildAt(i));
+            if (bridge != null) {
+                return bridge;
+            }
+        }
+        return null;
+    }
+
+    /** The scripts that the app sent to its pages since the last call, oldest first. */
+    public List<String> pageScripts() {
+        synchronized (SCRIPTS) {
+            List<String> sent = new ArrayList<>(SCRIPTS);
+            SCRIPTS.clear();
+            return sent;
+        }
+    }
+
+    /** A plain picture in the phone's gallery (DCIM/Camera/NAME.jpg in the media store). */
+    public File photo(String name) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name + ".jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return toMedia(file);
+    }
+
+    /** What a phone's screenshot does: the screen as a new picture among the media store's screenshots. */
+    public File takeScreenshot() throws Exception {
+        return toMedia(screenshot(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Screenshots/Screenshot_" + System.currentTimeMillis() + ".png")));
+    }
+
+    private File toMedia(File file) {
+        if (!(ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) instanceof Media)) {
+            Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+        app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    private static Bitmap picture() {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF6A9A5B);
+        return bitmap;
+    }
+
+    /** The phone's camera and crop screen answer a request: the picture is written where the app asked. */
+    private void answer(Intent request) throws Exception {
+        boolean crop = "com.android.camera.action.CROP".equals(request.getAction());
+        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out == null || !crop && !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            return;
+        }
+        Bitmap bitmap = picture();
+        if (crop) {
+            // the middle square of the picture, at the size asked
+            Bitmap in = BitmapFactory.decodeStream(app().getContentResolver().openInputStream(request.getData()));
+            int side = Math.min(in.getWidth(), in.getHeight());
+            bitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(in, (in.getWidth() - side) / 2, (in.getHeight() - side) / 2, side, side),
+                    request.getIntExtra("outputX", side), request.getIntExtra("outputY", side), true);
+        }
+        try (OutputStream stream = app().getContentResolver().openOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(current()).receiveResult(request, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * A Bluetooth device comes into range: a KIND with BFM (back fat meter) or LET (ear tag reader)
+     * through smartbluekit, another one (the caliper) through Android's Bluetooth adapter.
+     */
+    public void device(String kind, String mac) {
+        if (kind.contains("BFM") || kind.contains("LET")) {
+            BlueDevice device = new BlueDevice();
+            device.setDeviceType(kind);
+            device.setDeviceMAC(mac);
+            BlueManager.getInstance(app()).addNearbyDevice(device);
+        } else {
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+            shadowOf(device).setName(kind);
+            nearby.add(device);
+        }
+    }
+
+    /** The connected smartbluekit device with that MAC sends a reading. */
+    public void reading(String mac, String value) {
+        BlueManager.getInstance(app()).sendReading(mac, value);
+    }
+
+    /** The phone's media store: the pictures and videos of its shared storage, with the media store's columns. */
+    public static class Media extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, media_type INTEGER, _size INTEGER,"
+                    + " date_added INTEGER, date_modified INTEGER, duration INTEGER)");
+            return true;
+        }
+
+        /** The rows of the URI's kind (external images, video, files; one row by its id), with the app's selection; null for other parts of the store. */
+        private static String where(Uri uri, String selection) {
+            List<String> path = uri.getPathSegments();
+            String kind = path.size() < 2 || !path.get(0).equals("external") ? null
+                    : path.get(1).equals("images") ? "media_type=1" : path.get(1).equals("video") ? "media_type=3" : path.get(1).equals("file") ? "1" : null;
+            if (kind == null) {
+                return null;
+            }
+            return kind + (uri.getLastPathSegment().matches("\\d+") ? " AND _id=" + uri.getLastPathSegment() : "")
+                    + (selection == null ? "" : " AND (" + selection + ")");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String where = where(uri, selection);
+            return where == null ? null : db.query("files", projection, where, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, uri.getPathSegments().get(1).equals("video") ? 3 : 1);
+            Uri row = ContentUris.withAppendedId(uri, db.insert("files", null, values));
+            getContext().getContentResolver().notifyChange(row, null);
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Robolectric's WebView, which also keeps each script that the app sends to its page (robolectric.properties names it). */
+    @Implements(WebView.class)
+    public static class PageScripts extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            if (url != null && url.startsWith("javascript:")) {
+                SCRIPTS.add(url);
+            }
+        }
+    }
+
+    /** Robolectric's MediaRecorder: as the phone's camera and microphone do, a stopped recording leaves its file where the app asked. */
+    @Implements(MediaRecorder.class)
+    public static class Recording extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            // no encoder here: the recording's bytes are a placeholder
+            try (FileOutputStream recording = new FileOutputStream(getOutputPath())) {
+                recording.write(new byte[4096]);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

@@ -13,7 +13,9 @@ import java.io.File;
 
 /**
  * The start command: boots the app as Android would, then performs the steps of the system
- * property "steps" (separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MILLIS, allow. After
+ * property "steps" (separated by ';'): click:ID_OR_TEXT (ID#N the n-th shown view of that id), type:ID=TEXT,
+ * back, wait:MILLIS, allow, and the phone's part: js:JSON, photo:NAME, screenshot, device:KIND:MAC,
+ * reading:MAC:VALUE (see the README). After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
  * and prints the texts shown. With steps "-" it reads the steps one a line from standard input.
  */
@@ -63,6 +65,18 @@ public class StartApp {
                         app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             } else if (step.startsWith("wait:")) {
                 host.settle(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("js:")) {
+                host.js(step.substring(3));
+            } else if (step.startsWith("photo:")) {
+                host.photo(step.substring(6));
+            } else if (step.equals("screenshot")) {
+                host.takeScreenshot();
+            } else if (step.startsWith("device:")) {
+                String[] kindMac = step.substring(7).split(":", 2);
+                host.device(kindMac[0], kindMac[1]);
+            } else if (step.startsWith("reading:")) {
+                int at = step.lastIndexOf(':');
+                host.reading(step.substring(8, at), step.substring(at + 1));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -76,6 +90,9 @@ public class StartApp {
         System.out.println("== step " + n + " (" + step + "): " + host.current().getClass().getSimpleName() + ", " + png);
         for (String text : host.texts()) {
             System.out.println("   " + text);
+        }
+        for (String script : host.pageScripts()) {
+            System.out.println("   page <- " + script);
         }
     }
 }

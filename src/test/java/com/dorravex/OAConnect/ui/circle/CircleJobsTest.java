@@ -107,6 +107,35 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), server.circles.posts.isEmpty() && !host.texts().contains("今天猪价不错"));
     }
 
+    /** J40 for a new user: posting waits for the profile, completed with a photo from the phone's gallery (cropped, uploaded) and an area. */
+    @Test
+    public void newUserCompletesTheProfileWithAGalleryPhotoBeforePosting() throws Exception {
+        stubs.server.TestAccounts.create(server, "13800000031", "新人");
+        PasswordAccounts.call(server, "13800000031", "024003", "{\"attrs\":{\"id\":\"1\"}}");
+        host = new AppHost();
+        host.launch();
+        host.click("btn_confirm");
+        host.settle(2500);
+        host.click("圈子");
+        host.click("我知道了");
+        host.type("login_accounts_edittext", "13800000031");
+        host.type("login_password_edittext", "123456");
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        host.photo("pig");
+        host.click("circle_add_image");
+        host.click("确定");
+        org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        for (String tap : new String[]{"fl_user_perfect_info_image", "从本地相册选取", "id_item_image", "bar_btn",
+                "tv_user_perfect_info_area_name", "河南省", "郑州市", "金水区", "bt_user_perfect_info_submit", "circle_add_image"}) {
+            host.click(tap);
+            host.settle(1000);
+        }
+        assertTrue(host.texts().toString(), host.current() instanceof IssuePostActivity);
+    }
+
     /** J41: 老王 posts a job-seeking post in 招聘求职, each field from its picker. */
     @Test
     public void jobSeekingPost() throws Exception {

@@ -133,10 +133,7 @@ public class ChatAttachmentJobsTest {
 
             host.click("btnChatRight");
             host.click("照片");
-            host.click("立即拍照");
-            // the camera app writes its picture where the app asked and answers OK
-            java.nio.file.Files.copy(new java.io.File(dir, "pig1.jpg").toPath(), java.nio.file.Paths.get(com.dorravex.OAConnect.data.constants.AppConstants.CURRENT_TOKEN));
-            org.robolectric.Shadows.shadowOf(host.current()).receiveResult(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), android.app.Activity.RESULT_OK, null);
+            host.click("立即拍照"); // the host's camera writes its picture where the app asked and answers OK
             host.settle(2000);
             sent(peer, "3");
 
@@ -163,8 +160,6 @@ public class ChatAttachmentJobsTest {
             host.settle(300);
             Thread.sleep(1200);
             hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-            // the camera's recording
-            java.nio.file.Files.write(java.nio.file.Paths.get(recorder.videoPath), new byte[4096]);
             host.click("chat_video_true");
             // the recording's upload runs on a pool thread: longer on a loaded machine
             host.settle(8000);
