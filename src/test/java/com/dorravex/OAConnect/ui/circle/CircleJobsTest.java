@@ -110,7 +110,7 @@ public class CircleJobsTest {
     /** J40 for a new user: posting waits for the profile, completed with a photo from the phone's gallery (cropped, uploaded) and an area. */
     @Test
     public void newUserCompletesTheProfileWithAGalleryPhotoBeforePosting() throws Exception {
-        stubs.server.TestAccounts.create(server, "13800000031", "新人");
+        PasswordAccounts.account(server, "13800000031", "新人");
         PasswordAccounts.call(server, "13800000031", "024003", "{\"attrs\":{\"id\":\"1\"}}");
         host = new AppHost();
         host.launch();
@@ -119,7 +119,7 @@ public class CircleJobsTest {
         host.click("圈子");
         host.click("我知道了");
         host.type("login_accounts_edittext", "13800000031");
-        host.type("login_password_edittext", "123456");
+        host.type("login_password_edittext", PasswordAccounts.PASSWORD);
         host.click("ll_agree_select");
         host.click("login_sumit_btn");
         host.settle(3000);
