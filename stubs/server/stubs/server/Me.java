@@ -144,7 +144,7 @@ public class Me {
     }
 
     void register(LocalServer server) {
-        writeCoverImages();
+        writePictures("covers", COVERS);
         // my record, or another account's by archiveId or chat jid
         server.api("002009", true, q -> {
             String archiveId = text(q.attrs, "archiveId");
@@ -488,23 +488,23 @@ public class Me {
         });
     }
 
-    /** The catalogue's pictures, one plain colour each, under stub.files/covers (served at /files/covers/). */
-    private static void writeCoverImages() {
-        Path dir = Paths.get(System.getProperty("stub.files", "target/stub-files"), "covers");
+    /** A catalogue's pictures (named by the first of each row), one plain colour each, under stub.files/folder (served at /files/folder/). */
+    static void writePictures(String folder, String[][] catalogue) {
+        Path dir = Paths.get(System.getProperty("stub.files", "target/stub-files"), folder);
         int[] colours = {0x8BC34A, 0x4CAF50, 0xFFC107, 0x795548};
         try {
             Files.createDirectories(dir);
-            for (int i = 0; i < COVERS.length; i++) {
+            for (int i = 0; i < catalogue.length; i++) {
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 64; x++) {
                     for (int y = 0; y < 32; y++) {
                         image.setRGB(x, y, colours[i % colours.length]);
                     }
                 }
-                javax.imageio.ImageIO.write(image, "png", dir.resolve(COVERS[i][0] + ".png").toFile());
+                javax.imageio.ImageIO.write(image, "png", dir.resolve(catalogue[i][0] + ".png").toFile());
             }
         } catch (java.io.IOException e) {
-            LocalServer.log("cover images not written: " + e);
+            LocalServer.log(folder + " pictures not written: " + e);
         }
     }
 

@@ -90,6 +90,7 @@ public class Orgs {
         this.me = me;
         String stateFile = System.getProperty("stub.state");
         this.file = stateFile == null ? null : Paths.get(stateFile + ".orgs");
+        Me.writePictures("orgs", PUBLIC_ACCOUNTS); // the accounts' icons
         try {
             if (file != null && Files.exists(file)) {
                 state = GSON.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), State.class);
