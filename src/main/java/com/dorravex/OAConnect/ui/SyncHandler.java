@@ -10,6 +10,7 @@ import app.data.dao.LoginConfigDal;
 import app.data.dao.PublicAccountDao;
 import app.manager.ChatServiceManager;
 import app.events.EventPoster;
+import com.dorravex.System.System_ConfigManager;
 
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountModel;
@@ -70,7 +71,9 @@ import java.util.List;
                     }
 
                     // Posted and finished on both nickname branches; the new user's database gets its
-                    // start-up data (areas ...), as after a failed sync (toNextPage).
+                    // default switches (new-message notice ...) and start-up data (areas ...), as after
+                    // a failed sync (toNextPage).
+                    System_ConfigManager.getInstance().setDefalutSystem();
                     DataInitManager.create().initAll();
                     EventPoster.postLoginCode999();
                     activity.finish();
