@@ -43,6 +43,8 @@ import java.util.List;
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The user has left the app for the launcher. */
+    private boolean home;
 
     static {
         // Android's platform checks host names against the certificate; the plain JVM's default
@@ -75,7 +77,9 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) {
+        if (home) {
+            background(false); // the app comes back to the front with this screen
+        } else if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -214,6 +218,40 @@ public class AppHost {
         settle(0);
     }
 
+    /** The user leaves the app for the launcher: its screen stops and its process goes to the background. */
+    public void home() throws Exception {
+        stack.get(stack.size() - 1).pause().stop();
+        background(true);
+        settle(0);
+    }
+
+    private void background(boolean background) {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = background ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE
+                : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(app().getSystemService(android.app.ActivityManager.class)).setProcesses(java.util.Collections.singletonList(process));
+        home = background;
+    }
+
+    /** The notifications shown in the status bar. */
+    public List<android.app.Notification> notifications() {
+        return shadowOf(app().getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+    }
+
+    /** A link tapped in another app: the VIEW intent for the URL, started where the manifest resolves it. */
+    public void open(String url) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        start(view.setClassName(app(), app().getPackageManager().resolveActivity(view, 0).activityInfo.name));
+        settle(0);
+    }
+
+    /** The user taps the n-th (from 1) shortcut that the app pinned on the launcher. */
+    public void shortcut(int n) throws Exception {
+        start(app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().get(n - 1).getIntent());
+        settle(0);
+    }
+
     public View find(String target) {
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) {
@@ -266,6 +304,9 @@ public class AppHost {
             } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
                 out.add("[" + ((EditText) v).getHint() + "]");
             }
+        }
+        if (v instanceof android.webkit.WebView) { // the address of the page shown (Robolectric draws no page)
+            out.add("[" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "]");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -13,9 +13,10 @@ import java.io.File;
 
 /**
  * The start command: boots the app as Android would, then performs the steps of the system
- * property "steps" (separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MILLIS, allow. After
+ * property "steps" (separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MILLIS, allow, longclick:ID_OR_TEXT,
+ * shake, file:NAME, home, notification:N, scan:TEXT, open:URL, shortcut:N (see the README). After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
- * and prints the texts shown. With steps "-" it reads the steps one a line from standard input.
+ * and prints the texts and notifications shown. With steps "-" it reads the steps one a line from standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,9 @@ public class StartApp {
         AppHost host = new AppHost();
         // a device's shared storage is mounted (Robolectric starts with it removed)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and it has an accelerometer
+        org.robolectric.Shadows.shadowOf(host.app().getSystemService(android.hardware.SensorManager.class))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         host.launch();
         host.settle(500);
         show(host, out, 0, "start");
@@ -43,6 +47,7 @@ public class StartApp {
                 ? new java.io.BufferedReader(new java.io.InputStreamReader(System.in, "UTF-8")).lines().iterator()
                 : java.util.Arrays.asList(steps.isEmpty() ? new String[0] : steps.split(";")).iterator();
         int n = 0;
+        int shakes = 0;
         while (input.hasNext()) {
             String step = input.next().trim();
             if (step.isEmpty()) {
@@ -61,6 +66,42 @@ public class StartApp {
                 android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
                 org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
                         app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+            } else if (step.startsWith("longclick:")) {
+                // a long press on the view (or the nearest one around it that takes long presses)
+                android.view.View v = host.find(step.substring(10));
+                while (!v.isLongClickable() && v.getParent() instanceof android.view.View) {
+                    v = (android.view.View) v.getParent();
+                }
+                v.performLongClick();
+            } else if (step.equals("shake")) {
+                // the accelerometer reports a strong swing, the other way than the last one
+                android.hardware.SensorManager sensors = host.app().getSystemService(android.hardware.SensorManager.class);
+                float g = shakes++ % 2 == 0 ? 30 : -30;
+                org.robolectric.Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+                        sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[]{g, g, g}).build());
+            } else if (step.startsWith("file:")) {
+                // a small file in the device's shared storage, where the app's file browser looks
+                java.nio.file.Path file = java.nio.file.Paths.get("/sdcard", step.substring(5));
+                java.nio.file.Files.createDirectories(file.getParent());
+                java.nio.file.Files.write(file, step.substring(5).getBytes("UTF-8"));
+            } else if (step.equals("home")) {
+                host.home();
+            } else if (step.startsWith("notification:")) {
+                host.notifications().get(Integer.parseInt(step.substring(13)) - 1).contentIntent.send();
+            } else if (step.startsWith("scan:")) {
+                // from now on the camera sees a QR code holding that text
+                com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                        step.substring(5), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                int[] pixels = new int[240 * 240];
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = code.get(i % 240, i / 240) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+                }
+                com.scanner.lib.qrcode.camera.CameraManager.setPicture(
+                        android.graphics.Bitmap.createBitmap(pixels, 240, 240, android.graphics.Bitmap.Config.ARGB_8888));
+            } else if (step.startsWith("open:")) {
+                host.open(step.substring(5));
+            } else if (step.startsWith("shortcut:")) {
+                host.shortcut(Integer.parseInt(step.substring(9)));
             } else if (step.startsWith("wait:")) {
                 host.settle(Long.parseLong(step.substring(5)));
             } else {
@@ -76,6 +117,11 @@ public class StartApp {
         System.out.println("== step " + n + " (" + step + "): " + host.current().getClass().getSimpleName() + ", " + png);
         for (String text : host.texts()) {
             System.out.println("   " + text);
+        }
+        int i = 0;
+        for (android.app.Notification note : host.notifications()) {
+            System.out.println("   notification " + ++i + ": " + note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " | " + note.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
     }
 }
