@@ -138,6 +138,8 @@ public class AccountJobsTest {
         host.settle(3000);
         assertEquals("NicknameActivity", screen(host));
         assertTrue(log.stream().anyMatch(l -> l.contains("xmpp login")));
+        // the login's sync switches new-message notices on (J25's notification in the background)
+        assertTrue(com.dorravex.System.System_ConfigManager.getSystemMsgConfig(0));
         host.type("edtNickName", "老王");
         host.click("btnSubmit");
         host.settle(2000);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorravex.OAConnect.data.constants.ServerConfig;
+import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -15,7 +17,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** The start: splash, the agreement dialog, then the main screen with its tabs. */
+import stubs.server.AppSession;
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
+/** The start: splash, the agreement dialog, then the main screen with its tabs; links from other apps come in through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SplashActivityTest {
@@ -37,5 +43,22 @@ public class SplashActivityTest {
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(host.texts().containsAll(Arrays.asList("首页", "消息", "圈子", "我的")));
         assertFalse(ShareUtilMain.getBoolean("a16", true));
+    }
+
+    /** J03: links tapped in another app go through the start: a user's link opens the user's page, a post's link the post's page. */
+    @Test
+    public void linksOpenTheUsersPageAndThePost() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        try {
+            AppHost host = PasswordAccounts.logIn();
+            host.open("yangyiniu://yyn/userInfoDetailPath?archiveId=200002");
+            AppSession.until(host, "小李的主页");
+            assertTrue(String.valueOf(host.current()), host.current() instanceof ContactInfoActivity);
+            host.open("yangyiniu://yyn/postsDetailsPath?postId=7");
+            host.settle(2500);
+            assertTrue(host.texts().toString(), host.texts().contains("[" + ServerConfig.opinionDetailUrl + "7]"));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -26,7 +26,7 @@ import stubs.server.AppSession;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J50 and J51 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus; a fresh install's login brings the follow back. */
+/** J50, J51 and J04 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus; a fresh install's login brings the follow back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountJobsTest {
 
@@ -39,6 +39,7 @@ public class PublicAccountJobsTest {
 
     @After
     public void tearDown() {
+        app.chat.ChatServiceController.getInstance().release(); // the chat connection goes with the server
         server.stop();
     }
 
@@ -76,5 +77,25 @@ public class PublicAccountJobsTest {
         fresh.start(new Intent(fresh.app(), PublicCardActivity.class));
         // shown by the card list itself, not by a screen of the first install
         assertSame(fresh.current().getWindow().getDecorView(), fresh.find("猪价行情播报").getRootView());
+    }
+
+    /** J04: the followed account's page sends it to the launcher (发送到桌面); later the launcher's shortcut opens its chat. */
+    @Test
+    public void pinnedShortcutOpensTheAccountsChat() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.start(new Intent(host.app(), PublicAccountDetailActivity.class).putExtra("accountId", "pa1"));
+        AppSession.until(host, "关注");
+        host.click("关注");
+        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        host.click("bar_right");
+        AppSession.until(host, () -> host.current() instanceof PublicAccountDetailActivity);
+        host.click("bar_right");
+        host.click("发送到桌面");
+        host.click("确定");
+        AppSession.until(host, () -> !host.app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().isEmpty());
+        host.home();
+        host.shortcut(1);
+        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        assertEquals("pa1", host.current().getIntent().getStringExtra("accountId"));
     }
 }
