@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import stubs.server.AppSession;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
@@ -52,7 +51,7 @@ public class SplashActivityTest {
         try {
             AppHost host = PasswordAccounts.logIn();
             host.open("yangyiniu://yyn/userInfoDetailPath?archiveId=200002");
-            AppSession.until(host, "小李的主页");
+            PasswordAccounts.until(host, "小李的主页");
             assertTrue(String.valueOf(host.current()), host.current() instanceof ContactInfoActivity);
             host.open("yangyiniu://yyn/postsDetailsPath?postId=7");
             host.settle(2500);

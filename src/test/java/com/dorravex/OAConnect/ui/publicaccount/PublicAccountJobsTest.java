@@ -83,18 +83,18 @@ public class PublicAccountJobsTest {
     public void pinnedShortcutOpensTheAccountsChat() throws Exception {
         AppHost host = PasswordAccounts.logIn();
         host.start(new Intent(host.app(), PublicAccountDetailActivity.class).putExtra("accountId", "pa1"));
-        AppSession.until(host, "关注");
+        PasswordAccounts.until(host, "关注");
         host.click("关注");
-        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
         host.click("bar_right");
-        AppSession.until(host, () -> host.current() instanceof PublicAccountDetailActivity);
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicAccountDetailActivity);
         host.click("bar_right");
         host.click("发送到桌面");
         host.click("确定");
-        AppSession.until(host, () -> !host.app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().isEmpty());
+        PasswordAccounts.until(host, () -> !host.app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().isEmpty());
         host.home();
         host.shortcut(1);
-        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
         assertEquals("pa1", host.current().getIntent().getStringExtra("accountId"));
     }
 }
