@@ -74,7 +74,7 @@ public class Chat {
     private final transient Accounts accounts;
     private final transient Me me;
     private final transient Path file;
-    private LocalServer server;
+    private transient LocalServer server;
     public Map<String, Room> rooms = new LinkedHashMap<>();
     public Map<String, Notice> notices = new LinkedHashMap<>();
     /** of_id -> the jids whose 1:1 chat it muted. */
