@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorravex.OAConnect.ui.bluetooth.BaseBoothConnectActivity;
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
-import com.dorravex.OAConnect.ui.map.PigMapTradeActivityTest;
 import com.org.smartbluekit.BlueDevice;
 import com.org.smartbluekit.BlueManager;
 import com.solvotro.yangyiniu.R;
@@ -88,39 +85,29 @@ public class BluetoothDevicesJobTest {
     }
 
     /**
-     * J71: on the overview's web page of devices, the page's scan lists a caliper in range, connects it (the next scan
-     * shows it connected) and disconnects it; the overview's caliper entry opens the devices page for calipers.
+     * J71: on the overview's web page of devices, the page connects the caliper it knows and scans: the caliper in
+     * range is listed once, connected; then the page disconnects it. The overview's caliper entry opens the devices page
+     * for calipers.
      */
     @Test
     public void caliperFromTheWebPage() throws Exception {
         LocalServer server = PasswordAccounts.start();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        adapter.enable();
-        BluetoothDevice caliper = adapter.getRemoteDevice("00:11:22:33:44:77");
-        shadowOf(caliper).setName("XM-CALIPER");
+        BluetoothAdapter.getDefaultAdapter().enable();
         AppHost host = overview();
+        host.device("XM-CALIPER", "00:11:22:33:44:77");
         host.click("tv_buy_devices");
         host.settle(500);
-        String[] scans = new String[2];
-        for (int i = 0; i < 2; i++) {
-            PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"wlwV2ScanBluetoothDevices\",\"m\":\"onScan\"}");
-            host.settle(300);
-            assertTrue(adapter.isDiscovering());
-            // the caliper in range answers the discovery
-            host.app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, caliper));
-            host.settle(2500);
-            scans[i] = shadowOf(PigMapTradeActivityTest.page(host)).getLastLoadedUrl();
-            PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"wlwV2ConnectDevices\",\"m\":\"onConnect\",\"data\":{\"devices\":[{\"deviceCode\":\"xumu_caliper\","
-                    + "\"name\":\"XM-CALIPER\",\"mac\":\"00:11:22:33:44:77\"}]}}");
-            host.settle(300);
-        }
-        assertTrue(scans[0], scans[0].startsWith("javascript:onScan({\"r\":1") && scans[0].contains("\"connectState\":false,\"data\":\"\",\"deviceCode\":\"xumu_caliper\",\"mac\":\"00:11:22:33:44:77\""));
-        assertTrue(scans[1], scans[1].contains("\"connectState\":true") && scans[1].indexOf("00:11:22:33:44:77") == scans[1].lastIndexOf("00:11:22:33:44:77"));
-        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"wlwV2DisconnectDevices\",\"m\":\"onDisconnect\"}");
-        host.settle(300);
-        assertTrue(shadowOf(PigMapTradeActivityTest.page(host)).getLastLoadedUrl().startsWith("javascript:onDisconnect({\"r\":1"));
+        host.pageScripts(); // those sent to the pages of earlier tests in this process
+        host.js("{\"cmd\":\"wlwV2ConnectDevices\",\"m\":\"onConnect\",\"data\":{\"devices\":[{\"deviceCode\":\"xumu_caliper\","
+                + "\"name\":\"XM-CALIPER\",\"mac\":\"00:11:22:33:44:77\"}]}}");
+        host.js("{\"cmd\":\"wlwV2ScanBluetoothDevices\",\"m\":\"onScan\"}");
+        host.settle(3000);
+        host.js("{\"cmd\":\"wlwV2DisconnectDevices\",\"m\":\"onDisconnect\"}");
+        assertEquals("[javascript:onScan({\"r\":1,\"error\":\"\",\"errorCode\":\"\",\"devices\":[{\"connectState\":true,\"data\":\"\","
+                + "\"deviceCode\":\"xumu_caliper\",\"mac\":\"00:11:22:33:44:77\",\"type\":\"XM-CALIPER\"}]}), "
+                + "javascript:onDisconnect({\"r\":1,\"error\":\"\",\"errorCode\":\"\"})]", host.pageScripts().toString());
         host.back();
         host.click("tv_caliper_connect");
         assertEquals("BLUETOOTH_CALIPER_CONNECT", ((BaseBoothConnectActivity) host.current()).getPageFrom());

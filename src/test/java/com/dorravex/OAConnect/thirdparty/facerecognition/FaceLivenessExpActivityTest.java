@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorravex.OAConnect.ui.GlobalApplication;
-import com.dorravex.OAConnect.ui.map.PigMapTradeActivityTest;
 import com.solvotro.base.BaseApplication;
 import com.solvotro.yangyiniu.host.AppHost;
 
@@ -54,10 +53,10 @@ public class FaceLivenessExpActivityTest {
         host.click("我的");
         host.click("ll_me_order_obligation");
         host.settle(500);
-        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"livenessDetect\",\"m\":\"onFace\"}");
+        host.js("{\"cmd\":\"livenessDetect\",\"m\":\"onFace\"}");
         host.settle(500);
-        String script = shadowOf(PigMapTradeActivityTest.page(host)).getLastLoadedUrl();
-        assertTrue(script, script.startsWith("javascript:onFace({\"r\":0,\"error\":\"人脸采集超时\"")
+        String script = host.pageScripts().toString();
+        assertTrue(script, script.startsWith("[javascript:onFace({\"r\":0,\"error\":\"人脸采集超时\"")
                 && script.contains("\"faceResult\":false") && script.contains("\"faceMessage\":\"人脸采集超时\""));
         server.stop();
     }

@@ -13,7 +13,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorravex.OAConnect.ui.main.MainActivity;
-import com.dorravex.OAConnect.ui.map.PigMapTradeActivityTest;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -195,7 +194,7 @@ public class CircleJobsTest {
                 shown -> host.current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
         host.click("仔猪腹泻怎么办");
         host.settle(500);
-        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"openCirclePostInfo\",\"m\":\"onResult\",\"postId\":\"" + postId + "\"}");
+        host.js("{\"cmd\":\"openCirclePostInfo\",\"m\":\"onResult\",\"postId\":\"" + postId + "\"}");
         host.settle(1500);
         assertTrue(host.current() instanceof PostDetailsActivity && host.texts().contains("仔猪腹泻怎么办"));
         host.click("ll_post_details_review");
