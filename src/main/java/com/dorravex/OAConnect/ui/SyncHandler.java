@@ -15,7 +15,6 @@ import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountModel;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.register.NicknameActivity;
-import com.dorravex.OAConnect.data.DataInitManager;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.List;
@@ -69,9 +68,7 @@ import java.util.List;
                         }
                     }
 
-                    // Posted and finished on both nickname branches; the new user's database gets its
-                    // start-up data (areas ...), as after a failed sync (toNextPage).
-                    DataInitManager.create().initAll();
+                    // Posted and finished on both nickname branches.
                     EventPoster.postLoginCode999();
                     activity.finish();
                 }else{

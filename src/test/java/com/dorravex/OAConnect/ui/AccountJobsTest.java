@@ -1,11 +1,14 @@
 package com.dorravex.OAConnect.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dorravex.System.System_ConfigManager;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import app.chat.ChatServiceController;
+import app.data.dao.AreaDao;
 import app.manager.LogoutManager;
 
 import org.junit.After;
@@ -118,6 +121,11 @@ public class AccountJobsTest {
         host.settle(2500);
         assertEquals("MainActivity", screen(host));
         assertTrue(host.texts().contains("设置"));
+        // a registration's login gets the set-up of a login: the chat, the new-message switch, the area data
+        stubs.server.AppSession.until(host, () -> ChatServiceController.getInstance().isLoggedIn() && !AreaDao.create(host.app()).getRootAreas().isEmpty());
+        assertTrue(ChatServiceController.getInstance().isLoggedIn());
+        assertTrue(System_ConfigManager.getSystemMsgConfig(0));
+        assertFalse(AreaDao.create(host.app()).getRootAreas().isEmpty());
 
         host.click("设置");
         host.click("退出登录");

@@ -14,8 +14,10 @@ import app.circle.data.CircleTrendsStateStore;
 import app.data.dao.LoginConfigDal;
 import app.intent.route.IntentRouter;
 import app.location.LocationService;
+import app.client.base.core.manager.sync.SyncManager;
 import app.manager.UserInfoParser;
 
+import com.dorravex.OAConnect.data.DataInitManager;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.AppConstants3;
 import com.dorravex.OAConnect.webbrowse.FragmentShoppingMall;
@@ -25,7 +27,7 @@ import com.dorravex.OAConnect.model.Version_Model;
 import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.network.IDataManager;
-import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
+import com.dorravex.OAConnect.ui.SynchronizedActivity;
 import com.dorravex.OAConnect.ui.fragment.FragmentMe;
 import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
 import com.dorravex.OAConnect.ui.fragment.MessageFragment;
@@ -36,6 +38,7 @@ import com.dorravex.OAConnect.ui.main.fragment.FragmentCompany;
 import com.dorravex.OAConnect.ui.main.nav.MainPageRouter;
 import com.dorravex.OAConnect.ui.main.nav.TabSelectionCache;
 import com.dorravex.OAConnect.view.dialog.VersionUpgradeDialog;
+import com.dorravex.System.System_ConfigManager;
 import com.google.gson.JsonObject;
 import com.solvotro.yangyiniu.R;
 
@@ -43,7 +46,7 @@ import com.solvotro.yangyiniu.R;
  * The main screen: hosts the tabs Home, Message, Circle, Mall (FragmentShoppingMall) and Me (FragmentMe, or FragmentCompany for
  * a company identity). The selected tab is kept by {@link TabSelectionCache}.
  */
-public class MainActivity extends BaseNetWorkActivity {
+public class MainActivity extends SynchronizedActivity {
 
     public View msgTab;
     public View circleTab;
@@ -230,8 +233,19 @@ public class MainActivity extends BaseNetWorkActivity {
         }
     }
 
-    /** After a login (999) the home, circle and Me tabs are built again for the user that logged in. */
+    /**
+     * After a login (999) the user's set-up runs (the new-message switches, the area data ...), and the home, circle
+     * and Me tabs are built again for the user that logged in. A login that came without the sync (a registration)
+     * syncs here, which starts the chat.
+     */
     public void onEventMainThread(LoginMsgEvent event) {
+        if (event.type == 999) {
+            System_ConfigManager.getInstance().setDefalutSystem();
+            DataInitManager.create().initAll();
+            if (!new SyncManager().isSyncing()) {
+                startSync();
+            }
+        }
         for (int tabId : new int[]{R.id.rl4, R.id.rl2, R.id.rl3}) {
             int index = indexOf(tabId);
             if (event.type == 999 && tabFragments[index] != null) {
@@ -266,7 +280,7 @@ public class MainActivity extends BaseNetWorkActivity {
     }
 
     @Override
-    protected void networkCallBack(AsyncTaskMessage msg) {
+    protected void onNetworkMessage(AsyncTaskMessage msg) {
         if (msg.requestCode == REQUEST_VERSION && msg.result.r == 0) {
             showUpdateDialog(msg.result.attrs);
         } else if (msg.requestCode == REQUEST_USER_INFO && msg.result.r == 0) {
