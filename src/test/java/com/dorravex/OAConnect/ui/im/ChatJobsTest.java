@@ -523,6 +523,10 @@ public class ChatJobsTest {
             host.click("位置");
             host.settle(2000);
             assertTrue(ChatAttachmentJobsTest.sent(peer, "4").contains(b64("郑州市金水区花园路")));
+            // a tap on the sent position shows it on the map
+            host.click("郑州市金水区花园路");
+            host.settle(1000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.map.MapNavigationLocationActivity);
         } finally {
             com.amap.api.location.AMapLocationClient.setPosition((String[]) null);
         }
