@@ -252,7 +252,9 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
             loginConfig = LoginConfigDal.loadLoginConfig();
         fromId = loginConfig.getJID();
         if (intent != null) {
-            toId = intent.getExtras().getString("toJid");
+            // The chat is kept under the bare jid, as the conversation list passes it; the pages that take the jid
+            // from the server (a contact's page, a service's) pass it whole (name@imHost).
+            toId = StringUtil.Replace_Clent_Source(intent.getExtras().getString("toJid"));
             // An empty toJid stops setup here, and nothing below runs.
             if (StringUtil.empty(toId))
                 return;

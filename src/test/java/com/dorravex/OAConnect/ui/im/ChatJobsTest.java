@@ -495,7 +495,32 @@ public class ChatJobsTest {
         app.manager.MessageNotifyConfig.saveNewChatConfig(b[2], "0");
     }
 
-    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message. */
+    /** J14: friend B's page, from the Message tab's contacts, writes to B (发消息): the chat shows the conversation that the list opens. */
+    @Test
+    public void contactPageOpensTheSameChat() throws Exception {
+        AppHost host = appAsA();
+        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
+        pick.addProperty("archiveIds", b[1]);
+        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='p1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("猪苗到了吗") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        messageTab(host, "联系人");
+        clickRow(host, "李四");
+        host.click("发消息");
+        host.settle(1500);
+        android.widget.ListView chat = host.current().findViewById(com.solvotro.yangyiniu.R.id.chat_list);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            android.view.View text = chat.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.chat_content);
+            shown.add(text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : "");
+        }
+        assertTrue(host.current() + " " + shown, host.current() instanceof ChatActivity && shown.contains("猪苗到了吗"));
+    }
+
+    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message, and a tap on the position shows it on the map. */
     @Test
     public void voiceAndLocation() throws Exception {
         AppHost host = appAsA();
