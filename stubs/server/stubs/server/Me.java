@@ -241,8 +241,16 @@ public class Me {
             JsonObject attrs = new JsonObject();
             if (q.user != null) {
                 attrs.addProperty("score", profile(q.user).score);
-                attrs.addProperty("praise", 0);
-                attrs.addProperty("post", 0);
+                // the praises received, on the user's page and on the user's circle posts, and those posts
+                int praise = server.contacts.book(q.user.archiveId).praiseNum, post = 0;
+                for (Circles.Post p : server.circles.posts.values()) {
+                    if (q.user.archiveId.equals(p.ownerId)) {
+                        post++;
+                        praise += p.praises.size();
+                    }
+                }
+                attrs.addProperty("praise", praise);
+                attrs.addProperty("post", post);
             }
             JsonObject domains = new JsonObject();
             domains.addProperty("column", 4);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,7 +164,7 @@ public class CircleJobsTest {
         assertTrue(PasswordAccounts.call(server, "13800000001", "026002", "{\"attrs\":{\"datetime\":\"0\"}}").toString().contains(postId));
     }
 
-    /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends. */
+    /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends; the Me tab counts both. */
     @Test
     public void trendOfAPraiseIsShown() throws Exception {
         String postId = post("13800000001", "我家的猪出栏了");
@@ -173,6 +174,12 @@ public class CircleJobsTest {
         host.click("1条动态通知");
         host.settle(1000);
         assertTrue(host.texts().toString(), host.current() instanceof CircleTrendsActivity && host.texts().contains("小李"));
+        // the Me tab counts the post and its praise (020010)
+        host.back();
+        host.click("我的");
+        stubs.server.AppSession.until(host, () -> "1".contentEquals(((TextView) host.find("zan_number")).getText()));
+        assertEquals("1", ((TextView) host.find("zan_number")).getText().toString());
+        assertEquals("1", ((TextView) host.find("tv_me_issue_post_count")).getText().toString());
     }
 
     /** J44: 小李 praises 老王 with a word; 老王 finds it among the praises received on the Me tab. */
