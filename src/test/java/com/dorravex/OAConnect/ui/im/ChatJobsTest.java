@@ -24,7 +24,7 @@ import java.util.Base64;
 import app.chat.ChatServiceController;
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
-import stubs.server.TestAccounts;
+import stubs.server.PasswordAccounts;
 
 /** The chat's jobs through their screens, against the local server (on the app's own ports). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class ChatJobsTest {
     @BeforeClass
     public static void up() throws Exception {
         // the app's fixed ports: other builds on this machine may hold them for a while
-        server = stubs.server.SignedInApp.listen(new LocalServer(new Accounts(null)));
+        server = PasswordAccounts.listen(new LocalServer(new Accounts(null)));
     }
 
     @AfterClass
@@ -85,9 +85,9 @@ public class ChatJobsTest {
     /** The app logged in as A, with its chat connection up. */
     AppHost appAsA() throws Exception {
         if (a == null) {
-            a = TestAccounts.create(server, "13900000101", "张三");
-            b = TestAccounts.create(server, "13900000102", "李四");
-            c = TestAccounts.create(server, "13900000103", "王五");
+            a = PasswordAccounts.account(server, "13900000101", "张三");
+            b = PasswordAccounts.account(server, "13900000102", "李四");
+            c = PasswordAccounts.account(server, "13900000103", "王五");
         }
         ShareUtilUser.setString("sessionid", a[0]);
         ShareUtilUser.setString("ARCHIVEID", a[1]);
@@ -160,7 +160,7 @@ public class ChatJobsTest {
         host.settle(1500);
     }
 
-    /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
+    /** J14: A writes to B from the chat screen; the server acknowledges it; B (a plain chat client) gets it and answers; A sees the answer. */
     @Test
     public void chatOneToOne() throws Exception {
         AppHost host = appAsA();
@@ -170,6 +170,8 @@ public class ChatJobsTest {
         host.click("btnChatSend");
         host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("你好"));
+        // the server's receipt has come: the message shows no sending bar
+        assertTrue(!row(host, "你好").findViewById(com.solvotro.yangyiniu.R.id.chat_notif_bar).isShown());
         try (Socket peer = peer(b)) {
             String got = until(peer.getInputStream(), "</message>");
             assertTrue(got, got.contains(b64("你好")));
@@ -200,6 +202,33 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().noneMatch(t -> t.matches(" \\d+ ")));
     }
 
+    /** J13: a new friend's conversation shows the friend's name, its friends notice counts no unread, two messages count two. */
+    @Test
+    public void newFriendsConversationIsNamedAndCounted() throws Exception {
+        AppHost host = appAsA();
+        String[] friend = PasswordAccounts.account(server, "13900000105", "钱七");
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + friend[1] + "\"}}");
+        host.settle(2000);
+        messageTab(host, "消息");
+        java.util.List<String> row = rowTexts(host, "你们已经是好友了");
+        assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
+        try (Socket peer = peer(friend)) {
+            for (String text : new String[]{"第一条", "第二条"}) {
+                send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='f" + text.hashCode() + "'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                        + "<m type='1' content='" + b64(text) + "'></m></nxin></message>");
+            }
+            host.settle(3000);
+        }
+        row = rowTexts(host, "第二条");
+        assertTrue(row.toString(), row.contains("钱七") && row.contains(" 2 "));
+        // the chat, read, hands its row back to the list: still named
+        clickRow(host, "第二条");
+        host.back();
+        host.settle(1500);
+        row = rowTexts(host, "第二条");
+        assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
+    }
+
     /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
     @Test
     public void groupChatOfThree() throws Exception {
@@ -220,6 +249,9 @@ public class ChatJobsTest {
             host.settle(3000);
             assertTrue(host.texts().toString(), host.texts().contains("王五收到"));
         }
+        // the Message tab lists the group's conversation under its topic
+        messageTab(host, "消息");
+        assertTrue(host.texts().toString(), rowTexts(host, "养殖交流").stream().anyMatch(t -> t.endsWith("王五收到")));
     }
 
     /** J23: a group that B makes with A shows in A's group list on the Message tab and opens its chat. */
@@ -249,6 +281,11 @@ public class ChatJobsTest {
             host.settle(2000);
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
             assertTrue(server.chat.rooms.get(room).members.contains(a[2]));
+            // the group's details show A a member's buttons, not the owner's
+            host.click("bar_right");
+            host.click("群详情");
+            host.settle(1500);
+            assertTrue(host.texts().toString(), host.texts().contains("退出群组") && !host.texts().contains("解散群组"));
         }
     }
 
@@ -267,7 +304,7 @@ public class ChatJobsTest {
         apply.addProperty("roomId", room.id);
         apply.addProperty("toJID", c[2]);
         apply.addProperty("reason", "想加入");
-        stubs.server.AppSession.call(server, c[0], "040004", apply, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000103", "040004", "{\"attrs\":" + apply + "}");
         host.settle(2000);
         messageTab(host, "消息");
         host.click("通知消息");
@@ -286,7 +323,7 @@ public class ChatJobsTest {
         try (Socket peerB = peer(b)) {
             com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
             pick.addProperty("archiveIds", b[1] + "," + c[1]);
-            stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+            PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":" + pick + "}");
             host.settle(2000);
             messageTab(host, "群组");
             host.click("创建群聊");
@@ -353,7 +390,7 @@ public class ChatJobsTest {
             file.addProperty("fileSize", "2048");
             com.google.gson.JsonObject domains = new com.google.gson.JsonObject();
             domains.add("roomfile", file);
-            stubs.server.AppSession.call(server, b[0], "009001", new com.google.gson.JsonObject(), domains);
+            PasswordAccounts.call(server, "13900000102", "009001", "{\"attrs\":{},\"domains\":" + domains + "}");
             host.settle(2000);
             messageTab(host, "群组");
             clickRow(host, "安全饲料");
@@ -370,7 +407,7 @@ public class ChatJobsTest {
         AppHost host = appAsA();
         com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
         pick.addProperty("archiveIds", b[1] + "," + c[1]);
-        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":" + pick + "}");
         try (Socket peerC = peer(c)) {
             peerC.setSoTimeout(15000);
             host.settle(2000);
@@ -400,7 +437,7 @@ public class ChatJobsTest {
         AppHost host = appAsA();
         messageTab(host, "消息");
         // a sender with no conversation yet, whatever the other tests left unread
-        try (Socket peer = peer(TestAccounts.create(server, "13900000104", "赵六"))) {
+        try (Socket peer = peer(PasswordAccounts.account(server, "13900000104", "赵六"))) {
             String twice = "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='d1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='1' content='" + b64("发了两遍") + "'></m></nxin></message>";
             send(peer, twice + twice);
