@@ -123,7 +123,7 @@ public class AccountJobsTest {
         assertEquals("MainActivity", screen(host));
         assertTrue(host.texts().contains("设置"));
         // a registration's login gets the set-up of a login: the chat, the new-message switch, the area data
-        stubs.server.AppSession.until(host, () -> ChatServiceController.getInstance().isLoggedIn() && !AreaDao.create(host.app()).getRootAreas().isEmpty());
+        PasswordAccounts.until(host, () -> ChatServiceController.getInstance().isLoggedIn() && !AreaDao.create(host.app()).getRootAreas().isEmpty());
         assertTrue(ChatServiceController.getInstance().isLoggedIn());
         assertTrue(System_ConfigManager.getSystemMsgConfig(0));
         assertFalse(AreaDao.create(host.app()).getRootAreas().isEmpty());

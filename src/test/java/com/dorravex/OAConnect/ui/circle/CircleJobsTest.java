@@ -177,7 +177,7 @@ public class CircleJobsTest {
         // the Me tab counts the post and its praise (020010)
         host.back();
         host.click("我的");
-        stubs.server.AppSession.until(host, () -> "1".contentEquals(((TextView) host.find("zan_number")).getText()));
+        PasswordAccounts.until(host, () -> "1".contentEquals(((TextView) host.find("zan_number")).getText()));
         assertEquals("1", ((TextView) host.find("zan_number")).getText().toString());
         assertEquals("1", ((TextView) host.find("tv_me_issue_post_count")).getText().toString());
     }

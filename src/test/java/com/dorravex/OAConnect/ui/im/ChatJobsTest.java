@@ -536,9 +536,7 @@ public class ChatJobsTest {
     @Test
     public void contactPageOpensTheSameChat() throws Exception {
         AppHost host = appAsA();
-        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
-        pick.addProperty("archiveIds", b[1]);
-        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + b[1] + "\"}}");
         try (Socket peer = peer(b)) {
             send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='p1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='1' content='" + b64("猪苗到了吗") + "'></m></nxin></message>");
