@@ -543,7 +543,19 @@ public class ChatJobsTest {
             host.settle(3000);
         }
         messageTab(host, "联系人");
-        clickRow(host, "李四");
+        // 李四's row of the contacts (the Message page's conversation with 李四 shows the name too)
+        android.view.View row = host.find("contacts_list_itemtitle");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.AbsListView contacts = (android.widget.AbsListView) row.getParent();
+        for (int i = 0; i < contacts.getChildCount(); i++) {
+            android.view.View title = contacts.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.contacts_list_itemtitle);
+            if (title instanceof android.widget.TextView && "李四".contentEquals(((android.widget.TextView) title).getText())) {
+                contacts.performItemClick(contacts.getChildAt(i), contacts.getPositionForView(contacts.getChildAt(i)), 0);
+            }
+        }
+        PasswordAccounts.until(host, "发消息");
         host.click("发消息");
         host.settle(1500);
         android.widget.ListView chat = host.current().findViewById(com.solvotro.yangyiniu.R.id.chat_list);
