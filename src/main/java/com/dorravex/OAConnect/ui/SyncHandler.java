@@ -10,13 +10,11 @@ import app.data.dao.LoginConfigDal;
 import app.data.dao.PublicAccountDao;
 import app.manager.ChatServiceManager;
 import app.events.EventPoster;
-import com.dorravex.System.System_ConfigManager;
 
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountModel;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.register.NicknameActivity;
-import com.dorravex.OAConnect.data.DataInitManager;
 import com.solvotro.base.util.LogUtils;
 
 import java.util.List;
@@ -70,11 +68,7 @@ import java.util.List;
                         }
                     }
 
-                    // Posted and finished on both nickname branches; the new user's database gets its
-                    // default switches (new-message notice ...) and start-up data (areas ...), as after
-                    // a failed sync (toNextPage).
-                    System_ConfigManager.getInstance().setDefalutSystem();
-                    DataInitManager.create().initAll();
+                    // Posted and finished on both nickname branches.
                     EventPoster.postLoginCode999();
                     activity.finish();
                 }else{
