@@ -532,7 +532,42 @@ public class ChatJobsTest {
         app.manager.MessageNotifyConfig.saveNewChatConfig(b[2], "0");
     }
 
-    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message. */
+    /** J14: friend B's page, from the Message tab's contacts, writes to B (发消息): the chat shows the conversation that the list opens. */
+    @Test
+    public void contactPageOpensTheSameChat() throws Exception {
+        AppHost host = appAsA();
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + b[1] + "\"}}");
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='p1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("猪苗到了吗") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        messageTab(host, "联系人");
+        // 李四's row of the contacts (the Message page's conversation with 李四 shows the name too)
+        android.view.View row = host.find("contacts_list_itemtitle");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.AbsListView contacts = (android.widget.AbsListView) row.getParent();
+        for (int i = 0; i < contacts.getChildCount(); i++) {
+            android.view.View title = contacts.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.contacts_list_itemtitle);
+            if (title instanceof android.widget.TextView && "李四".contentEquals(((android.widget.TextView) title).getText())) {
+                contacts.performItemClick(contacts.getChildAt(i), contacts.getPositionForView(contacts.getChildAt(i)), 0);
+            }
+        }
+        PasswordAccounts.until(host, "发消息");
+        host.click("发消息");
+        host.settle(1500);
+        android.widget.ListView chat = host.current().findViewById(com.solvotro.yangyiniu.R.id.chat_list);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            android.view.View text = chat.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.chat_content);
+            shown.add(text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : "");
+        }
+        assertTrue(host.current() + " " + shown, host.current() instanceof ChatActivity && shown.contains("猪苗到了吗"));
+    }
+
+    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message, and a tap on the position shows it on the map. */
     @Test
     public void voiceAndLocation() throws Exception {
         AppHost host = appAsA();
@@ -560,6 +595,10 @@ public class ChatJobsTest {
             host.click("位置");
             host.settle(2000);
             assertTrue(ChatAttachmentJobsTest.sent(peer, "4").contains(b64("郑州市金水区花园路")));
+            // a tap on the sent position shows it on the map
+            host.click("郑州市金水区花园路");
+            host.settle(1000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.map.MapNavigationLocationActivity);
         } finally {
             com.amap.api.location.AMapLocationClient.setPosition((String[]) null);
         }
