@@ -92,6 +92,7 @@ public class Orgs {
         this.me = me;
         String stateFile = System.getProperty("stub.state");
         this.file = stateFile == null ? null : Paths.get(stateFile + ".orgs");
+        Me.writePictures("orgs", PUBLIC_ACCOUNTS); // the accounts' icons
         try {
             if (file != null && Files.exists(file)) {
                 state = GSON.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), State.class);
@@ -198,23 +199,6 @@ public class Orgs {
             }
         }
         return names.toString();
-    }
-
-    /** The catalogue's icons (accountIcon), one plain colour each, under stub.files/orgs (served at /files/orgs/). */
-    private static void writeAccountIcons() {
-        Path dir = Paths.get(System.getProperty("stub.files", "target/stub-files"), "orgs");
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = image.getGraphics();
-        g.setColor(new java.awt.Color(0x2E7D32));
-        g.fillRect(0, 0, 48, 48);
-        try {
-            Files.createDirectories(dir);
-            for (String[] a : PUBLIC_ACCOUNTS) {
-                javax.imageio.ImageIO.write(image, "png", dir.resolve(a[0] + ".png").toFile());
-            }
-        } catch (java.io.IOException e) {
-            LocalServer.log("account icons not written: " + e);
-        }
     }
 
     static String[] publicAccount(String id) {
@@ -384,7 +368,6 @@ public class Orgs {
 
     void register(LocalServer server) {
         this.server = server;
-        writeAccountIcons();
         // my organizations
         server.api("103019", true, q -> {
             JsonArray list = new JsonArray();

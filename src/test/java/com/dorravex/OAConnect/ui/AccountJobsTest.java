@@ -1,11 +1,14 @@
 package com.dorravex.OAConnect.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dorravex.System.System_ConfigManager;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import app.chat.ChatServiceController;
+import app.data.dao.AreaDao;
 import app.manager.LogoutManager;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 import java.util.List;
@@ -27,7 +31,7 @@ import java.util.regex.Pattern;
 
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
-import stubs.server.TestAccounts;
+import stubs.server.PasswordAccounts;
 
 /** The account jobs (and the Me tab's profile) from the start through their screens, against the local server on the app's own ports. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +55,7 @@ public class AccountJobsTest {
                 super.println(line);
             }
         });
-        server = stubs.server.SignedInApp.listen(new LocalServer(new Accounts(null)));
+        server = PasswordAccounts.listen(new LocalServer(new Accounts(null)));
     }
 
     @AfterClass
@@ -120,6 +124,11 @@ public class AccountJobsTest {
         host.settle(2500);
         assertEquals("MainActivity", screen(host));
         assertTrue(host.texts().contains("设置"));
+        // a registration's login gets the set-up of a login: the chat, the new-message switch, the area data
+        PasswordAccounts.until(host, () -> ChatServiceController.getInstance().isLoggedIn() && !AreaDao.create(host.app()).getRootAreas().isEmpty());
+        assertTrue(ChatServiceController.getInstance().isLoggedIn());
+        assertTrue(System_ConfigManager.getSystemMsgConfig(0));
+        assertFalse(AreaDao.create(host.app()).getRootAreas().isEmpty());
 
         host.click("设置");
         host.click("退出登录");
@@ -140,6 +149,8 @@ public class AccountJobsTest {
         host.settle(3000);
         assertEquals("NicknameActivity", screen(host));
         assertTrue(log.stream().anyMatch(l -> l.contains("xmpp login")));
+        // the login's sync switches new-message notices on (J25's notification in the background)
+        assertTrue(com.dorravex.System.System_ConfigManager.getSystemMsgConfig(0));
         host.type("edtNickName", "老王");
         host.click("btnSubmit");
         host.settle(2000);
@@ -150,7 +161,7 @@ public class AccountJobsTest {
     /** J10: reset the password with a code, then the new password logs in. */
     @Test
     public void resetPasswordAndLogInWithTheNewOne() throws Exception {
-        TestAccounts.create(server, "13800000012", "老李");
+        PasswordAccounts.account(server, "13800000012", "老李");
         AppHost host = toLogin();
         host.click("找回密码");
         host.type("edtPhoneNumber", "13800000012");
@@ -174,10 +185,10 @@ public class AccountJobsTest {
         assertTrue(host.texts().contains("老李"));
     }
 
-    /** J07 and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out. */
+    /** J07 and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out; the used code is refused. */
     @Test
     public void logInByCodeThenAnExpiredSessionLogsOut() throws Exception {
-        TestAccounts.create(server, "13800000013", "老赵");
+        PasswordAccounts.account(server, "13800000013", "老赵");
         AppHost host = toLogin();
         host.click("验证码登录");
         host.type("edp", "13800000013");
@@ -195,15 +206,26 @@ public class AccountJobsTest {
         host.settle(1500);
         assertEquals("MainActivity", screen(host));
         assertTrue(host.texts().contains("点击登录"));
+
+        // the code was used up by the login: the same code is refused
+        host.click("点击登录");
+        host.click("验证码登录");
+        host.type("edp", "13800000013");
+        host.type("edtVC", smsCode("13800000013"));
+        host.click("ll_agree_select");
+        host.click("btnSubmit");
+        host.settle(1500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("QuickLoginActivity", screen(host));
     }
 
     /** J53: change the nickname on the profile page; the Me tab's header shows the new one. */
     @Test
     public void changedNicknameShowsInTheMeHeader() throws Exception {
-        TestAccounts.create(server, "13800000014", "老孙");
+        PasswordAccounts.account(server, "13800000014", "老孙");
         AppHost host = toLogin();
         host.type("login_accounts_edittext", "13800000014");
-        host.type("login_password_edittext", "123456");
+        host.type("login_password_edittext", PasswordAccounts.PASSWORD);
         host.click("ll_agree_select");
         host.click("login_sumit_btn");
         host.settle(3000);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorravex.OAConnect.data.constants.AppConstants;
+import com.dorravex.OAConnect.data.constants.ServerConfig;
+import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.util.ShareUtilMain;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -17,7 +20,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** The start: splash, the agreement dialog, the guide of a fresh install, then the main screen with its tabs. */
+import stubs.server.LocalServer;
+import stubs.server.PasswordAccounts;
+
+/** The start: splash, the agreement dialog, the guide of a fresh install, then the main screen with its tabs; links from other apps come in through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SplashActivityTest {
@@ -25,6 +31,7 @@ public class SplashActivityTest {
     @Test
     public void declineClosesTheSplashThenAcceptingOpensTheMainTabs() throws Exception {
         ShareUtilMain.setBoolean("a16", true); // a fresh install: the agreement not yet accepted
+        ShareUtilMain.setInt(AppConstants.IS_GUIDE_PAGE, 0); // nor the guide finished
         AppHost host = new AppHost();
         host.launch();
         host.click("btn_cancel");
@@ -48,5 +55,22 @@ public class SplashActivityTest {
         host.launch();
         host.settle(2500);
         assertTrue(String.valueOf(host.current()), host.current() instanceof MainActivity);
+    }
+
+    /** J03: links tapped in another app go through the start: a user's link opens the user's page, a post's link the post's page. */
+    @Test
+    public void linksOpenTheUsersPageAndThePost() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        try {
+            AppHost host = PasswordAccounts.logIn();
+            host.open("yangyiniu://yyn/userInfoDetailPath?archiveId=200002");
+            PasswordAccounts.until(host, "小李的主页");
+            assertTrue(String.valueOf(host.current()), host.current() instanceof ContactInfoActivity);
+            host.open("yangyiniu://yyn/postsDetailsPath?postId=7");
+            host.settle(2500);
+            assertTrue(host.texts().toString(), host.texts().contains("[" + ServerConfig.opinionDetailUrl + "7]"));
+        } finally {
+            server.stop();
+        }
     }
 }

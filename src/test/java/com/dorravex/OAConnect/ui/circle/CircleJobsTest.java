@@ -2,10 +2,14 @@ package com.dorravex.OAConnect.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.chat.ChatServiceController;
+import stubs.server.Circles;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
@@ -40,6 +46,8 @@ public class CircleJobsTest {
 
     @After
     public void tearDown() {
+        // the chat connection of this login goes with the server (the app's statics outlive a test)
+        ChatServiceController.getInstance().release();
         server.stop();
     }
 
@@ -107,6 +115,35 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), server.circles.posts.isEmpty() && !host.texts().contains("今天猪价不错"));
     }
 
+    /** J40 for a new user: posting waits for the profile, completed with a photo from the phone's gallery (cropped, uploaded) and an area. */
+    @Test
+    public void newUserCompletesTheProfileWithAGalleryPhotoBeforePosting() throws Exception {
+        PasswordAccounts.account(server, "13800000031", "新人");
+        PasswordAccounts.call(server, "13800000031", "024003", "{\"attrs\":{\"id\":\"1\"}}");
+        host = new AppHost();
+        host.launch();
+        host.click("btn_confirm");
+        host.settle(2500);
+        host.click("圈子");
+        host.click("我知道了");
+        host.type("login_accounts_edittext", "13800000031");
+        host.type("login_password_edittext", PasswordAccounts.PASSWORD);
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        host.photo("pig");
+        host.click("circle_add_image");
+        host.click("确定");
+        org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        for (String tap : new String[]{"fl_user_perfect_info_image", "从本地相册选取", "id_item_image", "bar_btn",
+                "tv_user_perfect_info_area_name", "河南省", "郑州市", "金水区", "bt_user_perfect_info_submit", "circle_add_image"}) {
+            host.click(tap);
+            host.settle(1000);
+        }
+        assertTrue(host.texts().toString(), host.current() instanceof IssuePostActivity);
+    }
+
     /** J41: 老王 posts a job-seeking post in 招聘求职, each field from its picker. */
     @Test
     public void jobSeekingPost() throws Exception {
@@ -134,7 +171,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("最高学历：  本科"));
     }
 
-    /** J42: 老王 praises 小李's post on the feed (a post's page and its comments are web pages). */
+    /** J42: 老王 praises 小李's post on the feed. */
     @Test
     public void praiseAPost() throws Exception {
         String postId = post("13800000002", "仔猪腹泻怎么办");
@@ -143,6 +180,39 @@ public class CircleJobsTest {
         host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("点赞(1)"));
         assertEquals("[200001]", server.circles.posts.get(postId).praises.toString());
+    }
+
+    /**
+     * J42: 小李's post opens as its page, whose openCirclePostInfo call opens the post's details: 老王 comments,
+     * replies to his comment and praises it; back on the feed the post counts the comment.
+     */
+    @Test
+    public void commentReplyAndPraiseFromThePostsPage() throws Exception {
+        String postId = post("13800000002", "仔猪腹泻怎么办");
+        logIn();
+        // the phone's keyboard: while it shows, the screen above it is shorter (the details' send button comes with it)
+        shadowOf((InputMethodManager) host.app().getSystemService(Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(
+                shown -> host.current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
+        host.click("仔猪腹泻怎么办");
+        host.settle(500);
+        host.js("{\"cmd\":\"openCirclePostInfo\",\"m\":\"onResult\",\"postId\":\"" + postId + "\"}");
+        host.settle(1500);
+        assertTrue(host.current() instanceof PostDetailsActivity && host.texts().contains("仔猪腹泻怎么办"));
+        host.click("ll_post_details_review");
+        host.type("edittext", "多喂电解质");
+        host.click("bt_reply_review");
+        host.settle(1500);
+        host.click("0条回复");
+        host.type("edittext", "好的");
+        host.click("bt_reply_review");
+        host.settle(1500);
+        host.click("ll_post_review_praise");
+        host.settle(1500);
+        Circles.Comment comment = server.circles.posts.get(postId).comments.get(0);
+        assertEquals("好的 [200001]", comment.replies.get(0).content + " " + comment.praises);
+        host.back();
+        host.back();
+        assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("评论(1)"));
     }
 
     /** J42: from the menu of 小李's post on the feed, 老王 collects it, then reports it as spam. */
@@ -163,7 +233,7 @@ public class CircleJobsTest {
         assertTrue(PasswordAccounts.call(server, "13800000001", "026002", "{\"attrs\":{\"datetime\":\"0\"}}").toString().contains(postId));
     }
 
-    /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends. */
+    /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends; the Me tab counts both. */
     @Test
     public void trendOfAPraiseIsShown() throws Exception {
         String postId = post("13800000001", "我家的猪出栏了");
@@ -173,6 +243,12 @@ public class CircleJobsTest {
         host.click("1条动态通知");
         host.settle(1000);
         assertTrue(host.texts().toString(), host.current() instanceof CircleTrendsActivity && host.texts().contains("小李"));
+        // the Me tab counts the post and its praise (020010)
+        host.back();
+        host.click("我的");
+        PasswordAccounts.until(host, () -> "1".contentEquals(((TextView) host.find("zan_number")).getText()));
+        assertEquals("1", ((TextView) host.find("zan_number")).getText().toString());
+        assertEquals("1", ((TextView) host.find("tv_me_issue_post_count")).getText().toString());
     }
 
     /** J44: 小李 praises 老王 with a word; 老王 finds it among the praises received on the Me tab. */

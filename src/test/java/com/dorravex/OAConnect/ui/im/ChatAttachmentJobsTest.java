@@ -16,7 +16,6 @@ import java.net.Socket;
 import app.chat.ChatServiceController;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
-import stubs.server.TestAccounts;
 
 /** The chat's attachments and received media from the start: 老王 logged in through the app, 李四 a plain chat client. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class ChatAttachmentJobsTest {
     @Before
     public void setUp() throws Exception {
         server = PasswordAccounts.start();
-        li = TestAccounts.create(server, "13900000102", "李四");
+        li = PasswordAccounts.account(server, "13900000102", "李四");
         PasswordAccounts.call(server, "13800000001", "006006", "{\"attrs\":{\"archiveIds\":\"" + li[1] + "\"}}");
     }
 
@@ -56,8 +55,9 @@ public class ChatAttachmentJobsTest {
         host.click("消息");
         host.click("联系人");
         host.settle(1500);
-        ChatJobsTest.clickRow(host, "李四");
-        stubs.server.AppSession.until(host, "发消息");
+        PasswordAccounts.until(host, "1位联系人");
+        host.click("contacts_list_itemtitle"); // 李四's row (the Message page's conversation with 李四 shows the name too)
+        PasswordAccounts.until(host, "发消息");
         host.click("发消息");
         host.settle(1500);
         assertTrue(String.valueOf(host.current()), host.current() instanceof ChatActivity);
@@ -133,10 +133,7 @@ public class ChatAttachmentJobsTest {
 
             host.click("btnChatRight");
             host.click("照片");
-            host.click("立即拍照");
-            // the camera app writes its picture where the app asked and answers OK
-            java.nio.file.Files.copy(new java.io.File(dir, "pig1.jpg").toPath(), java.nio.file.Paths.get(com.dorravex.OAConnect.data.constants.AppConstants.CURRENT_TOKEN));
-            org.robolectric.Shadows.shadowOf(host.current()).receiveResult(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), android.app.Activity.RESULT_OK, null);
+            host.click("立即拍照"); // the host's camera writes its picture where the app asked and answers OK
             host.settle(2000);
             sent(peer, "3");
 
@@ -163,8 +160,6 @@ public class ChatAttachmentJobsTest {
             host.settle(300);
             Thread.sleep(1200);
             hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-            // the camera's recording
-            java.nio.file.Files.write(java.nio.file.Paths.get(recorder.videoPath), new byte[4096]);
             host.click("chat_video_true");
             // the recording's upload runs on a pool thread: longer on a loaded machine
             host.settle(8000);
@@ -222,7 +217,7 @@ public class ChatAttachmentJobsTest {
         AppHost host = PasswordAccounts.logIn();
         host.click("消息");
         host.settle(2000);
-        ChatJobsTest.clickRow(host, " 4 ");
+        ChatJobsTest.clickRow(host, " 3 "); // three messages (the friends notice before them counts none)
         tapBubble(host, "chat_image");
         assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.image.ImageShowBigActivity);
         host.back();

@@ -25,7 +25,7 @@ import java.util.Base64;
 import app.chat.ChatServiceController;
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
-import stubs.server.TestAccounts;
+import stubs.server.PasswordAccounts;
 
 /** The chat's jobs through their screens, against the local server (on the app's own ports). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class ChatJobsTest {
     @BeforeClass
     public static void up() throws Exception {
         // the app's fixed ports: other builds on this machine may hold them for a while
-        server = stubs.server.SignedInApp.listen(new LocalServer(new Accounts(null)));
+        server = PasswordAccounts.listen(new LocalServer(new Accounts(null)));
     }
 
     @AfterClass
@@ -86,9 +86,9 @@ public class ChatJobsTest {
     /** The app logged in as A, with its chat connection up. */
     AppHost appAsA() throws Exception {
         if (a == null) {
-            a = TestAccounts.create(server, "13900000101", "张三");
-            b = TestAccounts.create(server, "13900000102", "李四");
-            c = TestAccounts.create(server, "13900000103", "王五");
+            a = PasswordAccounts.account(server, "13900000101", "张三");
+            b = PasswordAccounts.account(server, "13900000102", "李四");
+            c = PasswordAccounts.account(server, "13900000103", "王五");
         }
         return appAs(a, "张三");
     }
@@ -166,7 +166,7 @@ public class ChatJobsTest {
         host.settle(1500);
     }
 
-    /** J14: A writes to B from the chat screen; B (a plain chat client) gets it and answers; A sees the answer. */
+    /** J14: A writes to B from the chat screen; the server acknowledges it; B (a plain chat client) gets it and answers; A sees the answer. */
     @Test
     public void chatOneToOne() throws Exception {
         AppHost host = appAsA();
@@ -176,6 +176,8 @@ public class ChatJobsTest {
         host.click("btnChatSend");
         host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("你好"));
+        // the server's receipt has come: the message shows no sending bar
+        assertTrue(!row(host, "你好").findViewById(com.solvotro.yangyiniu.R.id.chat_notif_bar).isShown());
         try (Socket peer = peer(b)) {
             String got = until(peer.getInputStream(), "</message>");
             assertTrue(got, got.contains(b64("你好")));
@@ -206,6 +208,33 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().noneMatch(t -> t.matches(" \\d+ ")));
     }
 
+    /** J13: a new friend's conversation shows the friend's name, its friends notice counts no unread, two messages count two. */
+    @Test
+    public void newFriendsConversationIsNamedAndCounted() throws Exception {
+        AppHost host = appAsA();
+        String[] friend = PasswordAccounts.account(server, "13900000105", "钱七");
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + friend[1] + "\"}}");
+        host.settle(2000);
+        messageTab(host, "消息");
+        java.util.List<String> row = rowTexts(host, "你们已经是好友了");
+        assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
+        try (Socket peer = peer(friend)) {
+            for (String text : new String[]{"第一条", "第二条"}) {
+                send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='f" + text.hashCode() + "'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                        + "<m type='1' content='" + b64(text) + "'></m></nxin></message>");
+            }
+            host.settle(3000);
+        }
+        row = rowTexts(host, "第二条");
+        assertTrue(row.toString(), row.contains("钱七") && row.contains(" 2 "));
+        // the chat, read, hands its row back to the list: still named
+        clickRow(host, "第二条");
+        host.back();
+        host.settle(1500);
+        row = rowTexts(host, "第二条");
+        assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
+    }
+
     /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
     @Test
     public void groupChatOfThree() throws Exception {
@@ -226,6 +255,9 @@ public class ChatJobsTest {
             host.settle(3000);
             assertTrue(host.texts().toString(), host.texts().contains("王五收到"));
         }
+        // the Message tab lists the group's conversation under its topic
+        messageTab(host, "消息");
+        assertTrue(host.texts().toString(), rowTexts(host, "养殖交流").stream().anyMatch(t -> t.endsWith("王五收到")));
     }
 
     /** J23: a group that B makes with A shows in A's group list on the Message tab and opens its chat. */
@@ -255,6 +287,11 @@ public class ChatJobsTest {
             host.settle(2000);
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
             assertTrue(server.chat.rooms.get(room).members.contains(a[2]));
+            // the group's details show A a member's buttons, not the owner's
+            host.click("bar_right");
+            host.click("群详情");
+            host.settle(1500);
+            assertTrue(host.texts().toString(), host.texts().contains("退出群组") && !host.texts().contains("解散群组"));
         }
     }
 
@@ -273,7 +310,7 @@ public class ChatJobsTest {
         apply.addProperty("roomId", room.id);
         apply.addProperty("toJID", c[2]);
         apply.addProperty("reason", "想加入");
-        stubs.server.AppSession.call(server, c[0], "040004", apply, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000103", "040004", "{\"attrs\":" + apply + "}");
         host.settle(2000);
         messageTab(host, "消息");
         host.click("通知消息");
@@ -292,7 +329,7 @@ public class ChatJobsTest {
         try (Socket peerB = peer(b)) {
             com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
             pick.addProperty("archiveIds", b[1] + "," + c[1]);
-            stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+            PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":" + pick + "}");
             host.settle(2000);
             messageTab(host, "群组");
             host.click("创建群聊");
@@ -315,9 +352,7 @@ public class ChatJobsTest {
     @Test
     public void broadcastToTwoFriends() throws Exception {
         AppHost host = appAsA();
-        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
-        pick.addProperty("archiveIds", b[1] + "," + c[1]);
-        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + b[1] + "," + c[1] + "\"}}");
         try (Socket peerB = peer(b); Socket peerC = peer(c)) {
             peerB.setSoTimeout(15000);
             peerC.setSoTimeout(15000);
@@ -352,19 +387,20 @@ public class ChatJobsTest {
      */
     @Test
     public void messageTabOffers() throws Exception {
-        String[] d = TestAccounts.create(server, "13900000104", "赵六");
+        String[] d = PasswordAccounts.account(server, "13900000130", "周八");
         StringBuilder interests = new StringBuilder();
+        String[] x = null;
         for (int i = 0; i < 6; i++) {
-            String[] x = TestAccounts.create(server, "1390000012" + i, "推荐" + i);
+            x = PasswordAccounts.account(server, "1390000014" + i, "推荐" + i);
             interests.append(i == 0 ? "" : ",").append("{\"id\":\"").append(x[1]).append("\",\"name\":\"推荐").append(i).append("\"}");
         }
-        AppHost host = appAs(d, "赵六");
+        AppHost host = appAs(d, "周八");
         messageTab(host, "消息");
-        stubs.server.AppSession.until(host, "养殖技术服务");
+        PasswordAccounts.until(host, "养殖技术服务");
         host.click("btn_shortcut_confirm");
-        stubs.server.AppSession.until(host, () -> server.orgs.state.follows.containsKey(d[1]));
+        PasswordAccounts.until(host, () -> server.orgs.state.follows.containsKey(d[1]));
         assertTrue(String.valueOf(server.orgs.state.follows), server.orgs.state.follows.get(d[1]).contains("pa1"));
-        try (Socket peer = peer(b)) {
+        try (Socket peer = peer(x)) { // the push comes over the chat as the server sends it (body style 4, type 25)
             send(peer, "<message to='" + d[2] + "@im.farmnet.example' type='chat' id='i1'><body>4</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='25' content='" + b64("{\"type\":\"recommend_contact_interest\",\"data\":[" + interests + "]}") + "'></m></nxin></message>");
             host.settle(2000);
@@ -385,7 +421,7 @@ public class ChatJobsTest {
     @Test
     public void chatDetailsFetchAnUnknownPeer() throws Exception {
         AppHost host = appAsA();
-        String[] e = TestAccounts.create(server, "13900000105", "孙七");
+        String[] e = PasswordAccounts.account(server, "13900000131", "孙九");
         messageTab(host, "消息");
         try (Socket peerE = peer(e)) {
             send(peerE, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='e1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
@@ -394,16 +430,14 @@ public class ChatJobsTest {
         }
         row(host, "有空来看看猪场");
         server.stop();
-        com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
-        pick.addProperty("archiveIds", a[1]);
-        stubs.server.AppSession.call(server, e[0], "006006", pick, new com.google.gson.JsonObject()); // E takes A meanwhile
+        PasswordAccounts.call(server, "13900000131", "006006", "{\"attrs\":{\"archiveIds\":\"" + a[1] + "\"}}"); // E takes A meanwhile
         host.click("有空来看看猪场");
         host.settle(1500);
-        stubs.server.SignedInApp.listen(server);
+        PasswordAccounts.listen(server);
         host.click("bar_right");
         host.settle(2000);
         com.dorravex.OAConnect.model.contact.Contacts_Model contact = app.cache.contact.ContactDao.getInstance().findByArchiveId(e[1]);
-        assertEquals("孙七", contact.getContacts_showName());
+        assertEquals("孙九", contact.getContacts_showName());
         assertEquals("1", contact.getIsJoined());
     }
 
@@ -455,7 +489,7 @@ public class ChatJobsTest {
             file.addProperty("fileSize", "2048");
             com.google.gson.JsonObject domains = new com.google.gson.JsonObject();
             domains.add("roomfile", file);
-            stubs.server.AppSession.call(server, b[0], "009001", new com.google.gson.JsonObject(), domains);
+            PasswordAccounts.call(server, "13900000102", "009001", "{\"attrs\":{},\"domains\":" + domains + "}");
             host.settle(2000);
             messageTab(host, "群组");
             clickRow(host, "安全饲料");
@@ -472,7 +506,7 @@ public class ChatJobsTest {
         AppHost host = appAsA();
         com.google.gson.JsonObject pick = new com.google.gson.JsonObject();
         pick.addProperty("archiveIds", b[1] + "," + c[1]);
-        stubs.server.AppSession.call(server, a[0], "006006", pick, new com.google.gson.JsonObject());
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":" + pick + "}");
         try (Socket peerC = peer(c)) {
             peerC.setSoTimeout(15000);
             host.settle(2000);
@@ -502,7 +536,7 @@ public class ChatJobsTest {
         AppHost host = appAsA();
         messageTab(host, "消息");
         // a sender with no conversation yet, whatever the other tests left unread
-        try (Socket peer = peer(TestAccounts.create(server, "13900000104", "赵六"))) {
+        try (Socket peer = peer(PasswordAccounts.account(server, "13900000104", "赵六"))) {
             String twice = "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='d1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='1' content='" + b64("发了两遍") + "'></m></nxin></message>";
             send(peer, twice + twice);
@@ -597,7 +631,42 @@ public class ChatJobsTest {
         app.manager.MessageNotifyConfig.saveNewChatConfig(b[2], "0");
     }
 
-    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message. */
+    /** J14: friend B's page, from the Message tab's contacts, writes to B (发消息): the chat shows the conversation that the list opens. */
+    @Test
+    public void contactPageOpensTheSameChat() throws Exception {
+        AppHost host = appAsA();
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + b[1] + "\"}}");
+        try (Socket peer = peer(b)) {
+            send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='p1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
+                    + "<m type='1' content='" + b64("猪苗到了吗") + "'></m></nxin></message>");
+            host.settle(3000);
+        }
+        messageTab(host, "联系人");
+        // 李四's row of the contacts (the Message page's conversation with 李四 shows the name too)
+        android.view.View row = host.find("contacts_list_itemtitle");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.AbsListView contacts = (android.widget.AbsListView) row.getParent();
+        for (int i = 0; i < contacts.getChildCount(); i++) {
+            android.view.View title = contacts.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.contacts_list_itemtitle);
+            if (title instanceof android.widget.TextView && "李四".contentEquals(((android.widget.TextView) title).getText())) {
+                contacts.performItemClick(contacts.getChildAt(i), contacts.getPositionForView(contacts.getChildAt(i)), 0);
+            }
+        }
+        PasswordAccounts.until(host, "发消息");
+        host.click("发消息");
+        host.settle(1500);
+        android.widget.ListView chat = host.current().findViewById(com.solvotro.yangyiniu.R.id.chat_list);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            android.view.View text = chat.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.chat_content);
+            shown.add(text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : "");
+        }
+        assertTrue(host.current() + " " + shown, host.current() instanceof ChatActivity && shown.contains("猪苗到了吗"));
+    }
+
+    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message, and a tap on the position shows it on the map. */
     @Test
     public void voiceAndLocation() throws Exception {
         AppHost host = appAsA();
@@ -625,6 +694,10 @@ public class ChatJobsTest {
             host.click("位置");
             host.settle(2000);
             assertTrue(ChatAttachmentJobsTest.sent(peer, "4").contains(b64("郑州市金水区花园路")));
+            // a tap on the sent position shows it on the map
+            host.click("郑州市金水区花园路");
+            host.settle(1000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.map.MapNavigationLocationActivity);
         } finally {
             com.amap.api.location.AMapLocationClient.setPosition((String[]) null);
         }

@@ -22,11 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.AppSession;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J50 and J51 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus; a fresh install's login brings the follow back. */
+/** J50, J51 and J04 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus; a fresh install's login brings the follow back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountJobsTest {
 
@@ -39,7 +38,7 @@ public class PublicAccountJobsTest {
 
     @After
     public void tearDown() {
-        app.chat.ChatServiceController.getInstance().release(); // the chat connection of this test's login goes with its server
+        app.chat.ChatServiceController.getInstance().release(); // the chat connection goes with the server
         server.stop();
     }
 
@@ -51,18 +50,18 @@ public class PublicAccountJobsTest {
         host.click("search_account_tv");
         host.type("bar_serach_edit", "猪价");
         host.click("searchTv");
-        AppSession.until(host, "全国生猪价格每日播报");
+        PasswordAccounts.until(host, "全国生猪价格每日播报");
         host.click("猪价行情播报");
-        AppSession.until(host, "关注");
+        PasswordAccounts.until(host, "关注");
         // J50: the follow button of the account's page opens its chat; the server keeps the follow
         host.click("关注");
-        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
         assertTrue(server.orgs.state.follows.get("200001").contains("pa2"));
         // J51: a menu item sends its command and the account's answer arrives over chat; a link menu opens its page
         host.click("服务");
         host.click("今日推送");
         // the answer shows with the colon in its plain form
-        AppSession.until(host, "猪价行情播报今日推送:全国生猪价格每日播报");
+        PasswordAccounts.until(host, "猪价行情播报今日推送:全国生猪价格每日播报");
         assertTrue(host.texts().toString(), host.texts().contains("猪价行情播报今日推送:全国生猪价格每日播报"));
         host.click("主页");
         host.settle(500);
@@ -79,21 +78,41 @@ public class PublicAccountJobsTest {
         assertSame(fresh.current().getWindow().getDecorView(), fresh.find("猪价行情播报").getRootView());
     }
 
+    /** J04: the followed account's page sends it to the launcher (发送到桌面); later the launcher's shortcut opens its chat. */
+    @Test
+    public void pinnedShortcutOpensTheAccountsChat() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.start(new Intent(host.app(), PublicAccountDetailActivity.class).putExtra("accountId", "pa1"));
+        PasswordAccounts.until(host, "关注");
+        host.click("关注");
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
+        host.click("bar_right");
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicAccountDetailActivity);
+        host.click("bar_right");
+        host.click("发送到桌面");
+        host.click("确定");
+        PasswordAccounts.until(host, () -> !host.app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().isEmpty());
+        host.home();
+        host.shortcut(1);
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
+        assertEquals("pa1", host.current().getIntent().getStringExtra("accountId"));
+    }
+
     /** J50 from the Message tab's 订阅号 page: 全部公众号 lists the catalogue; an account followed there is listed on the page. */
     @Test
     public void subscriptionsPageListsTheAccountFollowed() throws Exception {
         AppHost host = PasswordAccounts.logIn();
         host.click("消息");
-        AppSession.until(host, "养殖技术服务"); // a new user's desktop offer (J13), declined
+        PasswordAccounts.until(host, "养殖技术服务"); // a new user's desktop offer (J13), declined
         host.click("btn_shortcut_cancel");
         host.click("订阅号");
         host.click("全部公众号");
-        AppSession.until(host, "猪价行情播报");
+        PasswordAccounts.until(host, "猪价行情播报");
         host.click("关注"); // the first row's: 养殖技术服务
-        AppSession.until(host, () -> host.current() instanceof PublicChatActivity);
+        PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
         host.back();
         host.back();
-        AppSession.until(host, "养殖技术服务");
+        PasswordAccounts.until(host, "养殖技术服务");
         assertSame(host.current().getWindow().getDecorView(), host.find("养殖技术服务").getRootView());
         assertTrue(server.orgs.state.follows.get("200001").contains("pa1"));
     }
