@@ -78,6 +78,12 @@ public class AppHost {
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
     }
 
+    public AppHost() {
+        // the phone's keyboard: while it shows, the screen above it is shorter (a send button may come with it)
+        shadowOf(app().getSystemService(android.view.inputmethod.InputMethodManager.class)).setSoftInputVisibilityHandler(
+                shown -> current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }

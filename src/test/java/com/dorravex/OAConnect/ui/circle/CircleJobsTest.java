@@ -2,13 +2,10 @@ package com.dorravex.OAConnect.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -190,9 +187,6 @@ public class CircleJobsTest {
     public void commentReplyAndPraiseFromThePostsPage() throws Exception {
         String postId = post("13800000002", "仔猪腹泻怎么办");
         logIn();
-        // the phone's keyboard: while it shows, the screen above it is shorter (the details' send button comes with it)
-        shadowOf((InputMethodManager) host.app().getSystemService(Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(
-                shown -> host.current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
         host.click("仔猪腹泻怎么办");
         host.settle(500);
         host.js("{\"cmd\":\"openCirclePostInfo\",\"m\":\"onResult\",\"postId\":\"" + postId + "\"}");
