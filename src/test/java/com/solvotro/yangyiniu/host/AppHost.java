@@ -114,19 +114,6 @@ public class AppHost {
         } else if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
-        if (app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
-                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
-            // as Android does for a singleTask screen that is open: the screens above it close and it gets the intent
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().getClass() == cls) {
-                    while (stack.size() > i + 1) {
-                        stack.remove(stack.size() - 1).destroy();
-                    }
-                    stack.get(i).restart().start().newIntent(intent).resume().visible().topActivityResumed(true);
-                    return;
-                }
-            }
-        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(controller);
         controller.setup();
