@@ -33,6 +33,7 @@ public class PasswordAccounts {
             a.nickName = p[1];
             server.me.profile(a).headIcon = "https://upload.farmnet.example/files/head" + a.archiveId + ".png";
             server.me.profile(a).areaId = "410105";
+            server.orgs.state.offered.add(a.archiveId); // the Message tab's desktop offer made before (ChatJobsTest walks it)
         }
         listen(server);
         keepDeviceId();

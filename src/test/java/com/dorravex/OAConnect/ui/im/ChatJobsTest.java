@@ -89,6 +89,8 @@ public class ChatJobsTest {
             a = PasswordAccounts.account(server, "13900000101", "张三");
             b = PasswordAccounts.account(server, "13900000102", "李四");
             c = PasswordAccounts.account(server, "13900000103", "王五");
+            // the desktop offer of a new user's Message tab was made before (messageTabOffers walks it)
+            server.orgs.state.offered.addAll(java.util.Arrays.asList(a[1], b[1], c[1]));
         }
         return appAs(a, "张三");
     }

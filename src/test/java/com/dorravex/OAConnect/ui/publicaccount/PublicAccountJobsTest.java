@@ -103,8 +103,6 @@ public class PublicAccountJobsTest {
     public void subscriptionsPageListsTheAccountFollowed() throws Exception {
         AppHost host = PasswordAccounts.logIn();
         host.click("消息");
-        PasswordAccounts.until(host, "养殖技术服务"); // a new user's desktop offer (J13), declined
-        host.click("btn_shortcut_cancel");
         host.click("订阅号");
         host.click("全部公众号");
         PasswordAccounts.until(host, "猪价行情播报");
