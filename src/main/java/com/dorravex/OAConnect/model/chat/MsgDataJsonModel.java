@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class MsgDataJsonModel implements Serializable {
 
     public MsgDataJsonItemCardModel cardData;
-    public MsgDataJsonChildTypeEnum childType;
+    public MsgDataJsonChildTypeEnum childType = MsgDataJsonChildTypeEnum.defalut; // a forwarded page names none
     public List<MsgDataJsonItemBaseModel> data;
     public MsgDataJsonEnum type;
 

@@ -454,7 +454,7 @@ public class ChatJobsTest {
         assertTrue("shown " + shown, shown == 1);
     }
 
-    /** Messages of each kind from B are parsed into their rows: a location with its address, a contact card with its name. */
+    /** Messages of each kind from B are parsed into their rows: a location with its address, a contact card with its name, a forwarded page that opens on a tap. */
     @Test
     public void receivedKindsAreParsed() throws Exception {
         AppHost host = appAsA();
@@ -463,13 +463,17 @@ public class ChatJobsTest {
             send(peer, to + "k1'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='4' lng='" + b64("113.62") + "' lat='" + b64("34.75")
                     + "' property='" + b64("郑州市金水区") + "'></m></nxin></message>"
                     + to + "k2'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='5' property='" + b64("推荐给朋友王五")
-                    + "' content='" + b64("{\"type\":\"card\",\"data\":{\"content\":\"王五\",\"title\":\"个人名片\",\"imgurl\":\"\",\"id\":\"" + c[1] + "\",\"cardType\":\"1\"}}") + "'></m></nxin></message>");
+                    + "' content='" + b64("{\"type\":\"card\",\"data\":{\"content\":\"王五\",\"title\":\"个人名片\",\"imgurl\":\"\",\"id\":\"" + c[1] + "\",\"cardType\":\"1\"}}") + "'></m></nxin></message>"
+                    + to + "k3'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='5' content='" + b64("{\"type\":\"forwarding\",\"data\":{\"title\":\"今日猪价\",\"content\":\"全国均价\",\"imgurl\":\"\",\"url\":\"https://m.farmnet.example/news/1\"}}") + "'></m></nxin></message>");
             host.settle(3000);
         }
         host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
         host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("郑州市金水区"));
         assertTrue(host.texts().toString(), host.texts().contains("王五"));
+        // a forwarded page opens on a tap
+        host.click("今日猪价");
+        assertTrue(String.valueOf(host.current()), "https://m.farmnet.example/news/1".equals(host.current().getIntent().getStringExtra("url")));
     }
 
     /** J14: from B's chat on the Message tab (B fetched by 002009) A opens the chat's settings: pins it, mutes it (006007) and files a complaint with a screenshot (103105). */
@@ -488,8 +492,11 @@ public class ChatJobsTest {
         clickRow(host, "低价出售仔猪");
         host.click("bar_right");
         host.settle(1000);
-        // B, no contact of A's, was fetched (002009) when the chat opened: the settings show B
+        // B, no contact of A's, was fetched (002009) when the chat opened: the settings show B, whose row opens B's page
         assertTrue(host.texts().toString(), host.texts().contains("李四"));
+        host.click("李四");
+        assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.contacts.ContactInfoActivity);
+        host.back();
         android.view.ViewGroup pin = (android.view.ViewGroup) host.find("置顶聊天").getParent();
         pin.getChildAt(1).performClick();
         host.click("消息免打扰");
