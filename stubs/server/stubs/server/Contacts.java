@@ -513,7 +513,8 @@ public class Contacts {
             domains.addProperty("archiveId", shareId);
             return ok(null, domains);
         });
-        // scanned codes: a person's code holds the archiveId, login name or phone, or (the app's own, QrCodeDialog) its login's token
+        // scanned codes: a person's code holds the archiveId, login name or phone, or (the app's own, QrCodeDialog) its login's token.
+        // A code that names no one is a miss the scanner shows (its r 1 and 2 open attrs.url, 3 ends the session)
         server.api("011002", true, q -> {
             String code = text(q.attrs, "code");
             Accounts.Account a = account(code);
@@ -524,7 +525,7 @@ public class Contacts {
                 a = account(accounts.state.sessions.get(code));
             }
             if (a == null) {
-                return error(3, "无效的二维码");
+                return error(4, "无效的二维码");
             }
             JsonObject attrs = new JsonObject();
             attrs.addProperty("type", "2");
@@ -536,7 +537,7 @@ public class Contacts {
         server.api("011001", true, q -> {
             String[] account = Orgs.publicAccount(text(q.attrs, "code"));
             if (account == null) {
-                return error(3, "无效的二维码");
+                return error(4, "无效的二维码");
             }
             JsonObject attrs = new JsonObject();
             attrs.addProperty("type", "1");

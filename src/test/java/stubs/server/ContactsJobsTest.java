@@ -175,23 +175,31 @@ public class ContactsJobsTest {
         assertEquals("小李", ((TextView) host.find("tv_name")).getText().toString());
     }
 
-    /** J30: the scanner, from the Home tab's menu, reads 小李's person code (her app's: Base64 of her login's token) and opens 小李's page. */
-    @Test
-    public void scannedPersonCodeOpensTheirPage() throws Exception {
-        String token = server.accounts.login(server.accounts.byPhone("13800000002")).getAsJsonObject("d").getAsJsonObject("attrs").get("TOKENID").getAsString();
+    /** The camera's picture of a person code holding that text (Base64, as the app's codes hold it). */
+    static Bitmap personCode(String code) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode("https://chat.farmnet.example/scanUserInfo.action?code="
-                + Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)), BarcodeFormat.QR_CODE, 240, 240);
+                + Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8)), BarcodeFormat.QR_CODE, 240, 240);
         Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
             for (int y = 0; y < 240; y++) {
                 frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        CameraManager.setPicture(frame);
+        return frame;
+    }
+
+    /** J30: the scanner, from the Home tab's menu, reads a code that names no one (the user is told and stays logged in), then 小李's person code (her app's: Base64 of her login's token) and opens 小李's page. */
+    @Test
+    public void scannedPersonCodeOpensTheirPage() throws Exception {
+        String token = server.accounts.login(server.accounts.byPhone("13800000002")).getAsJsonObject("d").getAsJsonObject("attrs").get("TOKENID").getAsString();
+        CameraManager.setPicture(personCode("nobody"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         AppHost host = reopenedAfterLogIn();
         host.click("rl_funcion");
         host.click("扫一扫");
+        PasswordAccounts.until(host, () -> "无效的二维码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+        CameraManager.setPicture(personCode(token));
         PasswordAccounts.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
         CameraManager.setPicture(null);
         assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
