@@ -206,10 +206,10 @@ public class ChatJobsTest {
     @Test
     public void newFriendsConversationIsNamedAndCounted() throws Exception {
         AppHost host = appAsA();
+        messageTab(host, "消息"); // the list shows the friend's notice as it arrives
         String[] friend = PasswordAccounts.account(server, "13900000105", "钱七");
         PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + friend[1] + "\"}}");
         host.settle(2000);
-        messageTab(host, "消息");
         java.util.List<String> row = rowTexts(host, "你们已经是好友了");
         assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
         try (Socket peer = peer(friend)) {

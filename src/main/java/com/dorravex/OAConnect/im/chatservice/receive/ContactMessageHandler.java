@@ -80,6 +80,7 @@ public class ContactMessageHandler extends BaseMessageHandler {
                     // sent.
                     AddFriendsManager.getInstance().addFriend(extra);
                     ChatMessageDao.getInstance().insertMessage(chatMessage);
+                    ChatEventPoster.postChatReceiveEvent(chatMessage);
                     //同步结束发送广播通知
                     BroadcastSender.sendSynchronousDataState(GlobalApplication.globalContext, SynchronousDataStateEnum.SynchronousDataSuccess);
 
