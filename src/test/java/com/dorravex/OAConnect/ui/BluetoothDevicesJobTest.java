@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
+import com.dorravex.OAConnect.ui.bluetooth.BaseBoothConnectActivity;
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
 import com.org.smartbluekit.BlueDevice;
 import com.org.smartbluekit.BlueManager;
@@ -35,6 +36,17 @@ public class BluetoothDevicesJobTest {
         return device;
     }
 
+    /** From the start, logged in: 首页, 应用中心, the icon of 蓝牙设备. */
+    static AppHost overview() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.click("首页");
+        host.click("tv_app_center");
+        host.settle(1500);
+        ((android.view.View) host.find("蓝牙设备").getParent()).findViewById(R.id.ico_app).performClick();
+        host.settle(300);
+        return host;
+    }
+
     @Test
     public void backFatMeterReadingReachesTheWebPage() throws Exception {
         LocalServer server = PasswordAccounts.start();
@@ -44,13 +56,7 @@ public class BluetoothDevicesJobTest {
         BlueManager manager = BlueManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         manager.addNearbyDevice(device("BFM-A1", "00:11:22:33:44:55"));
         manager.addNearbyDevice(device("LET-B2", "00:11:22:33:44:66"));
-        // from the start, logged in: 首页, 应用中心, the icon of 蓝牙设备
-        AppHost host = PasswordAccounts.logIn();
-        host.click("首页");
-        host.click("tv_app_center");
-        host.settle(1500);
-        ((android.view.View) host.find("蓝牙设备").getParent()).findViewById(R.id.ico_app).performClick();
-        host.settle(300);
+        AppHost host = overview();
         assertTrue(host.current() instanceof BluetoothDevicesActivity);
         Activity overview = host.current();
         host.click("tv_blackfat_connect");
@@ -75,6 +81,36 @@ public class BluetoothDevicesJobTest {
         String script = shadowOf(web.webView).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:onDevice({\"r\":1"));
         assertTrue(script, script.contains("\"data\":\"12.5\"") && script.contains("\"deviceCode\":\"snp_backfat\""));
+        server.stop();
+    }
+
+    /**
+     * J71: on the overview's web page of devices, the page connects the caliper it knows and scans: the caliper in
+     * range is listed once, connected; then the page disconnects it. The overview's caliper entry opens the devices page
+     * for calipers.
+     */
+    @Test
+    public void caliperFromTheWebPage() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        AppHost host = overview();
+        host.device("XM-CALIPER", "00:11:22:33:44:77");
+        host.click("tv_buy_devices");
+        host.settle(500);
+        host.pageScripts(); // those sent to the pages of earlier tests in this process
+        host.js("{\"cmd\":\"wlwV2ConnectDevices\",\"m\":\"onConnect\",\"data\":{\"devices\":[{\"deviceCode\":\"xumu_caliper\","
+                + "\"name\":\"XM-CALIPER\",\"mac\":\"00:11:22:33:44:77\"}]}}");
+        host.js("{\"cmd\":\"wlwV2ScanBluetoothDevices\",\"m\":\"onScan\"}");
+        host.settle(3000);
+        host.js("{\"cmd\":\"wlwV2DisconnectDevices\",\"m\":\"onDisconnect\"}");
+        assertEquals("[javascript:onScan({\"r\":1,\"error\":\"\",\"errorCode\":\"\",\"devices\":[{\"connectState\":true,\"data\":\"\","
+                + "\"deviceCode\":\"xumu_caliper\",\"mac\":\"00:11:22:33:44:77\",\"type\":\"XM-CALIPER\"}]}), "
+                + "javascript:onDisconnect({\"r\":1,\"error\":\"\",\"errorCode\":\"\"})]", host.pageScripts().toString());
+        host.back();
+        host.click("tv_caliper_connect");
+        assertEquals("BLUETOOTH_CALIPER_CONNECT", ((BaseBoothConnectActivity) host.current()).getPageFrom());
         server.stop();
     }
 }

@@ -78,6 +78,12 @@ public class AppHost {
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
     }
 
+    public AppHost() {
+        // the phone's keyboard: while it shows, the screen above it is shorter (a send button may come with it)
+        shadowOf(app().getSystemService(android.view.inputmethod.InputMethodManager.class)).setSoftInputVisibilityHandler(
+                shown -> current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -107,6 +113,19 @@ public class AppHost {
             background(false); // the app comes back to the front with this screen
         } else if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
+        }
+        if (app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            // as Android does for a singleTask screen that is open: the screens above it close and it gets the intent
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == cls) {
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).destroy();
+                    }
+                    stack.get(i).restart().start().newIntent(intent).resume().visible().topActivityResumed(true);
+                    return;
+                }
+            }
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(controller);

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.chat.ChatServiceController;
+import stubs.server.Circles;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
@@ -41,6 +43,8 @@ public class CircleJobsTest {
 
     @After
     public void tearDown() {
+        // the chat connection of this login goes with the server (the app's statics outlive a test)
+        ChatServiceController.getInstance().release();
         server.stop();
     }
 
@@ -164,7 +168,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("最高学历：  本科"));
     }
 
-    /** J42: 老王 praises 小李's post on the feed (a post's page and its comments are web pages). */
+    /** J42: 老王 praises 小李's post on the feed. */
     @Test
     public void praiseAPost() throws Exception {
         String postId = post("13800000002", "仔猪腹泻怎么办");
@@ -173,6 +177,36 @@ public class CircleJobsTest {
         host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("点赞(1)"));
         assertEquals("[200001]", server.circles.posts.get(postId).praises.toString());
+    }
+
+    /**
+     * J42: 小李's post opens as its page, whose openCirclePostInfo call opens the post's details: 老王 comments,
+     * replies to his comment and praises it; back on the feed the post counts the comment.
+     */
+    @Test
+    public void commentReplyAndPraiseFromThePostsPage() throws Exception {
+        String postId = post("13800000002", "仔猪腹泻怎么办");
+        logIn();
+        host.click("仔猪腹泻怎么办");
+        host.settle(500);
+        host.js("{\"cmd\":\"openCirclePostInfo\",\"m\":\"onResult\",\"postId\":\"" + postId + "\"}");
+        host.settle(1500);
+        assertTrue(host.current() instanceof PostDetailsActivity && host.texts().contains("仔猪腹泻怎么办"));
+        host.click("ll_post_details_review");
+        host.type("edittext", "多喂电解质");
+        host.click("bt_reply_review");
+        host.settle(1500);
+        host.click("0条回复");
+        host.type("edittext", "好的");
+        host.click("bt_reply_review");
+        host.settle(1500);
+        host.click("ll_post_review_praise");
+        host.settle(1500);
+        Circles.Comment comment = server.circles.posts.get(postId).comments.get(0);
+        assertEquals("好的 [200001]", comment.replies.get(0).content + " " + comment.praises);
+        host.back();
+        host.back();
+        assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("评论(1)"));
     }
 
     /** J42: from the menu of 小李's post on the feed, 老王 collects it, then reports it as spam. */
