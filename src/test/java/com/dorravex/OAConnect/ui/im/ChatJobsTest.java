@@ -431,6 +431,7 @@ public class ChatJobsTest {
             host.settle(3000);
         }
         row(host, "有空来看看猪场");
+        ChatServiceController.getInstance().release(); // the phone offline: its chat too, not reconnected for the tests after
         server.stop();
         PasswordAccounts.call(server, "13900000131", "006006", "{\"attrs\":{\"archiveIds\":\"" + a[1] + "\"}}"); // E takes A meanwhile
         host.click("有空来看看猪场");
