@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
@@ -45,7 +44,8 @@ public class SplashActivityTest {
 
         // J01: the guide first, swiped to its last page, whose button opens the main screen
         assertTrue(String.valueOf(host.current()), host.current() instanceof GuidePageActivity);
-        ((ViewPager) host.find("GuideViewPager")).setCurrentItem(2);
+        host.swipe("GuideViewPager");
+        host.swipe("GuideViewPager");
         host.click("立即体验");
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(host.texts().containsAll(Arrays.asList("首页", "消息", "圈子", "我的")));

@@ -255,6 +255,19 @@ public class AppHost {
         settle(0);
     }
 
+    /** A finger drags across the view with that id name or text, from right to left (a pager turns to its next page). */
+    public void swipe(String target) throws Exception {
+        View v = find(target);
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f, w = v.getWidth();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        settle(600);
+    }
+
     public void back() throws Exception {
         View top = top();
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
