@@ -176,7 +176,7 @@ public class Chat {
         JsonObject json = new JsonObject();
         json.addProperty("roomId", room.id);
         json.addProperty("topic", room.topic);
-        json.addProperty("hostJID", room.host + "@" + LocalServer.IM_HOST);
+        json.addProperty("hostJID", room.host); // bare: the app compares it with its own jid
         json.addProperty("roomIcon", room.icon);
         json.addProperty("dimension", "https://chat.farmnet.example/group/qrcode?roomId=" + room.id);
         json.addProperty("undisturb", viewer != null && room.undisturb.contains(viewer.ofId));

@@ -348,6 +348,17 @@ public class ChatJobsTest {
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
             until(peerB.getInputStream(), "roomId=");
         }
+        // the owner's introduction page names the owner (040001's members); back leaves its edit mode once confirmed
+        host.click("bar_right");
+        host.click("群详情");
+        host.settle(1500);
+        host.click("group_desc_layout");
+        host.settle(2000);
+        assertEquals("张三", ((android.widget.TextView) host.find("host_name")).getText().toString());
+        host.back();
+        host.click("确定");
+        host.settle(500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.group.GroupDetailActivity);
     }
 
     /** J24: the Message tab's + menu broadcasts a text to the two friends picked; both clients get it, and the chat list's broadcast row opens the history. */
@@ -375,8 +386,7 @@ public class ChatJobsTest {
             until(peerB.getInputStream(), b64("明天统一打疫苗"));
             until(peerC.getInputStream(), b64("明天统一打疫苗"));
         }
-        // the broadcast row, on the chat list as the Message tab opens again
-        messageTab(host, "消息");
+        // the broadcast row, on the chat list shown under the sent broadcast
         clickRow(host, "群发助手");
         assertTrue(String.valueOf(host.current()), host.current() instanceof ChatGroupMsgSendListActivity);
         assertTrue(host.current().getWindow().getDecorView() == host.find("明天统一打疫苗").getRootView());

@@ -42,6 +42,8 @@ public class MyOrganizationActivityTest {
         host.click("组织");
         // the list fills from the database on a pool thread after the reply (real time, not the looper's clock)
         PasswordAccounts.until(host, "东山养殖合作社");
+        host.settle(1000);
+        assertTrue(host.texts().toString(), !host.texts().contains("您还没有加入任何组织"));
         host.click("东山养殖合作社");
         host.settle(1500);
         assertEquals(CompanyHomeActivity.class, host.current().getClass());

@@ -14,6 +14,7 @@ import com.dorravex.OAConnect.adapter.chat.ChatMsgListAdapter;
 import com.dorravex.OAConnect.base.fragment.BaseFragment;
 import com.dorravex.OAConnect.data.ChatAccountType;
 import com.dorravex.OAConnect.model.System_Config_Model;
+import com.dorravex.OAConnect.model.eventbus.domain.GroupSendChatEvent;
 import com.dorravex.OAConnect.model.chat.ChatMessageList;
 import com.dorravex.OAConnect.model.eventbus.domain.im.ChatMsgChangeEvent;
 import com.dorravex.OAConnect.model.eventbus.domain.im.MessageListEvent;
@@ -156,6 +157,13 @@ public class ChatListFragment extends BaseFragment {
 
     public void onEventMainThread(MessageListEvent event) {
         if (event != null && messageListView != null) {
+            reloadChatList();
+        }
+    }
+
+    /** A broadcast sent (its row stored by GroupSendMessageDao). */
+    public void onEventMainThread(GroupSendChatEvent event) {
+        if (messageListView != null) {
             reloadChatList();
         }
     }

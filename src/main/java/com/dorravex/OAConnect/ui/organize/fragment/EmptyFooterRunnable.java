@@ -21,6 +21,8 @@ class EmptyFooterRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Posted: the list may have filled, or an earlier post added the footer, since then.
+        if (!fragment.organizations.isEmpty() || fragment.listView.getFooterViewsCount() > 0) return;
         // The first child is the header, so the footer fills the height left below it.
         View view = fragment.listView.getChildAt(0);
         fragment.emptyView = new CommonEmptyView(fragment.mContext);
