@@ -56,6 +56,7 @@ public class ChatAttachmentJobsTest {
         host.click("联系人");
         host.settle(1500);
         PasswordAccounts.until(host, "1位联系人");
+        assertTrue(host.texts().toString(), !host.texts().contains("暂无联系人"));
         host.click("contacts_list_itemtitle"); // 李四's row (the Message page's conversation with 李四 shows the name too)
         PasswordAccounts.until(host, "发消息");
         host.click("发消息");
@@ -100,13 +101,11 @@ public class ChatAttachmentJobsTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.io.File dir = java.nio.file.Files.createTempDirectory(java.nio.file.Files.createDirectories(java.nio.file.Paths.get("/sdcard")), "chat").toFile();
         java.nio.file.Files.write(new java.io.File(dir, "饲料配方.pdf").toPath(), new byte[2048]);
-        com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.files = new java.io.File[]{
-                com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(dir, "pig1.jpg", 0xFFCC6666)};
-        org.robolectric.Robolectric.setupContentProvider(com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.class, "media");
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
                 org.robolectric.shadows.ShadowCamcorderProfile.createProfile(10, 4, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
         AppHost host = chatWithLi();
+        host.photo("pig1");
         try (Socket peer = ChatJobsTest.peer(li)) {
             peer.setSoTimeout(15000);
             host.click("btnChatRight");

@@ -606,11 +606,7 @@ public class ChatJobsTest {
         assertTrue(((android.widget.Checkable) ((android.view.ViewGroup) host.find("消息免打扰").getParent()).getChildAt(1)).isChecked());
         assertTrue(String.valueOf(server.chat.chatUndisturb), server.chat.chatUndisturb.get(a[2]).contains(b[2]));
 
-        java.io.File shots = new java.io.File("target/stub-files/j14");
-        shots.mkdirs();
-        com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.files = new java.io.File[]{
-                com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(shots, "chat.jpg", 0xFF6666CC)};
-        org.robolectric.Robolectric.setupContentProvider(com.dorravex.OAConnect.ui.image.ImagePickJobTest.Media.class, "media");
+        host.photo("chat");
         org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.dorravex.OAConnect.ui.server.SupplyDemandActivity;
@@ -21,7 +15,6 @@ import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -34,45 +27,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class ImagePickJobTest {
-
-    /** The host's media store: the device's pictures. */
-    public static class Media extends ContentProvider {
-        public static File[] files;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Video.VideoColumns.DURATION});
-            for (File file : files) {
-                cursor.addRow(new Object[]{file.getAbsolutePath(), 0L});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     public static File picture(File dir, String name, int colour) throws Exception {
         File file = new File(dir, name);
@@ -91,11 +45,11 @@ public class ImagePickJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        File dir = app.getExternalFilesDir(null);
-        Media.files = new File[]{picture(dir, "pig1.jpg", 0xFFCC6666), picture(dir, "pig2.jpg", 0xFF66CC66), picture(dir, "pig3.jpg", 0xFF6666CC)};
-        Robolectric.setupContentProvider(Media.class, "media");
 
         AppHost host = MapPositionMarkJobTest.openSupplyForm(server);
+        host.photo("pig1");
+        host.photo("pig2");
+        host.photo("pig3");
         SupplyDemandActivity post = (SupplyDemandActivity) host.current();
         GridView pictures = post.findViewById(R.id.cir_image);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
