@@ -344,7 +344,9 @@ public class ChatJobsTest {
                 row(host, name).findViewById(com.solvotro.yangyiniu.R.id.cb_select_man).performClick();
             }
             host.click("bar_btn");
-            host.settle(3000);
+            for (int i = 0; i < 20 && !(host.current() instanceof GroupChatActivity); i++) {
+                host.settle(500); // the group is made on the server and joined over the chat connection
+            }
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
             until(peerB.getInputStream(), "roomId=");
         }
