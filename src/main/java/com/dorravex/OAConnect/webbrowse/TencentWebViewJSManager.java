@@ -15,22 +15,31 @@ import android.webkit.JavascriptInterface;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorravex.OAConnect.data.ChannelTypeEnum;
+import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.CommonConstants;
 import com.dorravex.OAConnect.data.constants.ResultCodes;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
+import com.dorravex.OAConnect.model.jssdk.EarsNumberJsRequest;
 import com.dorravex.OAConnect.model.webview.BlueDeviceModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
 import com.dorravex.OAConnect.thirdparty.facerecognition.FaceLivenessExpActivity;
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
+import com.dorravex.OAConnect.ui.circle.CircleDetailsActivity;
 import com.dorravex.OAConnect.ui.circle.PostDetailsActivity;
 import com.dorravex.OAConnect.ui.im.ChatActivity;
+import com.dorravex.OAConnect.ui.main.MarketNewsListActivity;
 import com.dorravex.OAConnect.ui.map.MapGeoAreaActivity;
+import com.dorravex.OAConnect.ui.map.MapNavigationLocationActivity;
+import com.dorravex.OAConnect.ui.note.NoteAnyTimeActivity;
+import com.dorravex.OAConnect.ui.search.SearchActivity;
 import com.dorravex.OAConnect.ui.wlw.B_UltrasoundGuideActivity;
 import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
+import com.dorravex.OAConnect.util.DeviceUtil;
+import com.dorravex.OAConnect.util.IndustryUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.business.ChoosePhotoUtil;
 import com.dorravex.OAConnect.webbrowse.caliper.WebViewCaliperManager;
@@ -50,14 +59,18 @@ import com.google.gson.JsonParser;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.solvotro.base.util.LogUtils;
+import com.solvotro.base.util.NetworkState;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.cache.contact.ContactDao;
+import app.circle.data.CircleManager;
 
 /**
  * The oatongJSBridge of the web screens. A page calls invoke({"cmd": function, "m": callback,
@@ -296,6 +309,42 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                 // the pig trade map (ZJS) in place of the page: its listeners take 19223 with the page's data
                 if (callFunJSListener != null) callFunJSListener.callHandler(19223, data);
                 break;
+            case closeZjsWin:
+                // back from the pig trade map: the screen's 19225 loads the page's url and closes the map
+                if (callFunJSListener != null) callFunJSListener.callHandler(19225, json.optString("url", data));
+                break;
+            case openH5Win:
+                WebViewUtil.toWebViewActivity(json.optString("url", data), mContext);
+                break;
+            case jsMakeCall:
+                DeviceUtil.openDial(mContext, json.optString("phone", data));
+                break;
+            case getNetworkType:
+                sendNetworkType(cmd);
+                break;
+            case poiNavi:
+                mContext.startActivity(new Intent(mContext, MapNavigationLocationActivity.class).putExtra("lat", json.optString("lat"))
+                        .putExtra("lon", json.optString("lon")).putExtra("poiname", json.optString("poiname")));
+                break;
+            case browseImage:
+                browseImage(json);
+                break;
+            case openCircleById:
+                mContext.startActivity(new Intent(mContext, CircleDetailsActivity.class).putExtra("i1", json.optString("circleId", data)));
+                break;
+            case openNewsList:
+                mContext.startActivity(new Intent(mContext, MarketNewsListActivity.class));
+                break;
+            case openNoteAnyTime:
+                mContext.startActivity(new Intent(mContext, NoteAnyTimeActivity.class)
+                        .putExtra("archiveId", json.optString("archiveId", data)).putExtra("intent_note_type_key", 0));
+                break;
+            case openSearchPage:
+                openSearchPage(json.optString("farmId"));
+                break;
+            case zntShareToCircle:
+                shareToCircle(json);
+                break;
             case uploadVideo2Qiniu:
                 if (callFunJSListener != null) {
                     VideoModel video = new VideoModel();
@@ -410,6 +459,43 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         }
         mContext.startActivity(new Intent(mContext, screen));
         sendHandler(1, "", "", cmd, 20036);
+    }
+
+    /** getNetworkType: the app's network state as {"networkType": "wifi", "mobile" or "none"}. */
+    private void sendNetworkType(String cmd) {
+        NetworkState state = NetworkState.getInstance();
+        JsonObject type = new JsonObject();
+        type.addProperty("networkType", state.isWifi() ? "wifi" : state.isConnected() ? "mobile" : "none");
+        sendHandler(1, "", "", cmd, 20037, type.toString());
+    }
+
+    /** browseImage: the big-image screen with the page's imgList, opened at imagePosition. */
+    private void browseImage(JSONObject json) {
+        JSONArray images = json.optJSONArray("imgList");
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; images != null && i < images.length(); i++) {
+            urls.add(images.optString(i));
+        }
+        WebViewUtil.toBrowseImage(mContext, json.optString("imagePosition", "0"), urls);
+    }
+
+    /** openSearchPage: the global search as a page opens it, which also searches the ear numbers of its farm. */
+    private void openSearchPage(String farmId) {
+        EarsNumberJsRequest request = new EarsNumberJsRequest();
+        request.farmId = farmId;
+        mContext.startActivity(new Intent(mContext, SearchActivity.class).putExtra("from", "SEARCH_ALL_FROM_H5")
+                .putExtra("i1", "product,shop,answer,expert,disease,news").putExtra(AppConstants.EARS_SEARCH_DATA, request));
+    }
+
+    /** zntShareToCircle: the page's link into a circle, as the web screens share one (a link share, type 3). */
+    private void shareToCircle(JSONObject json) {
+        SharePublicAccountModel model = new SharePublicAccountModel();
+        model.setShareType(3);
+        model.settitle(json.optString("title"));
+        model.setcontent(json.optString("content"));
+        model.seturl(json.optString("url"));
+        model.setimgurl(TextUtils.isEmpty(json.optString("imgurl")) ? IndustryUtil.getIndustryIconUrl() : json.optString("imgurl"));
+        CircleManager.getInstance().shareToCircle(mContext, model);
     }
 
     public void ToPublicChat(String accountId) {
