@@ -18,16 +18,20 @@ import com.dorravex.OAConnect.data.ChannelTypeEnum;
 import com.dorravex.OAConnect.data.constants.CommonConstants;
 import com.dorravex.OAConnect.data.constants.ResultCodes;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
+import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
 import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.webview.BlueDeviceModel;
 import com.dorravex.OAConnect.model.webview.VideoModel;
 import com.dorravex.OAConnect.model.webview.WXPayCallBackBean;
+import com.dorravex.OAConnect.qrcode.activity.CaptureActivity;
 import com.dorravex.OAConnect.thirdparty.facerecognition.FaceLivenessExpActivity;
 import com.dorravex.OAConnect.ui.bluetooth.BluetoothDevicesActivity;
 import com.dorravex.OAConnect.ui.circle.PostDetailsActivity;
+import com.dorravex.OAConnect.ui.LoginActivity;
 import com.dorravex.OAConnect.ui.im.ChatActivity;
+import com.dorravex.OAConnect.ui.im.ShiftSendListActivity_V2;
 import com.dorravex.OAConnect.ui.map.MapGeoAreaActivity;
 import com.dorravex.OAConnect.ui.wlw.B_UltrasoundGuideActivity;
 import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
@@ -58,6 +62,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.cache.contact.ContactDao;
+import app.data.json.PublicAccountParser;
 
 /**
  * The oatongJSBridge of the web screens. A page calls invoke({"cmd": function, "m": callback,
@@ -247,8 +252,10 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                 webView_OCR_JS_Manager.getInstract(mContext).jsRescan();
                 break;
             case jsLogin:
-            case toLogin:
                 webView_OCR_JS_Manager.getInstract(mContext).jsLogin();
+                break;
+            case toLogin:
+                mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 break;
             case jsLogout:
                 webView_OCR_JS_Manager.getInstract(mContext).jsLogout();
@@ -316,9 +323,14 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                 break;
             case sweepQrcode:
                 qrCodeParam = json.optString("param");
+                // the scanner answers the screen with the code (209, "i1"), which hands it to the page
+                if (callFunJSListener != null) callFunJSListener.callStartActivityForResult(new Intent(mContext, CaptureActivity.class).putExtra("from", 1));
+                break;
+            case sendToContact:
+                sendToContact(json);
                 break;
             case wlwV2DeviceDataListener:
-                // the page's listener: device readings reach it through the screen's BlueToothDeviceEvent
+                // the page's listener: device readings reach it through the screen's BlueToothDeviceEvent, a caliper's through its connection
                 break;
             case openCirclePostInfo:
                 mContext.startActivity(new Intent(mContext, PostDetailsActivity.class).putExtra("postId", json.optString("postId")));
@@ -410,6 +422,23 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
         }
         mContext.startActivity(new Intent(mContext, screen));
         sendHandler(1, "", "", cmd, 20036);
+    }
+
+    /**
+     * Opens the forward picker with the page's link (title, content, url, imgurl) as a forwarded
+     * card; it answers the screen with 210 and "from" (1 sent, 0 left), which the page gets.
+     */
+    private void sendToContact(JSONObject json) {
+        SharePublicAccountModel model = new SharePublicAccountModel();
+        model.settitle(json.optString("title"));
+        model.setcontent(json.optString("content"));
+        model.seturl(json.optString("url"));
+        model.setimgurl(json.optString("imgurl"));
+        Intent shift = new Intent(mContext, ShiftSendListActivity_V2.class);
+        shift.putExtra("from", 1);
+        shift.putExtra("keyShiftContent", PublicAccountParser.getInstance().buildForwardingJson(model));
+        shift.putExtra("keyShifType", NxinChatMessageTypeEnum.json.toString());
+        if (callFunJSListener != null) callFunJSListener.callStartActivityForResult(shift);
     }
 
     public void ToPublicChat(String accountId) {

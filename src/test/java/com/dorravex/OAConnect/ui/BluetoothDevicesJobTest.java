@@ -85,9 +85,9 @@ public class BluetoothDevicesJobTest {
     }
 
     /**
-     * J71: on the overview's web page of devices, the page connects the caliper it knows and scans: the caliper in
-     * range is listed once, connected; then the page disconnects it. The overview's caliper entry opens the devices page
-     * for calipers.
+     * J71: on the overview's web page of devices, the page connects the caliper it knows, gets the two readings the
+     * caliper sends, and scans: the caliper in range is listed once, connected; then the page disconnects it. The
+     * overview's caliper entry opens the devices page for calipers.
      */
     @Test
     public void caliperFromTheWebPage() throws Exception {
@@ -102,10 +102,20 @@ public class BluetoothDevicesJobTest {
         host.pageScripts(); // those sent to the pages of earlier tests in this process
         host.js("{\"cmd\":\"wlwV2ConnectDevices\",\"m\":\"onConnect\",\"data\":{\"devices\":[{\"deviceCode\":\"xumu_caliper\","
                 + "\"name\":\"XM-CALIPER\",\"mac\":\"00:11:22:33:44:77\"}]}}");
+        host.js("{\"cmd\":\"wlwV2DeviceDataListener\",\"m\":\"onData\"}");
+        host.settle(300);
+        host.reading("00:11:22:33:44:77", "12.50");
+        host.settle(300);
+        host.reading("00:11:22:33:44:77", "13.05");
+        host.settle(300);
         host.js("{\"cmd\":\"wlwV2ScanBluetoothDevices\",\"m\":\"onScan\"}");
         host.settle(3000);
         host.js("{\"cmd\":\"wlwV2DisconnectDevices\",\"m\":\"onDisconnect\"}");
-        assertEquals("[javascript:onScan({\"r\":1,\"error\":\"\",\"errorCode\":\"\",\"devices\":[{\"connectState\":true,\"data\":\"\","
+        assertEquals("[javascript:onData({\"r\":1,\"error\":\"\",\"errorCode\":\"\",\"devices\":{\"connectState\":true,\"data\":\"12.50\","
+                + "\"deviceCode\":\"xumu_caliper\",\"mac\":\"00:11:22:33:44:77\",\"type\":\"XM-CALIPER\"}}), "
+                + "javascript:onData({\"r\":1,\"error\":\"\",\"errorCode\":\"\",\"devices\":{\"connectState\":true,\"data\":\"13.05\","
+                + "\"deviceCode\":\"xumu_caliper\",\"mac\":\"00:11:22:33:44:77\",\"type\":\"XM-CALIPER\"}}), "
+                + "javascript:onScan({\"r\":1,\"error\":\"\",\"errorCode\":\"\",\"devices\":[{\"connectState\":true,\"data\":\"\","
                 + "\"deviceCode\":\"xumu_caliper\",\"mac\":\"00:11:22:33:44:77\",\"type\":\"XM-CALIPER\"}]}), "
                 + "javascript:onDisconnect({\"r\":1,\"error\":\"\",\"errorCode\":\"\"})]", host.pageScripts().toString());
         host.back();

@@ -9,10 +9,17 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
+import com.dorravex.OAConnect.qrcode.activity.CaptureActivity;
 import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.scanner.lib.qrcode.camera.CameraManager;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.Before;
@@ -24,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** Jobs a web page starts through the bridge (measuring an area, J67: MapLocationJobTest): printing a trace code (J70), voice input (J73). */
+/** Jobs a web page starts through the bridge (measuring an area, J67: MapLocationJobTest): printing a trace code (J70), voice input (J73), scanning a code (J30). */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeDeviceJobsTest {
 
@@ -68,6 +75,24 @@ public class WebBridgeDeviceJobsTest {
         long pages = ShadowLog.getLogsForTag("PrintPP_CPCL").stream().filter(l -> l.msg.startsWith("print to 00:11:22:AA:BB:CC")
                 && l.msg.contains("TC20261217001")).count();
         assertEquals(2, pages);
+    }
+
+    @Test
+    public void aScannedCodeGoesBackToThePageWithItsParam() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("https://m.farmnet.example/lot?id=7", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200 * 200; i++) {
+            frame.setPixel(i % 200, i / 200, code.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE);
+        }
+        CameraManager.setPicture(frame);
+        web.jsManager.invoke("{\"cmd\":\"sweepQrcode\",\"m\":\"onScan\",\"param\":\"farm=3\"}");
+        host.settle(0);
+        assertEquals(CaptureActivity.class, host.current().getClass());
+        for (int i = 0; i < 50 && host.current() != web; i++) {
+            host.settle(100);
+        }
+        CameraManager.setPicture(null);
+        assertEquals("https://m.farmnet.example/lot?id=7&farm=3", reply("onScan").get("data").getAsString());
     }
 
     @Test

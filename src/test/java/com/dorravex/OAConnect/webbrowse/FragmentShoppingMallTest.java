@@ -1,6 +1,7 @@
 package com.dorravex.OAConnect.webbrowse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorravex.OAConnect.data.constants.AppConstants3;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
+import com.dorravex.OAConnect.ui.LoginActivity;
 import com.solvotro.yangyiniu.R;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import java.util.Collections;
 import app.manager.CookieStore;
 import okhttp3.Cookie;
 
-/** J36: the mall tab opens the mall page with the login cookies the API answers set. */
+/** J36: the mall tab opens the mall page with the login cookies the API answers set; a guest's 登录 there opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentShoppingMallTest {
 
@@ -47,5 +49,22 @@ public class FragmentShoppingMallTest {
         // written for the app's cookie domain (.farmnet.example), which the mall's host is under
         String cookies = com.tencent.smtt.sdk.CookieManager.getInstance().getCookie("farmnet.example");
         assertTrue(cookies, cookies.contains("ticketCookie=t0k3n"));
+    }
+
+    @Test
+    public void toLoginOpensTheLoginScreenAndTheTabStays() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentShoppingMall mall = new FragmentShoppingMall();
+        Bundle args = new Bundle();
+        args.putString("from", AppConstants3.WEBVIEW_FRAGMENT_MALL_KEY);
+        mall.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView)
+                ((ViewGroup) mall.getView().findViewById(R.id.container)).getChildAt(0);
+        ((TencentWebViewJSManager) shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface("oatongJSBridge"))
+                .invoke("{\"cmd\":\"toLogin\",\"m\":\"onLogin\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -100,9 +100,9 @@ public class CaptureActivity extends BaseNetWorkActivity implements DecodeHost {
     }
 
     /**
-     * Acts on the text a code holds: a group code opens the group, the app's person and
-     * public-account codes are looked up on the server, another link or text is shown to open or
-     * copy.
+     * Acts on the text a code holds: for a web page's request (extra "from" 1) it is the answer;
+     * else a group code opens the group, the app's person and public-account codes are looked up
+     * on the server, another link or text is shown to open or copy.
      */
     void handleDecode(String result) {
         if (TextUtils.isEmpty(result)) {
@@ -110,6 +110,12 @@ public class CaptureActivity extends BaseNetWorkActivity implements DecodeHost {
             if (handler != null) {
                 handler.restartPreviewAndDecode();
             }
+            return;
+        }
+        if (getIntent().getIntExtra("from", 0) == 1) {
+            // a web page's sweepQrcode asked: the text goes back to its screen
+            setResult(209, new Intent().putExtra("i1", result));
+            finish();
             return;
         }
         if (!UrlUtil.isValidUrl(result)) {

@@ -2,6 +2,7 @@ package com.dorravex.OAConnect.webbrowse.caliper;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -17,8 +18,11 @@ import com.dorravex.OAConnect.webbrowse.manager.BaseWebViewManager;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +31,9 @@ import org.json.JSONObject;
 * WebView卡尺管理类
 */
 public class WebViewCaliperManager extends BaseWebViewManager implements BleReceiver.IBleReceiver {
+    /** The serial port profile, over which the caliper sends its readings. */
+    private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    private volatile BluetoothSocket caliperSocket;
     private BluetoothDevice disConnectDevice;
     private boolean isBleEnable;
     private BleReceiver receiver;
@@ -110,7 +117,8 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
             List<BlueDeviceModel> list = parseData(function, params);
             connectDevice(list);
         } else if (JSFunctionEnum.wlwV2DisconnectDevices.toString().equals(function)) {
-            // Only the remembered device is cleared; no Bluetooth call is made here.
+            // The caliper's connection closes and the remembered device is cleared.
+            closeSocket();
             currentConnectDevice = null;
             sendHandler(1, "", "",
                     JSFunctionEnum.wlwV2DisconnectDevices.toString(), 20020);
@@ -148,6 +156,45 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
             if (!"xumu_caliper".equals(model.getDeviceCode())) continue;
             currentConnectDevice = model;
         }
+        if (currentConnectDevice == null) return;
+        closeSocket();
+        final BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(currentConnectDevice.getMac());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                readCaliper(device);
+            }
+        }).start();
+    }
+
+    /**
+     * The caliper's connection (RFCOMM): each reading it sends goes to the page's
+     * wlwV2DeviceDataListener, until the connection closes.
+     */
+    private void readCaliper(BluetoothDevice device) {
+        try {
+            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            caliperSocket = socket;
+            socket.connect();
+            InputStream in = socket.getInputStream();
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) > 0 && socket == caliperSocket) {
+                sendBlueData(JSFunctionEnum.wlwV2DeviceDataListener.toString(), new String(buffer, 0, len));
+            }
+        } catch (IOException e) {
+            LogUtils.error(initTag() + "---caliper:" + e.getMessage());
+        }
+    }
+
+    private void closeSocket() {
+        BluetoothSocket socket = caliperSocket;
+        caliperSocket = null;
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+            LogUtils.error(initTag() + "---caliper close:" + e.getMessage());
+        }
     }
 
     private void init() {
@@ -165,6 +212,7 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
     @Override
     public boolean onDestroy() {
         if (receiver != null) currentActivity.unregisterReceiver(receiver);
+        closeSocket();
         return false;
     }
 

@@ -545,6 +545,28 @@ public class ChatJobsTest {
         }
     }
 
+    /** J17 from a web page: its sendToContact opens the forward picker with the page; sent to C, C's client gets the page and the page hears it went. */
+    @Test
+    public void webPageSentToAContact() throws Exception {
+        AppHost host = appAsA();
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + c[1] + "\"}}");
+        try (Socket peerC = peer(c)) {
+            peerC.setSoTimeout(15000);
+            host.settle(2000);
+            host.start(new Intent(host.app(), com.dorravex.OAConnect.ui.WebViewActivity.class).putExtra("url", "https://m.farmnet.example/news/2"));
+            host.settle(500);
+            host.pageScripts(); // those sent to the pages of earlier tests in this process
+            host.js("{\"cmd\":\"sendToContact\",\"m\":\"onSend\",\"title\":\"仔猪行情\",\"content\":\"本周走高\",\"url\":\"https://m.farmnet.example/news/2\"}");
+            host.settle(1000);
+            clickRow(host, "王五");
+            host.click("bar_btn");
+            host.settle(2000);
+            assertEquals("[javascript:onSend({\"r\":1,\"error\":\"\",\"errorCode\":\"\"})]", host.pageScripts().toString());
+            until(peerC.getInputStream(), b64("{\"type\": \"forwarding\",\"data\": {\"title\":\"仔猪行情\",\"content\": \"本周走高\",\"imgurl\":\"\","
+                    + "\"url\":\"https://m.farmnet.example/news/2\"}}"));
+        }
+    }
+
     /** A message that arrives twice (a resend with the same id) is stored once and counted once as unread. */
     @Test
     public void messageArrivingTwiceIsStoredOnce() throws Exception {
