@@ -134,8 +134,9 @@ public class AccountJobsTest {
         host.click("退出登录");
         host.click("确定");
         host.settle(1500);
-        host.click("我的");
-        host.click("点击登录");
+        // logging in again from the Circle tab, whose main screen doesn't fetch the profile
+        host.click("圈子");
+        host.click("我知道了");
         host.type("login_accounts_edittext", "13800000011");
         host.type("login_password_edittext", "wrong-pass");
         host.click("ll_agree_select");
@@ -155,6 +156,9 @@ public class AccountJobsTest {
         host.click("btnSubmit");
         host.settle(2000);
         assertEquals("MainActivity", screen(host));
+        // kept on the device, so that the next start doesn't ask for it again
+        assertEquals("老王", app.data.dao.LoginConfigDal.loadLoginConfig().getNickname());
+        host.click("我的");
         assertTrue(host.texts().contains("老王"));
     }
 

@@ -132,6 +132,7 @@ public class NicknameActivity extends BaseNetWorkActivity implements View.OnClic
                     // The nickname is read from the field again when the reply arrives, not from
                     // what was sent.
                     config.setNickname(edtNickName.getText().toString());
+                    config.getLoginUserInfo().setNickname(config.getNickname());
                     LoginConfigDal.saveLoginConfig(config);
 
                     goToMain();
