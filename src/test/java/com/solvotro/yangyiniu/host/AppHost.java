@@ -138,6 +138,7 @@ public class AppHost {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             ComponentName c = next.getComponent();
             if (c == null) {
+                System.out.println("   to another app: " + next); // seen in the start command's output
                 answer(next); // the phone's camera and crop screen; other apps (browser, dialer): the host has none
                 continue;
             }

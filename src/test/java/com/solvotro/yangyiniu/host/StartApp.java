@@ -18,7 +18,7 @@ import java.io.File;
  * reading:MAC:VALUE, longclick:ID_OR_TEXT, shake, file:NAME, home, notification:N, scan:TEXT, open:URL,
  * shortcut:N (see the README). After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
- * and prints the texts and notifications shown. With steps "-" it reads the steps one a line from standard input.
+ * and prints the texts and notifications shown and what it hands to another app. With steps "-" it reads the steps one a line from standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

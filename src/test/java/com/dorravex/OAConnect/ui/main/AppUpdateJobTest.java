@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
@@ -58,10 +58,12 @@ public class AppUpdateJobTest {
         Files.createDirectories(apk.getParent());
         Files.write(apk, "package 99.0".getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.appVersion", "99.0");
-        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the user allows what the app asks for, as far as its manifest declares it
+        shadowOf(host.app()).grantPermissions(host.app().getPackageManager().getPackageInfo(host.app().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         host.start(new Intent(host.app(), MainActivity.class));
         host.settle(1500);
-        host.click("dialog_version_upgrade_btn_upgrade");
+        host.click("立即升级");
         host.settle(300); // the host starts the download service
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {
