@@ -89,6 +89,11 @@ public class CircleJobsTest {
         host.back();
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().indexOf("猪友圈") < host.texts().indexOf("猪病问诊"));
+        // quitting the shown circle from the tab keeps the main screen
+        host.click("退出");
+        host.click("确定");
+        host.settle(1500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof MainActivity);
     }
 
     /** J40: an empty post is refused; a text post is published and shows in the circle's feed, whence its author deletes it. */

@@ -280,8 +280,8 @@ public class CirclePostListFragment2 extends RefreshListFragment
                 } else {
                     ToastUtil.showToastShort(response.m);
                 }
-                // Join clears the guard whatever the result. Quit clears it only on failure,
-                // because success finishes the activity.
+                // Join clears the guard whatever the result. Quit clears it on failure; on success
+                // the dialog's dismissal clears it, or the activity finishes (not when embedded).
                 joiningInProgress = false;
             }
             break;
@@ -292,7 +292,9 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     EventBus.getDefault().post(new CircleFragmentCircleListMsgEvent(circleId, "", new Date(), 3, circleInfo));
                     CircleUtil.handleAllCircleCache(true, circleInfo);
                     ToastUtil.showToastShort("退出成功");
-                    mContext.finish();
+                    if (!isEmbedded) {
+                        mContext.finish();
+                    }
                 } else {
                     ToastUtil.showToastShort(response.m);
                     joiningInProgress = false;
