@@ -294,6 +294,7 @@ public class ChatJobsTest {
             host.click("群详情");
             host.settle(1500);
             assertTrue(host.texts().toString(), host.texts().contains("退出群组") && !host.texts().contains("解散群组"));
+            assertTrue(!host.current().findViewById(com.solvotro.yangyiniu.R.id.switch_join_confirm).isShown());
         }
     }
 
@@ -354,6 +355,7 @@ public class ChatJobsTest {
         host.click("bar_right");
         host.click("群详情");
         host.settle(1500);
+        host.find("switch_join_confirm"); // the owner's join confirmation
         host.click("group_desc_layout");
         host.settle(2000);
         assertEquals("张三", ((android.widget.TextView) host.find("host_name")).getText().toString());
