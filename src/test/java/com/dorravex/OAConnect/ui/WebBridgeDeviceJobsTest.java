@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import com.dorravex.OAConnect.ui.xlw.DLWPrintActivity;
@@ -20,11 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
-
-/** Jobs a web page starts through the bridge (measuring an area, J67: MapLocationJobTest): printing a trace code (J70), voice input (J73). */
+/** Jobs a web page starts through the bridge (measuring an area, J67: MapLocationJobTest): printing a trace code (J70), an image from the gallery, voice input (J73). */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeDeviceJobsTest {
 
@@ -50,11 +44,7 @@ public class WebBridgeDeviceJobsTest {
 
     @Test
     public void aTraceCodeIsPrintedOnThePairedPrinter() throws Exception {
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
-        shadowOf(printer).setName("DLW-P1");
-        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        host.pair("DLW-P1", "00:11:22:AA:BB:CC");
         web.jsManager.invoke("{\"cmd\":\"dlwPrintTraceCode\",\"m\":\"onPrint\",\"data\":\"TC20261217001\",\"count\":2}");
         host.settle(500);
         assertEquals(DLWPrintActivity.class, host.current().getClass());
@@ -68,6 +58,20 @@ public class WebBridgeDeviceJobsTest {
         long pages = ShadowLog.getLogsForTag("PrintPP_CPCL").stream().filter(l -> l.msg.startsWith("print to 00:11:22:AA:BB:CC")
                 && l.msg.contains("TC20261217001")).count();
         assertEquals(2, pages);
+    }
+
+    @Test
+    public void chosenImageIsTheGallerysNewestPicture() throws Exception {
+        host.photo("older");
+        host.photo("newest");
+        web.jsManager.invoke("{\"cmd\":\"chooseImage\",\"m\":\"onImage\"}");
+        host.settle(500);
+        JsonObject reply = reply("onImage");
+        assertEquals(1, reply.get("r").getAsInt());
+        android.database.Cursor picture = host.app().getContentResolver().query(android.net.Uri.parse(
+                reply.getAsJsonArray("data").get(0).getAsString()), new String[]{"_data"}, null, null, null);
+        assertTrue(picture.moveToFirst());
+        assertTrue(picture.getString(0), picture.getString(0).endsWith("Camera/newest.jpg"));
     }
 
     @Test

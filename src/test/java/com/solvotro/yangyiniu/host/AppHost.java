@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -20,6 +21,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaRecorder;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,8 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -489,9 +494,7 @@ public class AppHost {
     }
 
     private File toMedia(File file) {
-        if (!(ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) instanceof Media)) {
-            Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        }
+        mediaStore();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
@@ -501,14 +504,65 @@ public class AppHost {
         return file;
     }
 
+    private static void mediaStore() {
+        if (!(ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) instanceof Media)) {
+            Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        }
+    }
+
+    /**
+     * The notification sounds a phone comes with: plain placeholder sounds among the media store's
+     * internal audio, which a media player plays (by path, by content URI), the first one the default.
+     */
+    public void ringtones() throws Exception {
+        mediaStore();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_NOTIFICATIONS);
+        dir.mkdirs();
+        for (String title : new String[]{"Bell", "Chime", "Drip"}) {
+            File file = new File(dir, title + ".ogg");
+            try (FileOutputStream sound = new FileOutputStream(file)) {
+                sound.write(new byte[4096]); // no encoder here: the sound's bytes are a placeholder
+            }
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.TITLE, title);
+            values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, 1);
+            Uri row = app().getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
+            ShadowMediaPlayer.MediaInfo sound = new ShadowMediaPlayer.MediaInfo(800, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), sound);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), row), sound);
+            if (title.equals("Bell")) {
+                RingtoneManager.setActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_NOTIFICATION, row);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), sound);
+            }
+        }
+    }
+
     private static Bitmap picture() {
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF6A9A5B);
         return bitmap;
     }
 
-    /** The phone's camera and crop screen answer a request: the picture is written where the app asked. */
+    /**
+     * The phone's camera and crop screen answer a request: the picture is written where the app asked;
+     * its gallery answers a pick of an image with its newest picture, as a content URI.
+     */
     private void answer(Intent request) throws Exception {
+        if ((Intent.ACTION_PICK.equals(request.getAction()) || Intent.ACTION_GET_CONTENT.equals(request.getAction()))
+                && (String.valueOf(request.getType()).startsWith("image/") || MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(request.getData()))) {
+            Cursor newest = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.MediaColumns._ID}, null, null, MediaStore.MediaColumns._ID + " DESC");
+            if (newest == null || !newest.moveToFirst()) {
+                // an empty gallery: the user comes back with nothing
+                shadowOf(current()).receiveResult(request, Activity.RESULT_CANCELED, null);
+                return;
+            }
+            Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newest.getLong(0));
+            newest.close();
+            shadowOf(current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+            return;
+        }
         boolean crop = "com.android.camera.action.CROP".equals(request.getAction());
         Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (out == null || !crop && !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
@@ -545,12 +599,29 @@ public class AppHost {
         }
     }
 
+    /**
+     * The user pairs a Bluetooth printer in the phone's settings: it is in range, of the imaging class,
+     * and among the adapter's bonded devices.
+     */
+    public void pair(String name, String mac) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        nearby.add(device);
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(device);
+        shadowOf(adapter).setBondedDevices(bonded);
+    }
+
     /** The connected smartbluekit device with that MAC sends a reading. */
     public void reading(String mac, String value) {
         BlueManager.getInstance(app()).sendReading(mac, value);
     }
 
-    /** The phone's media store: the pictures and videos of its shared storage, with the media store's columns. */
+    /** The phone's media store: the pictures and videos of its shared storage and its sounds, with the media store's columns. */
     public static class Media extends ContentProvider {
         private SQLiteDatabase db;
 
@@ -558,15 +629,15 @@ public class AppHost {
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, media_type INTEGER, _size INTEGER,"
-                    + " date_added INTEGER, date_modified INTEGER, duration INTEGER)");
+                    + " date_added INTEGER, date_modified INTEGER, duration INTEGER, title TEXT, is_notification INTEGER)");
             return true;
         }
 
-        /** The rows of the URI's kind (external images, video, files; one row by its id), with the app's selection; null for other parts of the store. */
+        /** The rows of the URI's kind (external images, video, files, internal audio; one row by its id), with the app's selection; null for other parts of the store. */
         private static String where(Uri uri, String selection) {
             List<String> path = uri.getPathSegments();
-            String kind = path.size() < 2 || !path.get(0).equals("external") ? null
-                    : path.get(1).equals("images") ? "media_type=1" : path.get(1).equals("video") ? "media_type=3" : path.get(1).equals("file") ? "1" : null;
+            String kind = path.size() < 2 ? null : path.get(0).equals("internal") ? (path.get(1).equals("audio") ? "media_type=2" : null)
+                    : !path.get(0).equals("external") ? null : path.get(1).equals("images") ? "media_type=1" : path.get(1).equals("video") ? "media_type=3" : path.get(1).equals("file") ? "1" : null;
             if (kind == null) {
                 return null;
             }
@@ -582,7 +653,8 @@ public class AppHost {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, uri.getPathSegments().get(1).equals("video") ? 3 : 1);
+            String kind = uri.getPathSegments().get(1);
+            values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, kind.equals("video") ? 3 : kind.equals("audio") ? 2 : 1);
             Uri row = ContentUris.withAppendedId(uri, db.insert("files", null, values));
             getContext().getContentResolver().notifyChange(row, null);
             return row;

@@ -16,9 +16,9 @@ import java.io.File;
  * property "steps" (separated by ';'): click:ID_OR_TEXT (ID#N the n-th shown view of that id), type:ID=TEXT,
  * swipe:ID_OR_TEXT, back, wait:MILLIS, allow, and the phone's part: js:JSON, photo:NAME, screenshot, device:KIND:MAC,
  * reading:MAC:VALUE, longclick:ID_OR_TEXT, shake, file:NAME, home, notification:N, scan:TEXT, open:URL,
- * shortcut:N (see the README). After
+ * shortcut:N, pair:NAME:MAC (see the README). After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
- * and prints the texts and notifications shown. With steps "-" it reads the steps one a line from standard input.
+ * and prints the texts and notifications shown and the pages printed. With steps "-" it reads the steps one a line from standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +40,8 @@ public class StartApp {
         // and it has an accelerometer
         org.robolectric.Shadows.shadowOf(host.app().getSystemService(android.hardware.SensorManager.class))
                 .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        // and notification sounds
+        host.ringtones();
         host.launch();
         host.settle(500);
         show(host, out, 0, "start");
@@ -117,6 +119,9 @@ public class StartApp {
             } else if (step.startsWith("device:")) {
                 String[] kindMac = step.substring(7).split(":", 2);
                 host.device(kindMac[0], kindMac[1]);
+            } else if (step.startsWith("pair:")) {
+                String[] nameMac = step.substring(5).split(":", 2);
+                host.pair(nameMac[0], nameMac[1]);
             } else if (step.startsWith("reading:")) {
                 int at = step.lastIndexOf(':');
                 host.reading(step.substring(8, at), step.substring(at + 1));
@@ -128,6 +133,9 @@ public class StartApp {
         }
     }
 
+    /** The printer's log lines shown so far. */
+    private static int printedLines;
+
     private static void show(AppHost host, File out, int n, String step) throws Exception {
         File png = host.screenshot(new File(out, "step-" + n + ".png"));
         System.out.println("== step " + n + " (" + step + "): " + host.current().getClass().getSimpleName() + ", " + png);
@@ -137,6 +145,12 @@ public class StartApp {
         for (String script : host.pageScripts()) {
             System.out.println("   page <- " + script);
         }
+        // the label printer's stand-in prints into the log
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> printed = org.robolectric.shadows.ShadowLog.getLogsForTag("PrintPP_CPCL");
+        for (org.robolectric.shadows.ShadowLog.LogItem line : printed.subList(printedLines, printed.size())) {
+            System.out.println("   printer: " + line.msg.replace("\r\n", " | "));
+        }
+        printedLines = printed.size();
         int i = 0;
         for (android.app.Notification note : host.notifications()) {
             System.out.println("   notification " + ++i + ": " + note.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.me.accountmanger.BindCellphoneCommitVerificationCodeActivity;
+import com.dorravex.System.System_ConfigManager;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -86,6 +87,19 @@ public class MeSettingsJobsTest {
         settings("消息管理", "非WiFi环境下视频播放提醒");
         PasswordAccounts.until(host, () -> profile.netSwitch);
         assertTrue(profile.netSwitch);
+    }
+
+    /** J56: a notification sound of the phone is chosen on 新消息提示音 (each tap plays it) and kept as the bell. */
+    @Test
+    public void notificationSoundIsChosenAndKept() throws Exception {
+        settings("消息管理", "新消息通知");
+        host.ringtones();
+        host.click("新消息提示音");
+        host.click("跟随系统");
+        host.click("Chime");
+        host.click("保存");
+        assertEquals("Chime", System_ConfigManager.getInstance().getModel("bell_name").getSystem_Type());
+        assertTrue(host.texts().toString(), host.texts().contains("Chime"));
     }
 
     /** J57: changing the phone starts by verifying the bound one that the server names. */
