@@ -256,7 +256,10 @@ public class ContactsJobsTest {
         host.click("搜索");
         host.type("bar_serach_edit", "小李");
         host.click("searchTv");
-        host.settle(1500);
+        ListView results = (ListView) host.current().findViewById(R.id.listview);
+        PasswordAccounts.until(host, () -> results.getAdapter().getCount() > 0);
+        // the friend once, under one label, though the server's user search finds it too
+        assertEquals(2, results.getAdapter().getCount());
         host.click("tv_content");
         PasswordAccounts.until(host, "发消息");
         host.click("发消息");

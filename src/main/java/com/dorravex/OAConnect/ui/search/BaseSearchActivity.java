@@ -337,6 +337,9 @@ public abstract class BaseSearchActivity extends BaseRefreshActivity implements 
             List<SearchServerModel.InfosBean.DataBean> list = info.getData();
             for (int i = 0; i < list.size(); i++) {
                 SearchServerModel.InfosBean.DataBean dataBean = list.get(i);
+                // a friend, group or account that the local search lists already (under its remark) is not listed again
+                if (isListedLocally(info.getType(), dataBean.getSubjectId()))
+                    continue;
                 SearchModel searchModel = new SearchModel();
                 searchModel.setGroup(info.getType());
                 searchModel.setImagePath(dataBean.getIcon());
@@ -365,6 +368,10 @@ public abstract class BaseSearchActivity extends BaseRefreshActivity implements 
                 }
             }
 
+            // a label left with no rows under it goes
+            if (page == 1 && searchModelList.get(searchModelList.size() - 1).getIsTitle() == 1)
+                searchModelList.remove(searchModelList.size() - 1);
+
             if (pagingEnabled) {
                 //不满一页，已经到达末尾
                 if (info.getCount() == info.getData().size() && info.getCount() < pageSize) {
@@ -376,6 +383,14 @@ public abstract class BaseSearchActivity extends BaseRefreshActivity implements 
         }
         // Runs even after a break, so rows gathered before the end are kept.
         appendResults(searchModelList);
+    }
+
+    private boolean isListedLocally(String group, String subjectId) {
+        for (SearchModel model : resultList) {
+            if (model.getGroup().equals(group) && model.getSubjectId().equals(subjectId))
+                return true;
+        }
+        return false;
     }
 
     protected void appendResults(List<SearchModel> searchModelList) {
