@@ -46,5 +46,8 @@ public class NoAttentionPublicActivityTest {
         assertTrue(host.texts().toString(), host.texts().contains("猪价行情播报"));
         // one account matches; the list beneath the search screen still shows all four
         assertEquals(1, ((android.widget.ListView) host.find("listview")).getAdapter().getCount());
+        // an emptied box hides the results, not the screen with its box
+        host.type("bar_serach_edit", "");
+        assertTrue(host.current().findViewById(com.solvotro.yangyiniu.R.id.bar_serach_edit).isShown());
     }
 }
