@@ -629,6 +629,8 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                 SettingsCache.getInstance().putSetting(this.targetId, this.vChatToolBox.getContent());
                 ChatMessageListDao.getInstance().markRead(this.targetId);
             }
+            // the conversation list reads its rows again, also when this chat was not opened from it (a notification)
+            ChatEventPoster.postChatMessageListUpdateEvent();
 
             Intent intent = new Intent();
             if (this.chatType.equals(BaseChatEnumType.chat)) {

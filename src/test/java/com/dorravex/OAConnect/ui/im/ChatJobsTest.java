@@ -1,6 +1,7 @@
 package com.dorravex.OAConnect.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -476,6 +477,10 @@ public class ChatJobsTest {
         host.settle(1500);
         assertTrue(String.valueOf(host.current()), host.current() instanceof ChatActivity);
         assertTrue(host.texts().toString(), host.texts().contains("明天到货"));
+        // back on the list, the chat counts as read, as when it is opened from the list
+        host.back();
+        host.settle(1500);
+        assertFalse(row(host, "明天到货").findViewById(com.solvotro.yangyiniu.R.id.txtUnreadCount).isShown());
     }
 
     /** J26: the system stops the core service while the chat is down: the chat services start again and log back in. */
