@@ -10,11 +10,14 @@ import android.os.Looper;
  * AMap's servers). The device's position is a setting: -Dstub.location=
  * "lat,lon[,province,city,district,address,adCode]", or {@link #setPosition} from a test. Each start
  * reports it to the listener on the main thread (error 12 while no position is set); unless the
- * option asks for one fix, it reports again every interval until stopped.
+ * option asks for one fix, it reports again every interval until stopped. A new position is
+ * reported at once to the clients that are started, as a moving device's next fix.
  */
 public class AMapLocationClient {
     private static String[] position;
     private static boolean positionRead;
+    /** The clients started and not stopped: they hear of a new position. */
+    private static final java.util.Set<AMapLocationClient> listening = new java.util.HashSet<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -28,7 +31,7 @@ public class AMapLocationClient {
             if (!option.isOnceLocation()) {
                 handler.postDelayed(this, Math.max(1000, option.getInterval()));
             } else {
-                started = false;
+                stopLocation();
             }
         }
     };
@@ -46,6 +49,13 @@ public class AMapLocationClient {
     public static synchronized void setPosition(String... fields) {
         position = fields == null || fields.length < 2 ? null : fields;
         positionRead = true;
+        for (AMapLocationClient client : new java.util.ArrayList<>(listening)) {
+            if (client.handler.hasCallbacks(client.report)) {
+                client.startLocation();
+            } else {
+                listening.remove(client); // its reports ended with the looper that ran them
+            }
+        }
     }
 
     private static synchronized String[] position() {
@@ -100,11 +110,17 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
         started = true;
         handler.post(report);
+        synchronized (AMapLocationClient.class) {
+            listening.add(this);
+        }
     }
 
     public void stopLocation() {
         started = false;
         handler.removeCallbacks(report);
+        synchronized (AMapLocationClient.class) {
+            listening.remove(this);
+        }
     }
 
     public void onDestroy() {

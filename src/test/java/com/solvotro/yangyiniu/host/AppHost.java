@@ -233,6 +233,14 @@ public class AppHost {
     /** Clicks the view with that id name, or else the view showing that text, in the top window. */
     public void click(String target) throws Exception {
         View v = find(target);
+        if (v instanceof com.amap.api.maps.MapView) {
+            // a finger taps the map at its centre (where map: put a place): a marker there or the map
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2, v.getHeight() / 2, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2, v.getHeight() / 2, 0));
+            settle(0);
+            return;
+        }
         View clickable = v;
         while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
             if (clickable.getParent() instanceof android.widget.AdapterView) {
@@ -266,6 +274,16 @@ public class AppHost {
         }
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, w * 0.1f, y, 0));
         settle(600);
+    }
+
+    /**
+     * The user drags the shown map until its centre is at that place: the map stand-in moves its camera
+     * there and reports the camera's change and its end to the app, as after a drag.
+     */
+    public void map(double latitude, double longitude) throws Exception {
+        com.amap.api.maps.MapView map = (com.amap.api.maps.MapView) find("map");
+        map.getMap().moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLng(new com.amap.api.maps.model.LatLng(latitude, longitude)));
+        settle(0);
     }
 
     public void back() throws Exception {

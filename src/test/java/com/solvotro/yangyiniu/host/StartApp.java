@@ -16,7 +16,7 @@ import java.io.File;
  * property "steps" (separated by ';'): click:ID_OR_TEXT (ID#N the n-th shown view of that id), type:ID=TEXT,
  * swipe:ID_OR_TEXT, back, wait:MILLIS, allow, and the phone's part: js:JSON, photo:NAME, screenshot, device:KIND:MAC,
  * reading:MAC:VALUE, longclick:ID_OR_TEXT, shake, file:NAME, home, notification:N, scan:TEXT, open:URL,
- * shortcut:N (see the README). After
+ * shortcut:N, location:LAT,LON, map:LAT,LON (see the README). After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
  * and prints the texts and notifications shown. With steps "-" it reads the steps one a line from standard input.
  */
@@ -106,6 +106,12 @@ public class StartApp {
                 host.open(step.substring(5));
             } else if (step.startsWith("shortcut:")) {
                 host.shortcut(Integer.parseInt(step.substring(9)));
+            } else if (step.startsWith("location:")) {
+                // the device is now there: the location stand-in reports the new fix to the clients that listen
+                com.amap.api.location.AMapLocationClient.setPosition(step.substring(9).split(","));
+            } else if (step.startsWith("map:")) {
+                String[] latLon = step.substring(4).split(",");
+                host.map(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]));
             } else if (step.startsWith("wait:")) {
                 host.settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("js:")) {
