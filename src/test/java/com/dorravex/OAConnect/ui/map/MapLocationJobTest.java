@@ -51,10 +51,10 @@ public class MapLocationJobTest {
         PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"measureArea\",\"m\":\"onArea\"}");
         host.settle(500);
         assertEquals(MapGeoAreaActivity.class, host.current().getClass());
-        // the four corners of a diamond, 0.002 degrees across each way
+        // the four corners of a diamond, 0.002 degrees across each way, each fix reported as the device gets there
         for (String[] corner : new String[][]{{"34.771", "113.665"}, {"34.770", "113.666"}, {"34.769", "113.665"}, {"34.770", "113.664"}}) {
             AMapLocationClient.setPosition(corner);
-            host.settle(2100);
+            host.settle(500);
         }
         host.click("btn2");
         host.click("确定");

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.LatLng;
 import com.dorravex.OAConnect.ui.server.SupplyDemandActivity;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -48,9 +45,9 @@ public class MapPositionMarkJobTest {
         SupplyDemandActivity post = (SupplyDemandActivity) host.current();
         host.click("address_layout2");
         host.settle(1000);
-        MapPositionMarkActivity mark = (MapPositionMarkActivity) host.current();
+        assertEquals(MapPositionMarkActivity.class, host.current().getClass());
         // the user pans the map until 绿城广场 is under its centre
-        ((MapView) mark.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(34.77, 113.665)));
+        host.map(34.77, 113.665);
         host.settle(1000);
         assertTrue(host.texts().toString(), host.texts().contains("金水区农业路\n绿城广场"));
         host.click("bar_btn");

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.LatLng;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.map.MapPositionMarkJobTest;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -59,7 +56,7 @@ public class SupplyDemandTest {
         host.type("ed_dj", "2000");
         host.click("address_layout2");
         host.settle(500);
-        ((MapView) host.find("map")).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(34.77, 113.665)));
+        host.map(34.77, 113.665);
         host.settle(500);
         host.click("bar_btn");
         host.click("supply_layout");
