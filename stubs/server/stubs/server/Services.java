@@ -523,6 +523,8 @@ public class Services {
                 post.circleId = circleId;
                 post.ownerId = q.user.archiveId;
                 post.postType = type == 1 ? "5" : "4";
+                // the circle's lists read a supply or buy post's summary (its description) before its price
+                detail.addProperty("summary", orEmpty(text(detail, "content")));
                 post.detail = detail.toString();
                 post.images = images;
                 post.address = orEmpty(text(detail, "address"));
