@@ -271,8 +271,11 @@ public class Chat {
         return sb.toString();
     }
 
-    /** Adds members and tells the whole room (the new ones too) with an invite, from the room's owner whoever added them. */
-    private void invite(Room room, Accounts.Account actor, String entries) {
+    /**
+     * Adds members and tells the whole room (the new ones too) with an invite, from the room's owner whoever added them;
+     * its text is the app's own account of the join when it sent one (content of 040004: "A"通过搜索加入, "A"邀请"B"加入).
+     */
+    private void invite(Room room, Accounts.Account actor, String entries, String content) {
         List<Accounts.Account> added = addMembers(room, entries);
         if (added.isEmpty()) {
             return;
@@ -281,7 +284,8 @@ public class Chat {
         for (Accounts.Account a : added) {
             toJid.append(toJid.length() == 0 ? "" : ",").append(entry(a));
         }
-        Map<String, String> m = op(room, INVITE, actor, actor.nickName + "邀请" + names(added) + "加入了群聊");
+        Map<String, String> m = op(room, INVITE, actor, content == null || content.isEmpty()
+                ? actor.nickName + "邀请" + names(added) + "加入了群聊" : content.replace("\"", "") + "了群聊");
         m.put("toJID", toJid.toString());
         m.put("fromJID", room.host); // the new members' app keeps an invite's fromJID as the room's owner (GroupMessageReceiver.saveRoom)
         fanOut(room, null, null, m);
@@ -351,7 +355,7 @@ public class Chat {
         boolean host = room.host.equals(sender.ofId);
         switch (type) {
             case INVITE:
-                invite(room, sender, attrs.get("toJID"));
+                invite(room, sender, attrs.get("toJID"), null);
                 break;
             case QUIT: {
                 Map<String, String> out = op(room, QUIT, sender, sender.nickName + "退出了群聊");
@@ -552,7 +556,7 @@ public class Chat {
                 notice.roomId = room.id;
                 notice.applicant = q.user.ofId;
                 notice.reason = reason;
-                notice.content = String.valueOf(text(q.attrs, "content"));
+                notice.content = text(q.attrs, "content") == null ? "" : text(q.attrs, "content");
                 notice.toJid = toJid;
                 notice.time = System.currentTimeMillis();
                 notices.put(notice.id, notice);
@@ -576,7 +580,7 @@ public class Chat {
             if (!host && !room.members.contains(q.user.ofId) && account(toJid) != q.user) {
                 return error(-3, "你不是该群成员");
             }
-            invite(room, q.user, toJid);
+            invite(room, q.user, toJid, text(q.attrs, "content"));
             save();
             return ok(null, null);
         });
@@ -610,7 +614,7 @@ public class Chat {
                 return error(1, "已经确认过了");
             }
             notice.confirmed = true;
-            invite(room, q.user, notice.toJid);
+            invite(room, q.user, notice.toJid, notice.content);
             save();
             return ok(null, null);
         });

@@ -237,6 +237,7 @@ public class Circles {
             JsonObject praise = new JsonObject();
             praise.addProperty("archiveId", id);
             praise.addProperty("name", nick(id));
+            praise.addProperty("nickName", nick(id)); // the list (CirclePostParser) reads nickName, the details (PostPraiseInfo) name
             praise.addProperty("headIcon", icon(id));
             zan.add(praise);
         }

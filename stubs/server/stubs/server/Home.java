@@ -4,6 +4,9 @@ import static stubs.server.Accounts.text;
 import static stubs.server.LocalServer.error;
 import static stubs.server.LocalServer.ok;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.LocalPois;
+import com.amap.api.services.core.PoiItem;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -138,15 +141,19 @@ public class Home {
     }
 
     /** The template entry of one card type, its data taken from this server's catalogues. */
-    private JsonObject templateCard(String[] c) {
+    private JsonObject templateCard(String[] c, JsonObject attrs) {
         JsonObject o = new JsonObject();
         o.addProperty("type", c[2]);
         o.addProperty("title", c[1]);
         switch (c[2]) {
             case "x_weather": {
                 JsonObject w = new JsonObject();
-                w.addProperty("city", "郑州市");
-                w.addProperty("district", "金水区");
+                // the local place nearest the position sent (the first listed while none is sent)
+                String lat = text(attrs, "latitude"), lon = text(attrs, "longitude");
+                PoiItem place = LocalPois.find(lat == null || lat.isEmpty() || lon == null || lon.isEmpty() ? null
+                        : new LatLonPoint(Double.parseDouble(lat), Double.parseDouble(lon)), Double.MAX_VALUE, "", "").get(0);
+                w.addProperty("city", place.getCityName());
+                w.addProperty("district", place.getSnippet().substring(0, place.getSnippet().indexOf('区') + 1));
                 w.addProperty("date", java.time.LocalDate.now().toString());
                 w.addProperty("week", java.time.LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.CHINA));
                 w.addProperty("txt", "晴");
@@ -277,7 +284,7 @@ public class Home {
             apps.add("data", apps(s.common));
             template.add(apps);
             for (String id : s.cards) {
-                template.add(templateCard(find(CARDS, id)));
+                template.add(templateCard(find(CARDS, id), q.attrs));
             }
             JsonObject attrs = new JsonObject();
             attrs.addProperty("labels", q.user == null ? "" : q.user.labels);

@@ -182,7 +182,7 @@ public class Orgs {
                 {"multiIndustry", org.multiIndustry}, {"industryName", industryNames(org.multiIndustry)}}) {
             info.addProperty(kv[0], kv[1]);
         }
-        info.addProperty("adminJID", admin == null ? "" : admin.ofId + "@" + LocalServer.IM_HOST);
+        info.addProperty("adminJID", admin == null ? "" : admin.ofId); // bare: the app compares it with its own jid
         info.addProperty("adminName", admin == null ? "" : name(admin));
         info.addProperty("adminPhone", admin == null ? "" : admin.mobilePhone);
         info.addProperty("relation", "");
@@ -744,7 +744,7 @@ public class Orgs {
             Note n = new Note();
             n.rid = newId("n");
             n.content = content == null ? "" : content;
-            n.datetime = now();
+            n.datetime = String.valueOf(System.currentTimeMillis()); // millis: the notes list reads a number
             if (hasImages) {
                 q.attrs.getAsJsonArray("images").forEach(e -> n.image.add(e.getAsString()));
             }

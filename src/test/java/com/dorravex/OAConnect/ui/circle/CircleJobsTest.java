@@ -243,6 +243,10 @@ public class CircleJobsTest {
         PasswordAccounts.until(host, () -> "1".contentEquals(((TextView) host.find("zan_number")).getText()));
         assertEquals("1", ((TextView) host.find("zan_number")).getText().toString());
         assertEquals("1", ((TextView) host.find("tv_me_issue_post_count")).getText().toString());
+        // 我的贴子 lists the praised post
+        host.click("我的贴子");
+        PasswordAccounts.until(host, "我家的猪出栏了");
+        assertTrue(host.texts().toString(), host.texts().contains("我家的猪出栏了"));
     }
 
     /** J44: 小李 praises 老王 with a word; 老王 finds it among the praises received on the Me tab. */

@@ -289,6 +289,8 @@ public class ChatJobsTest {
             host.settle(2000);
             assertTrue(String.valueOf(host.current()), host.current() instanceof GroupChatActivity);
             assertTrue(server.chat.rooms.get(room).members.contains(a[2]));
+            PasswordAccounts.until(host, "张三通过搜索加入了群聊");
+            assertTrue(host.texts().toString(), host.texts().contains("张三通过搜索加入了群聊"));
             // the group's details show A a member's buttons, not the owner's
             host.click("bar_right");
             host.click("群详情");

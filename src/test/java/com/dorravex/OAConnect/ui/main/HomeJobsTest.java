@@ -72,6 +72,21 @@ public class HomeJobsTest {
         assertEquals(Contacts_SearchMainActivity.class, host.current().getClass());
     }
 
+    /** The weather card answers for the device's position. */
+    @Test
+    public void weatherCardIsForThePosition() throws Exception {
+        org.robolectric.Shadows.shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA, // the Home tab asks these before it locates
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.amap.api.location.AMapLocationClient.setPosition("30.59", "114.30");
+        try {
+            openMain();
+            PasswordAccounts.until(host, "武汉市武昌区");
+            assertTrue(host.texts().toString(), host.texts().contains("武汉市武昌区"));
+        } finally {
+            com.amap.api.location.AMapLocationClient.setPosition((String[]) null);
+        }
+    }
+
     /** J33: the app centre removes one of my common apps; the server keeps the rest in order. */
     @Test
     public void appCentreSavesMyCommonApps() throws Exception {

@@ -59,7 +59,8 @@ public class NoteAnyTimeActivityTest {
         host.click("bar_btn");
         host.settle(1500);
         assertEquals(NoteAnyTimeActivity.class, host.current().getClass());
-        assertTrue(host.texts().toString(), host.texts().contains("母猪配种第三天"));
+        assertTrue(host.texts().toString(), host.texts().contains("母猪配种第三天")
+                && host.texts().contains(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date())));
         assertEquals("母猪配种第三天", PasswordAccounts.call(server, "13800000001", "103003", "{\"attrs\":{\"toArchiveId\":\"" + oid + "\"}}")
                 .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("documents").get(0).getAsJsonObject().get("content").getAsString());
     }

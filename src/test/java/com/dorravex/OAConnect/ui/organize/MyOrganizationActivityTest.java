@@ -47,7 +47,7 @@ public class MyOrganizationActivityTest {
         host.click("东山养殖合作社");
         host.settle(1500);
         assertEquals(CompanyHomeActivity.class, host.current().getClass());
-        assertTrue(host.texts().toString(), host.texts().contains("东山养殖合作社"));
+        assertTrue(host.texts().toString(), host.texts().contains("东山养殖合作社") && host.texts().contains("企业详情")); // its creator's page
         host.click("成员列表");
         host.settle(1500);
         assertEquals(OrganizeMemberListActivity.class, host.current().getClass());
