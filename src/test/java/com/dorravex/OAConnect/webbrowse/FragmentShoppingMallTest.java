@@ -36,15 +36,7 @@ public class FragmentShoppingMallTest {
         CookieStore.getInstance().setCookies(Collections.singletonList(new Cookie.Builder()
                 .name("ticketCookie").value("t0k3n").domain("farmnet.example").build()));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FragmentShoppingMall mall = new FragmentShoppingMall();
-        Bundle args = new Bundle();
-        args.putString("from", AppConstants3.WEBVIEW_FRAGMENT_MALL_KEY);
-        mall.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView)
-                ((ViewGroup) mall.getView().findViewById(R.id.container)).getChildAt(0);
+        com.tencent.smtt.sdk.WebView page = mallPage(activity);
         assertEquals(ServerConfig.yynHostUrl, shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
         // written for the app's cookie domain (.farmnet.example), which the mall's host is under
         String cookies = com.tencent.smtt.sdk.CookieManager.getInstance().getCookie("farmnet.example");
@@ -54,17 +46,22 @@ public class FragmentShoppingMallTest {
     @Test
     public void toLoginOpensTheLoginScreenAndTheTabStays() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FragmentShoppingMall mall = new FragmentShoppingMall();
-        Bundle args = new Bundle();
-        args.putString("from", AppConstants3.WEBVIEW_FRAGMENT_MALL_KEY);
-        mall.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
-        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView)
-                ((ViewGroup) mall.getView().findViewById(R.id.container)).getChildAt(0);
+        com.tencent.smtt.sdk.WebView page = mallPage(activity);
         ((TencentWebViewJSManager) shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface("oatongJSBridge"))
                 .invoke("{\"cmd\":\"toLogin\",\"m\":\"onLogin\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The mall tab in the activity; its page's web view. */
+    private static com.tencent.smtt.sdk.WebView mallPage(FragmentActivity activity) {
+        FragmentShoppingMall mall = new FragmentShoppingMall();
+        Bundle args = new Bundle();
+        args.putString("from", AppConstants3.WEBVIEW_FRAGMENT_MALL_KEY);
+        mall.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (com.tencent.smtt.sdk.WebView) ((ViewGroup) mall.getView().findViewById(R.id.container)).getChildAt(0);
     }
 }
