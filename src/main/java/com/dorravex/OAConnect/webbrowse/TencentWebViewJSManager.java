@@ -290,11 +290,7 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
                 break;
             case jsShareNet:
                 if (callFunJSListener != null) {
-                    SharePublicAccountModel model = new SharePublicAccountModel();
-                    model.settitle(json.optString("title"));
-                    model.setcontent(json.optString("content"));
-                    model.seturl(json.optString("url"));
-                    model.setimgurl(json.optString("imgurl"));
+                    SharePublicAccountModel model = pageLink(json);
                     try {
                         model.setChannel(ChannelTypeEnum.valueOf(json.optString("channel", "ALL")));
                     } catch (IllegalArgumentException e) {
@@ -501,12 +497,9 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
 
     /** zntShareToCircle: the page's link into a circle, as the web screens share one (a link share, type 3). */
     private void shareToCircle(JSONObject json) {
-        SharePublicAccountModel model = new SharePublicAccountModel();
+        SharePublicAccountModel model = pageLink(json);
         model.setShareType(3);
-        model.settitle(json.optString("title"));
-        model.setcontent(json.optString("content"));
-        model.seturl(json.optString("url"));
-        model.setimgurl(TextUtils.isEmpty(json.optString("imgurl")) ? IndustryUtil.getIndustryIconUrl() : json.optString("imgurl"));
+        if (TextUtils.isEmpty(model.getimgurl())) model.setimgurl(IndustryUtil.getIndustryIconUrl());
         CircleManager.getInstance().shareToCircle(mContext, model);
     }
 
@@ -515,16 +508,22 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
      * card; it answers the screen with 210 and "from" (1 sent, 0 left), which the page gets.
      */
     private void sendToContact(JSONObject json) {
-        SharePublicAccountModel model = new SharePublicAccountModel();
-        model.settitle(json.optString("title"));
-        model.setcontent(json.optString("content"));
-        model.seturl(json.optString("url"));
-        model.setimgurl(json.optString("imgurl"));
+        SharePublicAccountModel model = pageLink(json);
         Intent shift = new Intent(mContext, ShiftSendListActivity_V2.class);
         shift.putExtra("from", 1);
         shift.putExtra("keyShiftContent", PublicAccountParser.getInstance().buildForwardingJson(model));
         shift.putExtra("keyShifType", NxinChatMessageTypeEnum.json.toString());
         if (callFunJSListener != null) callFunJSListener.callStartActivityForResult(shift);
+    }
+
+    /** The link a page hands over: its title, content, url and imgurl. */
+    private static SharePublicAccountModel pageLink(JSONObject json) {
+        SharePublicAccountModel model = new SharePublicAccountModel();
+        model.settitle(json.optString("title"));
+        model.setcontent(json.optString("content"));
+        model.seturl(json.optString("url"));
+        model.setimgurl(json.optString("imgurl"));
+        return model;
     }
 
     public void ToPublicChat(String accountId) {
