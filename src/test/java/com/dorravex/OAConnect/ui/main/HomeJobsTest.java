@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dorravex.OAConnect.ui.apps.AllAppActivity;
 import com.dorravex.OAConnect.ui.contacts.Contacts_SearchMainActivity;
+import com.dorravex.OAConnect.ui.fragment.FragmentNewHome;
 import com.dorravex.OAConnect.webbrowse.FragmentShoppingMall;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -80,6 +81,18 @@ public class HomeJobsTest {
         com.amap.api.location.AMapLocationClient.setPosition("30.59", "114.30");
         try {
             openMain();
+            FragmentNewHome home = (FragmentNewHome) ((MainActivity) host.current()).getSupportFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof FragmentNewHome).findFirst().get();
+            java.lang.reflect.Field latitude = FragmentNewHome.class.getDeclaredField("latitude");
+            latitude.setAccessible(true);
+            PasswordAccounts.until(host, () -> { // the fix comes after the tab's first request, which went without it
+                try {
+                    return !"".equals(latitude.get(home));
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            home.onRefresh(); // pulled down: the next request carries the position
             PasswordAccounts.until(host, "武汉市武昌区");
             assertTrue(host.texts().toString(), host.texts().contains("武汉市武昌区"));
         } finally {
