@@ -9,6 +9,7 @@ import app.data.dao.ChatMessageListDao;
 import app.data.dao.ChatRoomMemberDao;
 import app.data.dao.LoginConfigDal;
 
+import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
@@ -471,6 +472,15 @@ public class ContactDao extends BaseDao {
             return list.get(0);
         }
         return new Contacts_Model();
+    }
+
+    /**
+     * The contact of a jid given without the host, whichever form its row was written in: the
+     * contact list's sync keeps the host.
+     */
+    public Contacts_Model findByBareJid(String jid) {
+        Contacts_Model contact = findByKey(jid);
+        return StringUtil.notEmpty(contact.getJid()) ? contact : findByKey(jid + "@" + ServerConfig.imHost);
     }
 
     public boolean importRows(List<HashMap<String, String>> contacts) {

@@ -13,7 +13,6 @@ import app.data.dao.LoginConfigDal;
 import app.cache.contact.ContactDao;
 
 import com.dorravex.OAConnect.adapter.group.GroupChatUserAdapter;
-import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.chat.groupsend.ChatGroupSendMessageModel;
 import com.dorravex.OAConnect.model.chat.groupsend.ChatGroupSendUserModel;
@@ -89,7 +88,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
                 ChatGroupSendUserModel userModel = model.getUserModelList().get(i);
                 Contacts_Model contact = null;
                 try {
-                    contact = findContact(userModel.getJid());
+                    contact = ContactDao.getInstance().findByBareJid(userModel.getJid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -119,15 +118,6 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
             }
 
         }
-    }
-
-    /**
-     * The contact of a jid as the contact rows give it (without the host), whichever form its row
-     * was written in: the contact list's sync keeps the host.
-     */
-    private static Contacts_Model findContact(String jid) {
-        Contacts_Model contact = ContactDao.getInstance().findByKey(jid);
-        return StringUtil.notEmpty(contact.getJid()) ? contact : ContactDao.getInstance().findByKey(jid + "@" + ServerConfig.imHost);
     }
 
     /**
@@ -165,7 +155,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
                     continue;
                 }
                 try {
-                    contact = findContact(strjid);
+                    contact = ContactDao.getInstance().findByBareJid(strjid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,6 @@ import app.data.dao.ChatRoomDao;
 import app.data.dao.GroupChatMessageDao;
 import app.data.dao.PublicAccountDao;
 
-import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.PublicAccountModel;
 import com.dorravex.OAConnect.model.chat.ChatMessage;
@@ -148,11 +147,7 @@ public class SearchLocalManager {
         for (ChatMessage message : ChatMessageDao.getInstance().searchByContent(key)) {
             // A message I sent belongs to the chat with its receiver, else with its sender.
             String jid = "0".equals(message.getmsg_source()) ? message.getmsg_to() : message.getmsg_from();
-            Contacts_Model contact = ContactDao.getInstance().findByKey(jid);
-            if (TextUtils.isEmpty(contact.getJid())) {
-                // a contact row may hold the jid with the chat host
-                contact = ContactDao.getInstance().findByKey(jid + "@" + ServerConfig.imHost);
-            }
+            Contacts_Model contact = ContactDao.getInstance().findByBareJid(jid);
             SearchModel model = new SearchModel();
             model.setGroup(SearchGroupEnum.chat.toString());
             model.setTitle(TextUtils.isEmpty(contact.getContacts_showName()) ? jid : contact.getContacts_showName());
