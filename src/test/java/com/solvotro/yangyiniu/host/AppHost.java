@@ -638,9 +638,10 @@ public class AppHost {
     /** The connected device with that MAC sends a reading: a caliper through its RFCOMM socket, else a smartbluekit device. */
     public void reading(String mac, String value) throws Exception {
         for (BluetoothDevice device : nearby) {
+            if (!device.getAddress().equals(mac)) continue;
             // Robolectric's device hands out one socket (the connection the app opened), whatever the service
             android.bluetooth.BluetoothSocket socket = device.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID());
-            if (device.getAddress().equals(mac) && socket.isConnected()) {
+            if (socket.isConnected()) {
                 shadowOf(socket).getInputStreamFeeder().write(value.getBytes("UTF-8"));
                 shadowOf(socket).getInputStreamFeeder().flush(); // the reading is sent at once
                 return;
