@@ -556,7 +556,7 @@ public class Chat {
                 notice.roomId = room.id;
                 notice.applicant = q.user.ofId;
                 notice.reason = reason;
-                notice.content = text(q.attrs, "content") == null ? "" : text(q.attrs, "content");
+                notice.content = java.util.Objects.toString(text(q.attrs, "content"), "");
                 notice.toJid = toJid;
                 notice.time = System.currentTimeMillis();
                 notices.put(notice.id, notice);
