@@ -344,6 +344,7 @@ public class ChatJobsTest {
             int add = ((com.dorravex.OAConnect.adapter.group.GroupMemberAdapter) grid.getAdapter()).getMemberList().size();
             grid.performItemClick(grid.getChildAt(add), add, 0);
             host.settle(1000);
+            assertTrue(rowTexts(host, "李四").toString(), rowTexts(host, "李四").stream().noneMatch(t -> t.contains(b[2]))); // no raw jid under the name
             for (String name : new String[]{"李四", "王五"}) {
                 row(host, name).findViewById(com.solvotro.yangyiniu.R.id.cb_select_man).performClick();
             }
