@@ -358,6 +358,8 @@ public class ChatJobsTest {
         host.click("bar_right");
         host.click("群详情");
         host.settle(1500);
+        // the member grid shows the names, not the raw jids that its taps read back
+        assertTrue(host.texts().toString(), host.texts().contains("李四") && !host.texts().contains(b[2]));
         host.find("switch_join_confirm"); // the owner's join confirmation
         host.click("group_desc_layout");
         host.settle(2000);
