@@ -87,6 +87,8 @@ public class Circles {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private final transient Accounts accounts;
     private final transient Me me;
+    /** The favourites, where a user's collected posts are kept. */
+    transient Contacts contacts;
     private final transient Path file;
     public Map<String, Circle> circles = new LinkedHashMap<>();
     public Map<String, Post> posts = new LinkedHashMap<>();
@@ -214,7 +216,7 @@ public class Circles {
         json.addProperty("postType", post.postType);
         json.addProperty("jing", false);
         json.addProperty("isTop", false);
-        json.addProperty("isCollected", false);
+        json.addProperty("isCollected", contacts.collected(user.archiveId, post.id));
         json.addProperty("isReported", post.reports.containsKey(user.archiveId));
         json.addProperty("address", post.address);
         json.addProperty("lng", post.lng);
@@ -582,15 +584,16 @@ public class Circles {
             attrs.addProperty("postId", post.id);
             return saved(ok(attrs, domains));
         });
-        // a page of posts, newest first: a circle's (circleId), a user's (archiveId), else my own
-        // (partType 0; partType 1, my collections, are not kept here); postVersion "0" is the first
-        // page, else the createDate of the last post already shown
+        // a page of posts, newest first: the ones I collected (partType 1), a circle's (circleId), a user's
+        // (archiveId), else my own; postVersion "0" is the first page, else the createDate of the last
+        // post already shown
         server.api("020002", true, q -> {
             String circleId = text(q.attrs, "circleId");
             String archiveId = text(q.attrs, "archiveId");
+            boolean collects = "1".equals(text(q.attrs, "partType"));
             boolean mine = (circleId == null || circleId.isEmpty()) && (archiveId == null || archiveId.isEmpty() || archiveId.equals("null"));
             if (mine) {
-                archiveId = "1".equals(text(q.attrs, "partType")) ? "" : q.user.archiveId;
+                archiveId = q.user.archiveId;
             }
             String version = text(q.attrs, "postVersion");
             long before = version == null || version.equals("0") || version.isEmpty() ? Long.MAX_VALUE : Long.parseLong(version);
@@ -599,7 +602,7 @@ public class Circles {
             page.sort((a, b) -> Long.compare(b.createDate, a.createDate));
             JsonArray list = new JsonArray();
             for (Post post : page) {
-                boolean match = mine ? post.ownerId.equals(archiveId)
+                boolean match = collects ? contacts.collected(q.user.archiveId, post.id) : mine ? post.ownerId.equals(archiveId)
                         : archiveId != null && !archiveId.isEmpty() ? post.ownerId.equals(archiveId) : post.circleId.equals(circleId);
                 if (match && post.createDate < before && !shielded.contains(post.ownerId) && list.size() < PAGE) {
                     list.add(postJson(post, q.user));

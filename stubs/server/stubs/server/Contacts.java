@@ -76,6 +76,16 @@ public class Contacts {
         return books.computeIfAbsent(archiveId, id -> new Book());
     }
 
+    /** Whether this user keeps the post among the favourites (collectType 1, the post's id as data.id). */
+    boolean collected(String archiveId, String postId) {
+        for (JsonObject item : book(archiveId).favourites.values()) {
+            if ("1".equals(text(item, "collectType")) && item.has("data") && postId.equals(text(item.getAsJsonObject("data"), "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private Accounts.Account account(String archiveId) {
         return archiveId == null ? null : accounts.state.accounts.get(archiveId);
     }

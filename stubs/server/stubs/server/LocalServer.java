@@ -114,6 +114,7 @@ public class LocalServer {
         services.register(this);
         contacts = new Contacts(accounts, me);
         contacts.register(this);
+        circles.contacts = contacts;
         maps = new Maps();
         maps.register(this);
         chat = new Chat(accounts, me);

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import app.chat.ChatServiceController;
 import stubs.server.Circles;
 import stubs.server.LocalServer;
@@ -214,9 +216,13 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("评论(1)"));
     }
 
-    /** J42: from the menu of 小李's post on the feed, 老王 collects it, then reports it as spam. */
+    /**
+     * J42: from the menu of 小李's post on the feed, 老王 collects it, then reports it as spam; J43: 我的贴子's 我的收藏
+     * lists it, not 老王's own post, and its menu reads 已收藏.
+     */
     @Test
     public void collectAndReportAPost() throws Exception {
+        post("13800000001", "我家的猪出栏了");
         String postId = post("13800000002", "仔猪腹泻怎么办");
         logIn();
         host.click("ll_post_menu");
@@ -230,6 +236,15 @@ public class CircleJobsTest {
         host.settle(1500);
         assertEquals("{200001=1}", server.circles.posts.get(postId).reports.toString());
         assertTrue(PasswordAccounts.call(server, "13800000001", "026002", "{\"attrs\":{\"datetime\":\"0\"}}").toString().contains(postId));
+        host.click("我知道了");
+        host.settle(500);
+        host.click("我的");
+        host.click("我的贴子");
+        host.click("我的收藏");
+        PasswordAccounts.until(host, "仔猪腹泻怎么办");
+        // the pager holds both tabs: 我的发布 with his own post, then 我的收藏 with the collected one alone
+        host.click("ll_post_menu#2");
+        assertTrue(host.texts().toString(), Collections.frequency(host.texts(), "我家的猪出栏了") == 1 && host.texts().contains("已收藏"));
     }
 
     /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends; the Me tab counts both. */
