@@ -37,6 +37,8 @@ public class MyOrganizationActivityTest {
 
     @Test
     public void organizationOpensWithItsMembers() throws Exception {
+        PasswordAccounts.call(server, "13800000002", "103009",
+                "{\"attrs\":{\"title\":\"北坡养殖合作社\",\"multiIndustry\":\"11\",\"members\":[{\"type\":\"user\",\"data\":[\"200001\"]}]}}");
         AppHost host = PasswordAccounts.logIn();
         host.click("消息");
         host.click("组织");
@@ -52,6 +54,12 @@ public class MyOrganizationActivityTest {
         host.settle(1500);
         assertEquals(OrganizeMemberListActivity.class, host.current().getClass());
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("老王", "小李")));
+        host.back();
+        host.back();
+        host.click("北坡养殖合作社"); // a member's page: its button leaves the organization
+        host.settle(1500);
+        host.click("退出组织");
+        assertTrue(host.texts().toString(), host.texts().contains("确定退出吗？"));
     }
 
     /** J46 from the Message tab's organizations page: 创建组织 opens the form; a name and an industry make the organization (103009), which is listed. */
