@@ -115,4 +115,15 @@ public class OrganizeModel implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** One organization is one oid: the organizations list removes the one left or disbanded by a model holding only its oid. */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof OrganizeModel && java.util.Objects.equals(oid, ((OrganizeModel) obj).oid);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(oid);
+    }
 }

@@ -60,6 +60,9 @@ public class MyOrganizationActivityTest {
         host.settle(1500);
         host.click("退出组织");
         assertTrue(host.texts().toString(), host.texts().contains("确定退出吗？"));
+        host.click("确定"); // 103011: the page closes and the organization leaves the list
+        PasswordAccounts.until(host, () -> !host.texts().contains("北坡养殖合作社"));
+        assertTrue(host.texts().toString(), host.current() instanceof MainActivity && !host.texts().contains("北坡养殖合作社"));
     }
 
     /** J46 from the Message tab's organizations page: 创建组织 opens the form; a name and an industry make the organization (103009), which is listed. */
