@@ -241,7 +241,7 @@ public class CircleJobsTest {
         host.click("我的");
         host.click("我的贴子");
         host.click("我的收藏");
-        PasswordAccounts.until(host, "仔猪腹泻怎么办");
+        PasswordAccounts.until(host, () -> host.texts().contains("仔猪腹泻怎么办") && host.texts().contains("我家的猪出栏了"));
         // the pager holds both tabs: 我的发布 with his own post, then 我的收藏 with the collected one alone
         host.click("ll_post_menu#2");
         assertTrue(host.texts().toString(), Collections.frequency(host.texts(), "我家的猪出栏了") == 1 && host.texts().contains("已收藏"));
