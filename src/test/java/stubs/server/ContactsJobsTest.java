@@ -126,7 +126,11 @@ public class ContactsJobsTest {
         // J27: 小李's page, opened from the request, deletes the friend
         host.click("我是小李");
         PasswordAccounts.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
-        host.click("bar_right");
+        // the menu offers 删除 once the page's own answer says 小李 is a friend
+        for (int i = 0; i < 40 && !host.texts().contains("删除"); i++) {
+            host.click("bar_right");
+            host.settle(500);
+        }
         host.click("删除");
         host.click("确定");
         host.settle(1500);
