@@ -283,6 +283,40 @@ public class AppHost {
     }
 
     /**
+     * A finger goes down on the first view (id name or text, "#n" as for click), moves onto the second and
+     * lifts: the touches go to the view that holds both, as a list that orders its rows by dragging takes them.
+     */
+    public void drag(String from, String to) throws Exception {
+        View a = find(from), b = find(to), holder = a;
+        while (!isAncestor(holder, b)) {
+            holder = (View) holder.getParent();
+        }
+        int[] at = new int[2], start = new int[2], end = new int[2];
+        holder.getLocationInWindow(at);
+        a.getLocationInWindow(start);
+        b.getLocationInWindow(end);
+        float x = start[0] - at[0] + a.getWidth() / 2f, y = start[1] - at[1] + a.getHeight() / 2f;
+        float toX = end[0] - at[0] + b.getWidth() / 2f, toY = end[1] - at[1] + b.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        holder.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            holder.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * i / 8, y + (toY - y) * i / 8, 0));
+        }
+        holder.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 180, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
+        settle(300);
+    }
+
+    private static boolean isAncestor(View holder, View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == holder) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The user drags the shown map until its centre is at that place: the map stand-in moves its camera
      * there and reports the camera's change and its end to the app, as after a drag.
      */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.dorravex.OAConnect.ui.apps.AllAppActivity;
@@ -132,23 +130,12 @@ public class HomeJobsTest {
         assertTrue(host.texts().contains("春季防疫提醒"));
         host.click("卡片管理");
         host.settle(1500);
-        ListView cards = (ListView) host.find("drag_listview");
-        drag(cards, 3, 1);
-        drag(cards, 4, 5);
+        host.drag("行情", "天气");
+        host.drag("公告", "未添加卡片");
         host.click("bar_btn");
         host.settle(1500);
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals(Arrays.asList("c3", "c1", "c2"), server.home.settings.get("200001").cards);
         assertFalse(host.texts().toString(), host.texts().contains("春季防疫提醒"));
-    }
-
-    /** Drags the list's row at one position onto the row at another. */
-    void drag(ListView list, int from, int to) throws Exception {
-        View row = list.getChildAt(from), target = list.getChildAt(to);
-        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f, toY = target.getTop() + target.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, toY, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, toY, 0));
-        host.settle(300);
     }
 }
