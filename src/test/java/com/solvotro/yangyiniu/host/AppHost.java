@@ -20,6 +20,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -47,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -715,6 +720,63 @@ public class AppHost {
             if (url != null && url.startsWith("javascript:")) {
                 SCRIPTS.add(url);
             }
+        }
+    }
+
+    /**
+     * Robolectric's Camera as a phone's (robolectric.properties names it): one back camera, whose parameters list
+     * its focus modes, and a shutter whose JPEG callback gets a plain picture.
+     */
+    @Implements(Camera.class)
+    public static class BackCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected static int getNumberOfCameras() {
+            return 1;
+        }
+
+        @Implementation
+        protected static void getCameraInfo(int id, Camera.CameraInfo info) {
+            info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            info.orientation = 90; // the sensor lies along the long side, as a phone's does
+        }
+
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (parameters.get("focus-mode-values") == null) {
+                parameters.set("focus-mode-values", Camera.Parameters.FOCUS_MODE_AUTO + "," + Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            }
+            return parameters;
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            super.takePicture(shutter, raw, null);
+            if (jpeg != null) {
+                java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+                picture().compress(Bitmap.CompressFormat.JPEG, 90, picture);
+                jpeg.onPictureTaken(picture.toByteArray(), camera);
+            }
+        }
+    }
+
+    /** Robolectric's CamcorderProfile (robolectric.properties names it): the back camera records 480P. */
+    @Implements(CamcorderProfile.class)
+    public static class Camcorder extends ShadowCamcorderProfile {
+        @Implementation
+        protected static boolean hasProfile(int cameraId, int quality) {
+            return cameraId == 0 && quality == CamcorderProfile.QUALITY_480P;
+        }
+
+        @Implementation
+        protected static CamcorderProfile get(int cameraId, int quality) {
+            return hasProfile(cameraId, quality) ? createProfile(10, quality, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1) : null;
         }
     }
 

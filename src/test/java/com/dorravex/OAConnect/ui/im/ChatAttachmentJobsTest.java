@@ -97,13 +97,10 @@ public class ChatAttachmentJobsTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION);
         PasswordAccounts.call(server, "13800000001", "026001", "{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
                 + "\"originId\":\"200002\",\"originName\":\"小李\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}");
-        // the device: shared storage (/sdcard, where the file browser starts) with a file and a picture, a camera
+        // the device: shared storage (/sdcard, where the file browser starts) with a file and a picture
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.io.File dir = java.nio.file.Files.createTempDirectory(java.nio.file.Files.createDirectories(java.nio.file.Paths.get("/sdcard")), "chat").toFile();
         java.nio.file.Files.write(new java.io.File(dir, "饲料配方.pdf").toPath(), new byte[2048]);
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
-        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
-                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(10, 4, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
         AppHost host = chatWithLi();
         host.photo("pig1");
         try (Socket peer = ChatJobsTest.peer(li)) {
