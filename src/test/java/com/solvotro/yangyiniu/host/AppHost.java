@@ -87,6 +87,8 @@ public class AppHost {
         // the phone's keyboard: while it shows, the screen above it is shorter (a send button may come with it)
         shadowOf(app().getSystemService(android.view.inputmethod.InputMethodManager.class)).setSoftInputVisibilityHandler(
                 shown -> current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
+        // the phone's media player plays any file the app gives it for 3 s (no decoder: a placeholder length)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 100));
     }
 
     public Application app() {
@@ -280,6 +282,31 @@ public class AppHost {
         }
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, w * 0.1f, y, 0));
         settle(600);
+    }
+
+    /**
+     * A finger held on the view with that id name or text (ID#N as for find) for that long, then lifted where it went down:
+     * the app runs meanwhile, its clock and looper as settle moves them, and as much real time passes (the app may time
+     * the press by the wall clock).
+     */
+    public void press(String target, long millis) throws Exception {
+        View v = find(target);
+        long t = SystemClock.uptimeMillis(), real = System.currentTimeMillis() + millis;
+        touch(v, t, android.view.MotionEvent.ACTION_DOWN);
+        settle(millis);
+        Thread.sleep(Math.max(0, real - System.currentTimeMillis()));
+        touch(v, t, android.view.MotionEvent.ACTION_UP);
+        settle(0);
+    }
+
+    /** The view gets a touch at its centre: in its own coordinates, the raw ones the screen's. */
+    private static void touch(View v, long downTime, int action) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        v.dispatchTouchEvent(event);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * The start command: boots the app as Android would, then performs the steps of the system
  * property "steps" (separated by ';'): click:ID_OR_TEXT (ID#N the n-th shown view of that id), type:ID=TEXT,
- * swipe:ID_OR_TEXT, back, wait:MILLIS, allow, and the phone's part: js:JSON, photo:NAME, screenshot, device:KIND:MAC,
+ * swipe:ID_OR_TEXT, press:ID_OR_TEXT:MILLIS, back, wait:MILLIS, allow, and the phone's part: js:JSON, photo:NAME, screenshot, device:KIND:MAC,
  * reading:MAC:VALUE, longclick:ID_OR_TEXT, shake, file:NAME, home, notification:N, scan:TEXT, open:URL,
  * shortcut:N, pair:NAME:MAC, location:LAT,LON, map:LAT,LON (see the README). After
  * the start and after each step it saves a PNG of the screen into "out" (default target/screens)
@@ -65,6 +65,9 @@ public class StartApp {
                 host.type(kv[0], kv[1]);
             } else if (step.startsWith("swipe:")) {
                 host.swipe(step.substring(6));
+            } else if (step.startsWith("press:")) {
+                int at = step.lastIndexOf(':');
+                host.press(step.substring(6, at), Long.parseLong(step.substring(at + 1)));
             } else if (step.equals("back")) {
                 host.back();
             } else if (step.equals("allow")) {

@@ -153,12 +153,7 @@ public class ChatAttachmentJobsTest {
 
             host.click("btnChatRight");
             host.click("小视频");
-            ChatVideoRecorderActivity recorder = (ChatVideoRecorderActivity) host.current();
-            android.view.View hold = recorder.findViewById(com.solvotro.yangyiniu.R.id.video_press);
-            hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-            host.settle(300);
-            Thread.sleep(1200);
-            hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            host.press("video_press", 1500);
             host.click("chat_video_true");
             // the recording's upload runs on a pool thread: longer on a loaded machine
             host.settle(8000);
@@ -198,8 +193,6 @@ public class ChatAttachmentJobsTest {
         com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(files, "pig.jpg", 0xFF66CC66);
         java.nio.file.Files.write(new java.io.File(files, "feed.pdf").toPath(), new byte[2048]);
         java.nio.file.Files.write(new java.io.File(files, "pig.mp4").toPath(), new byte[3000]);
-        // the device's media player: each video plays 3 s
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 100));
         String at = "https://upload.farmnet.example/files/j16/";
         String file = "{\"type\":\"forwarding\",\"childType\":\"file\",\"data\":{\"content\":\"饲料配方.pdf\",\"title\":\"文件\","
                 + "\"imgurl\":\"" + at + "feed.pdf\",\"url\":\"" + at + "feed.pdf\",\"size\":\"2048\"}}";

@@ -730,15 +730,7 @@ public class ChatJobsTest {
         try (Socket peer = peer(b)) {
             peer.setSoTimeout(15000);
             host.click("btnChatLeft");
-            android.view.View talk = host.find("btnChatSay");
-            talk.performLongClick();
-            host.settle(300);
-            // the microphone's recording, where the app asked the recorder to write it
-            for (java.io.File f : new java.io.File(com.dorravex.OAConnect.data.constants.AppConstants.EXTERNAL_IMAGE_DIR).listFiles((d, n) -> n.endsWith(".amr"))) {
-                java.nio.file.Files.write(f.toPath(), new byte[2048]);
-            }
-            Thread.sleep(2100);
-            talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10000, 0));
+            host.press("btnChatSay", 3000); // the recording starts with the long press: 2.5 s of it
             host.settle(3000);
             ChatAttachmentJobsTest.sent(peer, "2");
 
