@@ -167,6 +167,9 @@ public class AppHost {
                 }
             }
         }
+        for (View w : windows()) {
+            surfaces(w);
+        }
         Intent service;
         while ((service = shadowOf(app()).getNextStartedService()) != null) {
             startService(service);
@@ -190,6 +193,21 @@ public class AppHost {
                     below.resume().visible().topActivityResumed(true);
                 }
             }
+        }
+    }
+
+    /** The phone's display hands each shown TextureView its surface, as when it first draws it (Robolectric draws none). */
+    private static void surfaces(View v) {
+        if (v instanceof android.view.TextureView) {
+            android.view.TextureView view = (android.view.TextureView) v;
+            if (!view.isAvailable() && view.getSurfaceTextureListener() != null && view.isShown()) {
+                android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+                view.setSurfaceTexture(surface);
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i));
         }
     }
 

@@ -216,9 +216,6 @@ public class ChatAttachmentJobsTest {
         host.settle(500);
         android.app.Activity player = host.current();
         fm.jiecao.jcvideoplayer_lib.JCVideoPlayer video = (fm.jiecao.jcvideoplayer_lib.JCVideoPlayer) host.find("video_view");
-        // Robolectric draws no TextureView: the host hands the player's view its surface, as a device's display does
-        android.view.TextureView surface = (android.view.TextureView) video.textureViewContainer.getChildAt(0);
-        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 640, 360);
         host.settle(1000);
         assertTrue(player + " " + video.currentState, player instanceof com.dorravex.OAConnect.ui.video.VideoPlayActivity
                 && video.currentState == fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.CURRENT_STATE_PLAYING);
