@@ -92,6 +92,8 @@ public class AppHost {
         // the phone's keyboard: while it shows, the screen above it is shorter (a send button may come with it)
         shadowOf(app().getSystemService(android.view.inputmethod.InputMethodManager.class)).setSoftInputVisibilityHandler(
                 shown -> current().findViewById(android.R.id.content).setPadding(0, 0, 0, shown ? 250 : 0));
+        // the phone's media player plays any file the app gives it for 3 s (no decoder: a placeholder length)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 100));
     }
 
     public Application app() {
@@ -165,6 +167,9 @@ public class AppHost {
                 }
             }
         }
+        for (View w : windows()) {
+            surfaces(w);
+        }
         Intent service;
         while ((service = shadowOf(app()).getNextStartedService()) != null) {
             startService(service);
@@ -188,6 +193,21 @@ public class AppHost {
                     below.resume().visible().topActivityResumed(true);
                 }
             }
+        }
+    }
+
+    /** The phone's display hands each shown TextureView its surface, as when it first draws it (Robolectric draws none). */
+    private static void surfaces(View v) {
+        if (v instanceof android.view.TextureView) {
+            android.view.TextureView view = (android.view.TextureView) v;
+            if (!view.isAvailable() && view.getSurfaceTextureListener() != null && view.isShown()) {
+                android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+                view.setSurfaceTexture(surface);
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -319,6 +339,31 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * A finger held on the view with that id name or text (ID#N as for find) for that long, then lifted where it went down:
+     * the app runs meanwhile, its clock and looper as settle moves them, and as much real time passes (the app may time
+     * the press by the wall clock).
+     */
+    public void press(String target, long millis) throws Exception {
+        View v = find(target);
+        long t = SystemClock.uptimeMillis(), real = System.currentTimeMillis() + millis;
+        touch(v, t, android.view.MotionEvent.ACTION_DOWN);
+        settle(millis);
+        Thread.sleep(Math.max(0, real - System.currentTimeMillis()));
+        touch(v, t, android.view.MotionEvent.ACTION_UP);
+        settle(0);
+    }
+
+    /** The view gets a touch at its centre: in its own coordinates, the raw ones the screen's. */
+    private static void touch(View v, long downTime, int action) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        v.dispatchTouchEvent(event);
     }
 
     /**
