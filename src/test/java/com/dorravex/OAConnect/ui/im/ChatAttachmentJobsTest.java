@@ -190,6 +190,7 @@ public class ChatAttachmentJobsTest {
         com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(files, "pig.jpg", 0xFF66CC66);
         java.nio.file.Files.write(new java.io.File(files, "feed.pdf").toPath(), new byte[2048]);
         java.nio.file.Files.write(new java.io.File(files, "pig.mp4").toPath(), new byte[3000]);
+        java.nio.file.Files.write(new java.io.File(files, "pig.amr").toPath(), new byte[1500]);
         String at = "https://upload.farmnet.example/files/j16/";
         String file = "{\"type\":\"forwarding\",\"childType\":\"file\",\"data\":{\"content\":\"饲料配方.pdf\",\"title\":\"文件\","
                 + "\"imgurl\":\"" + at + "feed.pdf\",\"url\":\"" + at + "feed.pdf\",\"size\":\"2048\"}}";
@@ -201,12 +202,14 @@ public class ChatAttachmentJobsTest {
                     + "' content='" + ChatJobsTest.b64(file) + "'></m></nxin></message>"
                     + to + "m3'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='24' url='" + ChatJobsTest.b64(at + "pig.mp4")
                     + "' content='" + ChatJobsTest.b64(at + "pig.jpg") + "' property='" + ChatJobsTest.b64("3") + "' size='" + ChatJobsTest.b64("3000")
-                    + "' ratio='" + ChatJobsTest.b64("1.7778") + "'></m></nxin></message>");
+                    + "' ratio='" + ChatJobsTest.b64("1.7778") + "'></m></nxin></message>"
+                    + to + "m4'><body>0</body><nxin xmlns='www.chatvendor.example'><m type='2' url='" + ChatJobsTest.b64(at + "pig.amr")
+                    + "' property='" + ChatJobsTest.b64("2") + "'></m></nxin></message>");
         }
         AppHost host = PasswordAccounts.logIn();
         host.click("消息");
         host.settle(2000);
-        ChatJobsTest.clickRow(host, " 3 "); // three messages (the friends notice before them counts none)
+        ChatJobsTest.clickRow(host, " 4 "); // four messages (the friends notice before them counts none)
         tapBubble(host, "chat_image");
         assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.image.ImageShowBigActivity);
         host.back();
@@ -233,6 +236,23 @@ public class ChatAttachmentJobsTest {
         host.settle(2000);
         host.click("btnFileOpen");
         assertTrue(new java.io.File(com.dorravex.OAConnect.data.constants.AppConstants.EXTERNAL_DOWNLOAD_DIR + "饲料配方.pdf").length() == 2048);
+        host.back();
+        host.settle(500);
+        // a tap on the voice clip downloads it where the chat plays it from, and the download's bar goes
+        java.io.File voice = new java.io.File(com.dorravex.OAConnect.data.constants.AppConstants.EXTERNAL_IMAGE_DIR + "/pig.amr");
+        voice.delete();
+        tapBubble(host, "chat_video_linear");
+        android.widget.ListView chat = (android.widget.ListView) host.find("chat_list");
+        java.util.function.BooleanSupplier downloaded = () -> {
+            boolean bar = false;
+            for (int i = 0; i < chat.getChildCount(); i++) {
+                android.view.View shown = chat.getChildAt(i).findViewById(com.solvotro.yangyiniu.R.id.chat_notif_bar);
+                bar |= shown != null && shown.isShown();
+            }
+            return voice.length() == 1500 && !bar;
+        };
+        PasswordAccounts.until(host, downloaded);
+        assertTrue(downloaded.getAsBoolean());
     }
 
     /** Whether a row of the chat shows its message as failed. */

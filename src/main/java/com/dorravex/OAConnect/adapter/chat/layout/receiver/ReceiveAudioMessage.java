@@ -269,9 +269,9 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
 
                 if (!voiceFile.exists()) {
                     holder.notifBar.setVisibility(View.VISIBLE);
-                    // The file name serves as both download names. On success the state is stored
-                    // as 0, the file plays, the id is remembered and the progress bar is hidden.
-                    DownloadManager.getInstance(mContext).download(fileName,fileName,audioPath,new DownloadListener2(){
+                    // The file name names the task; the clip is saved where voiceFile looks. On success (on the chat's
+                    // thread) the state is stored as 0, the file plays, the id is remembered and the progress bar is hidden.
+                    DownloadManager.getInstance(mContext).download(fileName,audioPath,voicePath+fileName,new DownloadListener2(){
                         @Override
                         public void onDownloadFailed(DownloadTask downloadTask, int i, String s) {
                             ToastUtil.showToastShort("语音下载失败.");
@@ -279,10 +279,12 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
 
                         @Override
                         public void onDownloadSucc(DownloadTask downloadTask, File file) {
+                            mHandler.post(() -> {
                             updateState(chatMsg);
                             mediaPlayer(fileName,chatMsg.getmsg_msgid());
                             tagMsgRead.add(chatMsg.getmsg_msgid());
                             holder.notifBar.setVisibility(View.GONE);
+                            });
                         }
                     });
                 }else{
