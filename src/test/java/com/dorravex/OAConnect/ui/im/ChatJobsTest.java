@@ -177,7 +177,13 @@ public class ChatJobsTest {
         host.settle(1000);
         host.type("edittext", "你好");
         host.click("btnChatSend");
-        host.settle(2000);
+        PasswordAccounts.until(host, () -> { // until the server's receipt hides the sending bar
+            try {
+                return !row(host, "你好").findViewById(com.solvotro.yangyiniu.R.id.chat_notif_bar).isShown();
+            } catch (Exception e) {
+                return false;
+            }
+        });
         assertTrue(host.texts().toString(), host.texts().contains("你好"));
         // the server's receipt has come: the message shows no sending bar
         assertTrue(!row(host, "你好").findViewById(com.solvotro.yangyiniu.R.id.chat_notif_bar).isShown());
@@ -186,7 +192,7 @@ public class ChatJobsTest {
             assertTrue(got, got.contains(b64("你好")));
             send(peer, "<message to='" + a[2] + "@im.farmnet.example' type='chat' id='r1'><body>0</body><nxin xmlns='www.chatvendor.example'>"
                     + "<m type='1' content='" + b64("收到") + "'></m></nxin></message>");
-            host.settle(3000);
+            PasswordAccounts.until(host, "收到");
             assertTrue(host.texts().toString(), host.texts().contains("收到"));
         }
         host.back(); // leaving the chat reads it (the app's data outlives this test in the JVM)
