@@ -728,7 +728,7 @@ public class ContactDao extends BaseDao {
         cv.put(ArchiveId, entity.getArchiveId());
         cv.put(ArchiveId_key, entity.getcontacts_archiveId_key());
         cv.put(CustomerId, entity.getCustomerId());
-        cv.put(CustomerId_key, entity.getcontacts_archiveId_key());
+        cv.put(CustomerId_key, entity.getCustomerId_key());
         cv.put(RemarkName, entity.getRemarkName());
         cv.put(Sex, entity.getSex());
         cv.put(AreaId, entity.getAreaId());
