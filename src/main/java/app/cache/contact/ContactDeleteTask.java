@@ -27,12 +27,16 @@ class ContactDeleteTask implements DatabaseManager.TransactionBody {
         // execute.
         SQLiteStatement statement = db.compileStatement("DELETE FROM  " + " " + "dbn_contacts" + " "
                 + "where contacts_archiveId=?");
-        for (Object c : contacts) {
-            Contacts_Model contact = (Contacts_Model) c;
-            // On Android, bindString throws if the archive id is null.
-            statement.bindString(1, contact.getArchiveId());
-            statement.execute();
-            statement.clearBindings();
+        try {
+            for (Object c : contacts) {
+                Contacts_Model contact = (Contacts_Model) c;
+                // On Android, bindString throws if the archive id is null.
+                statement.bindString(1, contact.getArchiveId());
+                statement.execute();
+                statement.clearBindings();
+            }
+        } finally {
+            statement.close();
         }
         // Phone contact states are updated only after every delete has run.
         for (Object c : contacts) {
