@@ -48,7 +48,7 @@ public class ContactInterestDao extends BaseDao<ContactInterestModel> {
     @Override
     protected ContentValues toContentValues(ContactInterestModel contactInterestModel) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("userId",contactInterestModel.getId());
+        contentValues.put("userId",contactInterestModel.getUserId());
         contentValues.put("userIcon",contactInterestModel.getUserIcon());
         contentValues.put("userName",contactInterestModel.getUserName());
         return contentValues;
@@ -88,7 +88,7 @@ public class ContactInterestDao extends BaseDao<ContactInterestModel> {
         if(DB.equals("")){
             return 0;
         }
-        if (!(existsByUserId(event.getUserName()))) {
+        if (!(existsByUserId("" + event.getUserId()))) {
             return insert(event);
         } else {
             return this.update(event);
