@@ -61,8 +61,9 @@ class ContactReplaceTask implements DatabaseManager.TransactionBody {
                                 "" + contact.getIsPublic(),
                                 "" + contact.getAuthentication() });
             } catch (Exception e) {
-                // Only a failure on this contact is skipped. The loop continues with the rest.
+                // A failure on any contact aborts the whole transaction, so the deletes are not kept.
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
         }
