@@ -25,7 +25,7 @@ public class NoteAnyTimeDao extends BaseDao<NoteAnyTimeModel> {
     }
 
     public List<NoteAnyTimeModel> getRecentNotes(String archiveID) {
-        String sql = "select * from notes_any_time where notes_archiveId" + " = " + archiveID + " order by notes_datetime desc limit 10";
+        String sql = "select * from notes_any_time where notes_archiveId" + " = '" + escapeSql(archiveID) + "' order by notes_datetime desc limit 10";
         return queryList(sql);
     }
 
@@ -45,19 +45,23 @@ public class NoteAnyTimeDao extends BaseDao<NoteAnyTimeModel> {
 
         StringBuilder sb = new StringBuilder();
         sb.append("Replace  INTO  ").append("notes_any_time").append("(notes_id,notes_archiveId,notes_content,notes_image,notes_video,notes_videoCover,notes_datetime,notes_address,notes_lng,notes_lat,notes_type,note_videoPath)VALUES ('")
-                .append(model.noteId).append("','")
-                .append(model.archiveId).append("','")
+                .append(escapeSql(model.noteId)).append("','")
+                .append(escapeSql(model.archiveId)).append("','")
                 .append(model.content.replace("'","''")).append("','")
-                .append(model.image).append("','")
-                .append(model.video).append("','")
-                .append(model.videoCover).append("','")
-                .append(model.datetime).append("','")
-                .append(model.address).append("','")
-                .append(model.lng).append("','")
-                .append(model.lat).append("','")
+                .append(escapeSql(model.image)).append("','")
+                .append(escapeSql(model.video)).append("','")
+                .append(escapeSql(model.videoCover)).append("','")
+                .append(escapeSql(model.datetime)).append("','")
+                .append(escapeSql(model.address)).append("','")
+                .append(escapeSql(model.lng)).append("','")
+                .append(escapeSql(model.lat)).append("','")
                 .append(model.noteType).append("','")
-                .append(model.videoPath).append("');");
+                .append(escapeSql(model.videoPath)).append("');");
         return sb.toString();
+    }
+
+    private static String escapeSql(Object value) {
+        return String.valueOf(value).replace("'", "''");
     }
 
     @Override
