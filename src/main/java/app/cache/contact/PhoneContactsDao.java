@@ -116,7 +116,7 @@ public class PhoneContactsDao extends BaseDao {
 
     public List<PhoneContacts_Model> query(String where, String[] whereArgs, String orderBy) {
         StringBuilder sql = new StringBuilder();
-        sql.append("select * from PhoneContracts ").append(where.equals("") ? "" : " where  " + where).append(!orderBy.equals("") ? "order by  " + orderBy + " asc" : "");
+        sql.append("select * from PhoneContracts ").append(where.equals("") ? "" : " where  " + where).append(!orderBy.equals("") ? " order by  " + orderBy + " asc" : "");
         List datas = DatabaseManager.getInstance().queryList(new PhoneContactsMapperSecond(this), sql.toString(), whereArgs);
         LogUtils.info("phonecontacts-list:" + datas.size());
         return datas == null ? new ArrayList() : datas;
@@ -154,7 +154,7 @@ public class PhoneContactsDao extends BaseDao {
     }
 
     public int countByState(String state) {
-        String getSql = "select PhoneContracts_ID from PhoneContracts where PhoneContracts_State=? ";
+        String getSql = "select count(*) from PhoneContracts where PhoneContracts_State=? ";
         String[] args = new String[]{"" + state};
         return DatabaseManager.getInstance().queryInt(getSql, args);
     }
@@ -224,8 +224,7 @@ public class PhoneContactsDao extends BaseDao {
 
     public boolean saveContacts(HashMap<String, String> list) {
         try {
-            DatabaseManager.getInstance().runInTransaction(new PhoneContactsSaveTask(this, list));
-            return true;
+            return DatabaseManager.getInstance().runInTransaction(new PhoneContactsSaveTask(this, list));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -234,8 +233,7 @@ public class PhoneContactsDao extends BaseDao {
 
     public boolean syncContacts(List<PhoneContacts_Model> list) {
         try {
-            DatabaseManager.getInstance().runInTransaction(new PhoneContactsSyncTask(this, list));
-            return true;
+            return DatabaseManager.getInstance().runInTransaction(new PhoneContactsSyncTask(this, list));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
