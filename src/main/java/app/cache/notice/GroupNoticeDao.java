@@ -31,11 +31,15 @@ public class GroupNoticeDao extends BaseDao<GroupNoticeModel> {
         String sql = "Replace  INTO  dbn_group_notice("
                 + "notice_id," + "notice_content," + "notice_name," + "notice_icon," + "notice_reason," + "notice_isRead"
                 + "," + "notice_confirm," + "notice_time," + "notice_roomId," + "notice_type"
-                + ")VALUES ('" + model.getNoticeId() + "','" + model.getNotice_content().replace("'", "''")
-                + "','" + model.getNotice_name() + "','" + model.getNotice_icon() + "','" + model.getNotice_reason() + "','"
-                + model.getNotice_isRead() + "','" + model.getNotice_confirm() + "','" + model.getNotice_time()
-                + "','" + model.getNotice_roomId() + "','" + model.getNotice_type() + "');";
+                + ")VALUES (" + sqlValue(model.getNoticeId()) + "," + sqlValue(model.getNotice_content())
+                + "," + sqlValue(model.getNotice_name()) + "," + sqlValue(model.getNotice_icon()) + "," + sqlValue(model.getNotice_reason()) + ","
+                + sqlValue(model.getNotice_isRead()) + "," + sqlValue(model.getNotice_confirm()) + "," + sqlValue(model.getNotice_time())
+                + "," + sqlValue(model.getNotice_roomId()) + "," + sqlValue(model.getNotice_type()) + ");";
         return sql;
+    }
+
+    private static String sqlValue(Object value) {
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
     }
 
 
