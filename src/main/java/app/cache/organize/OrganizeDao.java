@@ -130,6 +130,10 @@ public class OrganizeDao extends BaseDao<OrganizeModel> {
             model.setAdminName(cursor.getString(cursor
                     .getColumnIndex("Organization_AdminName")));
             model.setAdminPhone(cursor.getString(cursor.getColumnIndex("Organization_AdminPhone")));
+            model.datetime = cursor.getString(cursor
+                    .getColumnIndex("Organization_Datetime"));
+            model.isJoin = cursor.getString(cursor
+                    .getColumnIndex("Organization_Isjoin"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import com.dorravex.OAConnect.model.BlackListModel;
 import com.dorravex.OAConnect.model.Version_Model;
 import com.dorravex.OAConnect.model.chat.ChatMessageList;
 import com.dorravex.OAConnect.model.chat.group.GroupNoticeModel;
+import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.organize.OrganizeModel;
 import com.dorravex.OAConnect.ui.GlobalApplication;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.cache.contact.ContactDao;
 import app.cache.notice.GroupNoticeDao;
 import app.cache.organize.OrganizeDao;
 
@@ -112,5 +114,24 @@ public class DaoFamiliesTest {
         assertEquals(1, GroupNoticeDao.getInstance().countUnread());
         GroupNoticeDao.getInstance().markAllRead();
         assertEquals(0, GroupNoticeDao.getInstance().countUnread());
+    }
+
+    @Test
+    public void organizationDateAndContactCustomerKeyReadBack() {
+        OrganizeModel org = new OrganizeModel();
+        org.setOid("9");
+        org.datetime = "2024-05-01 08:00";
+        org.setIsJoin("1");
+        OrganizeDao.getInstance().save(org);
+        OrganizeModel stored = OrganizeDao.getInstance().getByOid("9");
+        assertEquals("2024-05-01 08:00", stored.datetime);
+        assertEquals("1", stored.isJoin);
+
+        Contacts_Model contact = new Contacts_Model();
+        contact.setArchiveId("arc9");
+        contact.setcontacts_archiveId_key("archive-key");
+        contact.setCustomerId_key("customer-key");
+        ContactDao.getInstance().saveContact(contact);
+        assertEquals("customer-key", ContactDao.getInstance().findByArchiveId("arc9").getCustomerId_key());
     }
 }
