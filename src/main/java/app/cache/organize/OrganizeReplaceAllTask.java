@@ -40,11 +40,11 @@ class OrganizeReplaceAllTask implements DatabaseManager.TransactionBody {
                     "Organization_Datetime," +
                     "Organization_Isjoin," +
                     "Organization_AdminPhone " +
-                    ") VALUES ('" + omodel.oid + "','" + omodel.title.replace("'", "''") + "','" + omodel.headIcon + "','"
-                    + omodel.industry + "','" + omodel.province + "','" + omodel.city + "','" + omodel.country + "','"
-                    + omodel.address.replace("'", "''") + "','" + omodel.auth + "','" + omodel.tel.replace("'", "''") + "','" + omodel.site.replace("'", "''") + "','"
-                    + omodel.adminJID + "','" + omodel.adminName.replace("'", "''") + "','" + omodel.datetime + "','" + omodel.isJoin + "','" + omodel.adminPhone.replace("'", "''") + "');";
-            db.execSQL(sql);
+                    ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
+            db.execSQL(sql, new Object[]{String.valueOf(omodel.oid), String.valueOf(omodel.title), String.valueOf(omodel.headIcon),
+                    String.valueOf(omodel.industry), String.valueOf(omodel.province), String.valueOf(omodel.city), String.valueOf(omodel.country),
+                    String.valueOf(omodel.address), String.valueOf(omodel.auth), String.valueOf(omodel.tel), String.valueOf(omodel.site),
+                    String.valueOf(omodel.adminJID), String.valueOf(omodel.adminName), String.valueOf(omodel.datetime), String.valueOf(omodel.isJoin), String.valueOf(omodel.adminPhone)});
         }
     }
 }
