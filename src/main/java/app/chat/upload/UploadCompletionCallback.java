@@ -34,6 +34,7 @@ class UploadCompletionCallback implements UpCompletionHandler {
                 uploader.handler.postDelayed(uploader, uploader.pollIntervalMs);// 延时 pollIntervalMs（ms）后开始轮询
             } catch (Exception e) {
                 e.printStackTrace();
+                uploader.notifyFailure(e.getMessage());
             }
         } else {
             uploader.notifyFailure(info.error);
