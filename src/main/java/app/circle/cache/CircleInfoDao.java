@@ -152,17 +152,16 @@ public class CircleInfoDao extends BaseDao {
     }
 
     /**
-     * false only when the database name is empty; an exception in the transaction is printed and
-     * true is still returned.
+     * false when the database name is empty or the transaction fails.
      */
     public boolean deleteCircleInfos(List<circle_info> list) {
         if (Utils.getDataBaseName().equals("")) return false;
         try {
-            DatabaseManager.getInstance().runInTransaction(new CircleInfoDeleteTask(this, list));
+            return DatabaseManager.getInstance().runInTransaction(new CircleInfoDeleteTask(this, list));
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
-        return true;
     }
 
     public circle_info fromCursor(Cursor cursor) {
@@ -180,17 +179,16 @@ public class CircleInfoDao extends BaseDao {
     }
 
     /**
-     * false only when the database name is empty; an exception in the transaction is printed and
-     * true is still returned.
+     * false when the database name is empty or the transaction fails.
      */
     public boolean saveCircleInfos(List<circle_info> list) {
         if (Utils.getDataBaseName().equals("")) return false;
         try {
-            DatabaseManager.getInstance().runInTransaction(new CircleInfoInsertTask(this, list));
+            return DatabaseManager.getInstance().runInTransaction(new CircleInfoInsertTask(this, list));
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
-        return true;
     }
 
 
