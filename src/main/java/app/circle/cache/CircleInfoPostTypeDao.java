@@ -82,17 +82,16 @@ public class CircleInfoPostTypeDao {
     }
 
     /**
-     * false only when the database name is empty; an exception in the transaction is printed and
-     * true is still returned.
+     * false when the database name is empty or the transaction fails.
      */
     public boolean savePostTypes(List<circle_info_posttype> list) {
         if (Utils.getDataBaseName().equals("")) return false;
         try {
-            DatabaseManager.getInstance().runInTransaction(new PostTypeInsertTask(this, list));
+            return DatabaseManager.getInstance().runInTransaction(new PostTypeInsertTask(this, list));
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
-        return true;
     }
 
 
