@@ -143,8 +143,7 @@ public class CircleListDao {
             return false;
         }
         // Exceptions from runInTransaction are not caught here, unlike in replaceAll.
-        DatabaseManager.getInstance().runInTransaction(new SetSourceAndSaveTask(this, datas, source));
-        return true;
+        return DatabaseManager.getInstance().runInTransaction(new SetSourceAndSaveTask(this, datas, source));
     }
 
     /**
@@ -160,15 +159,13 @@ public class CircleListDao {
         if (TextUtils.isEmpty(com.dorravex.OAConnect.util.Utils.getDataBaseName())) {
             return false;
         }
-        // Exceptions are logged and swallowed. A true result only means the database name was set,
-        // not that rows were written.
+        // A true result means the transaction completed.
         try {
-            DatabaseManager.getInstance().runInTransaction(new CircleListReplaceTask(this, datas, source));
+            return DatabaseManager.getInstance().runInTransaction(new CircleListReplaceTask(this, datas, source));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
-        return true;
     }
 
     /**
