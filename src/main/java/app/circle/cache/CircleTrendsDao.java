@@ -83,7 +83,7 @@ public class CircleTrendsDao {
                 id = model.getID();
             }
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
         return id;
     }
@@ -151,12 +151,11 @@ public class CircleTrendsDao {
 
     /**
      * Returns false without writing when the database name is empty, otherwise runs the task in
-     * one transaction and returns true.
+     * one transaction and returns whether it completed.
      */
     public boolean saveTrends(List<circle_trends_list_model> trendsList) {
         if (Utils.getDataBaseName().equals("")) return false;
-        DatabaseManager.getInstance().runInTransaction(new TrendsReplaceTask(this, trendsList));
-        return true;
+        return DatabaseManager.getInstance().runInTransaction(new TrendsReplaceTask(this, trendsList));
     }
 
 }
