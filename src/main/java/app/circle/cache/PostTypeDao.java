@@ -119,8 +119,9 @@ public class PostTypeDao {
                 .getColumnIndex("posttypename")));
         chatMsgItem.setPosttypeid(cursor.getString(cursor
                 .getColumnIndex("posttypeid")));
-        chatMsgItem.setNative(Boolean.parseBoolean(cursor.getString(cursor
-                .getColumnIndex("isnative"))));
+        String isNative = cursor.getString(cursor
+                .getColumnIndex("isnative"));
+        chatMsgItem.setNative("1".equals(isNative) || Boolean.parseBoolean(isNative));
         chatMsgItem.setUrl(cursor.getString(cursor
                 .getColumnIndex("url")));
         return chatMsgItem;
@@ -132,15 +133,12 @@ public class PostTypeDao {
         if (Utils.getDataBaseName().equals("")) {
             return false;
         }
-        // Exceptions, including one that ends PostTypeReplaceTask partway, are logged; true is
-        // still returned.
         try {
-            DatabaseManager.getInstance().runInTransaction(new PostTypeReplaceTask(this, datas));
+            return DatabaseManager.getInstance().runInTransaction(new PostTypeReplaceTask(this, datas));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
-        return true;
     }
 
 
