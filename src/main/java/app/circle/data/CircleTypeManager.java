@@ -60,6 +60,7 @@ public class CircleTypeManager {
             CirclePostTypeParser parser = CirclePostTypeParser.getInstance();
             List<circle_posttype> posttypes = parser.parsePostTypes(remoteData);
             replacePostTypes(posttypes, circleId);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
