@@ -71,9 +71,9 @@ public class CirclePostParser {
 		if (model.getTemplate() == 2)
 			model.setStyle(9);
 
-		// Read unconditionally, so a post without "detail" throws here despite the check above.
-		JsonObject postInfo = info.get("detail").getAsJsonObject();
-		if (postInfo.has("shareUrl")) {
+		// Read only when present, as in the check above.
+		JsonObject postInfo = info.has("detail") ? info.get("detail").getAsJsonObject() : null;
+		if (postInfo != null && postInfo.has("shareUrl")) {
 			if (!TextUtils.isEmpty(postInfo.get("shareUrl").getAsString()))
 				model.setStyle(9);
 		}
