@@ -129,16 +129,15 @@ public class AdvertisementDao extends BaseDao<AdvertisementModel> {
     }
 
     /**
-     * Returns false only when the database name is empty. A failure inside the transaction is
-     * printed, and the method still returns true.
+     * Returns false when the database name is empty or the transaction fails.
      */
     public boolean saveAll(List<AdvertisementModel> values) {
         if (Utils.getDataBaseName().equals("")) return false;
         try {
-            DatabaseManager.getInstance().runInTransaction(new AdvertisementReplaceWriter(this, values));
+            return DatabaseManager.getInstance().runInTransaction(new AdvertisementReplaceWriter(this, values));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        return true;
     }
 }
