@@ -112,12 +112,11 @@ public class AppRecordDao extends BaseDao<AppRecord> {
 
     if (values == null || values.size() == 0) return false;
     try {
-      DatabaseManager.getInstance().runInTransaction(new AppRecordReplaceWriter(this, values));
+      return DatabaseManager.getInstance().runInTransaction(new AppRecordReplaceWriter(this, values));
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
-
-    return true;
   }
 
   @Override
