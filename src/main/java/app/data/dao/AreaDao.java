@@ -289,6 +289,7 @@ public class AreaDao extends BaseDao<dbn_area_Model> {
             if (area.getarea_name().contains("直辖")) {
                 result.addAll(getDistrictAreas(area.getaxis()));
                 result.remove(i);
+                i--;
             }
         }
         return result;
