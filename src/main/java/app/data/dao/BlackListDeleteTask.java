@@ -29,14 +29,17 @@ class BlackListDeleteTask implements DatabaseManager.TransactionBody {
     List<BlackListModel> blacklist = models;
 
     SQLiteStatement stmt = db.compileStatement(sql);
+    try {
+      for (BlackListModel model : blacklist) {
 
-    for (BlackListModel model : blacklist) {
+        // A null archive id makes bindString throw IllegalArgumentException.
+        stmt.bindString(1, model.Blacklist_archiveId);
 
-      // A null archive id makes bindString throw IllegalArgumentException.
-      stmt.bindString(1, model.Blacklist_archiveId);
-
-      stmt.execute();
-      stmt.clearBindings();
+        stmt.execute();
+        stmt.clearBindings();
+      }
+    } finally {
+      stmt.close();
     }
   }
 }
