@@ -31,19 +31,23 @@ class BlackListInsertTask implements DatabaseManager.TransactionBody {
     List<BlackListModel> blacklist = models;
 
     SQLiteStatement stmt = db.compileStatement(sql);
+    try {
 
-    for (BlackListModel model : blacklist) {
+      for (BlackListModel model : blacklist) {
 
-      // SQLiteStatement.bindString throws IllegalArgumentException on null, so all four fields
-      // must be non-null.
-      stmt.bindString(1, model.Blacklist_archiveId);
-      stmt.bindString(2, model.Blacklist_headico);
-      stmt.bindString(3, model.Blacklist_jid);
-      stmt.bindString(4, model.Blacklist_nickName);
+        // SQLiteStatement.bindString throws IllegalArgumentException on null, so all four fields
+        // must be non-null.
+        stmt.bindString(1, model.Blacklist_archiveId);
+        stmt.bindString(2, model.Blacklist_headico);
+        stmt.bindString(3, model.Blacklist_jid);
+        stmt.bindString(4, model.Blacklist_nickName);
 
-      stmt.execute();
-      // Clears the bindings so no value carries over to the next row.
-      stmt.clearBindings();
+        stmt.execute();
+        // Clears the bindings so no value carries over to the next row.
+        stmt.clearBindings();
+      }
+    } finally {
+      stmt.close();
     }
   }
 }
