@@ -29,7 +29,7 @@ public class ChatMessageDao extends BaseDao {
         super("dbn_chat_message");
     }
 
-    public static ChatMessageDao getInstance() {
+    public static synchronized ChatMessageDao getInstance() {
         if (instance == null) {
             return instance = new ChatMessageDao();
         }
@@ -299,14 +299,18 @@ public class ChatMessageDao extends BaseDao {
     }
 
     public String buildReplaceSql(ChatMessage message) {
-        return "replace  INTO  dbn_chat_message(msg_msgid,msg_content,msg_url,msg_from,msg_to,msg_property,msg_isRead,msg_datetime,msg_source,msg_path,msg_state,msg_body,msg_size,msg_gifpath,msg_msgtype,msg_type,msg_ratio, img_size) VALUES ('"
-                + message.getmsg_msgid() + "','" + StringUtil.HtmlEncode(message.getmsg_content()) + "','"
-                + message.getmsg_url() + "','" + message.getmsg_from() + "','" + message.getmsg_to() + "','"
-                + message.getmsg_property() + "','" + message.getmsg_isRead() + "'," + message.getmsg_datetime() + ",'"
-                + message.getmsg_source() + "','" + message.getmsg_path() + "'," + message.getmsg_state() + ",'"
-                + message.getmsg_body() + "','" + message.getmsg_size() + "','" + message.getmsg_gifPath() + "','"
-                + message.getmsg_msgtype().getName() + "','" + message.getmsg_type() + "','"
-                + message.getMsg_videoRatio() + "','" + message.getMsg_height() + "," + message.getMsg_width() + "');";
+        return "replace  INTO  dbn_chat_message(msg_msgid,msg_content,msg_url,msg_from,msg_to,msg_property,msg_isRead,msg_datetime,msg_source,msg_path,msg_state,msg_body,msg_size,msg_gifpath,msg_msgtype,msg_type,msg_ratio, img_size) VALUES ("
+                + sqlLiteral(message.getmsg_msgid()) + "," + sqlLiteral(StringUtil.HtmlEncode(message.getmsg_content())) + ","
+                + sqlLiteral(message.getmsg_url()) + "," + sqlLiteral(message.getmsg_from()) + "," + sqlLiteral(message.getmsg_to()) + ","
+                + sqlLiteral(message.getmsg_property()) + "," + sqlLiteral(message.getmsg_isRead()) + "," + message.getmsg_datetime() + ","
+                + sqlLiteral(message.getmsg_source()) + "," + sqlLiteral(message.getmsg_path()) + "," + message.getmsg_state() + ","
+                + sqlLiteral(message.getmsg_body()) + "," + sqlLiteral(message.getmsg_size()) + "," + sqlLiteral(message.getmsg_gifPath()) + ","
+                + sqlLiteral(message.getmsg_msgtype().getName()) + "," + sqlLiteral(message.getmsg_type()) + ","
+                + sqlLiteral(message.getMsg_videoRatio()) + "," + sqlLiteral(message.getMsg_height() + "," + message.getMsg_width()) + ");";
+    }
+
+    private static String sqlLiteral(Object value) {
+        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
     public synchronized long insertMessageSilently(ChatMessage message) {
