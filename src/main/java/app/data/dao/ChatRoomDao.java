@@ -169,7 +169,7 @@ public class ChatRoomDao extends BaseDao {
      */
     public List<ChatRoomModel> searchRooms(String where) {
         List<ChatRoomModel> roomList = new ArrayList<ChatRoomModel>();
-        String sql = "select * from dbn_group_room where (room_topic like ? or room_pingyin like ?)   and (room_state is null or room_state=0)  " + where + "  order by room_pingyin  asc";
+        String sql = "select * from dbn_group_room where (room_topic like ? or room_pingyin like ?)   and (room_state is null or room_state=0)  order by room_pingyin  asc";
 
         List<ChatRoomModel> rooms = DatabaseManager.getInstance().queryList(new ChatRoomRowMapper4(this), sql, new String[]{"%" + where + "%", where + "%"});
         return rooms;
@@ -195,7 +195,7 @@ public class ChatRoomDao extends BaseDao {
 
     public List<ChatRoomModel> searchRoomsWithMemberCount(String where) {
 
-        String sql = "select r1.room_id,r1.room_roomid,r1.room_topic,r1.room_createuser,r1.room_headico,r1.room_state,r1.room_pingyin,r1.room_ocr,room_authType,room_authStatus,room_authType,room_desc,room_joinConfirm,room_descUpdateTime,room_memberVersion,count(r2.member_id) as membercount from  dbn_group_room r1 left join dbn_group_member r2  on r1.room_roomid=r2.member_roomid where  r1.room_topic like ? or  r1.room_pingyin like ?"
+        String sql = "select r1.room_id,r1.room_roomid,r1.room_topic,r1.room_createuser,r1.room_headico,r1.room_state,r1.room_pingyin,r1.room_ocr,room_authType,room_authStatus,room_authType,room_desc,room_joinConfirm,room_descUpdateTime,room_memberVersion,count(r2.member_id) as membercount from  dbn_group_room r1 left join dbn_group_member r2  on r1.room_roomid=r2.member_roomid where  (r1.room_topic like ? or  r1.room_pingyin like ?)"
                 + "  and (r1.room_state is null or r1.room_state=0)  group by r1.room_id,r1.room_roomid,r1.room_topic,r1.room_createuser,r1.room_headico,r1.room_state,r1.room_pingyin,r1.room_ocr,room_authType,room_authStatus,room_authType,room_desc,room_joinConfirm,room_descUpdateTime,room_memberVersion order by r1.room_topic asc ";
         LogUtils.error(sql);
         List<ChatRoomModel> rooms = DatabaseManager.getInstance().queryList(new ChatRoomRowMapper(this), sql, new String[]{"%" + where + "%", "%" + where + "%"});
@@ -386,7 +386,7 @@ public class ChatRoomDao extends BaseDao {
             mode.setroom_state(cursor.getString(cursor.getColumnIndex("room_state")));
             mode.setroom_pingyin(cursor.getString(cursor.getColumnIndex("room_pingyin")));
             String t = mode.getroom_topic();
-            if (t.length() > 10) {
+            if (t != null && t.length() > 10) {
                 t = t.substring(0, 10);
                 mode.setroom_topic(t);
             }
