@@ -56,7 +56,16 @@ public class ChatRoomMemberDao extends BaseDao {
         if (!existsMember(model.getmember_JID(), model.member_roomid)) {
             return DatabaseManager.getInstance().replaceRow(getTableName(), ct);
         } else {//如果存在就更新
-            return update(model);
+            long flag = update(model);
+            if (flag == -1) {
+                // What the model leaves empty (a message carries no remark or nick name) keeps its stored value.
+                for (String key : new ArrayList<>(ct.keySet())) {
+                    if (StringUtil.empty(ct.get(key))) ct.remove(key);
+                }
+                int rows = DatabaseManager.getInstance().updateRows(getTableName(), ct, "member_JID=? and member_roomid=?", new String[]{"" + model.getmember_JID(), "" + model.member_roomid});
+                flag = rows > 0 ? rows : -1;
+            }
+            return flag;
         }
     }
 

@@ -2,8 +2,11 @@ package app.data.dao;
 
 import com.dorravex.OAConnect.data.ChatAccountType;
 import com.dorravex.OAConnect.model.BlackListModel;
+import com.dorravex.OAConnect.model.ChatRoomMemberModel;
+import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.Version_Model;
 import com.dorravex.OAConnect.model.chat.ChatMessageList;
+import com.dorravex.OAConnect.model.chat.ChatRoomMessage;
 import com.dorravex.OAConnect.model.chat.group.GroupNoticeModel;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.organize.OrganizeModel;
@@ -17,6 +20,7 @@ import org.robolectric.annotation.Config;
 import app.cache.contact.ContactDao;
 import app.cache.notice.GroupNoticeDao;
 import app.cache.organize.OrganizeDao;
+import app.im.group.GroupMessageReceiver;
 
 import java.util.List;
 
@@ -133,5 +137,30 @@ public class DaoFamiliesTest {
         contact.setCustomerId_key("customer-key");
         ContactDao.getInstance().saveContact(contact);
         assertEquals("customer-key", ContactDao.getInstance().findByArchiveId("arc9").getCustomerId_key());
+    }
+
+    @Test
+    public void groupsFoundByNameAndMembersKeptUpToDate() {
+        ChatRoomModel room = new ChatRoomModel();
+        room.setroom_roomid("room2");
+        room.setroom_topic("养殖交流");
+        room.setroom_pingyin("yangzhijiaoliu");
+        ChatRoomDao.getInstance().saveRoom(room);
+        assertEquals(1, ChatRoomDao.getInstance().searchRooms("养殖").size());
+
+        // A synced member writes in the group under a new name: the name follows, the nick name stays.
+        ChatRoomMemberModel member = new ChatRoomMemberModel();
+        member.setmember_roomid("room2");
+        member.setmember_JID("jid2");
+        member.setmember_name("张三");
+        member.setmember_nickName("老张");
+        ChatRoomMemberDao.getInstance().saveOrUpdate(member);
+        ChatRoomMessage message = new ChatRoomMessage();
+        message.setmsg_roomid("room2");
+        message.setmsg_fromJID("jid2");
+        message.setmsg_fromName("张三丰");
+        GroupMessageReceiver.getInstance().saveMemberFromMessage(message);
+        assertEquals("张三丰", ChatRoomMemberDao.getInstance().findNormalMember("room2", "jid2").member_name);
+        assertEquals(1, ChatRoomMemberDao.getInstance().searchMembers("room2", "老张").size());
     }
 }
