@@ -22,14 +22,17 @@ class CollectionDeleteTransaction implements DatabaseManager.TransactionBody {
         // The statement is compiled once and reused for every row.
         final String DELETE_SQL = "DELETE FROM  dbn_Collection where collectID=? ";
         SQLiteStatement statement = database.compileStatement(DELETE_SQL);
-
-        for (Object objCollect : collections) {
-            final CollectionModel model = (CollectionModel) objCollect;
-            // Android's bindString throws on a null collectID. An empty list deletes nothing.
-            statement.bindString(1, model.collectID);
-            statement.execute();
-            // Clears this row's binding before the next one is bound.
-            statement.clearBindings();
+        try {
+            for (Object objCollect : collections) {
+                final CollectionModel model = (CollectionModel) objCollect;
+                // Android's bindString throws on a null collectID. An empty list deletes nothing.
+                statement.bindString(1, model.collectID);
+                statement.execute();
+                // Clears this row's binding before the next one is bound.
+                statement.clearBindings();
+            }
+        } finally {
+            statement.close();
         }
     }
 }
