@@ -26,22 +26,26 @@ class CollectionReplaceTransaction implements DatabaseManager.TransactionBody {
             // In SQLite, REPLACE deletes any row that conflicts on a unique key and then inserts
             // the new one.
             final String sql = "Replace  INTO  dbn_Collection(collectID,collectType,originId,originImg,originName,datetime,resourceId,imgUrl,siteUrl,content1,content2,data,isSync) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?);";
-            // The "" prefix stores each field as text, and a null field becomes the text "null".
+            // Each field is stored as text, and a null field stays a database null.
             // content1, content2 and data are passed unchanged.
             database.execSQL(sql, new Object[]{
-                    "" + model.collectID,
-                    "" + model.collectType,
-                    "" + model.originId,
-                    "" + model.originImg,
-                    "" + model.originName,
-                    "" + model.datetime,
-                    "" + model.resourceId,
-                    "" + model.imgUrl,
-                    "" + model.siteUrl,
+                    text(model.collectID),
+                    text(model.collectType),
+                    text(model.originId),
+                    text(model.originImg),
+                    text(model.originName),
+                    text(model.datetime),
+                    text(model.resourceId),
+                    text(model.imgUrl),
+                    text(model.siteUrl),
                     model.content1,
                     model.content2,
                     model.data,
-                    "" + model.isSync});
+                    text(model.isSync)});
         }
+    }
+
+    private static String text(Object value) {
+        return value == null ? null : "" + value;
     }
 }
