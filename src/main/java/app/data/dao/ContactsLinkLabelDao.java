@@ -114,7 +114,7 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
 
     public Boolean existsById(String Contacts_Link_Lable_ID) {
         boolean exists = false;
-        List<Contacts_Link_Lable_Model> lists = queryWhere3("id=?", new String[]{"" + Contacts_Link_Lable_ID}, "Contacts_Link_Lable_DateTimer");
+        List<Contacts_Link_Lable_Model> lists = queryWhere3("Contacts_Link_Lable_ID=?", new String[]{"" + Contacts_Link_Lable_ID}, "Contacts_Link_Lable_DateTimer");
         if (lists.size() > 0) {
             exists = true;
         }
@@ -237,7 +237,7 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
 
     public List<Contacts_Link_Lable_Model> find() {
         List<Contacts_Link_Lable_Model> lists = new ArrayList<>();
-        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper2(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable,Contacts_Link_Lable_Archive_id  order by Contacts_Link_Lable_DateTimer desc  ", null);
+        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper2(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable  order by Contacts_Link_Lable_DateTimer desc  ", null);
     }
 
     private class ContactsLinkLabelRowMapper2 implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
@@ -255,7 +255,7 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
 
     public List<Contacts_Link_Lable_Model> findPage(int pageindex, int pagesize) {
         List<Contacts_Link_Lable_Model> lists = new ArrayList<>();
-        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable,Contacts_Link_Lable_Archive_id  order by Contacts_Link_Lable_DateTimer desc limit ? , ? ", new String[]{"" + ((pageindex - 1) * pagesize), "" + pagesize});
+        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable  order by Contacts_Link_Lable_DateTimer desc limit ? , ? ", new String[]{"" + ((pageindex - 1) * pagesize), "" + pagesize});
     }
 
     private class ContactsLinkLabelRowMapper implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
