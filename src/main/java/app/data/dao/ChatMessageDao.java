@@ -62,7 +62,7 @@ public class ChatMessageDao extends BaseDao {
     protected ContentValues buildContentValues(ChatMessage msg) {
         ContentValues values = new ContentValues();
         values.put("msg_msgid", msg.getmsg_msgid());
-        values.put("msg_content", msg.getmsg_content());
+        values.put("msg_content", StringUtil.HtmlEncode(msg.getmsg_content()));
         values.put("msg_url", msg.getmsg_url());
         values.put("msg_from", StringUtil.Replace_Clent_Source(msg.getmsg_from()));
         values.put("msg_to", StringUtil.Replace_Clent_Source(msg.getmsg_to()));
@@ -500,7 +500,7 @@ public class ChatMessageDao extends BaseDao {
     }
 
     public List<ChatMessage> searchByContent(String content) {
-        List<ChatMessage> messages = queryWithOrder("msg_content like ? and msg_type='msg'", new String[]{"%" + content + "%"}, "msg_id");
+        List<ChatMessage> messages = queryWithOrder("msg_content like ? and msg_type='msg'", new String[]{"%" + StringUtil.HtmlEncode(content) + "%"}, "msg_id");
         return messages;
     }
 

@@ -308,7 +308,7 @@ public class GroupChatMessageDao extends BaseDao {
     protected ContentValues messageToValues(ChatRoomMessage message) {
 
         ContentValues values = new ContentValues();
-        values.put("msg_conten", message.getmsg_content());
+        values.put("msg_conten", StringUtil.HtmlEncode(message.getmsg_content()));
         values.put("msg_msgid", message.getmsg_msgid());
         values.put("msg_from", message.getmsg_from());
         values.put("msg_to", message.getmsg_to());
@@ -421,7 +421,6 @@ public class GroupChatMessageDao extends BaseDao {
             chatMessageList.setmsgList_state(0);
         } else {
             chatMessageList.setmsgList_state(roomMessage.getmsg_state());
-            chatMessageList.setmsgList_state(0);
         }
         return chatMessageList;
     }
@@ -439,7 +438,7 @@ public class GroupChatMessageDao extends BaseDao {
     public List<ChatRoomMessage> searchByContent(String content) {
         String sWhereClause = "msg_conten like ? and msg_type='msg'";
         String searchSql = "msg_id";
-        return queryWithOrderClause(sWhereClause, new String[]{"%" + content + "%"}, searchSql);
+        return queryWithOrderClause(sWhereClause, new String[]{"%" + StringUtil.HtmlEncode(content) + "%"}, searchSql);
     }
 
     public int updatePath(String messageId, String filePath) {

@@ -80,10 +80,10 @@ public class PublicAccountMessageDao extends BaseDao {
     public ContentValues buildContentValues(PublicAccount_ChatMessage model) {
         ContentValues cv = new ContentValues();
         cv.put("msg_msgid", model.getmsg_msgid());
-        cv.put("msg_content", model.getmsg_content());
+        cv.put("msg_content", StringUtil.HtmlEncode(model.getmsg_content()));
         cv.put("msg_url", model.getmsg_url());
-        // Sender and receiver pass through StringUtil.Replace_Clent_Source before storing; the
-        // other fields are stored as given.
+        // Sender and receiver pass through StringUtil.Replace_Clent_Source before storing, the
+        // content through StringUtil.HtmlEncode; the other fields are stored as given.
         cv.put("msg_from", StringUtil.Replace_Clent_Source(model.getmsg_from()));
         cv.put("msg_to", StringUtil.Replace_Clent_Source(model.getmsg_to()));
         cv.put("msg_property", model.getmsg_property());
