@@ -31,9 +31,9 @@ class GroupMemberIncrementalUpdateTask implements com.dorravex.OAConnect.data.db
                     new Object[]{String.valueOf(((ChatRoomMemberModel) member).member_roomid), String.valueOf(((ChatRoomMemberModel) member).getmember_JID()), String.valueOf(((ChatRoomMemberModel) member).member_name), String.valueOf(((ChatRoomMemberModel) member).member_headico), String.valueOf(((ChatRoomMemberModel) member).member_remarkName), String.valueOf(((ChatRoomMemberModel) member).getMember_fullSpell()), String.valueOf(((ChatRoomMemberModel) member).member_nickName)});
         }
         // Deletes run after the upserts, so a member found in both lists ends up removed. Matching
-        // is on JID only, so the member leaves every room.
+        // is on room ID and JID, so the member stays in other rooms.
         for (Object deleted : deleteList) {
-            db.execSQL("delete from dbn_group_member where member_JID =?", new Object[]{String.valueOf(((ChatRoomMemberModel) deleted).getmember_JID())});
+            db.execSQL("delete from dbn_group_member where member_roomid =? and member_JID =?", new Object[]{String.valueOf(((ChatRoomMemberModel) deleted).member_roomid), String.valueOf(((ChatRoomMemberModel) deleted).getmember_JID())});
         }
     }
 }
