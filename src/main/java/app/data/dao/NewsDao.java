@@ -64,7 +64,7 @@ public class NewsDao extends BaseDao<NewsModel> {
     public List<NewsModel> listNews() {
         String sql = "select * from " + tableName
                 + " order by id asc limit ? , ? ";
-        String[] params = {"1", "20"};
+        String[] params = {"0", "20"};
         return DatabaseManager.getInstance().queryList(
                 new NewsRowMapper(this), sql,
                 params);
