@@ -86,10 +86,15 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
         //获取用户账号
         model.setfile_Author(loginConfig.getUserName());
 
-        // The date is stamped only for a GUID not yet stored; for a known GUID the model's date
-        // stays unset.
-        if (!existsByGuid(r.getFileCode())) {
+        // The date is stamped only for a GUID not yet stored; for a known GUID the stored row's
+        // key and date are kept.
+        List<RoomfileManager_Model> existing = queryRoomFiles("file_GUID=?",
+                new String[]{"" + r.getFileCode()}, "file_Date");
+        if (existing.isEmpty()) {
             model.setfile_Date(DateUtil.getCurDateStr());
+        } else {
+            model.setfile_id(existing.get(0).file_id);
+            model.setfile_Date(existing.get(0).file_Date);
         }
 
         model.setfile_GUID(r.getFileCode());
@@ -99,7 +104,11 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
         model.setfile_Size(r.getFileSize());
         model.setfile_URL(r.getFilepath());
         model.setfile_IsOwn("1");
-        this.insertRoomFile(model);
+        if (existing.isEmpty()) {
+            this.insertRoomFile(model);
+        } else {
+            this.updateRoomFile(model);
+        }
         return 0;
     }
 
@@ -152,8 +161,8 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
     }
 
     /**
-     * Each parsed entry is inserted when its GUID is new, otherwise updated by its file_id. That
-     * costs one lookup per entry, and the parsed list is returned as given.
+     * Each parsed entry is inserted when its GUID is new, otherwise updated by the stored row's
+     * file_id. That costs one lookup per entry, and the parsed list is returned as given.
      */
     public List<RoomfileManager_Model> syncRoomFiles(JsonObject jsonObject,
                                                      JsonArray jsonArray) {
@@ -162,10 +171,14 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
         List<RoomfileManager_Model> fileinfo = roomFileJsonParser
                 .parseRoomFiles(jsonObject, jsonArray);
         for (RoomfileManager_Model m : fileinfo) {
-            if (!existsByGuid(m.getfile_GUID()))
+            List<RoomfileManager_Model> existing = queryRoomFiles("file_GUID=?",
+                    new String[]{"" + m.getfile_GUID()}, "file_Date");
+            if (existing.isEmpty())
                 insertRoomFile(m);
-            else
+            else {
+                m.setfile_id(existing.get(0).file_id);
                 updateRoomFile(m);
+            }
         }
         return fileinfo;
     }
