@@ -184,6 +184,7 @@ public class VersionDao extends BaseDao<Version_Model> {
             version_model.version_name = str;
             version_model.version_isNew = str2;
             ContentValues contentValues = toContentValues(version_model);
+            contentValues.remove("version_number");
             if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + version_model.version_name}) > 0) {
                 j = 0;
             }
@@ -205,6 +206,7 @@ public class VersionDao extends BaseDao<Version_Model> {
             version_model.version_name = str;
             version_model.version_number = j;
             ContentValues contentValues = toContentValues(version_model);
+            contentValues.remove("version_isNew");
             if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + version_model.version_name}) > 0) {
                 j2 = 0;
             }
@@ -233,7 +235,7 @@ public class VersionDao extends BaseDao<Version_Model> {
         Version_Model version_model = new Version_Model();
         version_model.setversion_id(cursor.getInt(cursor.getColumnIndex("version_id")));
         version_model.setversion_name(cursor.getString(cursor.getColumnIndex("version_name")));
-        version_model.setversion_number(cursor.getInt(cursor.getColumnIndex("version_number")));
+        version_model.setversion_number(cursor.getLong(cursor.getColumnIndex("version_number")));
         version_model.setversion_isNew(cursor.getString(cursor.getColumnIndex("version_isNew")));
         return version_model;
     }
