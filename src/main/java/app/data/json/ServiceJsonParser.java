@@ -95,6 +95,7 @@ public class ServiceJsonParser {
             }
 
             for (int i = 0, len = data.size(); i < len; i++) {
+                try {
 
                 JsonObject object = data.get(i).getAsJsonObject();
 
@@ -146,6 +147,9 @@ public class ServiceJsonParser {
 
 
                 models.add((T) service);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
