@@ -64,8 +64,7 @@ public class DownloadTask implements Runnable {
                 .addHeader("User-Agent", StringUtil.getAppVersion())
                 .tag(buildTaskKey(task))
                 .build();
-        try {
-            Response response = execute(request);
+        try (Response response = execute(request)) {
             // When response.isSuccessful() is false, no file is opened and the listener gets RESPONSE_ERROR
             // with the response's string form.
             if (response.isSuccessful()) {
@@ -73,27 +72,26 @@ public class DownloadTask implements Runnable {
                 // OkHttp reports -1 when the length is unknown, and that -1 is passed on as the
                 // total in every progress call.
                 long contentLength = body.contentLength();
-                InputStream is = body.byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(task.getFile());
-                byte bytes[] = new byte[1024];
-                long downBytes = 0;
-                int length;
-                // read()这个方法如果读不到是返回 -1的 也是读完的标志
-                while ((length = is.read(bytes)) != -1) {
-                    //下载一点写一点 到本地
-                    fileOutputStream.write(bytes, 0, length);
-                    downBytes += length;
+                try (InputStream is = body.byteStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(task.getFile())) {
+                    byte bytes[] = new byte[1024];
+                    long downBytes = 0;
+                    int length;
+                    // read()这个方法如果读不到是返回 -1的 也是读完的标志
+                    while ((length = is.read(bytes)) != -1) {
+                        //下载一点写一点 到本地
+                        fileOutputStream.write(bytes, 0, length);
+                        downBytes += length;
 
-                    // These fields always mirror the latest chunk, so they can be read while the
-                    // loop is running.
-                    downloadedBytes = downBytes;
-                    totalBytes = contentLength;
-                    if (progressListener != null) {
-                        progressListener.onProgress(this, downBytes, contentLength);
+                        // These fields always mirror the latest chunk, so they can be read while the
+                        // loop is running.
+                        downloadedBytes = downBytes;
+                        totalBytes = contentLength;
+                        if (progressListener != null) {
+                            progressListener.onProgress(this, downBytes, contentLength);
+                        }
                     }
                 }
-                is.close();
-                fileOutputStream.close();
                 if (downloadListener != null) {
                     // Both streams are closed before this call, so the file is complete when the
                     // listener sees it.
