@@ -227,8 +227,8 @@ public class ChatMessageFactory {
         message.setSize(size);
         // Each member field reads the stored login config separately, so it is loaded twice per
         // build.
-        message.setMemberName(LoginConfigDal.loadLoginConfig().getLoginUserInfo().getheadIcon());
-        message.setMemberIcon(LoginConfigDal.loadLoginConfig().getNickname());
+        message.setMemberName(LoginConfigDal.loadLoginConfig().getNickname());
+        message.setMemberIcon(LoginConfigDal.loadLoginConfig().getLoginUserInfo().getheadIcon());
         message.setHeight(height);
         message.setWidth(width);
         // Null and empty descriptions leave the field untouched rather than writing an empty
