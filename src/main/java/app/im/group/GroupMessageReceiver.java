@@ -329,7 +329,7 @@ public class GroupMessageReceiver extends BaseDao {
 
     /**
      * Requires a non-null room id, because equals is called on it. State "0" is written only where
-     * hasActiveRoom is true. The broadcast goes out for any non-empty id, even with no stored row.
+     * a stored row exists. The broadcast goes out for any non-empty id, even with no stored row.
      */
     public void activateRoom(ReceiveMessageModel receiveMessageModel) {
         ChatRoomModel chatRoomModel = new ChatRoomModel();
@@ -340,8 +340,8 @@ public class GroupMessageReceiver extends BaseDao {
         chatRoomModel.setroom_state("0");
 
         if (!receiveMessageModel.getRoomId().equals("")) {
-            if (ChatRoomDao.getInstance().hasActiveRoom(
-                    chatRoomModel.getroom_roomid())) {
+            if (ChatRoomDao.getInstance().findByKey(
+                    chatRoomModel.getroom_roomid()) != null) {
                 ChatRoomDao.getInstance().updateRoomState(
                         chatRoomModel.getroom_roomid(), "0");
             }
