@@ -25,19 +25,19 @@ public class IntentRouter {
         if (!TextUtils.isEmpty(source) && source.equals("chat")) {
             String msgSource = intent.getStringExtra("MsgSource");
             Intent targetIntent = new Intent();
-            if (msgSource.equals("NewChat")) {
+            if ("NewChat".equals(msgSource)) {
                 if (intent.hasExtra("jid")) {
                     targetIntent.setClass(context, ChatActivity.class);
                     targetIntent.putExtra("toJid", intent.getStringExtra("jid"));
                     startActivityFromIntent(targetIntent, context);
                 }
-            } else if (msgSource.equals("NewGroupChat")) {
+            } else if ("NewGroupChat".equals(msgSource)) {
                 if (intent.hasExtra("roomid")) {
                     targetIntent.setClass(context, GroupChatActivity.class);
                     targetIntent.putExtra("chatRoomID", intent.getStringExtra("roomid"));
                     startActivityFromIntent(targetIntent, context);
                 }
-            } else if (msgSource.equals("NewPublicChat")) {
+            } else if ("NewPublicChat".equals(msgSource)) {
                 if (intent.hasExtra("publicid")) {
                     targetIntent.setClass(context, PublicChatActivity.class);
                     targetIntent.putExtra("accountId", intent.getStringExtra("publicid"));
