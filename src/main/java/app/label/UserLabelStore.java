@@ -16,8 +16,8 @@ import com.google.gson.JsonParser;
 public class UserLabelStore {
     public static final String USER_LABEL_KEY = "user_label_tag2.7.5";
     /**
-     * Keys for the label models inside the stored JSON. fromJson reads all three, but toJson
-     * writes only LEVEL1_MODEL_KEY.
+     * Keys for the label models inside the stored JSON. fromJson reads all three and toJson
+     * writes each one whose level is set.
      */
     public static final String LEVEL1_MODEL_KEY = "level1_model";
     public static final String LEVEL2_MODEL_KEY = "level2_model";
@@ -87,8 +87,7 @@ public class UserLabelStore {
                             isOk = false;
                         }
                     }
-                    // toJson keeps only level1 and its model, so the level2 and level3 ids
-                    // accepted here are not stored.
+                    // toJson keeps the level ids and their models accepted here.
                     if (isOk) {
                         ShareUtilMain.setString(USER_LABEL_KEY, toJson(userLabelModel));
                     }
@@ -195,8 +194,8 @@ public class UserLabelStore {
     }
 
     /**
-     * Writes "level1" and, when level1 > 0 and its model is set, that model. Returns "" if
-     * conversion throws.
+     * Writes "level1", "level2" and "level3" and, for each level > 0 whose model is set, that
+     * model. Returns "" if conversion throws.
      */
     public static String toJson(UserLabelModel model) {
         String jsonInfo = "";
@@ -207,6 +206,20 @@ public class UserLabelStore {
                 LabelModel level1Model = model.getLevel1_model();
                 if (level1Model != null) {
                     jsonObject.add(UserLabelStore.LEVEL1_MODEL_KEY, LabelModelConverter.toJson(level1Model));
+                }
+            }
+            jsonObject.addProperty("level2", model.getLevel2());
+            if (model.getLevel2() > 0) {
+                LabelModel level2Model = model.getLevel2_model();
+                if (level2Model != null) {
+                    jsonObject.add(UserLabelStore.LEVEL2_MODEL_KEY, LabelModelConverter.toJson(level2Model));
+                }
+            }
+            jsonObject.addProperty("level3", model.getLevel3());
+            if (model.getLevel3() > 0) {
+                LabelModel level3Model = model.getLevel3_model();
+                if (level3Model != null) {
+                    jsonObject.add(UserLabelStore.LEVEL3_MODEL_KEY, LabelModelConverter.toJson(level3Model));
                 }
             }
 
