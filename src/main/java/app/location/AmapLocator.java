@@ -97,6 +97,7 @@ public class AmapLocator implements AMapLocationListener {
                     this.client.startLocation();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendErrorMessage(0, StringUtil.getResurcesString(R.string.js_location_error_1));
                 }
             } else {
                 // An existing client restarts with the options it already has.
