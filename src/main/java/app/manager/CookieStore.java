@@ -57,8 +57,8 @@ public class CookieStore {
 					try {
 						domain = kv[2];
 						// Drops a leading dot, e.g. ".a.com" becomes "a.com".
-						if (domain.indexOf(".") <= 1) {
-							domain = domain.substring(domain.indexOf(".") + 1, domain.length() - domain.indexOf("."));
+						if (domain.startsWith(".")) {
+							domain = domain.substring(1);
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
