@@ -69,9 +69,10 @@ public class MessageNotifyConfig {
                 "me_new_message_notice_slidButton");
 
         // True when no per-chat setting exists, or when it is "0" and the global switch is "true".
-        // In the second case the global switch setting must exist.
+        // A global switch that was never saved counts as not "true".
         return config == null
-            || (config.getSystem_Value().equals("0") && globalSwitch.getSystem_Value().equals("true"));
+            || (config.getSystem_Value().equals("0") && globalSwitch != null
+                && "true".equals(globalSwitch.getSystem_Value()));
     }
 
     /**
