@@ -36,7 +36,8 @@ public class SettingsCache {
 	 * A missing key reads as "" and never as null.
 	 */
 	public String getSetting(String key) {
-		return cache.get(key) != null ? cache.get(key) : "";
+		String value = cache.get(key);
+		return value != null ? value : "";
 	}
 
 }
