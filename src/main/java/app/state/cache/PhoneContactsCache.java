@@ -11,7 +11,7 @@ import java.util.List;
  * Contacts keyed by phone number; a later entry with the same number replaces the earlier one.
  */
 public class PhoneContactsCache {
-    private static PhoneContactsCache instance;
+    private static volatile PhoneContactsCache instance;
     private HashMap<String, PhoneContacts_Model> contactsByNumber;
 
     private PhoneContactsCache() {
