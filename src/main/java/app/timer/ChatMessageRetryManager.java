@@ -27,7 +27,7 @@ public class ChatMessageRetryManager extends TimerTaskManager {
     public static synchronized ChatMessageRetryManager getInstance() {
         if (instance == null) {
             // Ticks every 1 second, starting at once.
-            instance = new ChatMessageRetryManager(new TimerConfig().setSleepTimer(1).setStartDelay(0));
+            instance = new ChatMessageRetryManager(new TimerConfig().setSleepTimer(1000).setStartDelay(0));
         }
         return instance;
     }

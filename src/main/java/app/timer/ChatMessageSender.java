@@ -28,7 +28,7 @@ public class ChatMessageSender extends TimerTaskManager {
 
     public static synchronized ChatMessageSender getInstance() {
         if (instance == null) {
-            // The units are seconds: the first tick comes after 5000 s, then one every 5000 s.
+            // The units are milliseconds: the first tick comes after 5 s, then one every 5 s.
             instance = new ChatMessageSender(new TimerConfig().setSleepTimer(5000).setStartDelay(5000));
         }
         return instance;

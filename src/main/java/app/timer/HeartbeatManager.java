@@ -21,7 +21,7 @@ public class HeartbeatManager extends TimerTaskManager {
 
     private static synchronized void initInstance() {
         if (instance == null) {
-            // The units are seconds: the first tick comes after 100 s, then one every 30000 s.
+            // The units are milliseconds: the first tick comes after 0.1 s, then one every 30 s.
             instance = new HeartbeatManager(new TimerConfig().setSleepTimer(30000).setStartDelay(100));
         }
     }

@@ -1,7 +1,7 @@
 package app.timer;
 
 /**
- * TimerTaskManager reads these values as seconds, and sleepTimer must be above 0. The setters
+ * TimerTaskManager reads these values as milliseconds, and sleepTimer must be above 0. The setters
  * return this for chaining.
  */
 public class TimerConfig {

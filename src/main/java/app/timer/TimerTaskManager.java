@@ -40,9 +40,9 @@ public abstract class TimerTaskManager  extends BaseDao {
         if (executor == null) {
             executor = Executors.newScheduledThreadPool(5);
             LogUtils.info("BaseTimerTaskManager-startTimer=" + startDelay + ";sleepTimer=" + sleepTimer);
-            // The unit is TimeUnit.SECONDS, so config values are seconds. With a fixed delay, runs
+            // The unit is TimeUnit.MILLISECONDS, so config values are milliseconds. With a fixed delay, runs
             // of the task never overlap.
-            executor.scheduleWithFixedDelay(task, startDelay, sleepTimer, TimeUnit.SECONDS);
+            executor.scheduleWithFixedDelay(task, startDelay, sleepTimer, TimeUnit.MILLISECONDS);
         }
 
     }

@@ -752,4 +752,22 @@ public class ChatJobsTest {
             com.amap.api.location.AMapLocationClient.setPosition((String[]) null);
         }
     }
+
+    /** The chat's timers (send retry, heartbeat) count in milliseconds: one of 50 ms ticks several times within a second. */
+    @Test
+    public void timerCountsMilliseconds() throws Exception {
+        final java.util.concurrent.CountDownLatch ticks = new java.util.concurrent.CountDownLatch(3);
+        app.timer.TimerTaskManager timer = new app.timer.TimerTaskManager(new app.timer.TimerConfig().setSleepTimer(50).setStartDelay(0)) {
+            @Override
+            public void onTick() {
+                ticks.countDown();
+            }
+        };
+        timer.startTimer();
+        try {
+            assertTrue(ticks.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            timer.stopTimer();
+        }
+    }
 }
