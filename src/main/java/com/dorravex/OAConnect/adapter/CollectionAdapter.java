@@ -272,10 +272,11 @@ public class CollectionAdapter extends BaseAdapter {
                     try {
                         // Pads single-digit seconds: 7 becomes "0:07" and 42 becomes "0:42". A
                         // non-numeric time is caught, and the previous text stays.
-                        if (Integer.parseInt(msgModel.time) < 10) {
-                            holder.videoTime.setText("0:0" + msgModel.time);
+                        int seconds = Integer.parseInt(msgModel.time);
+                        if (seconds % 60 < 10) {
+                            holder.videoTime.setText(seconds / 60 + ":0" + seconds % 60);
                         } else {
-                            holder.videoTime.setText("0:" + msgModel.time);
+                            holder.videoTime.setText(seconds / 60 + ":" + seconds % 60);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
