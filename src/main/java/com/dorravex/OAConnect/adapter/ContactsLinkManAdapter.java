@@ -115,6 +115,8 @@ public class ContactsLinkManAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty((contacts_Model.getHeadIcon()))) {
                 loadHeadIcon(contacts_Model.getHeadIcon(), holder.headView);
+            } else {
+                holder.headView.setImageResource(R.drawable.contacts_user_default);
             }
         }
         return convertView;

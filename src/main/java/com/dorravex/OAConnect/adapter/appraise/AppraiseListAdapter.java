@@ -220,6 +220,8 @@ public class AppraiseListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(info.getHeadIcon())) {
             ImageLoader.loadWithPlaceholderId(info.getHeadIcon(),
                     R.drawable.contacts_user_default, holder.avatar);
+        } else {
+            holder.avatar.setImageResource(R.drawable.contacts_user_default);
         }
         holder.nameText.setText(info.getName());
         // createDate is held as a decimal string, parsed to a long and shown as month-day
