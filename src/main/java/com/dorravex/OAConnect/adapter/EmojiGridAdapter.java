@@ -49,7 +49,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return ChatUtil.EMOJI_ARRAY.get(position);
+        return emojiIds.get(position);
     }
 
     @Override
