@@ -55,15 +55,16 @@ public class NewsListAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // Android expects getItemViewType to return values from 0 up to this count minus one, so
-        // templates must stay in that range.
+        // templates outside that range are mapped into it.
         return 5;
     }
 
     @Override
     public int getItemViewType(int position) {
         // The template is also the view type, so a recycled view is only reused for rows with the
-        // same template.
-        return newsList.get(position).getTemplate();
+        // same template. Templates outside the view type range share type 0.
+        int template = newsList.get(position).getTemplate();
+        return template >= 0 && template < getViewTypeCount() ? template : 0;
     }
 
     @Override
@@ -174,6 +175,8 @@ public class NewsListAdapter extends BaseAdapter {
                         } else {
                             ImageLoader.loadCenteredWithSize(postImage + "?imageView2/0/w/228", targetW, targetH, holder.smallImageView);
                         }
+                    } else {
+                        holder.smallImageView.setImageResource(R.drawable.image_defalut);
                     }
                 }
                 break;
@@ -252,6 +255,10 @@ public class NewsListAdapter extends BaseAdapter {
                         ImageLoader.loadDefault(newsModel.getImgList().get(1).getPostImage() + "?imageView2/0/w/360", holder.image2View);
                         ImageLoader.loadDefault(newsModel.getImgList().get(2).getPostImage() + "?imageView2/0/w/360", holder.image3View);
                     }
+                } else {
+                    holder.image1View.setVisibility(View.GONE);
+                    holder.image2View.setVisibility(View.GONE);
+                    holder.image3View.setVisibility(View.GONE);
                 }
                 break;
             // Unknown templates hide both image areas, the same as template 1.
