@@ -82,7 +82,7 @@ public class UserInfoAdapter extends BaseAdapter {
 		if (editable){
 			// In edit mode the icon is always hidden, whatever the type.
 			viewHolder.phoneIcon.setVisibility(View.GONE);
-			if (items.get(position).get("type").equals("手机")){
+			if ("手机".equals(items.get(position).get("type"))){
 				if (mode == 0){
 					viewHolder.phoneButton.setVisibility(View.VISIBLE);
 				}else {
