@@ -93,6 +93,9 @@ public class PublicChatAdapter extends BaseChatAdapter {
 						if(!carData.getTopTitle().trim().equals(""))
 						{
 							holder.chatting_location_title.setText(Html.fromHtml(carData.getTopTitle()));							
+						}else
+						{
+							holder.chatting_location_title.setText("");
 						}
 						
 						//第一行内容
@@ -101,6 +104,7 @@ public class PublicChatAdapter extends BaseChatAdapter {
 							holder.content.setVisibility(View.GONE);
 						}else
 						{
+							holder.content.setVisibility(View.VISIBLE);
 							holder.content.setText(Html.fromHtml(carData.getCenterTopTxt()));
 						}
 						//第二行内容
@@ -109,6 +113,7 @@ public class PublicChatAdapter extends BaseChatAdapter {
 							holder.chatting_location_info.setVisibility(View.GONE);
 						}else
 						{
+							holder.chatting_location_info.setVisibility(View.VISIBLE);
 							holder.chatting_location_info.setText(Html.fromHtml(carData.getCenterBottomTxt()));
 						}
 						
@@ -124,9 +129,9 @@ public class PublicChatAdapter extends BaseChatAdapter {
 							HtmlImageGetter imgGetter = new HtmlImageGetter( holder.nickname, context);
 							Spanned spanned = Html.fromHtml(carData.getBottomTitle(),imgGetter,null);
 							holder.nickname.setVisibility(View.VISIBLE);
-							// Concatenation turns the spanned text into a plain String before ">"
-							// is appended.
-							holder.nickname.setText(spanned +">");
+							holder.sendError.setVisibility(View.VISIBLE);
+							// TextUtils.concat keeps the spans of the text when ">" is appended.
+							holder.nickname.setText(TextUtils.concat(spanned, ">"));
 						}
 						
 						//中间图片
@@ -135,6 +140,7 @@ public class PublicChatAdapter extends BaseChatAdapter {
 							holder.pk.setVisibility(View.GONE);
 						}else
 						{
+							holder.pk.setVisibility(View.VISIBLE);
 							ImageLoader.loadDefault(carData.getCenterImgUrl(), holder.pk);
 						}
 						
@@ -351,12 +357,14 @@ public class PublicChatAdapter extends BaseChatAdapter {
 				msgdata = MessageJsonParser.getInstance().parseMsgDataJson(msg.getmsg_content());
 				if ((msgdata != null)) {
 					 jsonitem = msgdata.getData();
-					// An empty data list leaves the previous text in place, but links are still
+					// An empty data list clears the text, but links are still
 					// made clickable.
 					if(jsonitem!=null&&jsonitem.size()!=0)
 					{
 						MsgDataJsonItemModel item= (MsgDataJsonItemModel) jsonitem.get(0);
 						holder.content.setText(Html.fromHtml(item.getcontent() ));
+					} else {
+						holder.content.setText("");
 					}
 					
 					PublicAccountMessageCommand.create(context).makeLinksClickable(holder.content, msg);
@@ -471,9 +479,9 @@ public class PublicChatAdapter extends BaseChatAdapter {
 				}
 			}
 			notifyDataSetChanged();
-			// Returning false leaves the long press unconsumed, so Android also delivers the
-			// normal click when the finger lifts.
-			return false;
+			// Returning true consumes the long press, so no normal click follows when the
+			// finger lifts.
+			return true;
 		}
 	}
 	
