@@ -77,6 +77,8 @@ public class Public_Card_Adapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(account.getaccount_mainico())) {
             ImageLoader.loadWithPlaceholderId(account.getaccount_mainico(), R.drawable.public_account_test_ico, holder.headView);
+        } else {
+            holder.headView.setImageResource(R.drawable.public_account_test_ico);
         }
         return convertView;
     }
