@@ -43,7 +43,6 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
     private String tag = "ReceiveAudioMessage";
     private String voicePath = AppConstants.EXTERNAL_IMAGE_DIR;
     private InterfaceUpdateIsRead callbackInter;
-    private ImageView plyer_chat_video_icon;
     /**
      * Ids of messages tapped in this instance. showUnreadMsg hides the unread dot for these ids
      * even while the stored flag still reads "0". An id can be added twice, once on tap and once
@@ -122,9 +121,6 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
                 if (Utils.isNull(holder.nickname)) {
                     showNickName(holder, chatMsg);
                 }
-                // Holds the icon of the row bound most recently. The completion and failure
-                // handlers in mediaPlayer() restore this icon.
-                plyer_chat_video_icon = holder.img;
                 regAvatarListener(chatMsg, holder);
         }
         return convertView;
@@ -159,8 +155,8 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
                         animationDrawable.stop();
                     }
                     ChatUtil.setModeNormal(mContext);
-                    plyer_chat_video_icon.clearAnimation();
-                    plyer_chat_video_icon.setImageResource(R.drawable.chatfrom_voice_playing_3);
+                    getAudioPlayingIv().clearAnimation();
+                    getAudioPlayingIv().setImageResource(R.drawable.chatfrom_voice_playing_3);
                     setAudioPlayerId("");
                 }
             });
@@ -168,7 +164,7 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
             e.printStackTrace();
             setAudioPlayerId("");
             ChatUtil.setModeNormal(mContext);
-            plyer_chat_video_icon.setImageResource(R.drawable.chatfrom_voice_playing_3);
+            getAudioPlayingIv().setImageResource(R.drawable.chatfrom_voice_playing_3);
             ToastUtil.showToastShort("语音下载中...");
         }
     }
