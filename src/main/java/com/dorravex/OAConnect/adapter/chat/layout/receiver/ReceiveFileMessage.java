@@ -86,7 +86,7 @@ public class ReceiveFileMessage extends BaseMessage implements BaseInterfaceMess
                     break;
                 }
 
-                holder.content.setText(jsonItem.gettitle());
+                holder.chatting_location_title.setText(jsonItem.gettitle());
                 holder.content.setText(jsonItem.getcontent());
                 // The icon is loaded as a 52dp by 52dp image with rounded corners.
                 ImageLoader.loadWithRadius(jsonItem.getimgurl(),Utils.dip2px(mContext,52.0F), Utils.dip2px(mContext,52.0F), holder.img);
