@@ -121,6 +121,7 @@ public class ReceiveNotifytMessage extends BaseMessage implements BaseInterfaceM
                     });
                 } else {
                     viewHolder.txtTime.setText(model.getmsg_content());
+                    viewHolder.txtTime.setOnClickListener(null);
                 }
             }
 
