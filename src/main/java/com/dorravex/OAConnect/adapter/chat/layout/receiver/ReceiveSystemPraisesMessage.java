@@ -78,6 +78,8 @@ public class ReceiveSystemPraisesMessage extends BaseMessage implements BaseInte
                 });
             }else{
                 holder.CircleAvatar.setImageResource(R.drawable.image_anonymous_praise);
+                holder.CircleAvatar.setOnClickListener(null);
+                holder.CircleAvatar.setClickable(false);
             }
 
             // A new listener replaces the old one on every bind, so a recycled row opens the
