@@ -54,15 +54,15 @@ public class ReceiveVideoMessage extends BaseMessage implements BaseInterfaceMes
             holder.videoPlayImg.setPlayBackImage(imageUrl+ "?imageView2/1/w/160/h/280");
 			msg.getmsg_url();
 			String msg_property = msg.getmsg_property();
-			// The property is a seconds count shown as 0:SS. For example "7" gives "0:07" and "42"
-			// gives "0:42". "75" gives "0:75" because nothing is carried into minutes.
+			// The property is a seconds count shown as M:SS. For example "7" gives "0:07" and "75"
+			// gives "1:15".
 			if (StringUtil.notEmpty(msg_property)){
 				try{
 					int time = Integer.parseInt(msg_property);
-					if (time < 10){
-						holder.video_timer.setText("0:0" + msg_property);
+					if (time % 60 < 10){
+						holder.video_timer.setText(time / 60 + ":0" + time % 60);
 					}else{
-						holder.video_timer.setText("0:" + msg_property);
+						holder.video_timer.setText(time / 60 + ":" + time % 60);
 					}
 				}catch (Exception e){
 					e.printStackTrace();

@@ -74,14 +74,15 @@ public class SendVideoMessage extends BaseMessage implements BaseInterfaceMessag
 			}
 			String videoUrl = baseChatMessage.getmsg_content();
 			String VideoTime = baseChatMessage.getmsg_property();
-			// The property holds the length in seconds. "5" shows as "0:05" and "42" as "0:42". A
+			// The property holds the length in seconds. "5" shows as "0:05" and "75" as "1:15". A
 			// value that does not parse leaves the timer text from the row's earlier binding.
 			if(StringUtil.notEmpty(VideoTime)) {
 				try {
-					if(Integer.parseInt(VideoTime) < 10) {
-						holder.video_timer.setText("0:0" + VideoTime);
+					int time = Integer.parseInt(VideoTime);
+					if(time % 60 < 10) {
+						holder.video_timer.setText(time / 60 + ":0" + time % 60);
 					} else {
-						holder.video_timer.setText("0:"+VideoTime);
+						holder.video_timer.setText(time / 60 + ":" + time % 60);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
