@@ -124,7 +124,7 @@ public class CircleInfoAdapter extends BaseAdapter {
     public void setSortedCircles(List<circle_info> circles) {
         // Sorts the given list in place with no copy, which changes the order of the caller's list
         // as well.
-        this.circles = circles;
+        this.circles = circles != null ? circles : new ArrayList<circle_info>();
         if (this.circles != null) {
             Collections.sort(this.circles, new CircleInfoComparator());
         }
