@@ -241,14 +241,18 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
     private void bindBasicInfo(ViewHolder holder, PostReviewInfo item) {
         if (!TextUtils.isEmpty(item.getHeadIcon())) {
             ImageLoader.loadWithPlaceholderId(item.getHeadIcon(), R.drawable.contacts_user_default, holder.reviewerImage);
+        } else {
+            holder.reviewerImage.setImageResource(R.drawable.contacts_user_default);
         }
         holder.reviewerName.setText(item.getName());
         // createDate must be epoch milliseconds as a decimal string. Anything else throws
         // NumberFormatException from Long.parseLong.
         holder.reviewDate.setText(DateUtil.long2Str(Long.parseLong(item.getCreateDate()), "MM-dd HH:mm"));
-        // The reply count text is set only when the reply list is non-null.
+        // A null reply list shows a reply count of zero.
         if (item.getPostReplyVos() != null) {
             holder.replyCountText.setText(String.format(context.getString(R.string.post_details_review_reply_count), item.getPostReplyVos().size()));
+        } else {
+            holder.replyCountText.setText(String.format(context.getString(R.string.post_details_review_reply_count), 0));
         }
         holder.praiseCountText.setText(String.valueOf(item.getPraiseTotal()));
 
