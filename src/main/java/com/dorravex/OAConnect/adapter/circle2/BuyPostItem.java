@@ -60,6 +60,7 @@ public class BuyPostItem extends CirclePostAdapterBase implements CircleListRend
         String contentString = "";
 
         // 标题的值优先取商品名称，其次取帖子内容，如果还为空，隐藏帖子标题位置
+        holder.titleView.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(feedInfo.getProductName())) {
             contentString = feedInfo.getProductName();
         } else if(!TextUtils.isEmpty(feedInfo.getContent())) {
