@@ -58,7 +58,7 @@ public class CircleListAdapter extends BaseAdapter
     {
         circle_list_model circle = items.get(position);
         int style = circle.getStyle();
-        return style;
+        return (style < 0 || style >= viewTypeCount) ? 0 : style;
     }
 
     @Override
