@@ -336,6 +336,10 @@ public abstract class CirclePostAdapterBase {
                         ImageLoader.loadIntoCustomTarget(context, imageUri + "?imageView2/0/w/700",
                                 new SmallImageTarget(this, viewHolder));
                     } else {
+                        ViewGroup.LayoutParams layoutParams = viewHolder.singleImageView.getLayoutParams();
+                        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        viewHolder.singleImageView.setLayoutParams(layoutParams);
                         viewHolder.singleImageView.setMaxWidth((int) context.getResources().getDimension(R.dimen.dimens_200));
                         viewHolder.singleImageView.setMaxHeight((int) context.getResources().getDimension(R.dimen.dimens_200));
                         ImageLoader.loadIntoCustomTarget(context, imageUri,
