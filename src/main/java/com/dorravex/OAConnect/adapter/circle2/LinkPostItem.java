@@ -61,6 +61,7 @@ public class LinkPostItem extends CirclePostAdapterBase implements CircleListRen
         postInfo.getPostJsonObject(item.getContent());
 
         String contentString = "";
+        holder.titleView.setVisibility(View.VISIBLE);
         // The title falls back from title to content; with both empty, the title view is hidden
         // and given empty text.
         if(!TextUtils.isEmpty(postInfo.getTitle())) {
@@ -75,6 +76,8 @@ public class LinkPostItem extends CirclePostAdapterBase implements CircleListRen
         // non-blank after trimming.
         if(!TextUtils.isEmpty(postInfo.getShareIcon().trim())) {
             ImageLoader.displayImage(postInfo.getShareIcon().trim(), holder.articleImageView);
+        } else {
+            holder.articleImageView.setImageDrawable(null);
         }
         holder.articleTitleView.setText(SmileyParser.getInstance().addSmileySpansCricle(postInfo.getShareSummary().trim()));
 
