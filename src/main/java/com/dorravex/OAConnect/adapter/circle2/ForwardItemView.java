@@ -59,6 +59,7 @@ public class ForwardItemView extends CirclePostAdapterBase implements CircleList
         // Text falls back from title to content to summary. If all are empty, the title view is
         // hidden and set to empty text.
         String description = "";
+        viewHolder.titleView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(postContent.getTitle())) {
             description = postContent.getTitle();
         } else if (!TextUtils.isEmpty(postContent.getContent())) {

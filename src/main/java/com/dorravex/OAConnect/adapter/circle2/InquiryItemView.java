@@ -30,6 +30,7 @@ public class InquiryItemView extends CirclePostAdapterBase implements CircleList
         bindPost(holder, item, circleType);
         InquiryPostInfo info = new InquiryPostInfo().getPostJsonObject(item.getContent());
         String text = "";
+        holder.titleView.setVisibility(View.VISIBLE);
         // The inquiry title comes first, then content. If both are empty, the title is hidden.
         if (!TextUtils.isEmpty(info.getTitle())) { //询价标题
             text = info.getTitle();

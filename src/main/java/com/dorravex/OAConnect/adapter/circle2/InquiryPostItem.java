@@ -30,6 +30,7 @@ public class InquiryPostItem extends CirclePostAdapterBase implements CircleList
         InquiryPostInfo feedInfo = new InquiryPostInfo().getPostJsonObject(item.getContent());
 
         String contentString = "";
+        holder.titleView.setVisibility(View.VISIBLE);
 
         // The title falls back to the content; with both empty, the title view is hidden and given
         // empty text.

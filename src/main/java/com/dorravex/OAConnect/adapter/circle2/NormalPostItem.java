@@ -53,6 +53,7 @@ public class NormalPostItem extends CirclePostAdapterBase implements CircleListR
         feedInfo.getPostJsonObject(item.getContent());
 
         String contentString = "";
+        holder.titleView.setVisibility(View.VISIBLE);
         // The title falls back from title to content to summary; with all three empty, the title
         // view is hidden and given empty text.
         if(!TextUtils.isEmpty(feedInfo.getTitle())) {

@@ -119,6 +119,20 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), server.circles.posts.isEmpty() && !host.texts().contains("今天猪价不错"));
     }
 
+    /** J40: a text post published above 小李's photo-only post (no title) shows its title in the feed's reused row. */
+    @Test
+    public void textPostAboveAPhotoPostShowsItsTitle() throws Exception {
+        PasswordAccounts.call(server, "13800000002", "020001", "{\"attrs\":{\"circleId\":\"1\",\"postType\":1},"
+                + "\"domains\":{\"imgList\":[{\"bImg\":\"https://f.example/1.jpg\",\"sImg\":\"https://f.example/1.jpg\"}]}}");
+        logIn();
+        host.click("circle_add_image");
+        host.settle(1000);
+        host.type("cir_content", "今天猪价不错");
+        host.click("bar_btn");
+        host.settle(2000);
+        assertTrue(host.texts().toString(), host.texts().contains("今天猪价不错"));
+    }
+
     /** J40 for a new user: posting waits for the profile, completed with a photo from the phone's gallery (cropped, uploaded) and an area. */
     @Test
     public void newUserCompletesTheProfileWithAGalleryPhotoBeforePosting() throws Exception {
