@@ -30,6 +30,7 @@ public class PigDiseaseItemView extends CirclePostAdapterBase implements CircleL
         bindPost(holder, item, circleType);
         PigDiseasePostInfo info = new PigDiseasePostInfo().getPostJsonObject(item.getContent());
         String text = "";
+        holder.titleView.setVisibility(View.VISIBLE);
         // The bracketed phase title plus summary is used when either one is present. Otherwise
         // content is the fallback, and the title is hidden only when content is empty too.
         if (TextUtils.isEmpty(info.getSickPhaseTitle()) && TextUtils.isEmpty(info.getSummary()))
