@@ -64,6 +64,7 @@ public class JobPostItem extends CirclePostAdapterBase implements CircleListRend
         // Only the expected position name is used for the title, with no fallback to other text.
         String titleContent = feedInfo.getExpectPositionName();
         if(!TextUtils.isEmpty(titleContent)){
+            holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView
                     .setText(SmileyParser.getInstance().addSmileySpansCricle(titleContent));
         }else{

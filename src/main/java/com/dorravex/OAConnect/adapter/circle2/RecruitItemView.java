@@ -61,6 +61,7 @@ public class RecruitItemView extends CirclePostAdapterBase implements CircleList
         String jobName = info.getJobName();
         // With no job name, the title view is hidden.
         if (!TextUtils.isEmpty(jobName)) {
+            holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setText(SmileyParser.getInstance().addSmileySpansCricle(jobName));
         } else {
             holder.titleView.setVisibility(View.GONE);
