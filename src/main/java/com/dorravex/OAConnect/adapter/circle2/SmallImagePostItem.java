@@ -75,6 +75,8 @@ public class SmallImagePostItem extends CirclePostAdapterBase implements CircleL
             // them again.
             holder.coverView.setVisibility(View.GONE);
             holder.badgeView.setVisibility(View.GONE);
+            holder.titleView.setVisibility(View.VISIBLE);
+            bindBadges(holder,item);
 
             // With images, the title comes from the post type; without images, it comes from the
             // video cover post or from the shared link.
@@ -222,9 +224,10 @@ public class SmallImagePostItem extends CirclePostAdapterBase implements CircleL
                }
             }
 
-            bindBadges(holder,item);
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.titleView.setText("");
+            holder.smallImageView.setImageDrawable(null);
         }
 
     }
