@@ -50,6 +50,7 @@ public class SupplyItemView extends CirclePostAdapterBase implements CircleListR
         SupplyPostInfo info = new SupplyPostInfo().getPostJsonObject(item.getContent());
 
         String title = "";
+        holder.titleView.setVisibility(View.VISIBLE);
         // Product name wins over content. With neither present, the title is hidden.
         if (!TextUtils.isEmpty(info.getProductName())) { //商品名称
             title = info.getProductName();
