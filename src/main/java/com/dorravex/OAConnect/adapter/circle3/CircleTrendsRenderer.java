@@ -102,6 +102,9 @@ public class CircleTrendsRenderer extends CircleTrendsBinder implements com.dorr
                 holder.url_summary.setVisibility(View.VISIBLE);
                 holder.url_summary.setMaxLines(4);
                 ChatUtil.setLinktfyCircle(holder.url_summary, false, trend.getFromArchiveId(),trend.getFromName(),trend.getFromHeadIcon(),trend.getPostId(), false);
+            } else {
+                holder.url_icon.setVisibility(View.GONE);
+                holder.url_summary.setVisibility(View.GONE);
             }
         } catch (
                 Exception e) {
