@@ -125,6 +125,7 @@ public class PhoneContactsAdapter extends BaseAdapter {
             LogUtils.info("list.get(position).getPhoneContacts_State()======"
                     + state);
             // States 2 and 3 add the nickname line when one exists; states 0 and 1 hide it.
+            holder.nicknameView.setVisibility(View.GONE);
             if (state == 2) {
                 String nickName = contacts.get(position).getPhoneContacts_NickName();
                 if (!TextUtils.isEmpty(nickName)) {
