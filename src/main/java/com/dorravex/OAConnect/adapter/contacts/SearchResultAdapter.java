@@ -120,7 +120,8 @@ public class SearchResultAdapter extends BaseAdapter {
             String name = items.get(position).getNickName();
             String enterpriseName = items.get(position).getenterpriseName();
             loadAvatar(items.get(position).getheadIcon(), holder.iconView);
-            // Code, company and highlighted name are set only when the item has a JID.
+            // Code, company and highlighted name are set only when the item has a JID; otherwise they
+            // are cleared.
             if (items != null && items.get(position).getJID() != null && holder != null && holder.codeView != null) {
 
                 holder.codeView.setText(items.get(position).getJID());
@@ -128,12 +129,17 @@ public class SearchResultAdapter extends BaseAdapter {
                 // hidden.
                 if (items.get(position).getIsPublic().equals("1")) {
                     holder.contentView.setText(enterpriseName);
+                    holder.contentView.setVisibility(View.VISIBLE);
                 } else {
                     holder.contentView.setVisibility(View.GONE);
                 }
                 // The name comes back as HTML from StringUtil.setHighlight, so it goes through
                 // Html.fromHtml.
                 holder.titleView.setText(Html.fromHtml(StringUtil.setHighlight(name, keyword)));
+            } else if (holder.codeView != null) {
+                holder.codeView.setText("");
+                holder.contentView.setText("");
+                holder.titleView.setText("");
             }
         } else if (viewType == 1) {
             SearchModel searchModel = items.get(position).getSearchModel();
@@ -159,9 +165,10 @@ public class SearchResultAdapter extends BaseAdapter {
         } else if (viewType == 2) {
             SearchUserInfo searchUserInfo = items.get(position);
             LogUtils.info("search_listview_adapter_remote_item_contacts_top_tag:" + viewType + "; " + searchUserInfo.getShowName());
-            // Header rows are returned as recycled, with no rebind of the title.
+            // Recycled header rows get their title rebound and are returned.
             if (convertView != null) {
                 holder = (ViewHolder) convertView.getTag();
+                holder.titleView.setText(Html.fromHtml(searchUserInfo.getShowName()));
                 return convertView;
             } else {
                 holder = new ViewHolder();
@@ -181,6 +188,7 @@ public class SearchResultAdapter extends BaseAdapter {
             LogUtils.info("search_listview_adapter_remote_item_contacts_bottom_tag:" + viewType + "; " + searchUserInfo.getShowName());
             if (convertView != null) {
                 holder = (ViewHolder) convertView.getTag();
+                holder.titleView.setText(searchUserInfo.getShowName());
                 return convertView;
             } else {
                 holder = new ViewHolder();
@@ -258,6 +266,13 @@ public class SearchResultAdapter extends BaseAdapter {
             }
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             holder.titleView.setLayoutParams(params);
+        } else {
+            holder.contentView.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.titleView.getLayoutParams();
+            if (params != null) {
+                params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                holder.titleView.setLayoutParams(params);
+            }
         }
         String imagePath = model.getImagePath();
         // Users fall back to the person icon at 45dp, other groups to the chatroom icon at 40dp.
