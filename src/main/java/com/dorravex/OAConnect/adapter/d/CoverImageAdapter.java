@@ -168,6 +168,8 @@ public class CoverImageAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getImageUrl())) {
 
             ImageLoader.loadRounded(item.getImageUrl(), R.drawable.defalut_cover_image, DeviceUtil.px2dp(10), holder.coverImage);
+        } else {
+            holder.coverImage.setImageResource(R.drawable.defalut_cover_image);
         }
 
         holder.titleView.setText(item.getTitle());
