@@ -148,7 +148,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 
     /**
      * A badge is shown only when authStatus is "2": authType "1" gives the normal badge and "2"
-     * the official one. Any other type returns without touching the text view.
+     * the official one. Any other type clears the badge.
      */
     private void setAuthBadge(TextView textView, ChatRoomModel model) {
         if (!model.getRoom_authStatus().equals("2")) {//未认证
@@ -163,6 +163,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         } else if (model.getRoom_authType().equals("2")) {
             drawable = context.getResources().getDrawable(R.drawable.group_auth_official);
         } else {
+            textView.setCompoundDrawables(null, null, null, null);
             return;
         }
         // setCompoundDrawables draws nothing unless the drawable's bounds are set first.
