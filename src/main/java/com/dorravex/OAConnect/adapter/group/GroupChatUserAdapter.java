@@ -184,6 +184,11 @@ public class GroupChatUserAdapter extends BaseAdapter {
                 // showAddUser is on.
                 if (username != null && showAddUser && username.equals("adduser")) {
 
+                    holder.nameView.setText("");
+                    holder.jidView.setText("");
+                    holder.deleteButton.setVisibility(View.GONE);
+                    holder.iconView.setOnClickListener(null);
+                    holder.iconView.setClickable(false);
                     holder.iconView.setBackgroundResource(addUserIcon);
                     holder.iconView.setImageResource(addUserIcon);
 
@@ -206,6 +211,7 @@ public class GroupChatUserAdapter extends BaseAdapter {
                         holder.deleteButton.setVisibility(View.GONE);
                     }
                     if (holder != null && holder.iconView != null) {
+                        holder.iconView.setBackgroundResource(0);
                         loadAvatar(userico, holder.iconView, userjid);
                     }
                 }
@@ -323,7 +329,7 @@ public class GroupChatUserAdapter extends BaseAdapter {
      */
     private void loadAvatar(String url, ImageView imageView, String jid) {
 
-        if (url.equals("")) {
+        if (url == null || url.equals("")) {
             url = "null";
         }
         ImageLoader.loadCroppedWithPlaceholder(url, R.drawable.contacts_user_default,
