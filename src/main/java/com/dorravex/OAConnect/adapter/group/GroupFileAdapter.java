@@ -82,14 +82,16 @@ public class GroupFileAdapter extends BaseAdapter {
 		
 		if (!TextUtils.isEmpty(model.getfile_IcoPath())) {
 			ImageLoader.loadCroppedWithPlaceholder(model.getfile_IcoPath(), R.drawable.public_account_test_ico,Utils.dip2px(context,50),Utils.dip2px(context,50),viewHolder.picView);
+		} else {
+			viewHolder.picView.setImageResource(R.drawable.public_account_test_ico);
 		}
 		
 		if (keyword != null && !keyword.equals("")) {
 			// Every case-sensitive occurrence is wrapped in a red font tag before HTML parsing.
 			// Example: keyword "plan" and name "plan.doc" gives a red "plan" followed by ".doc".
-			Spanned name = Html.fromHtml(model.getfile_Name().replace(keyword, "<font color=\"#ff5555\">" + keyword + "</font>"));
+			Spanned name = Html.fromHtml(highlight(model.getfile_Name(), keyword));
 			viewHolder.fileNameView.setText(name);
-			Spanned author = Html.fromHtml(model.getfile_Author().replace(keyword, "<font color=\"#ff5555\">" + keyword + "</font>"));
+			Spanned author = Html.fromHtml(highlight(model.getfile_Author(), keyword));
 			viewHolder.personNameView.setText(author);
 		}else {
 			viewHolder.fileNameView.setText(model.getfile_Name());
@@ -100,6 +102,19 @@ public class GroupFileAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
+	private String highlight(String text, String key) {
+		StringBuilder sb = new StringBuilder();
+		int start = 0;
+		int index;
+		while ((index = text.indexOf(key, start)) >= 0) {
+			sb.append(TextUtils.htmlEncode(text.substring(start, index)));
+			sb.append("<font color=\"#ff5555\">").append(TextUtils.htmlEncode(key)).append("</font>");
+			start = index + key.length();
+		}
+		sb.append(TextUtils.htmlEncode(text.substring(start)));
+		return sb.toString();
+	}
+
 	public void setFilesWithKeyword(List<RoomfileManager_Model> files, String keyword) {
 		this.files = files;
 		this.keyword = keyword;

@@ -2,6 +2,7 @@ package com.dorravex.OAConnect.adapter.pigmap;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class PigSearchAdapter extends BaseAdapter {
         if (StringUtil.notEmpty(keyword)) {
             // String.replace wraps every occurrence, so the title "ab ab" with keyword "ab" gets
             // both copies in red.
-            holder.titleView.setText(Html.fromHtml(items.get(position).title.replace(keyword, "<font color=\"red\">" + keyword + "</font>")));
+            holder.titleView.setText(Html.fromHtml(TextUtils.htmlEncode(items.get(position).title).replace(TextUtils.htmlEncode(keyword), "<font color=\"red\">" + TextUtils.htmlEncode(keyword) + "</font>")));
         } else {
             holder.titleView.setText(items.get(position).title);
         }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 
 import com.solvotro.base.util.LogUtils;
 
@@ -33,7 +34,7 @@ class GroupFileRefreshHandler extends Handler {
             // non-blank query.
             if (list.size() < 1 && activity.currentPage == 0 &&
                     !activity.searchEdit.getText().toString().trim().equals("")) {
-                Spanned spanned = Html.fromHtml("暂未搜到“<font color=\"#ff5555\">"+activity.searchEdit.getText()+"</font>”相关文件");
+                Spanned spanned = Html.fromHtml("暂未搜到“<font color=\"#ff5555\">"+TextUtils.htmlEncode(activity.searchEdit.getText().toString())+"</font>”相关文件");
                 activity.emptyView.setEmptyText(spanned.toString());
             }
         }
