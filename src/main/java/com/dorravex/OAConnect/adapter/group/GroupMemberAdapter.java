@@ -189,7 +189,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                 jid = members.get(position).get("user_jid");
                 String avatarInfo = members.get(position).get("user_ico");
 
-                if (convertView == null) {
+                if (convertView == null || convertView.getTag() == null) {
                     // 初始化
                     viewHolder = new MemberViewHolder();
                     convertView = inflater.inflate(R.layout.chat_group_msg_send_item, null);
@@ -203,8 +203,8 @@ public class GroupMemberAdapter extends BaseAdapter {
 
 
                 }
-                // viewHolder is null when the recycled view came from an add or invite cell, which
-                // sets no tag. These checks then skip binding.
+                // A recycled add or invite cell sets no tag, so it is replaced by a fresh view above
+                // and these checks still bind it.
                 if(viewHolder!=null&&userNickName!=null){
 
                     viewHolder.usernameView.setText(userNickName);
@@ -227,10 +227,10 @@ public class GroupMemberAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.chat_group_msg_send_item, null);
                 viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.userico_imageView);
 
-                // The add cell sits at members.size() and the invite cell at members.size() + 1.
+                // The add cell sits at members.size() and the invite cell right after the shown cells.
                 if (position == members.size() && addItemShown) {
                     viewHolder.avatarView.setImageResource(addItemIcon);
-                } else if (position == members.size() + 1 && inviteItemShown) {
+                } else if (position == members.size() + (addItemShown ? 1 : 0) && inviteItemShown) {
                     viewHolder.avatarView.setImageResource(inviteItemIcon);
                 }
 
