@@ -102,7 +102,7 @@ public class PigGoodsAdapter extends BaseAdapter {
         // the placeholder.
         ImageLoader.loadResized(goodsInfo.img, R.drawable.contacts_user_default, Utils.dip2px(context, 90.0F), Utils.dip2px(context, 90.0F), viewHolder.image);
         List<PigMapJingJiaGoodsInfoChild> values = goodsInfo.kvList;
-        // Fewer than two kvList entries leave both number fields untouched, and entries after the
+        // Fewer than two kvList entries clear both number fields, and entries after the
         // second are never shown. Each field renders v in red followed by k. For example, v "120"
         // and k "kg" show a red "120" then "kg".
         if (values != null && values.size() > 1) {
@@ -110,6 +110,9 @@ public class PigGoodsAdapter extends BaseAdapter {
             LogUtils.info("kv-list-1-k:" + goodsInfo.kvList.get(1).k);
             viewHolder.firstNum.setText(Html.fromHtml("<font color='red'>" + goodsInfo.kvList.get(0).v + "</font>" + goodsInfo.kvList.get(0).k));
             viewHolder.secondNum.setText(Html.fromHtml("<font color='red'>" + goodsInfo.kvList.get(1).v + "</font>" + goodsInfo.kvList.get(1).k));
+        } else {
+            viewHolder.firstNum.setText("");
+            viewHolder.secondNum.setText("");
         }
         return convertView;
     }
