@@ -254,10 +254,10 @@ public class  SearchAdapter extends BaseAdapter {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 title.setCompoundDrawablePadding(DeviceUtil.dp2px(5));
             }
-            title.setCompoundDrawables(null, null, drawable, null);
         } else if (group.equals(SearchGroupEnum.organization.toString()) && "8".equals(groupAuthType)) {
             authTag.setVisibility(View.VISIBLE);
         }
+        title.setCompoundDrawables(null, null, drawable, null);
     }
 
     /**
@@ -391,7 +391,8 @@ public class  SearchAdapter extends BaseAdapter {
      */
     public Spanned highlightKeyword(String text, String keyword) {
         //开始替换
-        String tempText = text.replaceAll(Pattern.quote(keyword), Matcher.quoteReplacement("<font color=\"#ff5555\">" + keyword + "</font>"));
+        String escapedKeyword = TextUtils.htmlEncode(keyword);
+        String tempText = TextUtils.htmlEncode(text).replaceAll(Pattern.quote(escapedKeyword), Matcher.quoteReplacement("<font color=\"#ff5555\">" + escapedKeyword + "</font>"));
         // The keyword is matched literally and case-sensitively (Pattern.quote), and
         // quoteReplacement keeps $ or \ in it from acting as group references. For example, "abab"
         // with "ab" gives two red spans.
