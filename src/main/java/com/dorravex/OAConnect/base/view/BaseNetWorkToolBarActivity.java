@@ -69,6 +69,9 @@ public abstract class BaseNetWorkToolBarActivity extends NXToolBarActivity {
 
     public void httpPost(int requestCode, String waiting, JsonObject jsonBody) {
         if (!TextUtils.isEmpty(waiting) && !isFinishing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new LoadingDialog(mContext, true, waiting);
             progressDialog.show();
         }

@@ -83,6 +83,10 @@ public abstract class BaseNetworkFragment extends BaseFragment {
      */
     void onPreExecute(final int openCode, String waiting) {
         if (!TextUtils.isEmpty(waiting) && getActivity() != null && !getActivity().isFinishing()) {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.setOnDismissListener(null);
+                mProgressDialog.dismiss();
+            }
             if (waiting.contains("uncancel")) {
                 mProgressDialog = new LoadingDialog(mContext, false, waiting.replace("uncancel", ""));
             } else {
