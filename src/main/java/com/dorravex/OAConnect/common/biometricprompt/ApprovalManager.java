@@ -245,6 +245,9 @@ public class ApprovalManager {
      * @param title title
      */
     private void showApprovalDialog(String title) {
+        if (mActivity == null) {
+            return;
+        }
         // Any dialog already open is closed so that only one password dialog exists at a time.
         if (passwordDialog != null) {
             if (passwordDialog.isShowing()) {
