@@ -153,13 +153,16 @@ public class SkinManger extends BaseDao implements ISkinInfo {
 
     /**
      * Day index since the picture start, cycling over six entries. Example: 7 days and 3 hours
-     * after the start gives 7 % 6 = 1. pics_518 must hold at least six ids.
+     * after the start gives 7 % 6 = 1. pics_518 must hold six ids or none, which gives 0.
      */
     public int get518Pic() {
         long current = System.currentTimeMillis() / 1000;
         long end = current - TIME_PIC_START;
         long count = end / ONEDAY % 6;
         Log.d(TAG, count + "");
+        if (pics_518.length == 0) {
+            return 0;
+        }
         return pics_518[(int) count];
     }
 
