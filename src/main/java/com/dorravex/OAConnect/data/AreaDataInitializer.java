@@ -26,7 +26,7 @@ public class AreaDataInitializer extends BaseDao {
     //地区数据版本
     public static final int AREA_DATA_VERSION = 3;
 
-    private void loadAreaDataFromAssets() {
+    private boolean loadAreaDataFromAssets() {
         String areaData = FileUtil.getFileFromAssets(GlobalApplication.globalContext, "data/area.json");
         JsonParser parser = new JsonParser();
         // The cast requires the top-level value of area.json to be an array; any other shape
@@ -34,27 +34,27 @@ public class AreaDataInitializer extends BaseDao {
         JsonArray jsonArray = (JsonArray) parser.parse(areaData);
         LogUtils.info(initTag() + "===jsonArray.size:" + jsonArray.size());
         AreaDataLoader areaDataLoader = new AreaDataLoader(this, jsonArray);
-        DatabaseManager.getInstance().runInTransaction(areaDataLoader);
+        return DatabaseManager.getInstance().runInTransaction(areaDataLoader);
     }
 
     /**
      * 初始化地区数据
      */
     public boolean checkAndLoadAreaData() {
-        // Three cases: no version row means clear, record and load; a stored number at or above
-        // AREA_DATA_VERSION means do nothing; a lower number means clear, record and load. With
+        // Three cases: no version row means clear, load and record; a stored number at or above
+        // AREA_DATA_VERSION means do nothing; a lower number means clear, load and record. With
         // version 3, a stored 2 reloads, while a stored 3 or 4 is skipped.
         try {
             Version_Model version = VersionDao.getInstance().getByName(AREA_DATA_VERSION_NAME);
             //如果是空，则使用进行本地数据版本初始化
             boolean isUpdate = false;
+            Version_Model newVersion = null;
             if (version == null) {
                 //先删除旧数据
                 AreaDao.create(GlobalApplication.globalContext).deleteAll();
-                Version_Model newVersion = new Version_Model();
+                newVersion = new Version_Model();
                 newVersion.setversion_name(AREA_DATA_VERSION_NAME);
                 newVersion.setversion_number(Long.valueOf(AREA_DATA_VERSION));
-                VersionDao.getInstance().saveVersion(newVersion);
                 isUpdate = true;
             } else if (version.getversion_number() >= AREA_DATA_VERSION) {
                 isUpdate = false;
@@ -62,15 +62,14 @@ public class AreaDataInitializer extends BaseDao {
                 //先删除旧数据
                 AreaDao.create(GlobalApplication.globalContext).deleteAll();
                 //更新版本号
-                Version_Model newVersion = new Version_Model();
+                newVersion = new Version_Model();
                 newVersion.setversion_name(AREA_DATA_VERSION_NAME);
                 newVersion.setversion_number(Long.valueOf(AREA_DATA_VERSION));
-                VersionDao.getInstance().saveVersion(newVersion);
                 isUpdate = true;
             }
             LogUtils.info(initTag() + "----AreaDataInitV2--isUpdate:" + isUpdate);
-            if (isUpdate) {
-                loadAreaDataFromAssets();
+            if (isUpdate && loadAreaDataFromAssets()) {
+                VersionDao.getInstance().saveVersion(newVersion);
             }
 
         } catch (Exception e) {
