@@ -50,6 +50,9 @@ public class DatabaseManager {
             // When the user's database name changes, a new manager with a new helper replaces the
             // old one. The first instance built just above is then discarded.
             if (databaseName != null && !databaseName.equals(Utils.getDataBaseName())) {
+                if (instance.helper != null) {
+                    instance.helper.close();
+                }
                 instance = new DatabaseManager();
                 databaseName = Utils.getDataBaseName();
                 databaseDisabled = false;
@@ -110,11 +113,11 @@ public class DatabaseManager {
         }
         boolean isExist = false;
         Cursor cursor = null;
-        SQLiteDatabase db = helper.getWritableDatabase();
         try {
             if (helper == null) {
                 return false;
             } else {
+                SQLiteDatabase db = helper.getWritableDatabase();
 
                 String sql = "select count(*) as c from sqlite_master "
                         + "where type ='table' and name =?";
@@ -244,7 +247,10 @@ public class DatabaseManager {
             if (helper == null) {
                 return 0L;
             }
-            helper.getWritableDatabase().insert(tableName, null, cv);
+            long rowId = helper.getWritableDatabase().insert(tableName, null, cv);
+            if (rowId == -1) {
+                return -1L;
+            }
             // The row id is read on the same connection while the lock is held. No other write
             // through this manager can run between the insert and this read.
             Cursor cursor = helper
@@ -254,7 +260,7 @@ public class DatabaseManager {
                             null);
             long result = 0;
             if (cursor.moveToFirst()) {
-                result = cursor.getInt(0);
+                result = cursor.getLong(0);
             }
             cursor.close();
             return result;
@@ -270,7 +276,10 @@ public class DatabaseManager {
                 return 0L;
             }
 
-            helper.getWritableDatabase().replace(tableName, null, cv);
+            long rowId = helper.getWritableDatabase().replace(tableName, null, cv);
+            if (rowId == -1) {
+                return -1L;
+            }
             Cursor cursor = helper
                     .getWritableDatabase()
                     .rawQuery(
@@ -278,7 +287,7 @@ public class DatabaseManager {
                             null);
             long result = 0;
             if (cursor.moveToFirst()) {
-                result = cursor.getInt(0);
+                result = cursor.getLong(0);
             }
             cursor.close();
             return result;
