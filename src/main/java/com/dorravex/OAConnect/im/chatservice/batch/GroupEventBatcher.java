@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class GroupEventBatcher extends BaseDao {
     /**
-     * Monitor shared with BatchIdleFlushTask. It guards pendingIds, groupMembers, lastReceivedTime
-     * and executor.
+     * Monitor shared with BatchIdleFlushTask. It guards pendingIds, groupMembers, pendingMessages,
+     * lastReceivedTime and executor.
      */
     final byte[] lock = new byte[1];
     /**
@@ -39,8 +39,8 @@ public class GroupEventBatcher extends BaseDao {
     private List<ChatRoomMemberModel> groupMembers = new ArrayList<>();
     private List<ChatRoomMessage> pendingMessages = new ArrayList<>();
     /**
-     * The flushed flags mark lists that were already sent. The next add clears the list first,
-     * rather than clearing it at flush time.
+     * The flushed flags mark lists that were already sent. Flush replaces the lists with fresh
+     * ones, and the next add clears the list first.
      */
     private boolean pendingFlushed = false;
     private boolean membersFlushed = false;
@@ -64,14 +64,16 @@ public class GroupEventBatcher extends BaseDao {
     }
 
     /**
-     * Called by the idle task while it holds lock. Only pendingIds is reset here; the member and
-     * message lists are cleared lazily by the next add.
+     * Called by the idle task while it holds lock. pendingIds is reset here, and the member and
+     * message lists are replaced with fresh ones.
      */
     final void flushAll(){
         sendMessageIds(pendingIds);
         saveGroupMembers();
         sendBatchEvents(pendingMessages);
         pendingIds = "";
+        groupMembers = new ArrayList<>();
+        pendingMessages = new ArrayList<>();
     }
 
     private void saveGroupMembers() {
@@ -169,13 +171,15 @@ public class GroupEventBatcher extends BaseDao {
         // While the server is starting, messages are queued for a single batch event. Otherwise
         // each one is posted at once as a one-element list.
         if (isStartServer) {
-            if (pendingFlushed) {
-                pendingMessages.clear();
-                pendingFlushed = false;
-            }
+            synchronized (lock) {
+                if (pendingFlushed) {
+                    pendingMessages.clear();
+                    pendingFlushed = false;
+                }
 
-            pendingMessages.add(msg);
-            startTimer();
+                pendingMessages.add(msg);
+                startTimer();
+            }
         } else {
             List<ChatRoomMessage> eventList = new ArrayList<>();
             eventList.add(msg);
