@@ -30,9 +30,9 @@ public class ChatMessageHandler extends BaseMessageHandler {
 
         StringBuilder contentBuilder = new StringBuilder();
         String userName = "";
-        // Compared with the logged-in JID: the user's own withdrawal reads "你", and anyone else's
+        // Own messages carry source "0": the user's own withdrawal reads "你", and anyone else's
         // reads "对方".
-        if(chatMessage.getmsg_from().equals(LoginConfigDal.loadLoginConfig().getJID())){
+        if("0".equals(chatMessage.getmsg_source())){
             userName = "你";
         }else{
             userName = "对方";
