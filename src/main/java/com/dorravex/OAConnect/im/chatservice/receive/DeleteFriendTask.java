@@ -40,6 +40,9 @@ class DeleteFriendTask implements ThreadPoolManager.BackgroundTaskCallback {
     @Override
     public void onRun() {
         Contacts_Model contacts_model = ContactDao.getInstance().findByKey(fromJid);
+        if (contacts_model == null) {
+            return;
+        }
         //删除联系人
         ContactsCache.getInstance().removeByArchiveId(contacts_model.getArchiveId());
         ContactsLinkLabelDao.getInstance().countByArchiveId(contacts_model.getArchiveId());
