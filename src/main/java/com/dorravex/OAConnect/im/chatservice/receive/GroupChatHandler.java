@@ -288,10 +288,10 @@ public class GroupChatHandler extends BaseMessageHandler {
 
                 chatRoomHelper.handleGroupError(errorCode, messageModel);
 
-                // Only while a GroupChatActivity is open is MainActivity finished and the content
+                // Only while a GroupChatActivity is open is it finished and the content
                 // shown as a toast. Otherwise the helper alone handles the error.
                 if (ActivityStackManager.getInstance().containsActivity(GroupChatActivity.class)) {
-                    ActivityStackManager.getInstance().finishActivity(MainActivity.class);
+                    ActivityStackManager.getInstance().finishActivity(GroupChatActivity.class);
                     LogUtils.info(getHandlerName() + "------" + "errorCode:" + errorCode);
                     postToast(chatRoomMsg.getmsg_content());
                 }
