@@ -83,4 +83,25 @@ public class MyOrganizationActivityTest {
         assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("西岭生猪合作社"));
         assertTrue(server.orgs.state.orgs.values().stream().anyMatch(o -> o.title.equals("西岭生猪合作社") && o.multiIndustry.contains("11")));
     }
+
+    /** J45: the organization is disbanded while its home page is open: the page closes and the main screen stays. */
+    @Test
+    public void disbandNoticeClosesOnlyTheOrganizationPage() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.click("消息");
+        host.click("组织");
+        PasswordAccounts.until(host, "东山养殖合作社");
+        host.click("东山养殖合作社");
+        host.settle(1500);
+        assertEquals(CompanyHomeActivity.class, host.current().getClass());
+        com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel rec = new com.dorravex.OAConnect.model.im.receive.ReceiveMessageModel();
+        rec.setMsgId("m1");
+        rec.setType(com.dorravex.OAConnect.im.message.nxin.ChatMessageType.disbandType);
+        rec.setContent("{\"msgId\":\"m1\",\"oid\":\"" + com.dorravex.OAConnect.util.ShareUtilUser.getString("current_oid", "")
+                + "\",\"title\":\"东山养殖合作社\",\"summary\":\"东山养殖合作社已解散\",\"auth\":\"-1\",\"icon\":\"\",\"datetime\":\""
+                + System.currentTimeMillis() + "\"}");
+        com.dorravex.OAConnect.im.chatservice.receive.OrganizeNoticeHandler.getInstance().handleOrganizeNotice(rec);
+        host.settle(500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof MainActivity && !host.current().isFinishing());
+    }
 }

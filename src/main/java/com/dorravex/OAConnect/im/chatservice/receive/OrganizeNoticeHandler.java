@@ -48,22 +48,26 @@ public class OrganizeNoticeHandler extends BaseMessageHandler {
             return;
         }
 
-        // Each of the three screens is checked on its own. Every screen found open is finished and
-        // also calls notifyOrganizeExit, so the top-activity finish and the toast can run up to
-        // three times for one notice.
+        // Each of the three screens is checked on its own and finished when open. The toast is
+        // shown once when any of them was closed.
+        boolean closed = false;
         if (ActivityStackManager.getInstance().containsActivity(OrganizeMemberListActivity.class)) {
             ActivityStackManager.getInstance().finishActivity(OrganizeMemberListActivity.class);
-            notifyOrganizeExit(type);
+            closed = true;
         }
 
         if (ActivityStackManager.getInstance().containsActivity(CompanyHomeActivity.class)) {
             ActivityStackManager.getInstance().finishActivity(CompanyHomeActivity.class);
-            notifyOrganizeExit(type);
+            closed = true;
 
         }
 
         if (ActivityStackManager.getInstance().containsActivity(OrganizationClientsActivity.class)) {
             ActivityStackManager.getInstance().finishActivity(OrganizationClientsActivity.class);
+            closed = true;
+        }
+
+        if (closed) {
             notifyOrganizeExit(type);
         }
     }
@@ -165,9 +169,7 @@ public class OrganizeNoticeHandler extends BaseMessageHandler {
     }
 
     private void notifyOrganizeExit(int msgType) {
-        // This finishes whatever activity is on top when called. A toast follows only for the
-        // disband and removed types; other types finish silently.
-        ActivityStackManager.getInstance().getTopActivity().finish();
+        // A toast is shown only for the disband and removed types; other types stay silent.
 
         if (msgType == ChatMessageType.disbandType) {
             postToast("组织已解散");
