@@ -67,7 +67,7 @@ public class SendRecord {
 		}
 	}
 
-	boolean sent = false;
+	volatile boolean sent = false;
 	/**
 	 * Requires setup/reset to have set packet. The stored message state is updated before the list
 	 * refresh and the listener run.
