@@ -26,7 +26,7 @@ public class NxinExtensionProvider extends ExtensionElementProvider<PacketExtens
 		int eventType = 0;
 		boolean bBreak = false;
 		// Namespace counts are cumulative by depth, so a start tag writes only the declarations
-		// beyond the count seen at the previous start tag.
+		// beyond the count at the parent's depth.
 		int nPreviousNamespaceCount = parser.getNamespaceCount(parser.getDepth());
 		int nNamespaceCount = 0;
 		// 将nxin元素内部的内容原样拼回xml文本
@@ -35,7 +35,7 @@ public class NxinExtensionProvider extends ExtensionElementProvider<PacketExtens
 			if (eventType == XmlPullParser.START_TAG) {
 				sbBody.append("<" + parser.getName());
 				nNamespaceCount = parser.getNamespaceCount(parser.getDepth());
-				int i = nPreviousNamespaceCount;
+				int i = parser.getNamespaceCount(parser.getDepth() - 1);
 				for (; i < nNamespaceCount; i++) {
 					if (parser.getNamespacePrefix(i) != null)
 						sbBody.append(
