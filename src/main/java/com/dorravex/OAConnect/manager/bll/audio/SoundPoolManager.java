@@ -47,27 +47,33 @@ public class SoundPoolManager {
             audioFD = assetManager.openFd("sound/"+VoiceFileEnum.zjsvoice1.toString()+".ogg");
             // SoundPool loads asynchronously, so playing right after construction may be silent.
             int soundId1 = soundPool.load(audioFD, 1);
+            audioFD.close();
             // Key is the enum value (1-6); value is the id SoundPool returned.
             soundIds.put(VoiceFileEnum.zjsvoice1.getValue(),soundId1);
 
             audioFD = assetManager.openFd("sound/"+VoiceFileEnum.zjsvoice11.toString()+".ogg");
             int soundId2 = soundPool.load(audioFD, 1);
+            audioFD.close();
             soundIds.put(VoiceFileEnum.zjsvoice11.getValue(),soundId2);
 
             audioFD = assetManager.openFd("sound/"+VoiceFileEnum.zjsvoice82.toString()+".ogg");
             int soundId3 = soundPool.load(audioFD, 1);
+            audioFD.close();
             soundIds.put(VoiceFileEnum.zjsvoice82.getValue(),soundId3);
 
             audioFD = assetManager.openFd("sound/"+VoiceFileEnum.zjsvoice101.toString()+".ogg");
             int soundId4 = soundPool.load(audioFD, 1);
+            audioFD.close();
             soundIds.put(VoiceFileEnum.zjsvoice101.getValue(),soundId4);
 
             audioFD = assetManager.openFd("sound/"+VoiceFileEnum.zjsvoice112.toString()+".ogg");
             int soundId5 = soundPool.load(audioFD, 1);
+            audioFD.close();
             soundIds.put(VoiceFileEnum.zjsvoice112.getValue(),soundId5);
 
             audioFD = assetManager.openFd("sound/"+VoiceFileEnum.zjsvoice117.toString()+".ogg");
             int soundId6 = soundPool.load(audioFD, 1);
+            audioFD.close();
             soundIds.put(VoiceFileEnum.zjsvoice117.getValue(),soundId6);
 
         } catch (IOException e) {
