@@ -19,17 +19,18 @@ public enum VoiceFileEnum {
     }
 
     /**
-     * Returns the first constant, in declaration order, whose name starts name. A null name
+     * Returns the constant with the longest name that starts name. A null name
      * throws.
      */
     public static VoiceFileEnum getVoceFileEnum(String name){
+       VoiceFileEnum match = VoiceFileEnum.empty;
        for (VoiceFileEnum voice:VoiceFileEnum.values()){
            LogUtils.info("VoiceFileEnum:"+voice.toString() +"===="+name);
-          if(name.startsWith(voice.toString())){
-              return voice;
+          if(name.startsWith(voice.toString()) && voice.toString().length() > match.toString().length()){
+              match = voice;
           }
        }
-       return VoiceFileEnum.empty;
+       return match;
     }
 
     public int getValue(){
