@@ -14,6 +14,7 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.google.gson.JsonObject;
 import com.solvotro.base.util.LogUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,16 +104,25 @@ public class UploadManager {
         LogUtils.info(logTag + "uploadPhoto_returnObj-------3");
 
         InputStream inputStream = new FileInputStream(fileLocalPath);
-        byte[] buffer = new byte[1024];
-        int length = 0;
-        while ((length = inputStream.read(buffer)) != -1) {
-            ds.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            int length = 0;
+            while ((length = inputStream.read(buffer)) != -1) {
+                ds.write(buffer, 0, length);
+            }
+            // The CRLF after the file bytes belongs before the closing delimiter, which has the extra
+            // trailing "--".
+            ds.writeBytes("\r\n");
+            ds.writeBytes("--*****--\r\n");
+        } catch (Exception e) {
+            try {
+                ds.close();
+            } catch (Exception ignored) {
+            }
+            throw e;
+        } finally {
+            inputStream.close();
         }
-        // The CRLF after the file bytes belongs before the closing delimiter, which has the extra
-        // trailing "--".
-        ds.writeBytes("\r\n");
-        ds.writeBytes("--*****--\r\n");
-        inputStream.close();
         //写完才执行流
         ds.flush();
 
@@ -121,12 +131,13 @@ public class UploadManager {
         // status codes.
         input = conn.getInputStream();
         StringBuilder sb1 = new StringBuilder();
+        ByteArrayOutputStream replyBytes = new ByteArrayOutputStream();
         int ss;
         while ((ss = input.read()) != -1) {
-            // Each byte is cast to a char on its own, so the reply is read as single-byte
-            // characters.
-            sb1.append((char) ss);
+            // The bytes are collected first and decoded as UTF-8 once the reply is complete.
+            replyBytes.write(ss);
         }
+        sb1.append(replyBytes.toString("UTF-8"));
         LogUtils.info(logTag + "UploadManager-uploadPhoto_returnObj-------5");
         ds.close();
         LogUtils.info(logTag + "UploadManager-uploadPhoto_returnObj-------6");
@@ -307,7 +318,6 @@ public class UploadManager {
                         uploadResult.setRet("1");
                         if (j_attrs.has("msg")) {
                             if (StringUtil.notEmpty(j_attrs.getString("msg"))) {
-                                ToastUtil.showToastShort(j_attrs.getString("msg"));
                                 throw new Exception(j_attrs.getString("msg"));
                             }
                         }
@@ -404,12 +414,10 @@ public class UploadManager {
                 } else {
                     if (j_result.has("msg"))
                         if (StringUtil.notEmpty(j_result.getString("msg"))) {
-                            ToastUtil.showToastShort(j_result.getString("msg"));
                             throw new Exception(j_result.getString("msg"));
                         }
                     if (j_result.has("m"))
                         if (StringUtil.notEmpty(j_result.getString("m"))) {
-                            ToastUtil.showToastShort(j_result.getString("m"));
                             throw new Exception(j_result.getString("m"));
                         }
                     throw new Exception("服务器未知错误");
@@ -496,7 +504,6 @@ public class UploadManager {
                     resitem.setRet("1");
                     if (j_result.has("msg")) {
                         if (StringUtil.notEmpty(j_result.getString("msg"))) {
-                            ToastUtil.showToastShort(j_result.getString("msg"));
                             throw new Exception(j_result.getString("msg"));
                         }
                     }
