@@ -21,6 +21,8 @@ public class PermissionManager {
 
     private PermissionCallback pending;
 
+    private String pendingPermission;
+
     public static PermissionManager getInstance() {
         return INSTANCE;
     }
@@ -37,6 +39,7 @@ public class PermissionManager {
             return;
         }
         pending = callback;
+        pendingPermission = missing.get(0);
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
     }
 
@@ -46,6 +49,10 @@ public class PermissionManager {
             return;
         }
         pending = null;
+        if (grantResults.length == 0) {
+            callback.onDenied(pendingPermission);
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied(permissions[i]);
