@@ -65,16 +65,16 @@ public class RoomfileManager_Model implements Serializable {
 			jsonString += "\"title\":\"文件\",";
 			
 			//初始化content
-			jsonString += "\"content\":\""+file_Name+"\",";
+			jsonString += "\"content\":\""+escapeJson(file_Name)+"\",";
 			
 			//初始化img
-			jsonString += "\"imgurl\":\""+file_IcoPath+"\",";
+			jsonString += "\"imgurl\":\""+escapeJson(file_IcoPath)+"\",";
 			
 			//初始化文件路径
-			jsonString += "\"url\":\""+file_URL+"\",";
+			jsonString += "\"url\":\""+escapeJson(file_URL)+"\",";
 			
 			//初始化文件大小
-			jsonString += "\"size\":\""+file_Size+"\"";
+			jsonString += "\"size\":\""+escapeJson(file_Size)+"\"";
 			
 		// Closes the data object. size is the last key, so it carries no trailing comma.
 		jsonString += " }";
@@ -82,6 +82,24 @@ public class RoomfileManager_Model implements Serializable {
 		jsonString += "}";
 				 
 	      return jsonString;  
+	}
+
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return "null";
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
