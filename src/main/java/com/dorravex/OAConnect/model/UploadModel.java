@@ -83,16 +83,16 @@ public class UploadModel implements Serializable {
 			jsonString += "\"title\":\"文件\",";
 			
 			//初始化content
-			jsonString += "\"content\":\""+filename+"\",";
+			jsonString += "\"content\":\""+escapeJson(filename)+"\",";
 			
 			//初始化img
-			jsonString += "\"imgurl\":\""+smallIcon+"\",";
+			jsonString += "\"imgurl\":\""+escapeJson(smallIcon)+"\",";
    		
 			//初始化文件路径
-			jsonString += "\"url\":\""+filepath+"\",";
+			jsonString += "\"url\":\""+escapeJson(filepath)+"\",";
 			
 			//初始化文件size
-			jsonString += "\"size\":\""+filesize+"\"";
+			jsonString += "\"size\":\""+escapeJson(filesize)+"\"";
 			
 		jsonString += " }";
 		
@@ -102,6 +102,10 @@ public class UploadModel implements Serializable {
 	}
 	
 	
+	
+	private static String escapeJson(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
 	
 	public String getRet() {
 		return this.ret;
