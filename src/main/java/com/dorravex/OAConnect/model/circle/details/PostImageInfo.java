@@ -51,6 +51,11 @@ public class PostImageInfo implements Parcelable{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return postImage == null ? 0 : postImage.hashCode();
+    }
+
     public String getPostImage() {
         return postImage;
     }
