@@ -89,12 +89,17 @@ public class Contacts_Model implements Serializable {
             return false;
         if (o instanceof Contacts_Model) {
             Contacts_Model Contacts_Model = (Contacts_Model) o;
-            // The other side is read through getArchiveId, so its null turns into "". A contact
+            // Both sides are read through getArchiveId, so a null turns into "". A contact
             // whose archiveId is "" therefore equals one whose archiveId is null.
-            if (archiveId.equals(Contacts_Model.getArchiveId()))
+            if (getArchiveId().equals(Contacts_Model.getArchiveId()))
                 return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getArchiveId().hashCode();
     }
 
     public String getArchiveId() {
