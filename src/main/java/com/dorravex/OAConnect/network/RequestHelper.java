@@ -110,6 +110,10 @@ public class RequestHelper {
 
     private void onPreExecute(final int requestCode, String message) {
         if (!TextUtils.isEmpty(message)) {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.setOnDismissListener(null);
+                mProgressDialog.dismiss();
+            }
             // The "uncancel" marker switches the second argument to false and is removed from the
             // text. For example, "Saving uncancel" shows "Saving ".
             if (message.contains("uncancel")) {
@@ -179,7 +183,13 @@ public class RequestHelper {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                String datas = response.body().string();
+                String datas;
+                try {
+                    datas = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 IResponse result;
                 AsyncTaskMessage message = new AsyncTaskMessage();
                 message.requestCode = requestCode;
