@@ -165,6 +165,7 @@ public class OkHttpRequest {
                 responseBody.close();
             }
         } else {
+            response.close();
             throw new NetworkErrorException(response.toString());
         }
     }
@@ -209,6 +210,7 @@ public class OkHttpRequest {
             content = responseBody.byteStream();
             return content;
         } else {
+            response.close();
             throw new NetworkErrorException(response.toString());
         }
     }
@@ -251,6 +253,7 @@ public class OkHttpRequest {
                 responseBody.close();
             }
         } else {
+            response.close();
             throw new NetworkErrorException(response.toString());
         }
     }
