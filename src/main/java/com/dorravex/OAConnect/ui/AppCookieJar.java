@@ -2,6 +2,7 @@ package com.dorravex.OAConnect.ui;
 
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.manager.CookieStore;
@@ -10,8 +11,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Keeps cookies only from the configured services URL and sends the same stored set with every
- * request.
+ * Keeps cookies only from the configured services URL and sends the stored ones with each
+ * request to a host that their domain covers.
  */
 class AppCookieJar implements CookieJar {
     private final GlobalApplication application;
@@ -33,8 +34,14 @@ class AppCookieJar implements CookieJar {
     
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        // Not filtered by the request URL.
-        return CookieStore.getInstance().getCookies();
+        // Only the stored cookies whose domain covers the request's host are sent.
+        List<Cookie> cookies = new ArrayList<Cookie>();
+        for (Cookie cookie : CookieStore.getInstance().getCookies()) {
+            if (cookie.matches(url)) {
+                cookies.add(cookie);
+            }
+        }
+        return cookies;
     }
     
 }
