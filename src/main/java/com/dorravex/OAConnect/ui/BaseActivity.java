@@ -251,7 +251,8 @@ public class BaseActivity extends NXActivity {
 
     public void showProgressBar(int strId, boolean cancable) {
         // Every call creates a new dialog and overwrites the field, so an earlier dialog still
-        // showing can no longer be closed by dismissProgressBar.
+        // showing is closed first.
+        disDialog(loadingDialog);
         loadingDialog = new LoadingDialog(mContext, cancable, getString(strId));
         loadingDialog.show();    }
 
