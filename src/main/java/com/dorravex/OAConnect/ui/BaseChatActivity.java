@@ -795,7 +795,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     public void onEventMainThread(BaseChatMsgEvent event) {
         if (event != null && event.getEventType() != -1) {
             // The new video path is stored for the matching chat type, and the list entry is
-            // replaced at its index, which falls back to 0.
+            // replaced at its index when it is displayed.
             if (event.getEventType() == event.updateVideoPath) {
                 BaseChatMessage message = event.getChatMsg();
                 if (this.chatType.equals(BaseChatEnumType.chat)) {
@@ -806,7 +806,10 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                     PublicAccountMessageDao.getInstance().updatePath(message.getmsg_msgid(), message.getmsg_path());
                 }
 
-                this.messages.set(this.indexOfMsg(message.getmsg_msgid()), message);
+                int index = this.indexOfMsg(message.getmsg_msgid());
+                if (index >= 0) {
+                    this.messages.set(index, message);
+                }
             } else if (event.getEventType() == event.passVideoInfo) {
                 String videoTime = event.getVideoTime();
                 String videoPath = event.getVideoPath();
@@ -818,14 +821,14 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
     }
 
     public int indexOfMsg(String msgId) {
-        // Returns 0, not -1, when no id matches, so callers then act on the first entry.
+        // Returns -1 when no id matches.
         for (int i = 0; i < this.messages.size(); ++i) {
             if (this.messages.get(i).getmsg_msgid().equals(msgId)) {
                 return i;
             }
         }
 
-        return 0;
+        return -1;
     }
 
     public void onEventMainThread(SendChatMsgEvent sendChatMsgEvent) {
@@ -966,8 +969,11 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
         // Does nothing, not even the stored state update, while the list is empty. The in-memory
         // entry also gets its datetime reset to now.
         if (this.messages.size() > 0) {
-            this.messages.get(this.indexOfMsg(msgId)).setmsg_datetime(System.currentTimeMillis());
-            this.messages.get(this.indexOfMsg(msgId)).setmsg_state(msgState);
+            int index = this.indexOfMsg(msgId);
+            if (index >= 0) {
+                this.messages.get(index).setmsg_datetime(System.currentTimeMillis());
+                this.messages.get(index).setmsg_state(msgState);
+            }
             NxinChatMessageStateEnum type = NxinChatMessageStateEnum.setNxinChatMessageType(msgState);
             MessageStateManager.getInstance().updateMessageStateById(msgId, type);
         }
@@ -978,7 +984,10 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
         if (this.messages.size() > 0) {
             // Changes only the in-memory entry and refreshes the adapter; nothing is persisted
             // here.
-            this.messages.get(this.indexOfMsg(msgId)).setmsg_state(msgState.getValue());
+            int index = this.indexOfMsg(msgId);
+            if (index >= 0) {
+                this.messages.get(index).setmsg_state(msgState.getValue());
+            }
             this.chatAdapter.notifyDataSetChanged();
         }
 

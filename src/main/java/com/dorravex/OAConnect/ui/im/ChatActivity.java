@@ -175,7 +175,9 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
                     String messageid = event.chatMsg.getWithdrawId();
                     messageIds.remove(messageid);
                     int index = indexOfMsg(messageid);
-                    messages.remove(index);
+                    if (index >= 0) {
+                        messages.remove(index);
+                    }
                 } else {
                     resendCount++;
                 }

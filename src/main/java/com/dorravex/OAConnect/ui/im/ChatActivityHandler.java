@@ -116,10 +116,10 @@ class ChatActivityHandler extends Handler {
                         activity.messages.add(message);
                     } else {
                         // A known id keeps its list position and takes the new state, url,
-                        // property, size, content, path and time. If the index is not below the
-                        // size, the message is appended instead.
+                        // property, size, content, path and time. An id not in the list (-1) is
+                        // appended instead.
                         int index = activity.indexOfMsg(message.getmsg_msgid());
-                        if (activity.messages.size() > index) {
+                        if (index >= 0) {
                             activity.messages.get(index).setmsg_state(message.getmsg_state());
                             activity.messages.get(index).setmsg_url(message.getmsg_url());
                             activity.messages.get(index).setmsg_property(message.getmsg_property());

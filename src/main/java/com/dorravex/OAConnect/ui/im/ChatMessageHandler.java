@@ -71,10 +71,10 @@ class ChatMessageHandler extends Handler {
                     chatActivity.messages.add(temMsg);
                     chatActivity.messages.add(item);
                 } else {
-                    // For a known id the row is updated in place. If indexOfMsg gives an index
-                    // past the end, the message is appended instead.
+                    // For a known id the row is updated in place. If indexOfMsg finds no row
+                    // (-1), the message is appended instead.
                     int index = chatActivity.indexOfMsg(item.getmsg_msgid());
-                    if (chatActivity.messages.size() > index) {
+                    if (index >= 0) {
                         chatActivity.messages.get(index).setmsg_state(item.getmsg_state());
                         chatActivity.messages.get(index).setmsg_url(item.getmsg_url());
                         chatActivity.messages.get(index).setmsg_property(item.getmsg_property());

@@ -83,10 +83,10 @@ class MessageHandler extends Handler {
                         activity.messages.add(chatRoomMsg);
                         LogUtils.info(activity.initTag() + "----NOTIF_ADAPTER--3---list:" + activity.messages.size());
                     } else {//包含该条聊天记录item:更新该item的属性(聊天记录id相同)
-                        // The entry found by indexOfMsg is updated in place; an index at or past
-                        // the end appends the message instead.
+                        // The entry found by indexOfMsg is updated in place; an id not in the
+                        // list (-1) appends the message instead.
                         index = activity.indexOfMsg(chatRoomMsg.getmsg_msgid());
-                        if (activity.messages.size() > index) {
+                        if (index >= 0) {
                             activity.messages.get(index).setmsg_state(chatRoomMsg.getmsg_state());
                             activity.messages.get(index).setmsg_url(chatRoomMsg.getmsg_url());
                             activity.messages.get(index).setmsg_property(chatRoomMsg.getmsg_property());
