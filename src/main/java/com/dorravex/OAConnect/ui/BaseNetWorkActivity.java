@@ -159,6 +159,10 @@ public abstract class BaseNetWorkActivity extends BaseActivity {
         if (!TextUtils.isEmpty(text)) {
             if (isFinishing())
                 return;
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.setOnDismissListener(null);
+                mProgressDialog.dismiss();
+            }
             // Text containing "uncancel" makes a non-cancellable dialog with the marker removed,
             // e.g. "加载中uncancel" shows "加载中".
             if (text.contains("uncancel")) {

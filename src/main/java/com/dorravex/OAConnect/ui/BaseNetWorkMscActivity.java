@@ -130,6 +130,10 @@ public abstract class BaseNetWorkMscActivity extends BaseRefreshActivity {
         if (!TextUtils.isEmpty(text)) {
             if (isFinishing())
                 return;
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.setOnDismissListener(null);
+                mProgressDialog.dismiss();
+            }
             if (text.contains("uncancel")) {
                 mProgressDialog = new LoadingDialog(mContext, false, text.replace("uncancel", ""));
             } else {

@@ -78,8 +78,8 @@ public abstract class BaseNetworkFragment extends BaseFragment {
 
     /**
      * An empty waiting text shows no dialog and leaves openCode as it was. For example,
-     * "提交中uncancel" shows a non-cancelable dialog reading "提交中". A newer call replaces
-     * mProgressDialog and openCode, so only the latest request dismisses the dialog.
+     * "提交中uncancel" shows a non-cancelable dialog reading "提交中". A newer call closes the
+     * dialog still showing, without cancelling its request, and takes its place and openCode.
      */
     void onPreExecute(final int openCode, String waiting) {
         if (!TextUtils.isEmpty(waiting) && getActivity() != null && !getActivity().isFinishing()) {

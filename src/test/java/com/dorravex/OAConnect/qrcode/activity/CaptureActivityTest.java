@@ -1,13 +1,18 @@
 package com.dorravex.OAConnect.qrcode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import android.app.Dialog;
+
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dorravex.OAConnect.network.IDataManager;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -51,5 +56,30 @@ public class CaptureActivityTest {
         }
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("养殖场A-01", dialog.getContentView().getText().toString());
+    }
+
+    /** Two lookups in a row, each with its loading dialog: once both have ended, none is left on the screen. */
+    @Test
+    public void loadingDialogsCloseWhenTheirRequestsEnd() throws Exception {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        for (int code = 1; code <= 2; code++) {
+            JsonObject js = new JsonObject();
+            js.addProperty("code", "100002");
+            activity.httpPost(code, "加载中", IDataManager.getIRequest("011002", 1, js, null));
+        }
+        for (int i = 0; i < 200 && dialogShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialogShowing());
+    }
+
+    private static boolean dialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
