@@ -9,7 +9,9 @@ import com.dorravex.OAConnect.util.StringUtil;
 import com.solvotro.base.util.LogUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public abstract class BaseNetWorkDownloadActivity extends BaseNetWorkActivity {
     /**
@@ -21,6 +23,10 @@ public abstract class BaseNetWorkDownloadActivity extends BaseNetWorkActivity {
      * Holds only the client from the latest startDownload.
      */
     private OkHttpRequest downloadClient = null;
+    /**
+     * Every client started by startDownload since the last cancelDownload.
+     */
+    private final List<OkHttpRequest> downloadClients = new ArrayList<>();
 
     public interface DownloadProgressListener {
         void onProgress(long currentBytes, long totalBytes);
@@ -41,6 +47,7 @@ public abstract class BaseNetWorkDownloadActivity extends BaseNetWorkActivity {
                 .build();
         DownloadCallback callback = new DownloadCallback(this, file, requestCode);
         downloadClient.enqueue(callback);
+        downloadClients.add(downloadClient);
         taskMap.put(requestCode, callback);
     }
 
@@ -49,7 +56,10 @@ public abstract class BaseNetWorkDownloadActivity extends BaseNetWorkActivity {
      */
     public void cancelDownload() {
         if (downloadClient != null) {
-            downloadClient.cancel();
+            for (OkHttpRequest client : downloadClients) {
+                client.cancel();
+            }
+            downloadClients.clear();
             taskMap.clear();
         }
     }
