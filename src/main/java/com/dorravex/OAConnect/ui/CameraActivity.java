@@ -67,6 +67,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         try {
             camera = Camera.open(index);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return camera;
     }
@@ -167,7 +168,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Preview is stopped before parameters are reapplied for the new surface size.
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
         startPreview(camera, holder);
     }
 
@@ -187,6 +190,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
      * start preview
      */
     private void startPreview(Camera camera, SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             // Parameters must be set before the display is attached and the preview starts.
             configureParameters(camera);
