@@ -27,6 +27,9 @@ class CameraPictureCallback implements Camera.PictureCallback {
             ImageCutUtil.cut(activity.originalPicturePath, activity.thumbnailPicturePath);
         } catch (Exception e) {
             LogUtils.error("Save camera picture error!");
+            camera.startPreview();
+            activity.previewing = true;
+            return;
         }
         activity.imgDisplay.setImageBitmap(bitmap);
         activity.setReviewMode(true);
