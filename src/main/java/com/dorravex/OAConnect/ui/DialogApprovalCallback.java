@@ -32,7 +32,7 @@ class DialogApprovalCallback implements ApprovalManager.OnApprovalCallback {
 
     @Override
     public void onApprovalPasswordCancel() {
-        if (!dialogActivity.callbackParams.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
+        if (dialogActivity.callbackParams.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
             dialogActivity.callbackParams.remove(JSFunctionEnum.fingerprintCheck.toString());
     }
 
@@ -55,7 +55,7 @@ class DialogApprovalCallback implements ApprovalManager.OnApprovalCallback {
 
     @Override
     public void onFingerprintCancel() {
-        if (!dialogActivity.callbackParams.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
+        if (dialogActivity.callbackParams.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
             dialogActivity.callbackParams.remove(JSFunctionEnum.fingerprintCheck.toString());
     }
 
