@@ -172,6 +172,7 @@ public class LoginActivity extends SynchronizedActivity {
 
         initTitleBar();
 
+        initLocationService();
         applyIntentPosition();
         initViews();
         useShanyan = true;
