@@ -53,7 +53,7 @@ class PageShareInfoFetcher implements Runnable {
             shareModel.setcontent(content);
           }
         } else {
-          String contentTest = activity.htmlDocument.tagName("body").text().trim();
+          String contentTest = activity.htmlDocument.select("body").text().trim();
           contentTest = contentTest.replaceAll("<[^>]*>", "").replaceAll("&nbsp", "").replaceAll(" ", "");
           if (contentTest.length() > 72) {
             contentTest = contentTest.substring(0, 72);
@@ -67,8 +67,8 @@ class PageShareInfoFetcher implements Runnable {
         }
 
         JSONObject pageConfig = WebViewHtmlManager.getInstance().getPageConfig(activity.htmlDocument);
-        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.getString("img"))) {
-          shareModel.setimgurl(pageConfig.getString("img"));
+        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.optString("img"))) {
+          shareModel.setimgurl(pageConfig.optString("img"));
         } else {
           String patternStr = "img_max|con$|conT".trim();
           Pattern patterns = Pattern.compile(patternStr);
@@ -84,8 +84,8 @@ class PageShareInfoFetcher implements Runnable {
           }
         }
 
-        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.getString("title"))) {
-          shareModel.settitle(pageConfig.getString("title"));
+        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.optString("title"))) {
+          shareModel.settitle(pageConfig.optString("title"));
         } else {
           ArrayList<Element> titleEles = activity.htmlDocument.getElementsByTag("title");
           if (titleEles != null && titleEles.size() > 0) {

@@ -1394,7 +1394,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                                 model.setcontent(String.format(getString(R.string.share_content_tips), getString(com.umeng.R.string.app_name)));
                             }
                         } else {
-                            String content = document.tagName("body").text().trim().replaceAll("<[^>]*>", "").replaceAll("&nbsp", "").replaceAll(" ", "");
+                            String content = document.select("body").text().trim().replaceAll("<[^>]*>", "").replaceAll("&nbsp", "").replaceAll(" ", "");
                             if (content.length() > 72)
                                 content = content.substring(0, 72);
                             if (!TextUtils.isEmpty(content))
@@ -1407,8 +1407,8 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                         JSONObject pageConfig = WebViewHtmlManager.getInstance().getPageConfig(document);
 
                         //图片
-                        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.getString("img"))) {
-                            model.setimgurl(pageConfig.getString("img"));
+                        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.optString("img"))) {
+                            model.setimgurl(pageConfig.optString("img"));
                         } else {
                             //从匹配的元素中取图片
                             Pattern imgPattern = Pattern.compile("img_max|con$|conT".trim());// 匹配的模式
@@ -1426,8 +1426,8 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                         }
 
                         //标题
-                        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.getString("title"))) {
-                            model.settitle(pageConfig.getString("title"));
+                        if (pageConfig != null && !TextUtils.isEmpty(pageConfig.optString("title"))) {
+                            model.settitle(pageConfig.optString("title"));
                         } else {
                             ArrayList<Element> title_elements = document.getElementsByTag("title");
                             if (title_elements != null && title_elements.size() > 0) {

@@ -1673,7 +1673,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                         Pattern pattern = Pattern.compile("[dD]escription");
                         Elements tags = document.getElementsByAttributeValueMatching("name", pattern);
                         if (tags == null || tags.size() <= 0) {
-                            String content = document.tagName("body").text().trim().replaceAll("<[^>]*>", "").replaceAll("&nbsp", "").replaceAll(" ", "");
+                            String content = document.select("body").text().trim().replaceAll("<[^>]*>", "").replaceAll("&nbsp", "").replaceAll(" ", "");
                             int length = 72;//分享内容的长度
                             if (content.length() > length) {
                                 content = content.substring(0, length);
@@ -1694,8 +1694,8 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                             model.setcontent(content);
                         }
                         JSONObject jsonObject = WebViewHtmlManager.getInstance().getPageConfig(document);
-                        if (jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("img"))) {
-                            model.setimgurl(jsonObject.getString("img"));
+                        if (jsonObject != null && !TextUtils.isEmpty(jsonObject.optString("img"))) {
+                            model.setimgurl(jsonObject.optString("img"));
                         } else {
                             Pattern pa = Pattern.compile("img_max|con$|conT".trim());
                             Elements elements = document.getElementsByAttributeValueMatching("class", pa);
@@ -1709,8 +1709,8 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                                 model.setimgurl(IndustryUtil.getIndustryIconUrl());
                             }
                         }
-                        if (jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("title"))) {
-                            model.settitle(jsonObject.getString("title"));
+                        if (jsonObject != null && !TextUtils.isEmpty(jsonObject.optString("title"))) {
+                            model.settitle(jsonObject.optString("title"));
                         } else {
                             Elements elements = document.getElementsByTag("title");
                             if (elements != null && elements.size() > 0) {

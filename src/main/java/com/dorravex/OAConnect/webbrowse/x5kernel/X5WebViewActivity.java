@@ -456,7 +456,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                             bean.setcontent(String.format(getString(R.string.share_content_tips), getString(com.umeng.R.string.app_name)));
                         }
                     } else {
-                        String content = document.tagName("body").text().trim();
+                        String content = document.select("body").text().trim();
                         content = content.replaceAll("<[^>]*>", "").replaceAll("&nbsp", "").replaceAll(" ", "");
                         if (content.length() > 72) {
                             content = content.substring(0, 72);
@@ -469,7 +469,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                     }
                     //标题img
                     JSONObject ojuOjbect = WebViewHtmlManager.getInstance().getPageConfig(document);
-                    if (ojuOjbect == null || TextUtils.isEmpty(ojuOjbect.getString("img"))) {
+                    if (ojuOjbect == null || TextUtils.isEmpty(ojuOjbect.optString("img"))) {
                         pattern = Pattern.compile("img_max|con$|conT".trim());
                         Elements ele_icon = document.getElementsByAttributeValueMatching("class", pattern);
                         if (ele_icon != null && ele_icon.size() > 0) {
@@ -483,10 +483,10 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                             bean.setimgurl(IndustryUtil.getIndustryIconUrl());
                         }
                     } else {
-                        bean.setimgurl(ojuOjbect.getString("img"));
+                        bean.setimgurl(ojuOjbect.optString("img"));
                     }
                     //标题title
-                    if (ojuOjbect == null || TextUtils.isEmpty(ojuOjbect.getString("title"))) {
+                    if (ojuOjbect == null || TextUtils.isEmpty(ojuOjbect.optString("title"))) {
                         Elements title = document.getElementsByTag("title");
                         if (title != null && title.size() > 0) {
                             List<Node> children = title.get(0).childNodes();
@@ -499,7 +499,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                             bean.settitle(X5WebViewActivity.this.getResources().getString(R.string.share_title_tips));
                         }
                     } else {
-                        bean.settitle(ojuOjbect.getString("title"));
+                        bean.settitle(ojuOjbect.optString("title"));
                     }
                     handler.obtainMessage(shareType, shareId, -1, bean).sendToTarget();
                 } catch (Exception e) {
