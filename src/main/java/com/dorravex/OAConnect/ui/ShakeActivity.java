@@ -190,6 +190,12 @@ public class ShakeActivity extends BaseNetWorkActivity implements SensorEventLis
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
+	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
