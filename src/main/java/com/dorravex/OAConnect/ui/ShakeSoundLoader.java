@@ -1,5 +1,7 @@
 package com.dorravex.OAConnect.ui;
 
+import android.content.res.AssetFileDescriptor;
+
 import java.io.IOException;
 
 /**
@@ -17,8 +19,12 @@ class ShakeSoundLoader extends Thread {
     @Override
     public void run() {
         try {
-            activity.soundMap.put(0, activity.soundPool.load(activity.getResources().getAssets().openFd("sound/shake_match.mp3"), 1));
-            activity.soundMap.put(1, activity.soundPool.load(activity.getResources().getAssets().openFd("sound/shake.mp3"), 1));
+            AssetFileDescriptor matchFd = activity.getResources().getAssets().openFd("sound/shake_match.mp3");
+            activity.soundMap.put(0, activity.soundPool.load(matchFd, 1));
+            matchFd.close();
+            AssetFileDescriptor shakeFd = activity.getResources().getAssets().openFd("sound/shake.mp3");
+            activity.soundMap.put(1, activity.soundPool.load(shakeFd, 1));
+            shakeFd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
