@@ -105,6 +105,7 @@ public abstract class SplashAdActivity extends BaseNetWorkActivity {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 
+		userLabelIds = ShareUtilMain.getString("USER_LABEL_IDS", "");
 		int adWidth = ShareUtilAd.getInt(userLabelIds + "adwidth", 640);
 		int adHeight = ShareUtilAd.getInt(userLabelIds + "adheight", 880);
 		// Keeps the ad's aspect at screen width. With the 640x880 defaults, a 1080-wide screen
