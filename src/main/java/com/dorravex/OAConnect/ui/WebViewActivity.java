@@ -458,6 +458,8 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 				} else {
 					model.setimgurl(IndustryUtil.getIndustryIconUrl());
 				}
+			} else {
+				model.setimgurl(IndustryUtil.getIndustryIconUrl());
 			}
 		} else {
 			model.setimgurl(IndustryUtil.getIndustryIconUrl());
