@@ -38,7 +38,7 @@ class WebViewApprovalCallback implements ApprovalManager.OnApprovalCallback {
      */
     @Override
     public void onApprovalPasswordCancel() {
-        if (!webViewActivity.jsManager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
+        if (webViewActivity.jsManager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
             webViewActivity.jsManager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
     }
 
@@ -65,7 +65,7 @@ class WebViewApprovalCallback implements ApprovalManager.OnApprovalCallback {
 
     @Override
     public void onFingerprintCancel() {
-        if (!webViewActivity.jsManager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
+        if (webViewActivity.jsManager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
             webViewActivity.jsManager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
     }
 

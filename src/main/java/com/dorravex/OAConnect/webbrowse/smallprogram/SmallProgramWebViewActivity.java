@@ -1104,7 +1104,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
 
             @Override
             public void onFingerprintCancel() {
-                if (!js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
+                if (js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
                     js_manager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
             }
 
@@ -1117,7 +1117,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
 
             @Override
             public void onApprovalPasswordCancel() {
-                if (!js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
+                if (js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString()))
                     js_manager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
             }
         });

@@ -2150,7 +2150,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
 
             @Override
             public void onFingerprintCancel() {
-                if (!js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
+                if (js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
                     js_manager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
                 }
             }
@@ -2164,7 +2164,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
 
             @Override
             public void onApprovalPasswordCancel() {
-                if (!js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
+                if (js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
                     js_manager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
                 }
             }

@@ -652,7 +652,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
         approvalManager.setOnApprovalCallback(new ApprovalManager.OnApprovalCallback() {
             @Override
             public void onApprovalPasswordCancel() {
-                if (!js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
+                if (js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
                     js_manager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
                 }
             }
@@ -666,7 +666,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
 
             @Override
             public void onFingerprintCancel() {
-                if (!js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
+                if (js_manager.functionHash.containsKey(JSFunctionEnum.fingerprintCheck.toString())) {
                     js_manager.functionHash.remove(JSFunctionEnum.fingerprintCheck.toString());
                 }
             }
