@@ -67,6 +67,9 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
 
     private Button sendButton;
 
+    // The review text that the last send request carried.
+    private String sentReviewText;
+
     private int belongType = -1;
     private String belongId;
     private String commentId;
@@ -231,9 +234,8 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
                     if (attrs.has("replyId")) {
                         replyId = attrs.get("replyId").getAsString();
                     }
-                    // Read before addReviewLocally clears the input box; reading it afterwards
-                    // would give "".
-                    String text = inputEdit.getText().toString().trim();
+                    // The text that sendReply sent; the input box may have changed since.
+                    String text = sentReviewText;
                     addReviewLocally(replyId, text);
                     // Scrolls to the bottom so the review just appended is in view.
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -487,6 +489,7 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
         jo.addProperty("replyId",reviewInfo.getReplyId());
         jo.addProperty("toId",reviewInfo.getToId());
         jo.addProperty("content", replyStr);
+        sentReviewText = replyStr;
         httpPost(4, "", IDataManager.getIRequest("050006", 1, jo, null));
         LogUtils.info("评价评论或回复的链接:" + IDataManager.getIRequest("050006", 1, jo, null));
     }
