@@ -174,9 +174,10 @@ public class BaseAppraiseActivity extends BaseNetWorkActivity implements Apprais
         }
         viewHelpers.clear();
         for (int i = 0; i < appraiseList.size(); i++) {
-            // Null entries are skipped with no view and no helper. viewHelpers then lines up with
-            // appraiseList only when the list has no nulls.
+            // Null entries are skipped with no view; a null helper keeps viewHelpers lined up
+            // with appraiseList.
             if (appraiseList.get(i) == null) {
+                viewHelpers.add(null);
                 continue;
             }
             AppraiseItemViewHolder viewHelper = new AppraiseItemViewHolder(mContext, belongType, belongId);
