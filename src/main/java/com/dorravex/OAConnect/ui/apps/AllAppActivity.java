@@ -177,14 +177,15 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
      * Discards edits by rebuilding the lists from the last server data kept in appData.
      */
     private void exitEditMode() {
+        editMode = false;
         parseAppData(appData, false);
         refreshCommonIcons();
         updateEditUi(false);
     }
 
     /**
-     * Rebuilds with the common category first so its apps can be removed. appData must already be
-     * loaded.
+     * Rebuilds with the common category first so its apps can be removed. Before appData is loaded
+     * the lists stay empty.
      */
     final void enterEditMode() {
         parseAppData(appData, true);
@@ -260,9 +261,13 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
 
     /**
      * Clears and rebuilds commonList and displayList from server data. "common" and "category"
-     * must both be arrays, and every app must carry its fields, or the parse throws.
+     * must both be arrays, and every app must carry its fields, or the parse throws. Null data,
+     * before the first load succeeds, leaves the lists as they are.
      */
     private void parseAppData(JsonObject data, boolean editMode) {
+        if (data == null) {
+            return;
+        }
         displayList.clear();
         JsonArray common = data.get("common").getAsJsonArray();
         JsonArray category = data.get("category").getAsJsonArray();
