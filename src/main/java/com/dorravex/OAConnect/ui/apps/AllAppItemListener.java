@@ -125,7 +125,7 @@ class AllAppItemListener implements AllAppActivity.AppActionListener {
 			activity.displayList.remove(position);
 			activity.adapter.notifyItemRemoved(position);
 			activity.commonCount--;
-			activity.adapter.notifyItemRangeChanged(position, activity.displayList.size() - activity.commonCount);
+			activity.adapter.notifyItemRangeChanged(position, activity.displayList.size() - position);
 		}
 		activity.commonChanged = true;
 	}
