@@ -41,7 +41,7 @@ public class AreaChoiceCountyActivity extends AreaChoiceBaseActiviy implements A
         // With no districts, the launching intent itself is returned. Every extra it carried goes
         // back along with areaID and areaName.
         if (areaList.size()==0) {
-            intent.putExtra("areaID", areaId + "");
+            intent.putExtra("areaID", areaId);
             intent.putExtra("areaName", areaName);
             setResult(10101, intent);
             finish();
