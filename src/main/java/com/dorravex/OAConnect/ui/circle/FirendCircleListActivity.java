@@ -374,7 +374,7 @@ public class FirendCircleListActivity extends BaseRefreshActivity implements Vie
         this.loadMoreFooter.hide();
         // Sets the text the empty view shows if the list is still empty after this page.
         ll_empty_view.showEmpty(getString(R.string.circle_friend_nodata));
-        getRefreshLayout().setEnableRefresh(false);
+        getRefreshLayout().setEnableRefresh(true);
         List<circle_list_model> list = CirclePostListParser.getInstance().parsePostList(data);
         // A null parse result leaves the list as it is. An empty page stops further paging and
         // records which page came back empty.
