@@ -126,7 +126,9 @@ public class IssueJobPostActivity extends BaseNetWorkActivity implements View.On
                 femaleRadio.setChecked(true);
                 this.sex = 0;
             }
-            updateSexButtons(sex.equals("1"));
+            if (this.sex != -1) {
+                updateSexButtons(sex.equals("1"));
+            }
         }
 
         String mobile = LoginConfigDal.loadLoginConfig().getLoginUserInfo().getmobilePhone();
