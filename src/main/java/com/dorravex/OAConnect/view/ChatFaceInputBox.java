@@ -111,7 +111,7 @@ public class ChatFaceInputBox implements View.OnClickListener {
      */
     private void buildFacePages() {
         faceGrids.clear();
-        int pages = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / pageSize);
+        int pages = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / (double) pageSize);
         for(int i = 0; i < pages; i++) {
             GridView gv = (GridView) GridView.inflate(activity, R.layout.chat_face_grid, null);
             gv.setAdapter(new EmojiGridAdapter(activity, i, pageSize));

@@ -85,7 +85,7 @@ public class FaceInputBox implements View.OnClickListener {
     private void initFacePages() {
         gridViews.clear();
         GridView view;
-        int pageSize1 = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / pageSize);
+        int pageSize1 = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / (double) pageSize);
         for (int i = 0; i < pageSize1; i++) {
             view = (GridView) GridView.inflate(activity, R.layout.chat_face_grid, null);
             view.setAdapter(new EmojiGridAdapter(activity, i, pageSize));

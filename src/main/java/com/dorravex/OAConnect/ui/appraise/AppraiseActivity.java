@@ -211,8 +211,10 @@ public class AppraiseActivity extends BaseNetWorkActivity implements View.OnClic
                     File file = new File(AppConstants.CURRENT_TOKEN);
                     Uri path = Uri.fromFile(file);
                     String str = cutImageToTempPath(path);
-                    imagePaths.add(str);
-                    imageAdapter.notifyDataSetChanged();
+                    if (!TextUtils.isEmpty(str)) {
+                        imagePaths.add(str);
+                        imageAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,6 +225,9 @@ public class AppraiseActivity extends BaseNetWorkActivity implements View.OnClic
                     List<String> paths = data.getStringArrayListExtra("imageList");
                     for (int i = 0; i < paths.size(); i++) {
                         String str = cutImageToTempPath(Uri.fromFile(new File(paths.get(i))));
+                        if (TextUtils.isEmpty(str)) {
+                            continue;
+                        }
                         imagePaths.add(str);
                     }
                     imageAdapter.notifyDataSetChanged();
@@ -320,8 +325,8 @@ public class AppraiseActivity extends BaseNetWorkActivity implements View.OnClic
     }
 
     /**
-     * Returns the destination path even when the cut reports failure; it returns an empty string
-     * only if an exception occurs before that path is obtained.
+     * Returns the destination path of the cut, or an empty string when the cut reports failure or
+     * a step throws.
      */
     private String cutImageToTempPath(Uri sourceUri) {
         String destUri = "";
@@ -335,6 +340,7 @@ public class AppraiseActivity extends BaseNetWorkActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return destUri;
     }

@@ -356,9 +356,11 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
                     // The camera output is read from the file at AppConstants.CURRENT_TOKEN. A
                     // failed crop or add is logged and the image is skipped.
                     String path = cropImage(Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
-                    postImages.add(new PostImageInfo(path));
-                    imageAdapter.notifyDataSetChanged();
-                    imagePaths.add(path);
+                    if (!TextUtils.isEmpty(path)) {
+                        postImages.add(new PostImageInfo(path));
+                        imageAdapter.notifyDataSetChanged();
+                        imagePaths.add(path);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -380,6 +382,9 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
                         // imagePaths and postImages are parallel lists and must gain and lose the
                         // same paths. Upload reads imagePaths, while the grid shows postImages.
                         String path = cropImage(Uri.fromFile(new File(imageList.get(i))));
+                        if (TextUtils.isEmpty(path)) {
+                            continue;
+                        }
                         imagePaths.add(path);
                         images.add(new PostImageInfo(path));
                     }
@@ -822,9 +827,9 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
 
     private void buildChatFacePages() {
         faceGridViews.clear();
-        // Each grid page holds 20 emojis. The division is between ints, so pageCount counts whole
-        // pages of 20, e.g. 60 entries give 3 pages.
-        int pageCount = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / 20);
+        // Each grid page holds 20 emojis. pageCount rounds up, so a last partial page is kept,
+        // e.g. 61 entries give 4 pages.
+        int pageCount = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / 20.0);
         for (int i = 0; i < pageCount; i++) {
             GridView gridView = (GridView) GridView.inflate(mContext, R.layout.chat_face_grid, null);
             gridView.setAdapter(new EmojiGridAdapter(mContext, i, 20));
@@ -835,6 +840,7 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
         facePager.setAdapter(gridPagerAdapter);
         gridPagerAdapter.notifyDataSetChanged();
         faceIndicatorGroup = findViewById(R.id.indicator_group);
+        faceIndicatorGroup.removeAllViews();
         ImageView[] imageIndicators = new ImageView[pageCount];
         // Indicator dots are added only when there is more than one page. The first dot starts
         // selected; later dots are spaced 8 dp apart.
@@ -969,8 +975,7 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
 
     /**
      * Returns the cropped temp path when the cut succeeds and the source path when the cut reports
-     * failure. If a step throws, it returns whatever croppedPath held by then, which is empty when
-     * the first call threw.
+     * failure. If a step throws, it returns an empty string.
      */
     private String cropImage(Uri uri) {
         String croppedPath = "";
@@ -983,7 +988,7 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            return croppedPath;
+            return "";
         }
         // 裁剪失败时返回原图路径
         new Exception(getString(R.string.error_image_cut)).printStackTrace();

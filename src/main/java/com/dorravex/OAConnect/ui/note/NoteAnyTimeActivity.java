@@ -180,7 +180,7 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
                 }
             } else if (requestCode == 100) {
                 // Gallery result from CameraPermissionCallback (request 100). A failed cut keeps
-                // the original path, so the list keeps the size and order of the selection.
+                // the original path; an empty path from a crop that throws is skipped.
                 if (data != null) {
                     List<String> images = data.getStringArrayListExtra("imageList");
                     if (images.size() == 0) {
@@ -188,7 +188,11 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
                     }
                     ArrayList<String> paths = new ArrayList<>();
                     for (int i = 0; i < images.size(); i++) {
-                        paths.add(cropImage(images.get(i)));
+                        String path = cropImage(images.get(i));
+                        if (TextUtils.isEmpty(path)) {
+                            continue;
+                        }
+                        paths.add(path);
                     }
                     if (mode == 3) {
                         Intent mIntent = new Intent(mContext, NoteAddCreditActivity.class);
@@ -399,8 +403,8 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
 
     // Returns the cut image path; falls back to the original path when cutting fails
     private String cropImage(String filePath) {
-        // Only a false result from cut falls back to filePath. An exception returns cutImagePath
-        // instead, which is empty if the temp path could not be made.
+        // Only a false result from cut falls back to filePath. An exception returns an empty
+        // string.
         String cutImagePath = "";
         try {
             cutImagePath = ImageUtil.getCutImageTempPath();
@@ -413,7 +417,7 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
             isSuccess = ImageCutUtil.cut(filePath, cutImagePath);
         } catch (Exception e) {
             e.printStackTrace();
-            return cutImagePath;
+            return "";
         }
         if (isSuccess) {
             return cutImagePath;

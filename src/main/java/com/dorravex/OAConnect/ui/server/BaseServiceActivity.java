@@ -79,10 +79,12 @@ public class BaseServiceActivity extends BaseNetWorkActivity implements View.OnT
                 try {
                     //裁剪图片
                     String imageUri = compressImage(Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
-                    // Whatever path compressImage returns is added; its own failures are caught
+                    // An empty path from a failed cut is skipped; its own failures are caught
                     // inside it and never reach this catch.
-                    imageList.add(new PostImageInfo(imageUri));
-                    imageAdapter.notifyDataSetChanged();
+                    if (!TextUtils.isEmpty(imageUri)) {
+                        imageList.add(new PostImageInfo(imageUri));
+                        imageAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,6 +95,9 @@ public class BaseServiceActivity extends BaseNetWorkActivity implements View.OnT
                     String imageUri;
                     for (int i = 0; i < list.size(); i++) {
                         imageUri = compressImage(Uri.fromFile(new File(list.get(i))));
+                        if (TextUtils.isEmpty(imageUri)) {
+                            continue;
+                        }
                         imageList.add(new PostImageInfo(imageUri));
                     }
                     // Adapter is notified once, after all files are added.
@@ -338,6 +343,7 @@ public class BaseServiceActivity extends BaseNetWorkActivity implements View.OnT
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return cutPath;
     }

@@ -555,9 +555,11 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
             if (requestCode == 20101) {
                 try {
                     String imageUrl = getCroppedImagePath(Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
-                    imageInfos.add(new PostImageInfo(imageUrl));
-                    imageAdapter.notifyDataSetChanged();
-                    uploadPaths.add(imageUrl);
+                    if (!TextUtils.isEmpty(imageUrl)) {
+                        imageInfos.add(new PostImageInfo(imageUrl));
+                        imageAdapter.notifyDataSetChanged();
+                        uploadPaths.add(imageUrl);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -569,6 +571,9 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
 
                     for (int i = 0; i < newImgPath.size(); i++) {
                         String imageUrl = getCroppedImagePath(Uri.fromFile(new File(newImgPath.get(i))));
+                        if (TextUtils.isEmpty(imageUrl)) {
+                            continue;
+                        }
                         uploadPaths.add(imageUrl);
                         postImageInfoList.add(new PostImageInfo(imageUrl));
                     }
@@ -669,7 +674,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
      * 获取防方向切割图片
      *
      * @param imageUri 图片URI
-     * @return 切割后的图片路径；切割失败返回原路径，出现异常返回输出路径（可能为空）
+     * @return 切割后的图片路径；切割失败返回原路径，出现异常返回空串
      */
     private String getCroppedImagePath(Uri imageUri) {
 
@@ -687,9 +692,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // If an exception occurs before getCutImageTempPath returns, outPutFilePath is still
-            // "".
-            return outPutFilePath;
+            return "";
         }
 
         // The exception is built only to log the error_image_cut message. Execution continues to

@@ -237,7 +237,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 	 */
 	private String rotateImage(Uri uri){
 		// The image is cut to the slot's ratio into a temp file. If rotateImageFile returns false,
-		// the original path is used. An exception before the temp path is set returns "".
+		// the original path is used. An exception returns "".
 		String outputPath = "";
 		try {
 			String originalPath = ImageUtil.getImageAbsolutePath(mContext, uri);
@@ -247,6 +247,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		return outputPath;
 	}
@@ -254,6 +255,9 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 	private void uploadImageFile(Uri uri){
 		try {
 			String imagePath = rotateImage(uri);
+			if (TextUtils.isEmpty(imagePath)) {
+				return;
+			}
 			httpPostWithFile(1, null, new File(imagePath), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();

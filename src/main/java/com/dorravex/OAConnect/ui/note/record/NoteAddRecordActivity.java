@@ -260,7 +260,9 @@ public class NoteAddRecordActivity extends BaseNetWorkActivity implements View.O
                 try {
                     Uri uri = Uri.fromFile(new File(AppConstants.CURRENT_TOKEN));
                     String path = this.cropImage(uri);
-                    imageList.add(path);
+                    if (!TextUtils.isEmpty(path)) {
+                        imageList.add(path);
+                    }
 
                     noteAdapter.updateImages(imageList, false);
                 } catch (Exception e) {
@@ -281,6 +283,9 @@ public class NoteAddRecordActivity extends BaseNetWorkActivity implements View.O
                     for (int i = 0; i < paths.size(); i++) {
                         Uri uri = Uri.fromFile(new File(paths.get(i)));
                         String path = this.cropImage(uri);
+                        if (TextUtils.isEmpty(path)) {
+                            continue;
+                        }
                         imageList.add(path);
                     }
                     noteAdapter.updateImages(imageList, false);
@@ -570,8 +575,7 @@ public class NoteAddRecordActivity extends BaseNetWorkActivity implements View.O
 
     /**
      * Returns the cropped temp path on success, or the original path when the cut reports failure.
-     * On an exception it returns cutPath, which is still "" if the failure came before
-     * getCutImageTempPath.
+     * On an exception it returns an empty string.
      */
     private String cropImage(Uri uri) {
         String cutPath = "";
@@ -584,7 +588,7 @@ public class NoteAddRecordActivity extends BaseNetWorkActivity implements View.O
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return cutPath;
+            return "";
         }
         // cutting failed: fall back to the original image
         new Exception(getString(R.string.error_image_cut)).printStackTrace();
