@@ -352,9 +352,9 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
         // 删除帖子
         case REQUEST_POST_DELETE:
             if (msg.result.r == 0) {
-                // Passes the id element's JSON text, trimmed, or an empty string when the response
+                // Passes the id element's string value, trimmed, or an empty string when the response
                 // has no id. The screen closes right after the note is posted.
-                notifyPostDeleted(msg.result.domains.has("id") ? msg.result.domains.get("id").toString().trim() : "");
+                notifyPostDeleted(msg.result.domains.has("id") ? msg.result.domains.get("id").getAsString().trim() : "");
                 finish();
             } else {
                 ToastUtil.showToastLong(msg.result.m);
@@ -372,6 +372,9 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
                     ToastUtil.showToastLong(msg.result.m);
             } else {
                 ToastUtil.showToastLong(msg.result.m);
+                postInfo.setZanTotal(postInfo.getZanTotal() - 1);
+                praiseText.setText(postInfo.getZanTotal() > 0 ? String.format("点赞(%s)", postInfo.getZanTotal()) : "点赞");
+                praiseText.setTextColor(ContextCompat.getColor(mContext,R.color.cl_gray2));
                 praiseLayout.setEnabled(true);
                 praiseButton.setEnabled(true);
             }
