@@ -83,6 +83,7 @@ public class SelectCircleActivity extends BaseRefreshActivity {
         if (isCircleInfoUpdated) {
             loadJoinedCircles();
             loadNotJoinedCircles();
+            refreshDisplayCircles();
             requestJoinedCircles();
         } else {
             requestCircleList();
@@ -330,7 +331,7 @@ public class SelectCircleActivity extends BaseRefreshActivity {
             int postTypeA = Integer.parseInt(postTypes.get(0).getPosttypeid());
             int postTypeB = Integer.parseInt(postTypes.get(1).getPosttypeid());
             // Order within the pair does not matter: 4 then 5 and 5 then 4 both open the picker. A
-            // mixed pair such as 4 and 7 ends here with no toast.
+            // mixed pair such as 4 and 7 shows the unsupported toast.
             if (postTypeA == 4 || postTypeA == 5) {
                 if (postTypeB == 4 || postTypeB == 5) {
                     Intent intent = new Intent(mContext, SelectPostTypeActivity.class);
@@ -339,6 +340,8 @@ public class SelectCircleActivity extends BaseRefreshActivity {
                     intent.putExtra("i3", (Serializable) postTypes);
                     startActivity(intent);
                     finish();
+                } else {
+                    ToastUtil.showToastLong(R.string.circle_post_type_unsupport);
                 }
             } else if (postTypeA == 7 || postTypeA == 8) {
                 if (postTypeB == 7 || postTypeB == 8) {
@@ -348,6 +351,8 @@ public class SelectCircleActivity extends BaseRefreshActivity {
                     intent.putExtra("i3", (Serializable) postTypes);
                     startActivity(intent);
                     finish();
+                } else {
+                    ToastUtil.showToastLong(R.string.circle_post_type_unsupport);
                 }
             } else {
                 ToastUtil.showToastLong(R.string.circle_post_type_unsupport);
