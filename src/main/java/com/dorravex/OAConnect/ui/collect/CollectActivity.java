@@ -169,8 +169,8 @@ public class CollectActivity extends BaseNetWorkActivity {
                     version.setversion_number(Long.parseLong(message.result.attrs.get("datetime").getAsString()));
                     version.setversion_name("CollectKey");
                     VersionDao.getInstance().saveVersion(version);
-                    // Ids from the "delete" array are passed to insertList; the "collect" array
-                    // below replaces the stored rows.
+                    // Ids from the "delete" array are passed to insertList, which deletes them
+                    // from the store; the "collect" array below replaces the stored rows.
                     List<CollectionModel> delList = CollectionJsonParser.getInstance().parseCollectionIds(message.result.domains.getAsJsonArray("delete"));
                     if (delList != null && delList.size() > 0) {
                         CollectionDao.getInstance().insertList(delList);
@@ -202,10 +202,12 @@ public class CollectActivity extends BaseNetWorkActivity {
                     if (!TextUtils.isEmpty(collectId)) {
                         CollectionDao.getInstance().deleteByCollectId(collectId);
                         collectionList.clear();
-                        // The list is rebuilt from the single page at pageIndex (size 10), not
-                        // from every page loaded so far.
-                        List<CollectionModel> list = CollectionDao.getInstance().getPageByDatetime(pageIndex, 10);
-                        collectionList.addAll(list);
+                        // The list is rebuilt from every page loaded so far (pages 1 to
+                        // pageIndex, size 10).
+                        for (int i = 1; i <= pageIndex; i++) {
+                            List<CollectionModel> list = CollectionDao.getInstance().getPageByDatetime(i, 10);
+                            collectionList.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
                         // Ten or more rows means another page may follow; fewer removes the
                         // footer.
@@ -320,6 +322,7 @@ public class CollectActivity extends BaseNetWorkActivity {
     private void refreshList() {
         // clear() empties the old list object, which the adapter still holds until setCollections
         // runs. If the DAO returns null, collectionList becomes null and nothing below runs.
+        pageIndex = 1;
         collectionList.clear();
         collectionList = CollectionDao.getInstance().getPageByDatetime(pageIndex, pageSize);
         if (collectionList != null) {
