@@ -166,19 +166,32 @@ public class CollectionInfoActivity extends BaseActivity implements View.OnClick
                                     if (collectionModel != null && mediaPlayer != null) {
                                         playButton.setImageResource(R.drawable.collection_audio_stop);
                                         mediaPlayer.setDataSource(collectionModel.url);                                //设置参数
-                                        // prepare() blocks until the remote source is ready, so
-                                        // getDuration below returns a valid value.
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        // prepareAsync() returns at once; playback starts in onPrepared
+                                        // when the remote source is ready, so getDuration returns a valid value.
+                                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                            @Override
+                                            public void onPrepared(MediaPlayer mp) {
+                                                mp.start();
 
-                                        // The seek bar is in milliseconds, the same unit as the
-                                        // player's position.
-                                        seekBar.setMax(mediaPlayer.getDuration());
-                                        progressHandler.post(progressUpdater);
-                                        mediaPlayer.setOnCompletionListener(new AudioStopListener(this));
+                                                // The seek bar is in milliseconds, the same unit as the
+                                                // player's position.
+                                                seekBar.setMax(mp.getDuration());
+                                                progressHandler.post(progressUpdater);
+                                                mp.setOnCompletionListener(new AudioStopListener(CollectionInfoActivity.this));
+                                            }
+                                        });
+                                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                            @Override
+                                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                                showPlayError();
+                                                return true;
+                                            }
+                                        });
+                                        mediaPlayer.prepareAsync();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showPlayError();
                                 }
                             }
                         }
@@ -188,6 +201,16 @@ public class CollectionInfoActivity extends BaseActivity implements View.OnClick
                 }
                 break;
         }
+    }
+
+    private void showPlayError() {
+        playButton.setImageResource(R.drawable.collection_audio_play);
+        progressHandler.removeCallbacks(progressUpdater);
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        paused = false;
+        ToastUtil.showToastShort("语音播放失败");
     }
 
     @Override
