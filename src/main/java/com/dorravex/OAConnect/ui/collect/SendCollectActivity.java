@@ -156,6 +156,7 @@ public class SendCollectActivity extends BaseNetWorkActivity {
     private void refreshList() {
         // clear() empties the old list object, which the adapter still holds until setCollections
         // runs. If the DAO returns null, collectionList becomes null and nothing below runs.
+        pageIndex = 1;
         collectionList.clear();
         collectionList = CollectionDao.getInstance().getPageByDatetime(pageIndex, pageSize);
         LogUtils.info("---JsonUtils.object2Json(list)---" + JsonUtils.toJson((Object) collectionList));
