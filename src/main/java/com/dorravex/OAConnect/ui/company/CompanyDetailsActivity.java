@@ -93,6 +93,12 @@ public class CompanyDetailsActivity extends BaseNetWorkUploadActivity implements
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initData(){
         Intent intent = getIntent();
         if(intent!=null){
