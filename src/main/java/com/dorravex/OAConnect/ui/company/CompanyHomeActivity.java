@@ -266,7 +266,7 @@ public class CompanyHomeActivity extends BaseNetWorkActivity implements View.OnC
                 membersCustomersLayout.setVisibility(View.VISIBLE);
                 detailsCertificationLayout.setVisibility(View.VISIBLE);
                 disbandButton.setText(getString(R.string.company_disband_organization));
-                disbandButton.setVisibility(View.GONE);
+                disbandButton.setVisibility(View.VISIBLE);
                 //认证状态
                 if ("-1".equals(auth)) {
                     certificationLayout.setEnabled(true);
@@ -320,6 +320,7 @@ public class CompanyHomeActivity extends BaseNetWorkActivity implements View.OnC
         // no head icon the image is disabled, so the big-image viewer never opens without an
         // image.
         if (!TextUtils.isEmpty(organizeInfo.getHeadIcon())) {
+            companyImage.setEnabled(true);
             ImageLoader.displayImage(mContext,
                     organizeInfo.getHeadIcon(),
                     R.drawable.image_defalut,
