@@ -217,7 +217,7 @@ public class AddNewFriendsActivity extends BaseNetWorkActivity implements
 					int position = data.getIntExtra("position", -1);
 					String imageUrl = data.getStringExtra("imageUrl");
 					String addfriends_state = data.getStringExtra("addfriends_state");
-					if (position >= 0 && list != null && list.size() >= position) {
+					if (position >= 0 && list != null && list.size() > position) {
 						list.get(position).setaddfriends_heard_icon(imageUrl);
 						list.get(position).setaddfriends_state(addfriends_state);
 						adapter.notifyDataSetChanged();
