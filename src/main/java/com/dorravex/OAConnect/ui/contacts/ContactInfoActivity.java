@@ -153,6 +153,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
     private ListView lv_post;
     private TextView post_count, answerMore;
     private TextView tvAnswerCount, tvPraiseCount, tvAcceptCount, tvAnswer;
+    private List<View> answerViews = new ArrayList<View>();
     private String remarkName;// 备注名称
     /**
      * Sent as the praise request's "anonymous" field: 1 while the praise dialog's anonymous option
@@ -266,6 +267,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
         String isEnable = intent.getStringExtra("isEnable");
         String isJoined = intent.getStringExtra("isJoined");
         if (isEnable != null && isJoined != null && isEnable.equals("1") && isJoined.equals("0")) {
+            this.add_friends = findViewById(R.id.add_friends);
             this.add_friends.setVisibility(View.VISIBLE);
             this.add_friends.setText(R.string.contacts_user_info_addcontacts);
         }
@@ -1633,6 +1635,10 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
         setTextColor(tvPraiseCount, string2, string2.indexOf("\n"));
         setTextColor(tvAcceptCount, string3, string3.indexOf("\n"));
 
+        for (View old : answerViews) {
+            ll_question_answer.removeView(old);
+        }
+        answerViews.clear();
         if (answers != null) {
             JsonArray jsonArray = answers.get("answerDetail").getAsJsonArray();
             if (jsonArray != null && jsonArray.size() > 0) {
@@ -1691,6 +1697,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                         }
                     });
                     ll_question_answer.addView(v);
+                    answerViews.add(v);
                 }
             }
         }
@@ -1943,7 +1950,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
             json.addProperty("contactArchiveId", archiveId);
         } else if (!TextUtils.isEmpty(jid)) {
             //发送名片，可能会没有archveiid
-            Contacts_Model contact = ContactDao.getInstance().findByArchiveId(jid);
+            Contacts_Model contact = ContactDao.getInstance().findByKey(jid);
             LogUtils.d(initTag() + "--jid,get,archiveid--");
             if (contact != null) {
                 json.addProperty("contactArchiveId", contact.getArchiveId());
