@@ -149,6 +149,10 @@ public class Contacts_Editor_Remark extends BaseNetWorkActivity implements
 	 * 保存备注名
 	 */
 	private void saveLable() {
+		if (model == null) {
+			bar_btn.setEnabled(true);
+			return;
+		}
 		// Blank or whitespace-only input clears the remark, and the pinyin falls back to the
 		// nickname. Chat room members and the chat list are updated only for a non-empty name.
 		if (!edit_remark.getText().toString().trim().equals("")) {
