@@ -293,6 +293,9 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
             if (msg.result.r == 0) {
                 updateData(msg);
             }else{
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // A failed request shows the empty view only when no local rows are listed.
                 if (mListData.size() == 0){
                     showEmptyView(getString(R.string.search_public_no_data));
@@ -366,7 +369,9 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH ) {
-            searchDataByKey();
+            if (searchTv.isEnabled()) {
+                searchDataByKey();
+            }
             return true;
         }
         return false;
