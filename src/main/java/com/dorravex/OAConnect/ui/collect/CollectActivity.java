@@ -203,11 +203,9 @@ public class CollectActivity extends BaseNetWorkActivity {
                         CollectionDao.getInstance().deleteByCollectId(collectId);
                         collectionList.clear();
                         // The list is rebuilt from every page loaded so far (pages 1 to
-                        // pageIndex, size 10).
-                        for (int i = 1; i <= pageIndex; i++) {
-                            List<CollectionModel> list = CollectionDao.getInstance().getPageByDatetime(i, 10);
-                            collectionList.addAll(list);
-                        }
+                        // pageIndex, size 10), read as one page of pageIndex * 10 rows.
+                        List<CollectionModel> list = CollectionDao.getInstance().getPageByDatetime(1, pageIndex * 10);
+                        collectionList.addAll(list);
                         adapter.notifyDataSetChanged();
                         // Ten or more rows means another page may follow; fewer removes the
                         // footer.
