@@ -62,14 +62,16 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
      * string concatenation.
      */
     public Boolean existsByGuid(String guid) {
-        String sql = "file_GUID=?";
-        String[] whereArgs = new String[]{"" + guid};
-        String order = "file_Date";
-        List<RoomfileManager_Model> filemodels = queryRoomFiles(sql, whereArgs, order);
+        List<RoomfileManager_Model> filemodels = findByGuid(guid);
         if (filemodels.size() > 0) {
             return true;
         }
         return false;
+    }
+
+    /** The stored rows with this GUID, oldest date first; a null guid is looked up as "null". */
+    private List<RoomfileManager_Model> findByGuid(String guid) {
+        return queryRoomFiles("file_GUID=?", new String[]{"" + guid}, "file_Date");
     }
 
     public static RoomFileDao create(Context ctx) {
@@ -88,8 +90,7 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
 
         // The date is stamped only for a GUID not yet stored; for a known GUID the stored row's
         // key and date are kept.
-        List<RoomfileManager_Model> existing = queryRoomFiles("file_GUID=?",
-                new String[]{"" + r.getFileCode()}, "file_Date");
+        List<RoomfileManager_Model> existing = findByGuid(r.getFileCode());
         if (existing.isEmpty()) {
             model.setfile_Date(DateUtil.getCurDateStr());
         } else {
@@ -171,8 +172,7 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
         List<RoomfileManager_Model> fileinfo = roomFileJsonParser
                 .parseRoomFiles(jsonObject, jsonArray);
         for (RoomfileManager_Model m : fileinfo) {
-            List<RoomfileManager_Model> existing = queryRoomFiles("file_GUID=?",
-                    new String[]{"" + m.getfile_GUID()}, "file_Date");
+            List<RoomfileManager_Model> existing = findByGuid(m.getfile_GUID());
             if (existing.isEmpty())
                 insertRoomFile(m);
             else {
