@@ -201,27 +201,9 @@ public class UserLabelStore {
         String jsonInfo = "";
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("level1", model.getLevel1());
-            if (model.getLevel1() > 0) {
-                LabelModel level1Model = model.getLevel1_model();
-                if (level1Model != null) {
-                    jsonObject.add(UserLabelStore.LEVEL1_MODEL_KEY, LabelModelConverter.toJson(level1Model));
-                }
-            }
-            jsonObject.addProperty("level2", model.getLevel2());
-            if (model.getLevel2() > 0) {
-                LabelModel level2Model = model.getLevel2_model();
-                if (level2Model != null) {
-                    jsonObject.add(UserLabelStore.LEVEL2_MODEL_KEY, LabelModelConverter.toJson(level2Model));
-                }
-            }
-            jsonObject.addProperty("level3", model.getLevel3());
-            if (model.getLevel3() > 0) {
-                LabelModel level3Model = model.getLevel3_model();
-                if (level3Model != null) {
-                    jsonObject.add(UserLabelStore.LEVEL3_MODEL_KEY, LabelModelConverter.toJson(level3Model));
-                }
-            }
+            addLevel(jsonObject, "level1", model.getLevel1(), UserLabelStore.LEVEL1_MODEL_KEY, model.getLevel1_model());
+            addLevel(jsonObject, "level2", model.getLevel2(), UserLabelStore.LEVEL2_MODEL_KEY, model.getLevel2_model());
+            addLevel(jsonObject, "level3", model.getLevel3(), UserLabelStore.LEVEL3_MODEL_KEY, model.getLevel3_model());
 
             jsonInfo = jsonObject.toString();
 
@@ -229,6 +211,14 @@ public class UserLabelStore {
             e.printStackTrace();
         }
         return jsonInfo;
+    }
+
+    /** Writes one level's id and, when the id is above 0 and its model is set, that model. */
+    private static void addLevel(JsonObject jsonObject, String levelKey, int level, String modelKey, LabelModel levelModel) {
+        jsonObject.addProperty(levelKey, level);
+        if (level > 0 && levelModel != null) {
+            jsonObject.add(modelKey, LabelModelConverter.toJson(levelModel));
+        }
     }
 
     /**
