@@ -17,7 +17,7 @@ class PinchZoomTouchListener implements View.OnTouchListener {
         PinchZoom.trackTouch(this.zoomView, event);
         this.zoomView.gestureDetector.onTouchEvent(event);
         PointF point = new PointF(event.getX(), event.getY());
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_UP: {
                 // Mode 0 stops panning; it is 1 only between DOWN and a lift.
                 this.zoomView.mode = 0;
