@@ -16,6 +16,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Restores full opacity of the host window; context must be an Activity.
         popup.setWindowAlpha(1.0f);
-        Utils.showSoftInput(popup.context, popup.searchEdit);
+        Utils.hideSoftInputEditText(popup.context, popup.searchEdit);
     }
 }
