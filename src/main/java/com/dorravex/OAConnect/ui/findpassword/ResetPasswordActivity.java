@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends BaseSetPasswordActivity implements Vi
 		JsonObject paramData = new JsonObject();
 		paramData.addProperty("mobilePhone", phoneNo);
 		paramData.addProperty("loginName", loginName);
-		paramData.addProperty("loginPwd", newPwdEdit.getText().toString());
+		paramData.addProperty("loginPwd", newPwdEdit.getText().toString().trim());
 		httpPost(1, getString(R.string.re_pwd_update_progress), IDataManager.getIRequest("002017", 1, paramData, null));
 	}
 
