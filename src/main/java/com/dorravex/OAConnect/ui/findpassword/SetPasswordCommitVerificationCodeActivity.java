@@ -113,11 +113,12 @@ public class SetPasswordCommitVerificationCodeActivity extends BaseSetPasswordAc
     }
 
 	/**
-	 * phoneNo is replaced by the trimmed input only when fromPage is not
+	 * phoneNo is replaced by the trimmed input only when neither fromPage nor sourcePage is
 	 * AccountManagementActivity. Otherwise the number passed in the intent is kept.
 	 */
 	final void syncPhoneFromInput() {
-		if (!AccountManagementActivity.class.getSimpleName().equals(fromPage)) {
+		if (!AccountManagementActivity.class.getSimpleName().equals(fromPage)
+				&& !AccountManagementActivity.class.getSimpleName().equals(sourcePage)) {
 			phoneNo = phoneEdit.getText().toString().trim();
 		}
 	}
@@ -228,7 +229,6 @@ public class SetPasswordCommitVerificationCodeActivity extends BaseSetPasswordAc
 				// Same 0-or-4 success rule as request 2.
 				if (result4.r == 0 || result4.r == 4) {
 					requestVerificationCode();
-					finish();
 				} else {
 					ToastUtil.showToastShort(result4.m);
 				}
