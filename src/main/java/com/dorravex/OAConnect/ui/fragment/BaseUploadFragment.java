@@ -8,7 +8,6 @@ import app.manager.CookieStore;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.task.okhttphelper.OkHttpRequest;
-import com.dorravex.OAConnect.task.okhttphelper.callback.DownloadRequest;
 import com.dorravex.OAConnect.task.okhttphelper.body.MultipartParams;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.solvotro.base.util.LogUtils;
@@ -21,7 +20,19 @@ import java.util.HashMap;
  * onPostExecute and networkCallBack path.
  */
 public abstract class BaseUploadFragment  extends BaseNetworkFragment {
-    protected HashMap<Integer, DownloadRequest> taskMap = new HashMap<Integer, DownloadRequest>();//对应关系
+    protected HashMap<Integer, OkHttpRequest> taskMap = new HashMap<Integer, OkHttpRequest>();//对应关系
+
+    /**
+     * Uploads are cancelled with the parent's calls.
+     */
+    @Override
+    protected void clearAllTask() {
+        for (OkHttpRequest request : taskMap.values()) {
+            request.cancel();
+        }
+        taskMap.clear();
+        super.clearAllTask();
+    }
     /**
      * fileType, not type, is what reaches the URL as sizeType, and no upload source is sent.
      */
@@ -63,7 +74,7 @@ public abstract class BaseUploadFragment  extends BaseNetworkFragment {
         request.enqueue(callback);
         // Registered after enqueue; a second upload with the same requestCode replaces the earlier
         // entry in the map.
-        taskMap.put(requestCode, callback);
+        taskMap.put(requestCode, request);
     }
 
     /**
