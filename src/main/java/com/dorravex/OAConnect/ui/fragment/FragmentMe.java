@@ -336,7 +336,7 @@ public class FragmentMe extends BaseIdentityFragment {
         userName.setText(loginConfig.getNickname());
         titleText.setText(loginConfig.getNickname());
 
-        if (TextUtils.isEmpty(loginConfig.getLoginUserInfo().getLevelImage())) {
+        if (loginConfig.getLoginUserInfo() == null || TextUtils.isEmpty(loginConfig.getLoginUserInfo().getLevelImage())) {
             levelIcon.setVisibility(View.GONE);
         } else {
             levelIcon.setVisibility(View.VISIBLE);
@@ -475,20 +475,26 @@ public class FragmentMe extends BaseIdentityFragment {
                     // These names must match the ones loadScoreFromCache reads back.
                     if (isLogin()) {
                         //保存积分等信息(values)
-                        System_Config_Model scoreNumberModel = new System_Config_Model();
-                        scoreNumberModel.setSystem_Name("scoreNumber");
-                        scoreNumberModel.setSystem_Value(attrs.get("score").getAsInt() + "");
-                        System_ConfigManager.getInstance().save_System_Config(scoreNumberModel);
+                        if (attrs.has("score")) {
+                            System_Config_Model scoreNumberModel = new System_Config_Model();
+                            scoreNumberModel.setSystem_Name("scoreNumber");
+                            scoreNumberModel.setSystem_Value(attrs.get("score").getAsInt() + "");
+                            System_ConfigManager.getInstance().save_System_Config(scoreNumberModel);
+                        }
 
-                        System_Config_Model praiseNumberModel = new System_Config_Model();
-                        praiseNumberModel.setSystem_Name("praiseNumber");
-                        praiseNumberModel.setSystem_Value(attrs.get("praise").getAsInt() + "");
-                        System_ConfigManager.getInstance().save_System_Config(praiseNumberModel);
+                        if (attrs.has("praise")) {
+                            System_Config_Model praiseNumberModel = new System_Config_Model();
+                            praiseNumberModel.setSystem_Name("praiseNumber");
+                            praiseNumberModel.setSystem_Value(attrs.get("praise").getAsInt() + "");
+                            System_ConfigManager.getInstance().save_System_Config(praiseNumberModel);
+                        }
 
-                        System_Config_Model postNumberModel = new System_Config_Model();
-                        postNumberModel.setSystem_Name("postNumber");
-                        postNumberModel.setSystem_Value(attrs.get("post").getAsInt() + "");
-                        System_ConfigManager.getInstance().save_System_Config(postNumberModel);
+                        if (attrs.has("post")) {
+                            System_Config_Model postNumberModel = new System_Config_Model();
+                            postNumberModel.setSystem_Name("postNumber");
+                            postNumberModel.setSystem_Value(attrs.get("post").getAsInt() + "");
+                            System_ConfigManager.getInstance().save_System_Config(postNumberModel);
+                        }
                     }
                 }
                 break;
@@ -607,7 +613,9 @@ public class FragmentMe extends BaseIdentityFragment {
         if (CircleUtil.needCompleteInfo(loginConfig)) { // 需要完善个人信息
             completeInfoLayout.setVisibility(View.VISIBLE);
         } else {
-            perfectInfoView.setVisibility(View.GONE);
+            if (perfectInfoView != null) {
+                perfectInfoView.setVisibility(View.GONE);
+            }
             // Records that the profile is complete so the prompt is not needed again.
             ShareUtilMain.setBoolean("perfect_info", true);
             completeInfoLayout.setVisibility(View.GONE);
