@@ -40,10 +40,13 @@ class QrShareDialogListener implements ShareMenuDialog.ShareButtonListener {
             // For example, millis 12345 gives EXTERNAL_TEMP_DIR + "znt_qrcode12345.jpg".
             String localPath = base + System.currentTimeMillis() + ".jpg";
             try {
-                // A failed save is only printed; the steps below still use localPath.
-                ImageUtil.saveBitmapFile(bitmap, localPath);
+                // A failed save skips the steps below.
+                if (!ImageUtil.saveBitmapFile(bitmap, localPath)) {
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // A which of 0 shows the saved image; 1 and 2 upload it with "2" and "1" respectively.
             switch (which) {
