@@ -53,7 +53,8 @@ class ChatItemClickListener
                 itemIndex = 0;
             }
 
-            if (this.fragment.messageAdapter.getCount() < itemIndex || this.fragment.messageAdapter.getItem(itemIndex) == null) {
+            if (this.fragment.messageAdapter.getCount() <= itemIndex || this.fragment.messageAdapter.getItem(itemIndex) == null) {
+                this.fragment.handler.postDelayed(new ClickUnlockTask(this), 1000L);
                 return;
             }
 
