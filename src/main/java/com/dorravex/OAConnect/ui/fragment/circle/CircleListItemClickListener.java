@@ -19,8 +19,8 @@ class CircleListItemClickListener extends NoDoubleItemClickListener {
 
     @Override
     public void onNoDoubleItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The bounds check uses the raw position, before any header adjustment.
-        if (position<host.postList.size()) {
+        // The bounds check allows for the one-row header shift used by feed type 5.
+        if (position<host.postList.size() + (host.feedType == 5 && host.postListView.getHeaderViewsCount() > 0 ? 1 : 0)) {
             int _position = position;
 
             // Feed types 1 to 4 use the position as it is. Only type 5 shifts it for a header,
@@ -32,6 +32,9 @@ class CircleListItemClickListener extends NoDoubleItemClickListener {
                 _position = host.postListView.getHeaderViewsCount() > 0 ? position - 1 : position;
             }
 
+            if (_position < 0) {
+                return;
+            }
             circle_list_model model = host.postList.get(_position);
             // fromType 1 opens the opinion detail page by note id. Other posts need their own
             // detailUrl, and an empty one is only logged.
