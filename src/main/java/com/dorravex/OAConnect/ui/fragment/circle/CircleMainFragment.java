@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui.fragment.circle;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -211,13 +212,14 @@ public class CircleMainFragment extends CollapsibleFragment {
                     if (circleArray != null && circleArray.size() > 0) {
                         List<circle_info> circleList = null;
 
-                        // A parse failure only prints the stack trace. Titles are still rebuilt
-                        // from existing circles, and the raw array is still cached.
+                        // A parse failure shows retry. Tabs and cache stay as they were.
                         try {
                             //圈子列表JsonArray在这里解析
                             circleList = CircleInfoParser.getInstance().parseElements(circleArray);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            emptyView.showRetry();
+                            return;
                         }
 
                         if (circleList != null && circleList.size() > 0) {
@@ -413,12 +415,13 @@ public class CircleMainFragment extends CollapsibleFragment {
         } else if (event.type == 2 || event.type == 8) {
             //清除所有圈子数据，重新加载所有圈子
             if (isLogin()) {
-                // circles is cleared only when logged in. Logged out, only the titles are reset.
+                // circles and the titles are reset whether logged in or not.
                 circles.clear();
                 tabTitles.clear();
                 tabTitles.addAll(Arrays.asList(getResources().getStringArray(R.array.circle_base_module_titles)));
                 loadCircles();
             } else {
+                circles.clear();
                 tabTitles.clear();
                 tabTitles.addAll(Arrays.asList(getResources().getStringArray(R.array.circle_base_module_titles)));
                 loadCircles();
@@ -457,15 +460,26 @@ public class CircleMainFragment extends CollapsibleFragment {
         @Override
         public Fragment getItem(int position) {
             Bundle args = new Bundle();
-            // Pages are read from circles by position, so circles needs at least position + 1
-            // entries. Arguments: i1 circle id, i2 the circle, i3 true.
-            args.putString("i1", circles.get(position).getCircleid());
-            args.putSerializable("i2", circles.get(position));
+            // Pages are matched to circles by tab title. A base tab has no circle.
+            // Arguments: i1 circle id, i2 the circle, i3 true.
+            circle_info circle = circleAt(position);
+            args.putString("i1", circle != null ? circle.getCircleid() : "");
+            args.putSerializable("i2", circle);
             args.putBoolean("i3", true);
 
             Fragment fragment = new CirclePostListFragment2();
             fragment.setArguments(args);
             return fragment;
+        }
+
+        private circle_info circleAt(int position) {
+            String title = tabTitles.get(position);
+            for (circle_info c : circles) {
+                if (TextUtils.equals(title, c.getCirclename())) {
+                    return c;
+                }
+            }
+            return null;
         }
 
         @Override
