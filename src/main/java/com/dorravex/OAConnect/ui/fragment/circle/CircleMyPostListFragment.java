@@ -70,6 +70,10 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
      * remove. A later request overwrites it.
      */
     private String pendingArchiveId;
+    /**
+     * True while this fragment posts its own type 7 event, whose posts it has already removed.
+     */
+    private boolean postingArchiveEvent;
 
     private CircleListAdapter adapter;
     private ListView listView;
@@ -265,7 +269,12 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
                     if (postList != null && postList.size() > 0) {
                         removeArchivePosts(pendingArchiveId);
                         // 通知其他tab回删
-                        EventPoster.postCircleNote7(pendingArchiveId, CircleNoteMsgEvent.CircleNoteSource.CircleFragmentMyList);
+                        postingArchiveEvent = true;
+                        try {
+                            EventPoster.postCircleNote7(pendingArchiveId, CircleNoteMsgEvent.CircleNoteSource.CircleFragmentMyList);
+                        } finally {
+                            postingArchiveEvent = false;
+                        }
                     }
                 } else {
                     ToastUtil.showToastShort(msg.result.m);
@@ -458,7 +467,9 @@ public class CircleMyPostListFragment extends RefreshListFragment implements Vie
             adapter.setItems(postList);
             getRefreshLayout().setEnableRefresh(postList.size() == 0 ? false : true);
         } else if (postMsgEvent.type == 7 && !TextUtils.isEmpty(postMsgEvent.mid)) {
-            removeArchivePosts(postMsgEvent.mid);
+            if (!postingArchiveEvent) {
+                removeArchivePosts(postMsgEvent.mid);
+            }
         } else if (postMsgEvent.type == 8 && !TextUtils.isEmpty(postMsgEvent.mid)) {
             // The reported flag is applied only in the partType 1 list. The collected flag below
             // applies in both.
