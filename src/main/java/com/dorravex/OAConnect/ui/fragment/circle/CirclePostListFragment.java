@@ -700,8 +700,10 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                 break;
             case 10://获取推荐人列表
                 IResponse r2 = msg.result;
-                if (r2.r != 0)
+                if (r2.r != 0) {
                     ToastUtil.showToastShort(r2.m);
+                    break;
+                }
                 String json = msg.result.domains.getAsJsonArray("recommendList").toString();
                 if (TextUtils.isEmpty(json))
                     return;
@@ -726,11 +728,8 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                     if (postList != null && postList.size() > 0) {
                         removePostsByArchive(archiveId);
                         CircleListDao.getInstance().deleteByArchiveId(archiveId);
-                        // With fewer than 10 posts left the refresh layout is told directly.
-                        // removePostsByArchive has already asked for the next page.
-                        if (postList.size() < 10){
-                            getRefreshLayout().autoLoadMore();
-                        }
+                        // With fewer than 10 posts left removePostsByArchive has already asked
+                        // for the next page.
                         if (feedType == 1) {
                             EventPoster.postCircleNote7(archiveId, CircleNoteMsgEvent.CircleNoteSource.AllPostListFragment);
                         } else if (feedType == 2) {
@@ -1201,7 +1200,8 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                         CircleNoteMsgEvent.CircleNoteSource.FollowPostListFragment.toString())) {
                     return;
                 }
-                removePostsByArchive(event.mid);
+                if (postAdapter != null)
+                    removePostsByArchive(event.mid);
                 CircleListDao.getInstance().deleteByArchiveId(event.mid);
             } else if (event.type == 8) {//更新帖子是否举报的状态
                 if (TextUtils.isEmpty(event.mid))
@@ -1275,6 +1275,8 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
             if (pageNum == 1)
                 showHeadTipView(1, R.dimen.circle_title_and_tab);
             finishLoading();
+            if (pageNum > 1)
+                pageNum--;
         }
         // The loading flag is cleared whether the page succeeded or failed.
         if (isLoading)
