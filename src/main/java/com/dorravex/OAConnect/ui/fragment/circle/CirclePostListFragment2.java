@@ -124,6 +124,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
      * from a request to its callback. Each holds one request, so a later request overwrites it.
      */
     private int pendingPosition;
+    private int praisePosition;
     private CollectionModel pendingCollection;
     private String collectJson = "";
     private String currentArchiveId;
@@ -316,7 +317,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     }
                 } else {
                     showHeadTipView(1, response.m, !isEmbedded ? R.dimen.toolbar_size : titleAndTabSize);
-                    stopRefreshing();
+                    showLoadFailure(response.m);
                 }
             }
             // loading is cleared after both success and failure of the list request.
@@ -364,16 +365,16 @@ public class CirclePostListFragment2 extends RefreshListFragment
             break;
             case 3: {
                 if (msg.result.r == 0) {
-                    // pendingPosition was stored when the praise was tapped. If the list changed
+                    // praisePosition was stored when the praise was tapped. If the list changed
                     // before the response, this index may name another post or fall outside the
                     // list. Source "4" keeps the saved row among this screen's cached posts.
-                    circle_list_model model = postList.get(pendingPosition);
+                    circle_list_model model = postList.get(praisePosition);
                     model.setSource("4");
                     model.setIsSupport("true");
                     model.setPraiseTotal(model.getPraiseTotal() + 1);
                     CircleListDao.getInstance().save(model);
 
-                    postNoteEvent(CircleNoteMsgEvent.CircleDataType.Support, "", "", model.getNote_Id(), pendingPosition);
+                    postNoteEvent(CircleNoteMsgEvent.CircleDataType.Support, "", "", model.getNote_Id(), praisePosition);
 
                     // An empty message means no credit toast.
                     if (!msg.result.m.equals("")) {
@@ -597,7 +598,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
         if (circleInfo == null) return;
         updateJoinState(circleInfo.getIsadd());
         initTitleBar(circleInfo.getCirclename(), null);//设置标题
-        ImageLoader.loadFileSized(circleInfo.getImgUrl(), DeviceUtil.px2dp(8), DeviceUtil.dp2px(60), DeviceUtil.dp2px(60), circleIconView);
+        ImageLoader.loadFileSized(circleInfo.getImgUrl(), DeviceUtil.dp2px(8), DeviceUtil.dp2px(60), DeviceUtil.dp2px(60), circleIconView);
         circleNameView.setText(circleInfo.getCirclename());
         circleFireView.setText(circleInfo.getSubNum() + "人气");
         circleRemarkView.setText(circleInfo.getSubtitle());
@@ -715,13 +716,12 @@ public class CirclePostListFragment2 extends RefreshListFragment
 
     public void onEventMainThread(CircleFragmentCircleListMsgEvent event) {
         // 加入圈子
-        if (event.type == 1) {
-            // Join and quit events are applied whatever circle they name. Only type 7 is checked
-            // against circleId.
+        if (event.type == 1 && circleInfo != null && this.circleId.equals(event.mid)) {
+            // Join and quit events are applied only to the circle this screen shows.
             updateJoinState("1");
         }
         // 退出圈子
-        if (event.type == 3) {
+        if (event.type == 3 && circleInfo != null && this.circleId.equals(event.mid)) {
             updateJoinState("0");
         }
         //切换圈子
@@ -866,7 +866,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
             } else {
                 // The guard is set before the dialog or the request, so repeated taps are ignored
                 // until it is cleared.
-                if (joiningInProgress) return;
+                if (joiningInProgress || circleInfo == null) return;
                 joiningInProgress = true;
                 final boolean isAdd = "1".equals(circleInfo.getIsadd());
                 if (isAdd) {//退出圈子
@@ -1058,7 +1058,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
     public void saveCirclePraiseInfo(int position, String targetId, View clickedView) {
         // The position and view are kept for the response. A second tap before it arrives
         // overwrites both.
-        pendingPosition = position;
+        praisePosition = position;
         praiseView = clickedView;
         JsonObject value = new JsonObject();
         value.addProperty("postPraiseType", "1");
