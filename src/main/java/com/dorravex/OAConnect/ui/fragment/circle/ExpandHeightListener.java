@@ -35,7 +35,7 @@ class ExpandHeightListener implements Animator.AnimatorListener {
         }
         // The expected height is collapsedHeight plus this offset, e.g. 800 + 120 = 920. If layout
         // left a different value, the expanded height is applied again.
-        if (heightTarget.getHeight() != owner.collapsedHeight + heightOffset) {
+        if (owner.expanded && heightTarget.getHeight() != owner.collapsedHeight + heightOffset) {
             owner.applyHeight(heightTarget, hideTarget, true);
         }
     }
