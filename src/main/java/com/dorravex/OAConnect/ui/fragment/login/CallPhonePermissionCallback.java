@@ -1,9 +1,12 @@
 package com.dorravex.OAConnect.ui.fragment.login;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
 import com.dorravex.OAConnect.manager.permissions.PermissionCallback;
 import com.solvotro.base.view.dialog.LoadingDialog;
 import com.solvotro.base.view.dialog.MaterialDialogUtil;
-import com.solvotro.base.view.notification.NotificationUtils;
 import com.solvotro.yangyiniu.R;
 
 /**
@@ -22,12 +25,15 @@ class CallPhonePermissionCallback extends PermissionCallback {
     @Override
     public void onDenied(String permission) {
         // The settings prompt appears only when showRationale is true; otherwise a denial does
-        // nothing visible. Its confirm button opens the notification settings.
+        // nothing visible. Its confirm button opens the app's details settings page.
         if (showRationale) {
             MaterialDialogUtil.showAlert(outerFragment.mContext,
                     outerFragment.mContext.getString(R.string.call_phone_permission_remind),
                     "去设置", "取消",
-                    (dialog, action) -> NotificationUtils.enterNotificationSetting(outerFragment.mContext));
+                    (dialog, action) -> outerFragment.mContext.startActivity(
+                            new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", outerFragment.mContext.getPackageName(), null))
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         }
 
     }
