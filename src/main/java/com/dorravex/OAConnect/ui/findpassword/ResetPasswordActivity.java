@@ -152,7 +152,7 @@ public class ResetPasswordActivity extends BaseSetPasswordActivity implements Vi
 			if (!NetworkState.getInstance().isNetworkAvailable()) { // 网络不给力
 				ToastUtil.showToastShort(getString(R.string.re_pwd_newpwd__net_fail));
 			} else {
-                if (newPwdEdit.getText().toString().equals("") || reNewPwdEdit.getText().toString().equals("")) {
+                if (newPwdEdit.getText().toString().trim().equals("") || reNewPwdEdit.getText().toString().trim().equals("")) {
                     ToastUtil.showToastShort("密码不能为空");
                 } else {
                     if (!newPwdEdit.getText().toString().trim().equals(reNewPwdEdit.getText().toString().trim())) {

@@ -91,7 +91,7 @@ public class SettingPasswordActivity extends SynchronizedActivity implements Vie
         JsonObject params = new JsonObject();
         params.addProperty("mobilePhone", phoneNum);
         params.addProperty("loginName", loginName);
-        params.addProperty("loginPwd", newPwdEdit.getText().toString());
+        params.addProperty("loginPwd", newPwdEdit.getText().toString().trim());
         params.addProperty("hasCheckedCode", hasCheckedCode);
         // Request code 1 is the only one onNetworkMessage handles, so the two must stay in step.
         httpPost(1,//
@@ -110,14 +110,14 @@ public class SettingPasswordActivity extends SynchronizedActivity implements Vie
                     ToastUtil.showToastShort(getString(R.string.re_pwd_newpwd__net_fail));
                     return;
                 }
-                // This check uses the raw text, so a password of only spaces gets past it.
-                if (newPwdEdit.getText().toString().equals("") || reNewPwdEdit.getText().toString().equals("")) {
+                // This check trims the text, so a password of only spaces is treated as empty.
+                if (newPwdEdit.getText().toString().trim().equals("") || reNewPwdEdit.getText().toString().trim().equals("")) {
                     ToastUtil.showToastShort("密码不能为空");
                     return;
                 }
 
 
-                // Compared after trimming, so "ab " matches "ab"; the untrimmed new password is
+                // Compared after trimming, so "ab " matches "ab"; the trimmed new password is
                 // what gets sent.
                 if (!newPwdEdit.getText().toString().trim().equals(reNewPwdEdit.getText().toString().trim())) {
                     ToastUtil.showToastShort("密码必须一致");
