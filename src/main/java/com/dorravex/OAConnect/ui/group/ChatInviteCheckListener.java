@@ -37,19 +37,21 @@ class ChatInviteCheckListener implements ContactAdapter.CheckListener {
             // unchecked ones removed, e.g. "a,b,c" with b unchecked becomes "a,c".
             for (String key : activity.selectedMap.keySet()) {
                 if (activity.selectedMap.get(key)) {//选中了
-                    if (!activity.selectedJids.contains(key)) {
+                    if (!("," + activity.selectedJids + ",").contains("," + key + ",")) {
                         if (activity.selectedJids.length() > 0) {
                             activity.selectedJids += ",";
                         }
                         activity.selectedJids += key;
                     }
                 } else {//未选中
-                    if (activity.selectedJids.contains(key + ",")) {//有后面有逗号
-                        activity.selectedJids = activity.selectedJids.replace(key + ",", "");
-                    } else if (activity.selectedJids.contains("," + key)) {//有前面有逗号
-                        activity.selectedJids = activity.selectedJids.replace("," + key, "");
-                    } else if (activity.selectedJids.contains(key)) {
-                        activity.selectedJids = activity.selectedJids.replace(key, "");
+                    if (activity.selectedJids.startsWith(key + ",")) {//有后面有逗号
+                        activity.selectedJids = activity.selectedJids.substring(key.length() + 1);
+                    } else if (activity.selectedJids.endsWith("," + key)) {//有前面有逗号
+                        activity.selectedJids = activity.selectedJids.substring(0, activity.selectedJids.length() - key.length() - 1);
+                    } else if (activity.selectedJids.contains("," + key + ",")) {
+                        activity.selectedJids = activity.selectedJids.replace("," + key + ",", ",");
+                    } else if (activity.selectedJids.equals(key)) {
+                        activity.selectedJids = "";
                     }
                 }
             }
