@@ -646,7 +646,7 @@ public class ChatInviteFriActivity_V2 extends BaseNetWorkActivity implements Vie
 
     //新增群聊或者群转换时生成群，拉取好友成功
     private void createGroup(String selectedName) {
-        if (!TextUtils.isEmpty(this.toJidList)) {
+        if (!TextUtils.isEmpty(this.toJidList) && !(this.selectedJids + ",").startsWith(toJidList + ",")) {
             // The members already in the room are put ahead of the new picks, so the 40-entry
             // check below counts both.
             this.selectedJids = toJidList + "," + selectedJids;
