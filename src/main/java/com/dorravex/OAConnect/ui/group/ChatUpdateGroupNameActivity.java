@@ -131,7 +131,7 @@ public class ChatUpdateGroupNameActivity extends BaseNetWorkActivity implements 
 	private void requestUpdateName() {
 		JsonObject json = new JsonObject();
 		json.addProperty("roomId", this.chatRoomId);
-		json.addProperty("topic", this.nameEditor.getText().toString());
+		json.addProperty("topic", this.nameEditor.getText().toString().trim());
 
 		// 发起网络请求
 		int requestCode = 1;
@@ -153,11 +153,13 @@ public class ChatUpdateGroupNameActivity extends BaseNetWorkActivity implements 
 			IResponse response =  message.result;
 			// On failure the server message is shown and the screen stays open.
 			if(response.r != 0){
+				this.dismissLoading();
+				this.cancelTimer();
 				ToastUtil.showToastShort(response.m);
 				return;
 			}
 			
-			this.setResultAndFinish(nameEditor.getText().toString());
+			this.setResultAndFinish(nameEditor.getText().toString().trim());
 		}
 	}
 
@@ -296,7 +298,7 @@ public class ChatUpdateGroupNameActivity extends BaseNetWorkActivity implements 
 			    this.startCountdown(NxinChatMessageTypeEnum.update);
 			    this.requestUpdateName();
 			}else{
-				this.setResultAndFinish(nameEditor.getText().toString());
+				this.setResultAndFinish(name);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -345,7 +347,7 @@ public class ChatUpdateGroupNameActivity extends BaseNetWorkActivity implements 
 				try {
 					
 					if (StringUtil.notEmpty(chatRoomId)) {
-					    ChatRoomDao.getInstance().updateRoomTopic(chatRoomId, nameEditor.getText().toString());
+					    ChatRoomDao.getInstance().updateRoomTopic(chatRoomId, nameEditor.getText().toString().trim());
 					}
 
 					LogUtils.debug("ChatUpdateGroupNameActivity-GroupDetailActivity.instance.finish()");
@@ -356,10 +358,10 @@ public class ChatUpdateGroupNameActivity extends BaseNetWorkActivity implements 
 					
 					Intent receiverIntent = new Intent("com.solvotro.yangyiniu.Contacts_Broadcast");
 					receiverIntent.putExtra("com.oatong.v2.contacts","room_change");
-					receiverIntent.putExtra("ChatRoom_Name", nameEditor.getText().toString());
+					receiverIntent.putExtra("ChatRoom_Name", nameEditor.getText().toString().trim());
 					AppContext.getRequestManager().sendBroadcast(receiverIntent); //发送广播
 
-					setResultAndFinish(nameEditor.getText().toString());
+					setResultAndFinish(nameEditor.getText().toString().trim());
 					
 				} catch (Exception e) {
 					e.printStackTrace();
