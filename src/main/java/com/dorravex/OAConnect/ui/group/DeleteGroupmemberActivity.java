@@ -94,7 +94,7 @@ public class DeleteGroupmemberActivity extends BaseNetWorkActivity implements Vi
     private LoginConfig loginConfig;
     /**
      * Maps an initial letter to the position of the first member with that initial. It is built
-     * once in onCreate from the first load.
+     * in onCreate and rebuilt whenever the members are reloaded from the server.
      */
     private HashMap<String, Integer> letterIndex = new HashMap<>();
     /**
@@ -262,6 +262,8 @@ public class DeleteGroupmemberActivity extends BaseNetWorkActivity implements Vi
                 // Reloads from the DB, so the own JID is filtered out again before the adapter is
                 // refreshed.
                 loadMembers();
+                letterIndex.clear();
+                getContactsPingYin();
                 memberAdapter.setMembers(members);
                 break;
         }
@@ -269,8 +271,8 @@ public class DeleteGroupmemberActivity extends BaseNetWorkActivity implements Vi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(10206, new Intent());
+        super.onBackPressed();
         finish();
     }
 
