@@ -554,6 +554,9 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		stopTask();
 		// Posts the row from the message list on close, so the list sees any pin change made here.
 		ChatEventPoster.postSettingMsgTopEvent(ChatMessageListDao.getInstance().findByPublicId(roomId));
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
@@ -747,7 +750,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 		if (tempMemberList != null) {
 			for (int i = 0; i < tempMemberList.size(); i++) {
 				String jid = tempMemberList.get(i).getmember_JID();
-				if (!jids.contains(jid)) {
+				if (!("," + jids + ",").contains("," + jid + ",")) {
 					if (jids.length() > 0) {
 						jids += ",";
 					}
