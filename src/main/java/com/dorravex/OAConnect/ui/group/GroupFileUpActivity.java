@@ -245,6 +245,7 @@ public class GroupFileUpActivity extends BaseNetWorkUploadActivity implements Vi
     public void startUpload(String filepath) {
 
         uploadingView.setVisibility(View.VISIBLE);
+        cancelButton.setEnabled(true);
         cancelButton.setVisibility(View.VISIBLE);
         uploadingTipView.setVisibility(View.VISIBLE);
         uploadButton.setVisibility(View.GONE);
