@@ -399,10 +399,10 @@ public class GroupIntroductionActivity extends BaseNetWorkActivity implements Vi
             }
             TextView textView = (TextView) holder.getView(R.id.tv_theme);
             textView.setText(data.getLabel());
-            // Selection is a substring test on the raw comma-joined string, not a per-label match.
-            // For example, with themeText "AB,C", a label "A" also shows as selected. It reads
+            // Selection matches whole labels in the comma-joined string.
+            // For example, with themeText "AB,C", a label "A" is not selected. It reads
             // themeText, not themeCopy.
-            if (!TextUtils.isEmpty(themeText) && themeText.contains(data.getLabel())) {
+            if (!TextUtils.isEmpty(themeText) && ("," + themeText + ",").contains("," + data.getLabel() + ",")) {
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_group_theme_select));
             } else {

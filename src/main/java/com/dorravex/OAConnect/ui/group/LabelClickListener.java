@@ -26,16 +26,18 @@ class LabelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String labelTxt = labelView.getText().toString();
-        // Selection is judged by a substring match on the label text. Removing ",label" first,
-        // then "label,", keeps the rest comma-separated, e.g. "a,b,c" without b gives "a,c".
-        if (owner.activity.themeCopy.contains(labelTxt)) {
+        // Selection matches whole labels in the comma-joined string. Removing the label with one
+        // of its commas keeps the rest comma-separated, e.g. "a,b,c" without b gives "a,c".
+        if (("," + owner.activity.themeCopy + ",").contains("," + labelTxt + ",")) {
             //取消选中状态
-            if (owner.activity.themeCopy.contains("," + labelTxt)) {//有前面有逗号
-                owner.activity.themeCopy = owner.activity.themeCopy.replace("," + labelTxt, "");
-            } else if (owner.activity.themeCopy.contains(labelTxt + ",")) {//有后面有逗号
-                owner.activity.themeCopy = owner.activity.themeCopy.replace(labelTxt + ",", "");
+            if (owner.activity.themeCopy.endsWith("," + labelTxt)) {//有前面有逗号
+                owner.activity.themeCopy = owner.activity.themeCopy.substring(0, owner.activity.themeCopy.length() - labelTxt.length() - 1);
+            } else if (owner.activity.themeCopy.startsWith(labelTxt + ",")) {//有后面有逗号
+                owner.activity.themeCopy = owner.activity.themeCopy.substring(labelTxt.length() + 1);
+            } else if (owner.activity.themeCopy.contains("," + labelTxt + ",")) {
+                owner.activity.themeCopy = owner.activity.themeCopy.replace("," + labelTxt + ",", ",");
             } else {
-                owner.activity.themeCopy = owner.activity.themeCopy.replace(labelTxt, "");
+                owner.activity.themeCopy = "";
             }
             labelView.setTextColor(ContextCompat.getColor(owner.activity.mContext, R.color.cl_gray2));
             labelView.setBackground(ContextCompat.getDrawable(owner.activity.mContext, R.drawable.shape_group_theme_nomal));
