@@ -123,9 +123,12 @@ public class Contacts_SearchMainActivity extends BaseNetWorkActivity implements 
                                         // in the temp directory.
                                         final String qrcodePath = AppConstants.EXTERNAL_TEMP_DIR+"znt_qrcode"+System.currentTimeMillis()+".jpg";
                                         try {
-                                            ImageUtil.saveBitmapFile(bitmapShot,qrcodePath);
+                                            if (!ImageUtil.saveBitmapFile(bitmapShot,qrcodePath)) {
+                                                return;
+                                            }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                         // Each branch starts its action from the saved file before
                                         // dismissing the dialog.

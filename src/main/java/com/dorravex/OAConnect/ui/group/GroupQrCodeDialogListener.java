@@ -40,11 +40,14 @@ class GroupQrCodeDialogListener implements ShareMenuDialog.ShareButtonListener {
 
         // The timestamp gives each capture its own file.
         String mFilePath = AppConstants.EXTERNAL_TEMP_DIR + "znt_qrcode" + System.currentTimeMillis() + ".jpg";
-        // A failed save is only logged, and the share still goes ahead with this path.
+        // A failed save stops the share.
         try {
-            ImageUtil.saveBitmapFile(bm, mFilePath);
+            if (!ImageUtil.saveBitmapFile(bm, mFilePath)) {
+                return;
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
+            return;
         }
 
         // 0 shares directly; 1 and 2 upload first, passing "2" or "1" as the type
