@@ -109,7 +109,6 @@ public class GroupListFragment extends NXListFragment<ChatRoomModel> {
     private void initOverlay() {
         try {
             TextView text = (TextView) LayoutInflater.from(mContext).inflate(R.layout.list_show_overlay, null);
-            overlayText = text;
             text.setVisibility(View.INVISIBLE);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
@@ -120,6 +119,7 @@ public class GroupListFragment extends NXListFragment<ChatRoomModel> {
                     PixelFormat.TRANSLUCENT);
             windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             windowManager.addView(text, params);
+            overlayText = text;
             sidebarView.setTextView(text);
         } catch (Exception ee) {
             ee.printStackTrace();
@@ -299,8 +299,10 @@ public class GroupListFragment extends NXListFragment<ChatRoomModel> {
                     // but do not scroll the list.
                     listView.setSelection(position + 1);
                 }
-                overlayText.setText(s);
-                overlayText.setVisibility(View.VISIBLE);
+                if (overlayText != null) {
+                    overlayText.setText(s);
+                    overlayText.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
