@@ -24,7 +24,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
         if (position != 0) {
             UMengUtil.onEventClick(fragment.mContext, fragment.getString(R.string.home_msg), "群列表");
             Intent intent = new Intent(fragment.mContext, GroupChatActivity.class);
-            intent.putExtra("chatRoomID", fragment.rooms.get(position - 1).getroom_roomid());
+            Object item = parent.getItemAtPosition(position);
+            ChatRoomModel room = item instanceof ChatRoomModel ? (ChatRoomModel) item : fragment.rooms.get(position - 1);
+            intent.putExtra("chatRoomID", room.getroom_roomid());
             fragment.startActivityForResult(intent, 10205);
         }
     }
