@@ -1,5 +1,7 @@
 package com.dorravex.OAConnect.ui.group.chatroom;
 
+import java.util.List;
+
 import app.data.dao.ChatRoomDao;
 
 import com.dorravex.OAConnect.model.ChatRoomModel;
@@ -19,9 +21,12 @@ class LoadRoomsTask implements BackgroundTaskCallback {
 
     @Override
     public void onRun() {
-        fragment.rooms = ChatRoomDao.getInstance().searchRooms("");
+        List<ChatRoomModel> loaded = ChatRoomDao.getInstance().searchRooms("");
+        if (loaded.size() > 0) {
+            fragment.sortByPinyin(loaded);
+        }
+        fragment.rooms = loaded;
         if (fragment.rooms.size() > 0) {
-            fragment.sortByPinyin(fragment.rooms);
             // There is one slot per room, but only the first index of each letter is filled; the
             // other slots stay null.
             fragment.sectionTitles = new String[fragment.rooms.size()];
