@@ -71,6 +71,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     }
 
     private void registerReceiver() {
+        if (chatReceiver != null)
+            AppContext.getRequestManager().unregisterReceiver(chatReceiver);
         chatReceiver = new ChatReceiver();
         receiverFilter = new IntentFilter();
         receiverFilter.addAction("com.solvotro.yangyiniu.CHAT_RECEIVED");
