@@ -326,7 +326,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters: views come before listeners and before getIntentData, which writes to
         // contentEditor. loadData reads "from", which getIntentData sets. Any failure is printed
-        // and leaves the screen partly set up.
+        // and closes the screen.
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.chat_group_msg_send);
@@ -343,6 +343,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            finish();
         }
     }
 
@@ -354,7 +355,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Drops every toJids entry that contains jid (matched with contains, not equality). Both lists
+     * Drops every toJids entry equal to jid. Both lists
      * are then rebuilt from what remains, so non-joined contacts are left out again.
      */
     final void removeUser(String jid) {
@@ -368,7 +369,7 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
         toJids = "";
         if (strJidList.length > 0) {
             for (String strJid : strJidList) {
-                if (!strJid.contains(jid)) {
+                if (!strJid.equals(jid)) {
                     if (toJids.length() > 0) {
                         toJids += ",";
                     }
