@@ -119,6 +119,7 @@ public class ChatGroupMsgSendListActivity extends BaseRefreshActivity implements
             LogUtils.info("chat-----group-----page_index["+pageIndex+"]--templist--size:"+templist.size());
             // New rows are appended to the end of the list the adapter already holds.
             messageList.addAll(templist);
+            adapter.notifyDataSetChanged();
         }
         finishRefreshAndLoad();
     }
@@ -151,6 +152,7 @@ public class ChatGroupMsgSendListActivity extends BaseRefreshActivity implements
         if(event.type==0){
             // A type 0 event restarts paging from the first page and rebuilds everything.
             pageIndex=0;
+            noMoreData=false;
             initData();
         }
     }
