@@ -241,6 +241,7 @@ public class FileLoadActivity extends BaseNetWorkDownloadActivity implements Vie
             startDownload();
 
         } else if (id == R.id.btnFileCancel) {
+            cancelDownload();
             // resetViews runs last, so its state wins: open hidden, load shown, progress at 0.
             cancelButton.setVisibility(View.GONE);
             openButton.setVisibility(View.VISIBLE);
