@@ -53,7 +53,7 @@ class ShiftSendHandler extends Handler {
             // upload in progress
             case 10007:
                 if (!activity.isFinishing()) {
-                    if (activity.loadingDialog != null) {
+                    if (activity.loadingDialog == null) {
                         activity.loadingDialog = new LoadingDialog(
                                 activity.mContext,
                                 true,
