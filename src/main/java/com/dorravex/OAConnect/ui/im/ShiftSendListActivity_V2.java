@@ -189,6 +189,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
 
                 } catch (Exception e) {
                     Log.e(ShiftSendListActivity_V2.class.getName(), e.toString());
+                    handler.sendEmptyMessage(10006);
                 }
             } else if (bundle != null && bundle.containsKey(Intent.EXTRA_TEXT)) {
                 // Shared text is sent as a plain msg; the subject is only logged.
@@ -285,7 +286,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
                 for (int i = 0; i < selSize; i++) {
                     int positionFilter = Integer.parseInt(selectedFriendIds.get(i));
                     for (int j = 0; j < filSize; j++) {
-                        if (friends.get(positionFilter).getContacts_showName().equals(filteredFriends.get(j).getContacts_showName())) {
+                        if (TextUtils.equals(friends.get(positionFilter).getJid(), filteredFriends.get(j).getJid())) {
                             com.dorravex.OAConnect.data.constants.AppConstants.cb.put(j, true);
                         } else if (i == 0) {
                             com.dorravex.OAConnect.data.constants.AppConstants.cb.put(j, false);
@@ -302,7 +303,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
                 for (int i = 0; i < selSize; i++) {
                     int positionFilter = Integer.parseInt(selectedRoomIds.get(i));
                     for (int j = 0; j < filSize; j++) {
-                        if (rooms.get(positionFilter).getroom_topic().equals(filteredRooms.get(j).getroom_topic())) {
+                        if (TextUtils.equals(rooms.get(positionFilter).getroom_roomid(), filteredRooms.get(j).getroom_roomid())) {
                             com.dorravex.OAConnect.data.constants.AppConstants.db.put(j, true);
                         } else if (i == 0) {
                             com.dorravex.OAConnect.data.constants.AppConstants.db.put(j, false);
@@ -685,9 +686,9 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
             int selectedPosition = (Integer) check.getTag();
             //若用户输入搜索
             if (!TextUtils.isEmpty(searchEdit.getText().toString()) && filteredFriends.size() > 0) {
-                String nameFilter = filteredFriends.get(selectedPosition).getContacts_showName();
+                String jidFilter = filteredFriends.get(selectedPosition).getJid();
                 for (int i = 0; i < friends.size(); i++) {
-                    if (nameFilter.equals(friends.get(i).getContacts_showName())) {
+                    if (TextUtils.equals(jidFilter, friends.get(i).getJid())) {
                         com.dorravex.OAConnect.data.constants.AppConstants.GROUP_NOTICE_STATES.put(i, check.isChecked());
                         if (check.isChecked()) {
                             selectedFriendIds.add("" + i);
@@ -707,9 +708,9 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
         } else {
             int selectedPosition = (Integer) check.getTag();
             if (!TextUtils.isEmpty(searchEdit.getText().toString()) && filteredRooms.size() > 0) {
-                String nameFilter = filteredRooms.get(selectedPosition).getroom_topic();
+                String roomIdFilter = filteredRooms.get(selectedPosition).getroom_roomid();
                 for (int i = 0; i < rooms.size(); i++) {
-                    if (nameFilter.equals(rooms.get(i).getroom_topic())) {
+                    if (TextUtils.equals(roomIdFilter, rooms.get(i).getroom_roomid())) {
                         com.dorravex.OAConnect.data.constants.AppConstants.CHAT_TOP_STATES.put(i, check.isChecked());
                         if (check.isChecked()) {
                             selectedRoomIds.add("" + i);
