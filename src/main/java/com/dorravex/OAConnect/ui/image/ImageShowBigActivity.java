@@ -241,8 +241,11 @@ public class ImageShowBigActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the current page is kept. loadImages reads it back on recreation.
-        outState.putInt(STATE_POSITION_KEY, imagePager.getCurrentItem());
+        super.onSaveInstanceState(outState);
+        // The current page is kept. loadImages reads it back on recreation.
+        if (imagePager != null) {
+            outState.putInt(STATE_POSITION_KEY, imagePager.getCurrentItem());
+        }
     }
 
     @Override
