@@ -68,6 +68,9 @@ public class ShowChooseImageActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.image_big_show);
 		Intent intent = getIntent();
 		position = intent.getIntExtra("position", 0);
+		if (savedInstanceState != null) {
+			position = savedInstanceState.getInt(STATE_POSITION_KEY, position);
+		}
 		imageList = intent.getParcelableArrayListExtra("imageList");
 		showDelete = intent.getIntExtra("isDelShow",0);
 		findView();
@@ -84,6 +87,7 @@ public class ShowChooseImageActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION_KEY, viewPager.getCurrentItem());
 	}
 
