@@ -110,7 +110,7 @@ public class Industry1Activity extends BaseIndustryActivity implements
     }
 
     private void submitLabels() {
-        selectedIds = labelView.getSelectIdList();
+        selectedIds = labelView != null ? labelView.getSelectIdList() : ShareUtilMain.getString("USER_LABEL_IDS", "");
         LoginManager loginManager = LoginManager.newInstance(mContext);
         if (loginManager.isLoggedIn()) {
             JsonObject map = new JsonObject();
