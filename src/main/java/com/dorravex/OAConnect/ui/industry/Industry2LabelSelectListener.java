@@ -16,10 +16,17 @@ class Industry2LabelSelectListener implements IndustryLabelView.OnLabelSelectedL
 
     @Override
     public void onLabelSelected(LabelModel label, boolean enable) {
+        // enable tells whether any label is still selected; a deselecting tap leaves this one out.
+        if (!activity.labelView.selectedIds.contains(label.getId())) {
+            activity.level2Label = null;
+            activity.submitButton.setEnabled(false);
+            return;
+        }
         activity.level2Label = label;
+        activity.submitButton.setEnabled(true);
         // A label with children gets industry_btn_text, which the submit listener treats as going
-        // to level 3. A leaf gets industry_btn_choose, which submits here. The enable flag is not
-        // read, so a deselecting tap still stores the label.
+        // to level 3. A leaf gets industry_btn_choose, which submits here. A deselecting tap
+        // clears the stored label and disables the button.
         if (activity.level2Label.hasChildren()) {
             activity.submitButton.setText(R.string.industry_btn_text);
         } else {
