@@ -16,9 +16,14 @@ class Industry3LabelSelectListener implements IndustryLabelView.OnLabelSelectedL
 
     @Override
     public void onLabelSelected(LabelModel label, boolean enable) {
-        // Every tap, including one that deselects, stores the label and enables the button. The
-        // enable flag is not read.
-        activity.thirdLabel = label;
+        // A selecting tap stores the label and enables the button; a deselecting tap clears the
+        // label and disables the button. enable only tells whether any label is still selected.
+        boolean selected = activity.labelView.selectedIds.contains(label.getId());
+        activity.thirdLabel = selected ? label : null;
+        activity.submitButton.setEnabled(selected);
+        if (!selected) {
+            return;
+        }
         activity.submitButton.setText(R.string.industry_btn_choose);
         activity.submitButton.setTextColor(activity.getResources().getColor(R.color.white));
         activity.submitButton.setBackgroundResource(R.drawable.btn_industry_select_enabled_true);
