@@ -108,7 +108,7 @@ public class MarketNewsListActivity extends BaseRefreshToolBarActivity {
                     newsList.addAll(newsModels);
                     newsAdapter.notifyDataSetChanged();
                     finishRefreshAndLoad();
-                    if (newsModels.size() == 0) {
+                    if (newsList.size() == 0) {
                         showEmptyView("");
                     }
                 }
