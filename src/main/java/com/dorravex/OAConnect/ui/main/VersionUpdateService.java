@@ -28,6 +28,7 @@ import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 大版本升级下载服务
@@ -41,7 +42,8 @@ public class VersionUpdateService extends IntentService {
 
     NotificationManager notificationManager;
     /**
-     * This one id is used for every download notification and is cancelled in onDestroy.
+     * This one id is used for every download notification and is cancelled in onDestroy, unless
+     * the download failed.
      */
     int notificationId = 101;
 
@@ -52,6 +54,7 @@ public class VersionUpdateService extends IntentService {
     int progress = 0;
     int downloadStatus = 0;
     String apkHashCode;
+    private CountDownLatch downloadLatch;
 
     public VersionUpdateService() {
         super("VersionUpdateService");
@@ -71,7 +74,8 @@ public class VersionUpdateService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (notificationManager != null) {
+        // A failed download keeps its "下载失败" notification.
+        if (notificationManager != null && downloadStatus != 1) {
             notificationManager.cancel(notificationId);
         }
     }
@@ -83,6 +87,8 @@ public class VersionUpdateService extends IntentService {
         // Kept in a field so progressRunnable can check the downloaded file against it.
         apkHashCode = intent.getStringExtra("APK_HASHCODE");
         String desc = String.format(this.getString(R.string.download_app_description), getString(com.umeng.R.string.app_name));
+        final CountDownLatch latch = new CountDownLatch(1);
+        downloadLatch = latch;
 
         handler.post(new Runnable() {
             @Override
@@ -91,6 +97,7 @@ public class VersionUpdateService extends IntentService {
                 // With no foreground activity the permission is never asked and no download
                 // starts.
                 if (activity == null) {
+                    latch.countDown();
                     return;
                 }
                 PermissionHelper.requestOptionalPermission(activity, new PermissionCallback() {
@@ -103,10 +110,16 @@ public class VersionUpdateService extends IntentService {
                     // On denial nothing is downloaded.
                     @Override
                     public void onDenied(String permission) {
+                        latch.countDown();
                     }
                 });
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private NotificationCompat.Builder notificationBuilder;
@@ -156,6 +169,7 @@ public class VersionUpdateService extends IntentService {
         public void run() {
             if (downloadStatus == 1) {
                 notificationManager.notify(notificationId, buildNotification("下载失败", progress).build());
+                downloadLatch.countDown();
             } else if (downloadStatus == 2) {
                 notificationManager.notify(notificationId, buildNotification("下载完成", 100).build());
                 notificationManager.cancel(notificationId);
@@ -168,6 +182,7 @@ public class VersionUpdateService extends IntentService {
                 } else {
                     LogUtils.error(TAG + "  installing failure because  apk is illegal");
                 }
+                downloadLatch.countDown();
 
             } else {
                 // Caps the bar at 100 so the text never reads above 100%.
