@@ -13,7 +13,7 @@ class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // "?" starts the query unless one already sits past index 0. E.g. "a" becomes
         // "a?categoryId=3".
-        activity.categoryFilter = activity.categoryFilter + (activity.categoryFilter.indexOf("?") > 0 ? "&" : "?") + "categoryId=" + activity.pigTypeCode;
-        activity.openWebView(activity.categoryFilter);
+        String url = activity.categoryFilter + (activity.categoryFilter.indexOf("?") > 0 ? "&" : "?") + "categoryId=" + activity.pigTypeCode;
+        activity.openWebView(url);
     }
 }
