@@ -53,10 +53,9 @@ class LocationHandler extends Handler {
                         // The newest segment joins the last two points.
                         newLine.setStartPoint(activity.mapPoints.get(activity.mapPoints.size() - 2));
                         newLine.setEndPoint(activity.mapPoints.get(activity.mapPoints.size() - 1));
-                        // The segment needs both latitude and longitude to differ between its
-                        // ends. A due north-south or east-west step adds no perimeter and no
-                        // redraw.
-                        if (!activity.geoAreaLines.contains(newLine) && newLine.getStartPoint().latitude != newLine.getEndPoint().latitude && newLine.getStartPoint().longitude != newLine.getEndPoint().longitude) {
+                        // The segment needs its ends to differ in latitude or longitude. A due
+                        // north-south or east-west step still adds perimeter and redraws.
+                        if (!activity.geoAreaLines.contains(newLine) && (newLine.getStartPoint().latitude != newLine.getEndPoint().latitude || newLine.getStartPoint().longitude != newLine.getEndPoint().longitude)) {
                             LatLng startLatLng = new LatLng(newLine.getStartPoint().latitude, newLine.getStartPoint().longitude);
                             LatLng endLatLng = new LatLng(newLine.getEndPoint().latitude, newLine.getEndPoint().longitude);
                             try {
@@ -71,8 +70,8 @@ class LocationHandler extends Handler {
                                 activity.perimeterText.setText(activity.roundTo(activity.perimeter, 2) + "米");
                                 activity.seaHeightText.setText(activity.roundTo(Double.parseDouble(alt), 2) + "米");
                                 activity.areaText.setText(activity.roundTo(activity.toMu(activity.calculateArea()), 2) + "");
-                                activity.latText.setText(activity.roundTo(Double.parseDouble(lat), 4) + "米");
-                                activity.lngText.setText(activity.roundTo(Double.parseDouble(lon), 4) + "米");
+                                activity.latText.setText(activity.roundTo(Double.parseDouble(lat), 4) + "°");
+                                activity.lngText.setText(activity.roundTo(Double.parseDouble(lon), 4) + "°");
                             } catch (Exception e) {
                                 // Failures are only logged. The perimeter may already include this
                                 // segment.

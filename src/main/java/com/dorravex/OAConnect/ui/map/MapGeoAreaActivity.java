@@ -192,8 +192,8 @@ public class MapGeoAreaActivity extends BaseNetWorkActivity implements LocationS
     private void resetMeasureTexts() {
         perimeterText.setText("0.00米");
         seaHeightText.setText("0.00米");
-        latText.setText("0.000000米");
-        lngText.setText("0.000000米");
+        latText.setText("0.000000°");
+        lngText.setText("0.000000°");
         areaText.setText("0.00");
     }
 
