@@ -440,6 +440,10 @@ public class MapGeoAreaActivity extends BaseNetWorkActivity implements LocationS
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         super.onDestroy();
         mapView.onDestroy();
         // Tells the web page the measurement ended without a result.
