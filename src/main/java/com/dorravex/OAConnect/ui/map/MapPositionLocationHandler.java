@@ -25,11 +25,10 @@ class MapPositionLocationHandler extends Handler {
                 if(data != null){
                     int r = data.getInt("r",0);
                     if(r == 1){
-                        // get() followed by toString() fails on an absent key, so an r == 1
-                        // message must contain province, city and district.
-                        this.activity.province = data.get("province").toString();
-                        this.activity.city = data.get("city").toString();
-                        this.activity.adCode = data.get("district").toString();
+                        // An absent or null province, city or district is stored as an empty string.
+                        this.activity.province = text(data.get("province"));
+                        this.activity.city = text(data.get("city"));
+                        this.activity.adCode = text(data.get("district"));
 
                         this.activity.setAddressText(this.activity.district);
                     }
@@ -40,5 +39,9 @@ class MapPositionLocationHandler extends Handler {
                 ToastUtil.showToastShort("获取定位信息失败[2]");
                 break;
         }
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
     }
 }
