@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -210,9 +211,13 @@ public class MapPositionMarkActivity extends BaseNetWorkActivity
 	 */
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+		if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+			addressView.setVisibility(View.GONE);
+			return;
+		}
 		// Only the first POI is used.
 		List<PoiItem> poiList = result.getRegeocodeAddress().getPois();
-		if(poiList.size()>0) {
+		if(poiList != null && poiList.size()>0) {
 			// District joins snippet and title with a newline, while the poiItem name below joins
 			// them with no separator.
 			district= poiList.get(0).getSnippet() + "\n" + poiList.get(0).getTitle();
