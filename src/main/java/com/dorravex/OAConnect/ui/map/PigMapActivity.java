@@ -376,7 +376,9 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
                 break;
             case R.id.iv_map_location:
                 locateState = "0";
-                aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+                if (latitude != null && longitude != null) {
+                    aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+                }
                 break;
 
             case R.id.iv_map_zoom_in:
@@ -462,8 +464,8 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
     @Override
     public void onMyLocationChange(Location location) {
         // 定位回调监听
-        Double defaultLng = Double.parseDouble(defaultLongitude);
-        Double defaultLat = Double.parseDouble(defaultLatitude);
+        Double defaultLng = StringUtil.notEmpty(defaultLongitude) ? Double.valueOf(defaultLongitude) : null;
+        Double defaultLat = StringUtil.notEmpty(defaultLatitude) ? Double.valueOf(defaultLatitude) : null;
         if (location != null) {
             Bundle bundle = location.getExtras();
             if (bundle != null) {
@@ -488,7 +490,7 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
                     // "1" marks that a real fix was received. Tapping the location button resets
                     // it to "0".
                     locateState = "1";
-                } else {// 定位失败
+                } else if (defaultLat != null && defaultLng != null) {// 定位失败
                     moveCameraTo(new LatLng(defaultLat, defaultLng));
                 }
 
