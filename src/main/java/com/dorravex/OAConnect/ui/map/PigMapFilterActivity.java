@@ -67,6 +67,7 @@ public class PigMapFilterActivity extends BaseActivity implements View.OnClickLi
 				int formControl = item.get("formControl").getAsInt();
 				String param = item.get("param").getAsString();
 				View fView = filterContainer.findViewWithTag(param);
+				if(fView==null) continue;
 				switch (form) {
 					case 1:	//选择
 						JsonArray data = item.get("data").getAsJsonArray();
