@@ -764,6 +764,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
                 version_model.getversion_force() < 4)) {
                 if (version_model == null) {
                     version_model = new Version_Model();
+                    version_model.setversion_name(auctionVersionKey);
                 }
                 long time = version_model.getversion_number();
                 String currtime = "";
