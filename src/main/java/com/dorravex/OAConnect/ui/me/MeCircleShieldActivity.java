@@ -36,10 +36,14 @@ public class MeCircleShieldActivity extends BaseNetWorkActivity {
      */
     List<BlackListModel> blockedUsers = new ArrayList<>();
     /**
-     * Index of the row whose unshield request is in flight, read when request 2 succeeds. A second
-     * request sent before the first reply overwrites it.
+     * Index of the row whose unshield request was sent last. A second request sent before the
+     * first reply overwrites it.
      */
     private int pendingPosition;
+    /**
+     * Rows whose unshield requests are in flight, in the order the requests were sent.
+     */
+    private final List<BlackListModel> pendingRemovals = new ArrayList<>();
 
     private void initData() {
         emptyView.showLoading();
@@ -100,10 +104,11 @@ public class MeCircleShieldActivity extends BaseNetWorkActivity {
                 break;
             case 2:
                 IResponse iResponse2 = message.result;
+                BlackListModel removed = pendingRemovals.isEmpty() ? null : pendingRemovals.remove(0);
                 if (iResponse2.r == 0) {
-                    // Removes by the index saved in unshieldUser, so the list must not change
-                    // between the request and its reply.
-                    blockedUsers.remove(pendingPosition);
+                    // Removes the row saved in unshieldUser, taking replies in the order the
+                    // requests were sent.
+                    blockedUsers.remove(removed);
                     adapter.setListData(blockedUsers);
                     if(blockedUsers.size() == 0){
                         emptyView.showEmpty("没有屏蔽的人");
@@ -130,6 +135,7 @@ public class MeCircleShieldActivity extends BaseNetWorkActivity {
             return;
         }
         pendingPosition = position;
+        pendingRemovals.add(blockedUsers.get(position));
         JsonObject object = new JsonObject();
         object.addProperty("archiveId", userId);
         // switch false turns the shield off for this archiveId. The reply arrives as request code
