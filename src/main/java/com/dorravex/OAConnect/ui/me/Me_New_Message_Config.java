@@ -71,10 +71,10 @@ public class Me_New_Message_Config extends BaseActivity implements View.OnClickL
             shockLayout.setVisibility(View.GONE);
         }
 
-        // The bell row's visibility follows the sound switch.
+        // The bell row's visibility follows the sound switch, and the row stays hidden while notice is off.
         if (soundConfig != null && soundConfig.getSystem_Value().equals("true")) {
             soundSwitch.setChecked(true);
-            bellSetLayout.setVisibility(View.VISIBLE);
+            bellSetLayout.setVisibility(noticeSwitch.isChecked() ? View.VISIBLE : View.GONE);
         } else {
             soundSwitch.setChecked(false);
             bellSetLayout.setVisibility(View.GONE);
