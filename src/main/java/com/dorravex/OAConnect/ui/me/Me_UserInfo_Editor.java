@@ -58,7 +58,7 @@ public class Me_UserInfo_Editor extends BaseNetWorkActivity implements View.OnCl
         // the end after setText so the selection stays within the new text.
         if (editType.equals("邮箱")) {
             this.inputField.setText(loginConfig.getLoginUserInfo().getemail());
-            this.inputField.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            this.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.inputField.setSelection(loginConfig.getLoginUserInfo().getemail().length());
         } else if (editType.equals("手机")) {
             this.inputField.setText(loginConfig.getLoginUserInfo().getmobilePhone());
