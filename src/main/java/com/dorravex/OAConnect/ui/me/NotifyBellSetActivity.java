@@ -102,6 +102,15 @@ public class NotifyBellSetActivity extends BaseActivity implements View.OnClickL
         ringtone.play();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ringtone != null) {
+            ringtone.stop();
+            ringtone = null;
+        }
+        super.onDestroy();
+    }
+
     public void initViews() {
         String rightStr = "\u4fdd\u5b58";
         initTitleBarBtn(getString(R.string.me_new_message_voice_config), rightStr);
