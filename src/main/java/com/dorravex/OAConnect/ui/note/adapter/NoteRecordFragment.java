@@ -190,6 +190,7 @@ public class NoteRecordFragment extends RefreshListFragment implements NoteAnyTi
 
     @Override
     public void onClickCallback() {
+        loadMode=0;
         requestNotes("");
     }
 
@@ -199,7 +200,7 @@ public class NoteRecordFragment extends RefreshListFragment implements NoteAnyTi
             noteList.add(0,event.noteModel);
             refreshList(noteList);
             listView.setSelection(0);
-            if(noteList.size()>=4){
+            if(noteList.size()>=4&&noteList.size()<10){
                 addLoadMoreFooter();
             }
         }
