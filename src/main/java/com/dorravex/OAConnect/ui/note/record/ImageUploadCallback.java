@@ -29,6 +29,7 @@ class ImageUploadCallback implements UpCompletionHandler {
 
         if (info == null) {
             activity.imageKeys.remove(key);
+            submitIfLast();
             return;
         }
 
@@ -51,6 +52,13 @@ class ImageUploadCallback implements UpCompletionHandler {
         } else {
             activity.runOnUiThread(new QiniuErrorToast(this, info));
             activity.imageKeys.remove(key);
+            submitIfLast();
+        }
+    }
+
+    private void submitIfLast() {
+        if (activity.uploadCount == activity.imageList.size() && activity.imageKeys.size() > 0) {
+            activity.submitNote(activity.editNote.getText().toString().trim(), activity.imageList);
         }
     }
 
