@@ -115,12 +115,12 @@ public class OrganizeAdapter extends BaseAdapter {
             viewHolder.authTag.setVisibility(View.GONE);
         }
         String f = items.get(position).getFolded();
-        // Any other folded value, including null, leaves the layouts and icon as they were.
-        if ("0".equals(f)) {
+        // Any value other than "1", including null, shows the row folded.
+        if (!"1".equals(f)) {
             viewHolder.memberLayout.setVisibility(View.GONE);
             viewHolder.clientsLayout.setVisibility(View.GONE);
             viewHolder.foldIcon.setImageResource(R.drawable.pull_down_new);
-        } else if ("1".equals(f)) {
+        } else {
             viewHolder.memberLayout.setVisibility(View.VISIBLE);
             viewHolder.clientsLayout.setVisibility(View.VISIBLE);
             viewHolder.foldIcon.setImageResource(R.drawable.pull_up_new);
