@@ -21,6 +21,7 @@ class LoadOrganizeTask implements ThreadPoolManager.BackgroundTaskCallback {
     @Override
     public void onRun() {
         fragment.organizations = OrganizeDao.getInstance().getAll3();
+        fragment.letterPositions.clear();
         if (fragment.organizations.size() > 0) {
             // The sort runs first so the indexes stored in letterPositions match the adapter rows.
             fragment.sortByPinyin(fragment.organizations);
