@@ -100,6 +100,7 @@ public class InvitedOrganizeMembersActivity extends BaseAddMemberActivity implem
     public ArrayList<OrganizeMemberModel> getMembers() {
         // This appends into joinedMembers itself and returns that same list, so the pickers see
         // joined members plus the ones chosen here.
+        joinedMembers.removeAll(members);
         joinedMembers.addAll(members);
         return joinedMembers;
     }
