@@ -72,6 +72,9 @@ public class OrganizeMemberListActivity extends BaseAddMemberActivity implements
         // views must exist before initData binds the adapter.
         getIntentData();
         findView();
+        if (organizeModel == null) {
+            return;
+        }
         initData();
     }
 
@@ -234,7 +237,11 @@ public class OrganizeMemberListActivity extends BaseAddMemberActivity implements
                     memberList.removeAll(checkedMembers);
                     memberAdapter.setListData(memberList);
 
-                    ShareUtilMain.setString("oid" + organizeId, JsonUtils.toJson(memberList));
+                    ArrayList<OrganizeMemberModel> cachedList = new ArrayList<>(memberList);
+                    if (manageMode && selectedMember != null) {
+                        cachedList.add(0, selectedMember);
+                    }
+                    ShareUtilMain.setString("oid" + organizeId, JsonUtils.toJson(cachedList));
                     checkedMembers.clear();
                 }
                 break;
