@@ -212,6 +212,8 @@ public class PublicAccountDetailActivity extends BaseNetWorkActivity implements 
                         } else if (from.equals("二维码")) {
                             LogUtils.info("二维码");
                             EventBus.getDefault().post(new PublicAccountUpdateEvent(true));
+                        } else {
+                            EventBus.getDefault().post(new PublicAccountUpdateEvent(true));
                         }
                     } else {
                         EventBus.getDefault().post(new PublicAccountUpdateEvent(true));
