@@ -122,6 +122,7 @@ public class SearchPublicActivity extends BaseNetWorkActivity {
                     List<PublicAccountModel> list = PublicAccountParser.getInstance().parseAccountDetailList(publicAccountArray);
                     // The parsed list is not applied here. It is posted to mHandler as message
                     // what 0.
+                    adapter.expandedStates.clear();
                     mHandler.obtainMessage(0, list).sendToTarget();
                 } else {
                     ToastUtil.showToastShort(result.m);
@@ -216,8 +217,8 @@ public class SearchPublicActivity extends BaseNetWorkActivity {
         }
 
         /**
-         * Expanded intro state is keyed by row position, not by account. A new result list keeps
-         * the old rows' expanded flags.
+         * Expanded intro state is keyed by row position, not by account. It is cleared when a new
+         * result list arrives.
          */
         private final SparseBooleanArray expandedStates = new SparseBooleanArray();
 
@@ -336,6 +337,10 @@ public class SearchPublicActivity extends BaseNetWorkActivity {
             event.position = accounts.indexOf(accountModel);
             LogUtils.info(event.position + "---------------------------index");
             if (event.position < 0) {
+                return;
+            }
+            // Already counted when the follow was applied locally.
+            if (accounts.get(event.position).getaccount_state() == 1) {
                 return;
             }
             accounts.get(event.position).setaccount_state(1);
