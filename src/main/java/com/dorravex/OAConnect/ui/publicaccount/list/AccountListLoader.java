@@ -19,6 +19,7 @@ class AccountListLoader implements ThreadPoolManager.BackgroundTaskCallback {
         fragment.sortByPinyin(fragment.accounts);
         // The list must be sorted first so that entries with the same initial sit next to each
         // other. Each letter then maps to its first index, e.g. A,A,B gives A→0 and B→2.
+        fragment.letterPositions.clear();
         for (int i = 0; i < fragment.accounts.size(); i++) {
             String fristletter = fragment.getAlpha(fragment.accounts.get(i).getaccount_py());
             String afterLetter = " ";
