@@ -76,8 +76,10 @@ public class CommandClickableSpan extends ClickableSpan {
      */
     private void executeCommand(String url) {
         // Strips a wrapper such as oatongMsgJsbridge({...}) down to the bare JSON. Every
-        // parenthesis is removed, including any inside values.
-        url = url.replace("oatongMsgJsbridge", "").replace("(", "").replace(")", "");
+        // parenthesis outside web links is removed, including any inside values.
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
+            url = url.replace("oatongMsgJsbridge", "").replace("(", "").replace(")", "");
+        }
         PublicAccountMessageCommandModel command = parseCommand(url);
         LoginConfig loginConfig = LoginConfigDal.loadLoginConfig();
 
