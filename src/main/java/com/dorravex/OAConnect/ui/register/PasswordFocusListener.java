@@ -12,12 +12,14 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Gaining focus with text leaves the icon as it is. Only an empty field or losing focus
+        // Gaining focus with text shows the icon. Only an empty field or losing focus
         // hides it.
         if (hasFocus) {
             String txt = activity.verificationCodeEdit.getText().toString();
             if (TextUtils.isEmpty(txt) || txt.length() <= 0)
                 activity.clearCodeIcon.setVisibility(View.GONE);
+            else
+                activity.clearCodeIcon.setVisibility(View.VISIBLE);
         } else
             activity.clearCodeIcon.setVisibility(View.GONE);
     }

@@ -18,12 +18,14 @@ class SmsCodeFocusListener implements View.OnFocusChangeListener{
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // With focus and text present, visibility is left unchanged; only empty input or lost
-        // focus hides the button.
+        // With focus and text present, the button shows; only empty input or lost focus hides
+        // it.
         if(hasFocus){
             String text = outerFragment.codeEdit.getText().toString();
             if(TextUtils.isEmpty(text) || text.length() <=0){
                 outerFragment.clearCodeButton.setVisibility(View.GONE);
+            }else{
+                outerFragment.clearCodeButton.setVisibility(View.VISIBLE);
             }
         }else{
             outerFragment.clearCodeButton.setVisibility(View.GONE);
