@@ -357,6 +357,11 @@ public class QuickBindCellphoneActivity extends BaseNetWorkActivity implements V
         // Writes into the field object itself, so a second bind attempt replaces the same keys on
         // it.
         JsonObject obj = this.attrsObj;
+        if (null == obj) {
+            LogUtils.error("绑定手机号jsonObject参数传递失败");
+            bindButton.setEnabled(true);
+            return;
+        }
         obj.addProperty("mobilePhone", phone);
         obj.addProperty("verificationCode", verificationCode);
         obj.addProperty("codeSource", "7");
