@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseRigisterActvity implements View.OnClic
         if (!passwordVisible) {
             // 切换为显示
             showPasswordIcon.setBackgroundResource(R.drawable.register_password_show_ic);
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
             passwordEdit.setSelection(passwordEdit.getText().toString().length());

@@ -567,7 +567,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
     private void togglePasswordVisibility() {
         if (!passwordVisible) {
             pwdLookView.setBackgroundResource(R.drawable.register_password_show_ic);
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // Puts the cursor back at the end after the input type change.
             passwordEdit.setSelection(passwordEdit.getText().toString().length());
             passwordVisible = true;
