@@ -334,9 +334,9 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
             	emptyView.setVisibility(View.VISIBLE);
             	keyboardLayout.setVisibility(View.GONE);
             	if(NetworkState.getInstance().isConnected()) {
-                	// The text is matched only when the word occurs after the first character;
-                	// index 0 or a missing word falls through to the retry view with a toast.
-                	if(msg.result.m.indexOf("删除") > 0) {
+                	// A text containing the word shows the deleted tip; a missing word falls
+                	// through to the retry view with a toast.
+                	if(msg.result.m.indexOf("删除") >= 0) {
                     	emptyView.showEmpty(getString(R.string.circle_details_not_data_tip));
                 	} else {
                     	emptyView.showRetry();

@@ -161,7 +161,7 @@ public class BuyDetailsActivity extends BaseNetWorkActivity implements View.OnCl
         			// When online, a failure message that contains the Chinese word for "deleted"
         			// is shown as the deleted tip. Other failures, and any failure while offline,
         			// show the network error. The server message is always toasted afterwards.
-        			if(msg.result.m.indexOf("删除")>0 ){
+        			if(msg.result.m.indexOf("删除")>=0 ){
         				emptyView.showEmpty(getString(R.string.buy_details_info_delete_warning));
         				EventPoster.postSupplyDemandEvent();
         			}else{

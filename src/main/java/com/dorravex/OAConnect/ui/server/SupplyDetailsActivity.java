@@ -156,9 +156,9 @@ public class SupplyDetailsActivity extends BaseNetWorkActivity implements View.O
                     emptyView.setVisibility(View.VISIBLE);
                     rlContent.setVisibility(View.GONE);
                     if (NetworkState.getInstance().isNetworkAvailable()) {
-                        // A server message with 删除 after its first character is shown as deleted;
-                        // other failures, and all offline failures, get the retry view.
-                        if (task.result.m.indexOf("删除") > 0) {
+                        // A server message containing 删除 is shown as deleted; other failures,
+                        // and all offline failures, get the retry view.
+                        if (task.result.m.indexOf("删除") >= 0) {
                             emptyView.showEmpty(getString(R.string.supply_details_info_delete_warning));
                             EventPoster.postSupplyDemandEvent();
                         } else emptyView.showRetry();
