@@ -54,7 +54,7 @@ class IssueServiceItemClickListener implements AdapterView.OnItemClickListener {
         } else {//无图片时
             PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new AlbumPermissionCallback(this));
         }
-        new Handler().postAtTime(new ScrollTopRunnable(this), 200);
+        new Handler().postDelayed(new ScrollTopRunnable(this), 200);
     }
 
 }
