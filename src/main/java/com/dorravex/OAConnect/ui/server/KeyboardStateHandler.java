@@ -23,13 +23,13 @@ class KeyboardStateHandler implements KeyboardListenLayout.KeyboardStateListener
                 activity.maskView.setVisibility(View.GONE);
                 if (activity.menuLayout.getVisibility() == View.GONE) {
                     // The views change in posted runnables, not inside this callback.
-                    new Handler().postAtTime(new ShowPhoneRunnable(this), 200);
+                    new Handler().postDelayed(new ShowPhoneRunnable(this), 200);
                 } else {
-                    new Handler().postAtTime(new HideAreaShowPhoneRunnable(this), 200);
+                    new Handler().postDelayed(new HideAreaShowPhoneRunnable(this), 200);
                 }
             } else {
                 // 显示面板
-                new Handler().postAtTime(new ShowPanelRunnable(this), 200);
+                new Handler().postDelayed(new ShowPanelRunnable(this), 200);
             }
         } else if (state == -3) {
             // For -3, contentLayout always hides; the menu, scroll and mask change only when
@@ -42,7 +42,7 @@ class KeyboardStateHandler implements KeyboardListenLayout.KeyboardStateListener
                 activity.scrollView.smoothScrollTo(0, activity.descEdit.getTop());
                 // 隐藏面板
                 if (activity.maskView.getVisibility() == View.VISIBLE)
-                    new Handler().postAtTime(new HidePanelRunnable(this), 200);
+                    new Handler().postDelayed(new HidePanelRunnable(this), 200);
             }
         }
     }
