@@ -166,7 +166,7 @@ public class MyServiceActivity extends BaseServiceActivity implements View.OnCli
                 MaterialDialogUtil.showAlert(mContext, R.string.service_delete_dialog_title, R.string.contacts_bt_delete, R.string.cancel, new MyServiceDeleteDialogListener(this));
                 break;
         }
-        new Handler().postAtTime(new MyServiceScrollRunnable(this), 200);
+        new Handler().postDelayed(new MyServiceScrollRunnable(this), 200);
     }
 
     private void initViews() {
