@@ -53,7 +53,7 @@ class MyServiceItemClickListener implements AdapterView.OnItemClickListener {
             PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new IssueServiceCameraPermissionCallback(this));
         }
         // Scheduled after every tap, whichever branch ran.
-        new Handler().postAtTime(new MyServiceItemPhotoPermissionRunnable(this), 200);
+        new Handler().postDelayed(new MyServiceItemPhotoPermissionRunnable(this), 200);
     }
 
 }
