@@ -36,6 +36,11 @@ class DownloadVideoCallback implements Callback {
         int len;
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) {
+                response.body().close();
+                activity.handler.obtainMessage(404).sendToTarget();
+                return;
+            }
             is = response.body().byteStream();
             response.body().contentLength();
             // Uses a timestamp file name. The directory must already exist, or FileOutputStream
