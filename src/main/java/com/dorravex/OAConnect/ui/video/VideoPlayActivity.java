@@ -108,6 +108,7 @@ public class VideoPlayActivity extends BaseNetWorkActivity {
      * connectivity receiver.
      */
     boolean loading = false;
+    private boolean paused = false;
     Handler handler = new VideoPlayHandler(this);
 
 
@@ -182,11 +183,13 @@ public class VideoPlayActivity extends BaseNetWorkActivity {
         JCVideoPlayer.releaseAllVideos();
         // Cleared so that onResume sets the player up again.
         loaded = false;
+        paused = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         playOrDownload();
     }
 
@@ -261,7 +264,7 @@ public class VideoPlayActivity extends BaseNetWorkActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            if (!paused && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 playOrDownload();
             }
         }
@@ -298,8 +301,8 @@ public class VideoPlayActivity extends BaseNetWorkActivity {
                     collectObject.addProperty("originImg", contactModel.getHeadIcon());
                     collection.originImg = contactModel.getHeadIcon();
                 } else {
-                    // type must be non-null when this point is reached.
-                    if (type.equals("group")) {
+                    // type may be null when this point is reached.
+                    if ("group".equals(type)) {
                         ChatRoomMemberModel member = ChatRoomMemberDao.getInstance().findNormalMember(roomId, fromJid);
                         if (member != null) {
                             String memberName = member.getmember_name();
