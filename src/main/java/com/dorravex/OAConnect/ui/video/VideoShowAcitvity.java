@@ -111,6 +111,14 @@ public class VideoShowAcitvity extends BaseNetWorkActivity implements View.OnCli
             viewPager
                     .setAdapter(adapter);
 
+            viewPager.addOnPageChangeListener(new CustomViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    currentPosition = position;
+                    updatePageNumber();
+                }
+            });
+
             // The adapter is set first so the pager has pages to select.
             viewPager.setCurrentItem(currentPosition);
             viewPager.setOffscreenPageLimit(0);
@@ -159,6 +167,12 @@ public class VideoShowAcitvity extends BaseNetWorkActivity implements View.OnCli
         loadMediaList(bundle);
         setupViewPager(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_POSITION_KEY, currentPosition);
     }
 
     @Override
