@@ -8,6 +8,8 @@ import com.dorravex.OAConnect.util.image.ImageCutUtil;
 import com.dorravex.OAConnect.util.image.ImageUtil;
 import com.solvotro.base.util.LogUtils;
 
+import java.io.IOException;
+
 class CameraPictureCallback implements Camera.PictureCallback {
     final CameraActivity activity;
 
@@ -23,7 +25,8 @@ class CameraPictureCallback implements Camera.PictureCallback {
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         bitmap = Bitmap.createScaledBitmap(bitmap, activity.screenWidth * 4 / 5, activity.screenHeight, true);
         try {
-            ImageUtil.saveBitmapFile(bitmap, activity.originalPicturePath);
+            if (!ImageUtil.saveBitmapFile(bitmap, activity.originalPicturePath))
+                throw new IOException("save failed");
             ImageCutUtil.cut(activity.originalPicturePath, activity.thumbnailPicturePath);
         } catch (Exception e) {
             LogUtils.error("Save camera picture error!");

@@ -137,10 +137,13 @@ public class B_UltrasoundGuideActivity extends BaseActivity implements View.OnCl
                 }
                 String filePath = AppConstants.EXTERNAL_TEMP_DIR + "b_scan_" + System.currentTimeMillis() + ".jpg";
                 try {
-                    // A save failure is only printed. The path is still added to the list.
-                    ImageUtil.saveBitmapFile(bitmap, filePath);
+                    // A save that fails or throws adds no path to the list.
+                    if (!ImageUtil.saveBitmapFile(bitmap, filePath)) {
+                        return;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 //最多仅允许9张
                 if (imageList.size() > 8) {
