@@ -59,10 +59,13 @@ public class ChatUtil {
 		
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(resultFile));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, bos);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, bos)) {
+				throw new IOException("JPEG compression failed");
+			}
 			bos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			filePath = null;
 		} finally {
 			try {
 				if (bos != null)
@@ -72,11 +75,12 @@ public class ChatUtil {
 				bitmap.recycle();
 			} catch (IOException e) {
 				e.printStackTrace();
+				filePath = null;
 			}
 		}
 		
-		// The path is returned whether or not the JPEG was written; write errors are only logged,
-		// so the file may be missing or incomplete.
+		// The path is returned only when the JPEG was written; on a write error it is logged and
+		// null is returned.
 		return filePath;
 	}
 	
