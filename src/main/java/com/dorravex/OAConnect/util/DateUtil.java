@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * 日期处理
@@ -207,12 +208,13 @@ public class DateUtil {
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int date = c.get(Calendar.DATE);
-        int hour = c.get(Calendar.HOUR);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
-        // Fields are appended unpadded and with no separators, and HOUR is the 12-hour field, so
-        // the length varies.
-        sb.append(year).append(month + 1).append(date).append(hour).append(minute).append(second);
+        // Fields are appended zero-padded and with no separators, and HOUR_OF_DAY is the 24-hour
+        // field, so the length is fixed.
+        sb.append(String.format(Locale.US, "%04d%02d%02d%02d%02d%02d",
+                year, month + 1, date, hour, minute, second));
         return sb.toString();
     }
 
@@ -512,15 +514,15 @@ public class DateUtil {
                 isCircle = true;
             }
         } else if (compareType == 4) {
-            if (hour > compareNum) {
+            if (day * 24 + hour > compareNum) {
                 isCircle = true;
             }
         } else if (compareType == 5) {
-            if (min > compareNum) {
+            if ((day * 24 + hour) * 60 + min > compareNum) {
                 isCircle = true;
             }
         } else if (compareType == 6) {
-            if (second > compareNum) {
+            if (((day * 24 + hour) * 60 + min) * 60 + second > compareNum) {
                 isCircle = true;
             }
         }
