@@ -195,7 +195,7 @@ public class LaucherUtil {
                 }
             }
         } catch (Exception e) {
-            Log.e("isShortCutExist", e.getMessage());
+            Log.e("isShortCutExist", String.valueOf(e.getMessage()), e);
         }
 
         return result;
