@@ -70,6 +70,11 @@ public class MediaUtil {
             return mediaInfo;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         return null;
     }
