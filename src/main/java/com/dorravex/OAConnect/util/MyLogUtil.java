@@ -59,6 +59,7 @@ public class MyLogUtil extends LogUtils {
             fileName = item.getName();
             if (!todayLogName.equals(fileName)) {
                 final int index = fileName.indexOf(".");
+                if (index < 0) continue;
                 fileName = fileName.substring(0, index);
                 if (checkLogFileCanDelete(fileName)) item.delete();
             }
@@ -155,8 +156,11 @@ public class MyLogUtil extends LogUtils {
             // Appends if the file exists, otherwise creates it. The header and the line go out in
             // one write.
             FileWriter writer = new FileWriter(logFile, logFile.exists());
-            writer.write(stringBuilder.toString());
-            writer.close();
+            try {
+                writer.write(stringBuilder.toString());
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
