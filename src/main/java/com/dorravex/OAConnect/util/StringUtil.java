@@ -242,7 +242,7 @@ public class StringUtil {
 	public static Spanned ComparatorString(String oValue, String fValue,
 			String _strHead) {
 		if (oValue == null || oValue.length() <= 0) {
-			return Html.fromHtml(oValue);
+			return Html.fromHtml("");
 		}
 
 		if (fValue == null || fValue.length() <= 0) {
