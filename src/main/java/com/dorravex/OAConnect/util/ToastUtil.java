@@ -23,7 +23,7 @@ import java.util.TimerTask;
 public class ToastUtil {
     /**
      * One shared toast so a new message replaces the text instead of queueing. Its duration is
-     * fixed when it is first created, so showToastLong after showToastShort still shows briefly.
+     * set on every call, so each method shows the message for its own length.
      */
     public static Toast toast = null;
 
@@ -36,6 +36,7 @@ public class ToastUtil {
         if (toast == null) {
             toast = CustomToast.makeText(AppContext.getApplication(), "", Toast.LENGTH_SHORT);
         }
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(msg);
         toast.show();
     }
@@ -49,6 +50,7 @@ public class ToastUtil {
         if (toast == null) {
             toast = CustomToast.makeText(AppContext.getApplication(), "", Toast.LENGTH_LONG);
         }
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setText(msg);
         toast.show();
     }
@@ -117,11 +119,13 @@ public class ToastUtil {
         View view = inflater.inflate(R.layout.share_toast, null);
         TextView text = view.findViewById(R.id.text);
         text.setText(content);
-        CustomToast ct = new CustomToast(context, new Toast(context));
-        ct.setDuration(0);
+        Toast inner = new Toast(context);
+        CustomToast ct = new CustomToast(context, inner);
+        ct.setDuration(Toast.LENGTH_LONG);
         ct.setGravity(Gravity.FILL_HORIZONTAL,0,0);
         ct.setView(view);
         ct.show();
+        execToast(inner, count);
     }
 
 
