@@ -26,7 +26,7 @@ public class VoiceSynthesisUtils {
     private String voicer = "xiaoyan";// 发音人
 
     /**
-     * Static and assigned only by the constructor, which getInstance runs at most once.
+     * Static; assigned by the constructor and cleared by stopVoiceSynthesis.
      */
     private static SpeechSynthesizer mTts;
 
@@ -78,13 +78,17 @@ public class VoiceSynthesisUtils {
     }
 
     /**
-     * Stops and destroys the synthesizer. voiceSynthesis and mTts stay set, so getInstance keeps
-     * returning this object.
+     * Stops and destroys the synthesizer. voiceSynthesis and mTts are cleared, so the next
+     * getInstance creates a new object.
      */
     public static void stopVoiceSynthesis() {
-        if (mTts != null) {
-            mTts.stopSpeaking();
-            mTts.destroy();
+        synchronized (VoiceSynthesisUtils.class) {
+            if (mTts != null) {
+                mTts.stopSpeaking();
+                mTts.destroy();
+                mTts = null;
+            }
+            voiceSynthesis = null;
         }
     }
 
