@@ -291,8 +291,11 @@ public class ImageShareUtils implements RequestCallBack {
                             // The cached file is copied to its own timestamped temp file, so the
                             // circle module does not work on Glide's cache file.
                             String copyPath = com.dorravex.OAConnect.data.constants.AppConstants.EXTERNAL_TEMP_DIR + "yyn_share_" + System.currentTimeMillis() + ".jpg";
-                            ImageCutUtil.copyFile(path, copyPath);
-                            CircleManager.getInstance().shareImageToCircle(context, copyPath);
+                            if (ImageCutUtil.copyFile(path, copyPath)) {
+                                CircleManager.getInstance().shareImageToCircle(context, copyPath);
+                            } else {
+                                ToastUtil.showToastShort(AppContext.getString(R.string.image_get_fail_warning));
+                            }
                         }
                         return false;
                     }
@@ -401,6 +404,7 @@ public class ImageShareUtils implements RequestCallBack {
                 new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                        ToastUtil.showToastShort(AppContext.getString(R.string.image_save_fail_warning));
                         return false;
                     }
 
@@ -570,7 +574,14 @@ public class ImageShareUtils implements RequestCallBack {
 
             model.datetime = time;
             model.data = jMessage.toString();
-            requestHelper = new RequestHelper(context, ImageShareUtils.this);
+            final CollectionModel postModel = model;
+            requestHelper = new RequestHelper(context, new RequestCallBack() {
+                @Override
+                public void networkCallBack(AsyncTaskMessage msg) {
+                    model = postModel;
+                    ImageShareUtils.this.networkCallBack(msg);
+                }
+            });
             requestHelper.httpPost(3, null,
                     IDataManager.getIRequest("026001", 2, null, jsonObject));
 
@@ -672,7 +683,14 @@ public class ImageShareUtils implements RequestCallBack {
             model.datetime = time;
             model.data = jMessage.toString();
 
-            requestHelper = new RequestHelper(context, ImageShareUtils.this);
+            final CollectionModel messageModel = model;
+            requestHelper = new RequestHelper(context, new RequestCallBack() {
+                @Override
+                public void networkCallBack(AsyncTaskMessage msg) {
+                    model = messageModel;
+                    ImageShareUtils.this.networkCallBack(msg);
+                }
+            });
             requestHelper.httpPost(2, null,
                     IDataManager.getIRequest("026001", 2, null, jsonObject));
 
@@ -712,7 +730,7 @@ public class ImageShareUtils implements RequestCallBack {
                 IResponse iResponse2 = msg.result;
                 int resultCode2 = iResponse2.r;
                 if (resultCode2 == 0) {
-                    // Inserts whatever model the most recent collect call assigned. The local copy
+                    // Inserts the model of the collect call this reply answers. The local copy
                     // is stored only after the server accepted it, marked as synced.
                     model.isSync = 1;
                     CollectionDao.getInstance().insert(model);
