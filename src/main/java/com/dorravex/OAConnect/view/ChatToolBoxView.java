@@ -249,7 +249,7 @@ public class ChatToolBoxView extends LinearLayout {
     private void buildFacePages() {
         faceGrids.clear();
         int totalCount = ChatUtil.EMOJI_ARRAY.size();
-        int pageNum = (int) Math.ceil(totalCount / pageSize);
+        int pageNum = (int) Math.ceil(totalCount / (double) pageSize);
 
 
         for (int i = 0; i < pageNum; i++) {
@@ -355,7 +355,7 @@ public class ChatToolBoxView extends LinearLayout {
      * present.
      */
     final void showKeyboard() {
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(listView.getCount() - 1);
         listView.setTranscriptMode(android.widget.AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         if (inputEdit.getText().toString().length() > 0) {
             sendButton.setVisibility(View.VISIBLE);
@@ -389,10 +389,10 @@ public class ChatToolBoxView extends LinearLayout {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaRecorder.release();
             mediaRecorder = null;
         }
 
@@ -483,7 +483,7 @@ public class ChatToolBoxView extends LinearLayout {
                         names = s;
                     } else {
                         // An account already contained in the result is not appended again.
-                        if (!names.contains(s)) {
+                        if (!Arrays.asList(names.split(",")).contains(s)) {
                             names = names + "," + s;
                         }
                     }
