@@ -208,7 +208,7 @@ public class ColoredRatingBar extends View
 			break;
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
-			// With 20px stars, x = 45 gives 2.25, which truncates to 2 and becomes a rating of 3.
+			// With 20px stars and no margin, x = 45 gives 2.25, which truncates to 2 and becomes a rating of 3.
 			// The result is always a whole number from 1 to numStars.
 			float x = event.getX();
 			// 将位置转换成评分(此处不明白的可以举两个简单的例子算算) 
@@ -305,7 +305,9 @@ public class ColoredRatingBar extends View
 		} 
 		invalidate(); 
 		// The listener receives the stored, clamped value.
-		notifyRatingChanged(); 
+		if (notify) {
+			notifyRatingChanged(); 
+		}
 	} 
 
 	/** 
@@ -316,7 +318,7 @@ public class ColoredRatingBar extends View
 	 */ 
 	private float positionToRating(float touchPositionX) { 
 		// 每颗星星的宽度 
-		int everyStarHeight = emptyBitmap.getWidth(); 
+		int everyStarHeight = emptyBitmap.getWidth() + DeviceUtil.dp2px(starMargin); 
 		// 根据位置计算去一共有几颗星星的满状态 
 		float rating = touchPositionX / everyStarHeight; 
 
