@@ -55,7 +55,7 @@ public class KeyboardListenLayout extends RelativeLayout {
         } else {
             height = Math.max(height, b);
         }
-        if (hasInit && height > b) {
+        if (hasInit && !hasKeyboard && height > b) {
             hasKeyboard = true;
             if (listener != null) {
                 listener.onKeyboardStateChanged(KEYBOARD_STATE_SHOW);
