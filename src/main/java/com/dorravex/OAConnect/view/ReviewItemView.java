@@ -241,6 +241,7 @@ public class ReviewItemView implements View.OnClickListener {
                 return;
             } else {
                 emptyLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 showComment(reviewInfo.getCommentInfo());
             }
 
@@ -342,8 +343,8 @@ public class ReviewItemView implements View.OnClickListener {
             }
 
             SpannableString praiseNameSpan = new SpannableString(nickName);
-            // Each name links to its user and carries a 24 dp first-line indent.
-            praiseNameSpan.setSpan(new UserLinkSpan(praiseInfo.getArchiveId(), activity,24), 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Each name links to its user; only the first carries the 24 dp first-line indent.
+            praiseNameSpan.setSpan(new UserLinkSpan(praiseInfo.getArchiveId(), activity, i == 0 ? 24 : 0), 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             praiseListText.append(praiseNameSpan);
         }
         praiseListText.setMovementMethod(LinkMovementMethod.getInstance());
