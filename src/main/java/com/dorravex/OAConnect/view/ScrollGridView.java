@@ -165,7 +165,7 @@ public class ScrollGridView extends GridView {
                 gridView.setNumColumns(2);
             }else{
                 gParams.width = screenW;
-                gridView.setNumColumns(3);
+                gridView.setNumColumns(colsCount);
             }
 
             gridView.setLayoutParams(gParams);
