@@ -307,9 +307,9 @@ public class AppraiseListAdapter extends BaseAdapter {
             }
             SpannableString spannableString = new SpannableString(showName);
             // Each name is its own span holding that user's archiveId, so a tap opens the right
-            // profile. The 24 dp value indents the first line of the list.
+            // profile. The first name's 24 dp value indents the first line of the list.
             spannableString.setSpan(new PraiseSpan(
-                    praiseInfo.getArchiveId(), 24), 0, showName.length(),
+                    praiseInfo.getArchiveId(), i == 0 ? 24 : 0), 0, showName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.praiseListText.append(spannableString);
         }
@@ -532,6 +532,11 @@ public class AppraiseListAdapter extends BaseAdapter {
                 }
             } else {
                 ToastUtil.showToastLong(context.getString(R.string.error_network));
+                if (isChecked && !appraiseList.get(position).isPraised()) {
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
+                }
             }
         }
     }

@@ -435,7 +435,7 @@ public class AppraiseItemViewHolder {
     /**
      * Names are joined with a separator after every name but the last. For names A, B and C, each
      * span covers "A"+sep, "B"+sep and "C", so tapping a separator opens the preceding profile.
-     * Each span asks for a 24dp first-line indent.
+     * Only the first span asks for a 24dp first-line indent.
      */
     public void renderPraises(List<AppraisePraiseInfo> praiseList) {
         praiseListView.setText("");
@@ -450,7 +450,7 @@ public class AppraiseItemViewHolder {
             }
             SpannableString toUserSpan = new SpannableString(nickName);
 
-            toUserSpan.setSpan(new ReviewNameClickSpan(praiseInfo.getArchiveId(), 24),
+            toUserSpan.setSpan(new ReviewNameClickSpan(praiseInfo.getArchiveId(), i == 0 ? 24 : 0),
                     0, nickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             praiseListView.append(toUserSpan);
         }
@@ -654,8 +654,8 @@ public class AppraiseItemViewHolder {
         }
 
         /**
-         * This fires for user taps and for the setChecked calls during rendering. Offline, it only
-         * shows a toast and the box keeps its new state. A check disables the box and sends
+         * This fires for user taps and for the setChecked calls during rendering. Offline, it
+         * shows a toast and a check on an unpraised item is undone. A check disables the box and sends
          * praiseAt only for unpraised items. An uncheck sends nothing but still animates if the
          * item's flag is set.
          */
@@ -685,6 +685,11 @@ public class AppraiseItemViewHolder {
                 }
             } else {
                 ToastUtil.showToastLong(activity.getString(R.string.error_network));
+                if (isChecked && !actions.getAppraiseList().get(position).isPraised()) {
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
+                }
             }
         }
     }
