@@ -72,6 +72,7 @@ public class RecruitPostView extends BasePostView {
         // 岗位要求
         if (!TextUtils.isEmpty(recruitPostInfo.getRemark())){
             this.setFieldText(this.requirementsView, recruitPostInfo.getRemark());
+            this.requirementsLayout.setVisibility(View.VISIBLE);
         }else {
             // With no remark, the whole requirements row is hidden rather than left showing an
             // empty label.
@@ -83,6 +84,7 @@ public class RecruitPostView extends BasePostView {
         // 电话
         if (!TextUtils.isEmpty(recruitPostInfo.getPhone())){
             this.setFieldText(this.cellphoneView, recruitPostInfo.getPhone());
+            this.cellphoneLayout.setVisibility(View.VISIBLE);
         }else {
             // With no phone, the whole phone row is hidden.
             this.cellphoneLayout.setVisibility(View.GONE);
