@@ -46,8 +46,7 @@ public class SupplyPostView extends BasePostView {
     public View createView(boolean needTitle, SupplyPostInfo supplyPostInfo) {
         this.contentView = this.inflater.inflate(R.layout.circle_supply_post_content, null);
         initViews(this.contentView);
-        // The listener keeps the info passed here. Calling bindData alone does not change where
-        // the link opens.
+        // The listener keeps the info passed here. bindData sets it again for the post it binds.
         setLinkClick(supplyPostInfo);
         bindData(needTitle, supplyPostInfo);
         return this.contentView;
@@ -83,6 +82,7 @@ public class SupplyPostView extends BasePostView {
             // The link row is visible only when there is a url. The listener checks the url again
             // on click.
             this.linkView.setVisibility(View.VISIBLE);
+            setLinkClick(supplyPostInfo);
         } else {
             this.linkView.setVisibility(View.GONE);
         }
