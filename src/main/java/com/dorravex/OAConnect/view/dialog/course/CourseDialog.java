@@ -96,6 +96,7 @@ public class CourseDialog extends BaseDialog implements View.OnClickListener, an
         ServiceCourseModel sc = courses.get(index);
         titleView.setText(sc.courseTitle);
         detailView.setText(sc.courseDetail);
+        courseImage.setImageResource(sc.courseImage);
     }
 
     @Override
