@@ -30,6 +30,7 @@ public class HeadTipView {
     View tipView;
     private Context context;
     private ObjectAnimator animator;
+    private Runnable fadeRunnable;
     WindowManager windowManager;
 
     public HeadTipView(Context context) {
@@ -58,7 +59,7 @@ public class HeadTipView {
         lp.x = 0;
         lp.y = toolbarsize;
         // fade out after one second if still showing
-        this.tipView.postDelayed(new Runnable() {
+        this.tipView.postDelayed(this.fadeRunnable = new Runnable() {
             public void run() {
                 // If hide() ran during the delay, no fade starts, so the listener will not try to
                 // remove the view again.
@@ -137,6 +138,7 @@ public class HeadTipView {
         // runnable sees the tip as hidden.
         if ((this.isShowing) && (this.tipView != null) && (this.windowManager != null)) {
             this.isShowing = false;
+            this.tipView.removeCallbacks(this.fadeRunnable);
             if (this.animator != null) {
                 this.animator.cancel();
             }
