@@ -85,6 +85,7 @@ public class ScrollListenerListView extends ListView implements View.OnTouchList
             case MotionEvent.ACTION_DOWN:
                 //按下时记录当前Y轴的值
                 downY = event.getY();
+                currentY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchUp = false;
