@@ -36,6 +36,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int listSize = -1;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private final InternalPageListener internalPageListener = new InternalPageListener();
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -95,13 +96,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+        }
         this.viewPager = viewPager;
         tabStrip.removeAllViews();
         titleViews.clear();
         if (viewPager == null) {
             return;
         }
-        viewPager.addOnPageChangeListener(new InternalPageListener());
+        viewPager.addOnPageChangeListener(internalPageListener);
         populateTabStrip();
         int current = defaultTab > 0 && defaultTab < titleViews.size() ? defaultTab : viewPager.getCurrentItem();
         if (current != viewPager.getCurrentItem()) {
