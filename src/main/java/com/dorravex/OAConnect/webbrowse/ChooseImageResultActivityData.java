@@ -32,7 +32,7 @@ public class ChooseImageResultActivityData {
 
     /**
      * Crops the picked image into a temporary file. If the path lookup throws, the result is "".
-     * If the cut fails, the temporary path is still returned.
+     * If the cut fails, the result is also "".
      */
     private String getImagePath(Uri uri) {
         String picturePath = "";
@@ -45,6 +45,7 @@ public class ChooseImageResultActivityData {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            picturePath = "";
         }
         return picturePath;
     }
@@ -64,9 +65,12 @@ public class ChooseImageResultActivityData {
                             List<String> photoPaths = data.getStringArrayListExtra("imageList");
                             if (photoPaths != null && photoPaths.size() > 0) {
                                 for (int index = 0; index < photoPaths.size(); index++) {
-                                    // Each picked file is cropped one by one, and its returned
-                                    // path is added even when cropping failed.
+                                    // Each picked file is cropped one by one, and a failed crop
+                                    // reports failure.
                                     String imagePath = getImagePath(Uri.fromFile(new File(photoPaths.get(index))));
+                                    if (imagePath.isEmpty()) {
+                                        throw new Exception(mContext.getString(R.string.error_image_cut));
+                                    }
                                     imageList.add(imagePath);
                                 }
                                 if (uploadImageListener != null) {
@@ -96,6 +100,9 @@ public class ChooseImageResultActivityData {
                             if (photoPaths != null && photoPaths.size() > 0) {
                                 for (int index = 0; index < photoPaths.size(); index++) {
                                     String imagePath = getImagePath(Uri.fromFile(new File(photoPaths.get(index))));
+                                    if (imagePath.isEmpty()) {
+                                        throw new Exception(mContext.getString(R.string.error_image_cut));
+                                    }
                                     imageList.add(imagePath);
                                 }
                                 if (uploadImageListener != null) {
