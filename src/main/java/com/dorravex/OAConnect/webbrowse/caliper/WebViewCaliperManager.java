@@ -102,6 +102,7 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
                     // entry is flagged connected. Matching relies on BlueDeviceModel equality.
                     if (currentConnectDevice != null) {
                         if (!deviceList.contains(currentConnectDevice)) {
+                            currentConnectDevice.setConnectState(true);
                             deviceList.add(currentConnectDevice);
                         } else {
                             int index = deviceList.indexOf(currentConnectDevice);
@@ -134,10 +135,12 @@ public class WebViewCaliperManager extends BaseWebViewManager implements BleRece
     private void sendBlueData(final String function, String socketData) {
         Bundle b = new Bundle();
         BlueDeviceModel model = new BlueDeviceModel();
-        // Requires currentConnectDevice to be non-null. The payload is a single model under
+        // Nothing is sent once currentConnectDevice is cleared. The payload is a single model under
         // "devices", unlike the list sent after a scan.
-        model.setMac(currentConnectDevice.getMac());
-        model.setType(currentConnectDevice.getType());
+        BlueDeviceModel connected = currentConnectDevice;
+        if (connected == null) return;
+        model.setMac(connected.getMac());
+        model.setType(connected.getType());
         model.setDeviceCode("xumu_caliper");
         model.setConnectState(true);
         model.setData(socketData);
