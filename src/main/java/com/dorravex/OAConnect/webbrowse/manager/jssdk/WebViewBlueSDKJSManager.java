@@ -40,10 +40,11 @@ public class WebViewBlueSDKJSManager extends BaseWebViewManager implements BlueM
     private List<BlueDevice> connectedDeviceList;//连接蓝牙设备集合
     private List<BlueDevice> disConnectedDeviceList;//未连接蓝牙设备集合，需要判断手动搜索设备过程中是否有蓝牙设备变动
     /**
-     * Set only when the page calls wlwSnpSmartUnNormalDisconnectListener; the next disconnect
-     * consumes it and clears it, so one registration reports one disconnect.
+     * Set only when the page calls wlwSnpSmartUnNormalDisconnectListener; the next disconnect not
+     * requested by the page consumes it and clears it, so one registration reports one disconnect.
      */
     private boolean unNormalDisconnect;//蓝牙非正常断线
+    private String manualDisconnectMac = null;//页面主动断开的设备MAC
 
     private boolean isConnected = false;
     private BlueDevice cunnectDevice = null;//目前连接的设备
@@ -183,6 +184,7 @@ public class WebViewBlueSDKJSManager extends BaseWebViewManager implements BlueM
             BlueDevice disconnectD = getConnectedDeviceById(type, mac);
             if (disconnectD != null) {
                 // The success reply for this path comes from onManagerDeviceDisconnected.
+                manualDisconnectMac = disconnectD.getDeviceMAC();
                 mBlueManager.disconnectDevice(disconnectD);
             } else {
                 // A device that is not connected is reported as a successful disconnect.
@@ -223,9 +225,13 @@ public class WebViewBlueSDKJSManager extends BaseWebViewManager implements BlueM
         // Putting the device back in this list lets getDeviceById find it for a reconnect without
         // a new scan.
         disConnectedDeviceList.add(blueDevice);
-        // When the listener is armed, the disconnect goes to the 20019 listener with type and MAC
-        // instead of the normal 20014 reply.
-        if(unNormalDisconnect){
+        // When the listener is armed and the page did not request this disconnect, it goes to the
+        // 20019 listener with type and MAC instead of the normal 20014 reply.
+        boolean manualDisconnect = manualDisconnectMac != null && manualDisconnectMac.equals(blueDevice.getDeviceMAC());
+        if (manualDisconnect) {
+            manualDisconnectMac = null;
+        }
+        if(unNormalDisconnect && !manualDisconnect){
             Bundle b = new Bundle();
             b.putString("deviceType", blueDevice.getDeviceType());
             b.putString("deviceMAC", blueDevice.getDeviceMAC());
