@@ -29,8 +29,8 @@ public class webView_Location_JSManager implements webView_Loaction_Js_Interface
 	 * These fields hold only the latest request; a second request made before the fix arrives
 	 * overwrites the first one's callback.
 	 */
-	String Listener_location = "";
-	String fun_name = "";
+	volatile String Listener_location = "";
+	volatile String fun_name = "";
 	TencentWebViewJSManager jsManager = null;
 	public static webView_Location_JSManager getInstract(Context context, TencentWebViewJSManager jsManager){
 		return new webView_Location_JSManager(context, jsManager);
@@ -44,16 +44,16 @@ public class webView_Location_JSManager implements webView_Loaction_Js_Interface
 	@Override
 	public void getLocationAddre(String fun) {
 		// The result arrives on handler as a message with what == 10002.
-		AMapJsManager.getInstance().getLocation(handler);
 		this.Listener_location = fun;
 		fun_name = "LocationAddre";
+		AMapJsManager.getInstance().getLocation(handler);
 	}
 
 	@Override
 	public void getLocationLat_Lng(String fun) {
-		AMapJsManager.getInstance().getLocation(handler);
 		Listener_location = fun;
 		fun_name = "LocationLat_Lng";
+		AMapJsManager.getInstance().getLocation(handler);
 	}
 	@Override
 	public void getLocation(String function, Handler h) {
