@@ -142,7 +142,7 @@ public class webView_Config_Manager extends BaseDao {
       LogUtils.info(initTag() + "---非内部域名--- 不设置cookie和js回调 ");
     }
 
-    LogUtils.info("x5Cookie--setCookie_JSInterface_Config set:" + !TextUtils.isEmpty(CookieManager.getInstance().getCookie(url)));
+    LogUtils.info("x5Cookie--setCookie_JSInterface_Config set:" + !TextUtils.isEmpty(com.tencent.smtt.sdk.CookieManager.getInstance().getCookie(url)));
     return webVew;
   }
 
