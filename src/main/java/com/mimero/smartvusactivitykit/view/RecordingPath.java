@@ -72,6 +72,12 @@ public class RecordingPath extends Path implements Serializable {
     @Override
     public void set(@NonNull Path src) {
         super.set(src);
+        if (src != this) {
+            points.clear();
+            if (src instanceof RecordingPath) {
+                points.addAll(((RecordingPath) src).points);
+            }
+        }
     }
 
     public void addPoints(ArrayList<PathPoint> p) {
