@@ -10,6 +10,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -482,9 +483,8 @@ public class ImageLoader {
                 .dontAnimate()    // Glide 自带的 dontAnimate()
                 .placeholder(placeholderId)
                 .error(placeholderId)
-                .transform(new RoundedCornerTransform(context, radius))
+                .transform(new CenterCrop(), new RoundedCornerTransform(context, radius))
                 .override(width, height)
-                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .listener(drawableListener)
                 .into(imageView);
