@@ -22,7 +22,7 @@ final class ImageViewTarget extends CustomTarget<Bitmap> {
     }
 
     /**
-     * The bitmap is set directly on the view. Clearing leaves the view's current image in place.
+     * The bitmap is set directly on the view. Clearing replaces it with the given placeholder drawable.
      */
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap>
@@ -32,6 +32,6 @@ final class ImageViewTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable drawable) {
-
+        imageView.setImageDrawable(drawable);
     }
 }

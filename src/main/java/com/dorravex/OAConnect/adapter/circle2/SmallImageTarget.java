@@ -31,5 +31,6 @@ class SmallImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
+        holder.singleImageView.setImageDrawable(placeholder);
     }
 }

@@ -30,5 +30,6 @@ class ThumbnailImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
+        holder.singleImageView.setImageDrawable(placeholder);
     }
 }

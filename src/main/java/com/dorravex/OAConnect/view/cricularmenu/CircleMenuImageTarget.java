@@ -31,6 +31,6 @@ class CircleMenuImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+        imageView.setImageDrawable(placeholder);
     }
 }
