@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  */
 public class RoundedCornerTransform extends BitmapTransformation {
 
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public RoundedCornerTransform(Context context) {
         this(context, 4);
@@ -42,10 +42,11 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        // The radius is part of the key, so cached results of other radii are not reused.
+        messageDigest.update(("RoundedCornerTransform" + cornerRadius).getBytes(CHARSET));
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source gives a null result.
         if (source == null) return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
