@@ -23,11 +23,13 @@ public class OkHttpManager {
     /**
      * 未设置时使用默认配置的客户端
      */
-    public synchronized OkHttpClient getClient() {
-        if (client == null) {
-            client = new OkHttpClient();
+    public OkHttpClient getClient() {
+        synchronized (OkHttpManager.class) {
+            if (client == null) {
+                client = new OkHttpClient();
+            }
+            return client;
         }
-        return client;
     }
 
     /**
