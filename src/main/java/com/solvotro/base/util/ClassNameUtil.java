@@ -22,7 +22,7 @@ public class ClassNameUtil {
             lastIndex++;
             // Example: "com.x.Foo" gives "Foo". With no dot, lastIndex becomes 0 and the whole
             // name is returned.
-            if(lastIndex > -1 && lastIndex < (className.length()-1))
+            if(lastIndex > -1 && lastIndex < className.length())
             {
                 className = className.substring(lastIndex, className.length());
             }
