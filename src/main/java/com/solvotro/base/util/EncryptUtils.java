@@ -119,15 +119,18 @@ public class EncryptUtils {
             byte[] sha1Bytes = new byte[1024];
             int filel;
             FileInputStream in = new FileInputStream(new File(apkPath));
-            // Stops when read returns -1 at end of file.
-            while ((filel = in.read(sha1Bytes)) > 0) {
-                sha1.update(sha1Bytes, 0, filel);
+            try {
+                // Stops when read returns -1 at end of file.
+                while ((filel = in.read(sha1Bytes)) > 0) {
+                    sha1.update(sha1Bytes, 0, filel);
+                }
+            } finally {
+                in.close();
             }
             // Signum 1 keeps the digest positive; toString(16) gives lowercase hex without leading
             // zeros, so the server value must use that same form for equals to match.
             BigInteger bi = new BigInteger(1, sha1.digest());
             String clientDigest = bi.toString(16);
-            in.close();
 
             // 对比算法
             isPass = clientDigest.equals(serverDigest);
@@ -155,9 +158,12 @@ public class EncryptUtils {
         try {
             // An existing file at filePath is overwritten.
             FileOutputStream out = new FileOutputStream(filePath);
-            out.write(bytes);
-            out.flush();
-            out.close();
+            try {
+                out.write(bytes);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
