@@ -2,6 +2,7 @@ package com.solvotro.base.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -54,14 +55,22 @@ public class NetworkState {
     /**
      * 提示网络不可用，确定后进入网络设置
      */
-    public void open(Context context) {
+    public void open(final Context context) {
         pendingRequest = context;
         new AlertDialog.Builder(context)
                 .setTitle("网络设置提示")
                 .setMessage("网络连接不可用，是否进行设置？")
                 .setPositiveButton("设置", new ConfirmClickListener(this))
                 .setNegativeButton("取消", new CancelClickListener(this))
-                .show();
+                .show()
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (pendingRequest == context) {
+                            pendingRequest = null;
+                        }
+                    }
+                });
     }
 
     void onConfirm(Context context) {
