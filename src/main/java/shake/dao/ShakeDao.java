@@ -54,7 +54,7 @@ public class ShakeDao {
                 id = model.dataid;
             }
         } catch (Exception e) {
-            e.toString();
+            LogUtils.debug("updateModel-error:" + e.toString());
         }
 
         return id;

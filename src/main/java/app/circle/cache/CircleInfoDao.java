@@ -64,7 +64,7 @@ public class CircleInfoDao extends BaseDao {
                 id = c.getCircleid();
             }
         } catch (Exception e) {
-            e.toString();
+            LogUtils.debug("updateCircleInfo-error:" + e.toString());
         }
         return id;
     }
