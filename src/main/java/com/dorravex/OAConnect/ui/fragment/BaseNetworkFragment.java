@@ -105,8 +105,10 @@ public abstract class BaseNetworkFragment extends BaseFragment {
     synchronized void onPostExecute(final int requestCode, AsyncTaskMessage message) {
         if(getActivity() == null || getActivity().isFinishing())return;
         // Only the request that opened the dialog closes it. That dismissal also removes its call
-        // from taskMap through ProgressDismissListener.
-        if (openCode == requestCode && mProgressDialog != null && mProgressDialog.isShowing() ) {
+        // from taskMap through ProgressDismissListener. A call cancelled for a newer one with the
+        // same code leaves the newer one's dialog showing.
+        if (openCode == requestCode && mProgressDialog != null && mProgressDialog.isShowing()
+                && !(message.result.isCancle && taskMap.containsKey(requestCode))) {
             mProgressDialog.dismiss();
             openCode = 0;
         }
@@ -170,8 +172,8 @@ public abstract class BaseNetworkFragment extends BaseFragment {
                 .build();
         Call call = OkHttpManager.getInstance().getClient().newCall(request);
         call.enqueue(new HttpCallback(this, requestCode, jo));
-        // A second request with the same code replaces the map entry, and the earlier Call is not
-        // cancelled.
+        // A second request with the same code cancels the earlier Call and replaces the map entry.
+        clearTask(requestCode);
         taskMap.put(requestCode, call);
     }
 
