@@ -189,6 +189,32 @@ public class AccountJobsTest {
         assertTrue(host.texts().contains("老李"));
     }
 
+    /** J10: a new password typed with a trailing space and confirmed without it is saved as the login reads it (trimmed). */
+    @Test
+    public void resetPasswordWithATrailingSpaceStillLogsIn() throws Exception {
+        PasswordAccounts.account(server, "13800000016", "老周");
+        AppHost host = toLogin();
+        host.click("找回密码");
+        host.type("edtPhoneNumber", "13800000016");
+        host.click("btnGetVC");
+        host.settle(1500);
+        host.type("edtVC", smsCode("13800000016"));
+        host.click("btnNext");
+        host.settle(1500);
+        host.type("edtNewPwd", "newpass77 ");
+        host.type("edtReNewPwd", "newpass77");
+        host.click("btnSubmit");
+        host.settle(2000);
+        assertEquals("LoginActivity", screen(host));
+
+        host.type("login_accounts_edittext", "13800000016");
+        host.type("login_password_edittext", "newpass77");
+        host.click("ll_agree_select");
+        host.click("login_sumit_btn");
+        host.settle(3000);
+        assertEquals("MainActivity", screen(host));
+    }
+
     /** J07 and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out; the used code is refused. */
     @Test
     public void logInByCodeThenAnExpiredSessionLogsOut() throws Exception {
