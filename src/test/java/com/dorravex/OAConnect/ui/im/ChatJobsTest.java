@@ -563,6 +563,25 @@ public class ChatJobsTest {
         }
     }
 
+    /** J17 with two friends of one name: while a search shows both, checking one picks that one alone. */
+    @Test
+    public void forwardPicksOneOfTwoNamesakes() throws Exception {
+        String[] d = PasswordAccounts.account(server, "13900000150", "孙九");
+        String[] e = PasswordAccounts.account(server, "13900000151", "同名");
+        String[] f = PasswordAccounts.account(server, "13900000152", "同名");
+        AppHost host = appAs(d, "孙九");
+        PasswordAccounts.call(server, "13900000150", "006006", "{\"attrs\":{\"archiveIds\":\"" + e[1] + "," + f[1] + "\"}}");
+        PasswordAccounts.until(host, () -> !android.text.TextUtils.isEmpty(app.cache.contact.ContactDao.getInstance().findByBareJid(f[2]).getJid()));
+        host.start(new Intent(host.app(), ShiftSendListActivity_V2.class).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "周五拉猪"));
+        host.settle(1000);
+        host.type("shift_Search", "同名");
+        host.settle(1000);
+        android.widget.ListView list = (android.widget.ListView) host.find("lsvShiftSend");
+        list.performItemClick(list.getChildAt(0), 0, 0); // the first of the two
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("转发人员(1)"));
+    }
+
     /** J17 from a web page: its sendToContact opens the forward picker with the page; sent to C, C's client gets the page and the page hears it went. */
     @Test
     public void webPageSentToAContact() throws Exception {
