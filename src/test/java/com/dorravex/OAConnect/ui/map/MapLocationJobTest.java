@@ -68,6 +68,30 @@ public class MapLocationJobTest {
         server.stop();
     }
 
+    /** J67: due east, south and west sides walked all count in the perimeter sent to the page. */
+    @Test
+    public void everySideWalkedCountsInThePerimeter() throws Exception {
+        LocalServer server = PasswordAccounts.start();
+        shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocationClient.setPosition("34.771", "113.665");
+        AppHost host = PigMapTradeActivityTest.openFarmPage();
+        android.webkit.WebView page = PigMapTradeActivityTest.page(host);
+        PigMapTradeActivityTest.bridge(host).invoke("{\"cmd\":\"measureArea\",\"m\":\"onArea\"}");
+        host.settle(500);
+        for (String[] corner : new String[][]{{"34.771", "113.665"}, {"34.771", "113.667"}, {"34.769", "113.667"}, {"34.769", "113.665"}}) {
+            AMapLocationClient.setPosition(corner);
+            host.settle(500);
+        }
+        host.click("btn2");
+        host.click("确定");
+        host.settle(300);
+        String script = shadowOf(page).getLastLoadedUrl();
+        JsonObject data = JsonParser.parseString(script.substring(18, script.length() - 1)).getAsJsonObject().getAsJsonObject("data");
+        // 182.7 m east, 222.4 m south and 182.7 m west
+        assertEquals(587.8, data.get("circumference").getAsDouble(), 0.5);
+        server.stop();
+    }
+
     @Test
     public void addressIsChosenAmongThePlacesNearMe() throws Exception {
         host.start(new Intent(host.app(), ChooseAddressActivity.class));
