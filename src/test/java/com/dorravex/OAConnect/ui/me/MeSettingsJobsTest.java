@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.me.accountmanger.BindCellphoneCommitVerificationCodeActivity;
 import com.dorravex.System.System_ConfigManager;
+import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
 
 import org.junit.After;
@@ -78,6 +79,22 @@ public class MeSettingsJobsTest {
         settings("通用", "内容推荐管理", "个性化内容推荐", "确定关闭");
         PasswordAccounts.until(host, () -> !profile.contentRecommend);
         assertFalse(profile.contentRecommend);
+    }
+
+    /** J55: two authors shown again in 圈子屏蔽, the second tap before the first reply: both leave the list. */
+    @Test
+    public void twoShieldedAuthorsAreShownAgain() throws Exception {
+        PasswordAccounts.account(server, "13800000003", "小张");
+        profile.shielded.add("200002");
+        profile.shielded.add("200003");
+        settings("通用", "圈子屏蔽");
+        PasswordAccounts.until(host, "小张");
+        android.widget.ListView list = host.current().findViewById(R.id.listview);
+        list.getChildAt(0).findViewById(R.id.bt_cancel_shield).performClick();
+        list.getChildAt(1).findViewById(R.id.bt_cancel_shield).performClick();
+        PasswordAccounts.until(host, "没有屏蔽的人");
+        assertTrue(profile.shielded.isEmpty());
+        assertFalse(host.texts().toString(), host.texts().contains("小李"));
     }
 
     /** J56: the video prompt switch of the message settings (shown on for a new login) is sent to the server. */
