@@ -296,7 +296,7 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
                 finish();
                 break;
             case R.id.note_fab:
-                startRecordPage(new Intent(), "add_note_page_text_value");
+                setFABAnimation();
                 mode = 0;
                 break;
             case R.id.note_view_bg:

@@ -54,6 +54,8 @@ public class NoteAnyTimeActivityTest {
         assertTrue(host.texts().contains("暂无记录"));
         assertTrue(host.texts().contains("身份证"));
         host.click("note_fab");
+        host.click("note_record_fab");
+        host.click("文字记录");
         host.settle(500);
         host.type("edit_note_add", "母猪配种第三天");
         host.click("bar_btn");
