@@ -54,9 +54,14 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 	private ArrayList<String> uploadList;
 	
 	/**
-	 * Index into creditModel.imageList of the slot the current upload fills.
+	 * Index into creditModel.imageList of the slot last tapped; its camera or album result fills
+	 * it.
 	 */
 	private int currentIndex = 0;
+	/**
+	 * Index into creditModel.imageList of the slot the current upload fills.
+	 */
+	private int uploadingIndex = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +102,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
         
         // The first queued file is uploaded at once into slot 0.
         if(uploadList != null && uploadList.size() > 0 && !TextUtils.isEmpty(uploadList.get(0))){
-        	currentIndex = 0;
+        	uploadingIndex = 0;
         	uploadImageFile(Uri.fromFile(new File(uploadList.get(0))));
         }
 	}
@@ -137,6 +142,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
     				break;
     		}
         	
+        	uploadingIndex = currentIndex;
         	uploadImageFile(uri);
         } else if (26 == resultCode) {
         	String imgpath = data.getStringExtra("Image_Path");
@@ -145,6 +151,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
         	if (requestCode == 27 && !TextUtils.isEmpty(imgpath) && localFile.exists()) {
     			uri = Uri.fromFile(localFile);
     			
+    			uploadingIndex = currentIndex;
     			uploadImageFile(uri);
         	}
         } 
@@ -171,7 +178,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 			try {
 				String filepath = UploadManager.parseResponseObject(r).getFilepath();
 				// The slot keeps the url locally even if request 2 later fails.
-				creditModel.imageList.get(currentIndex).url = filepath;
+				creditModel.imageList.get(uploadingIndex).url = filepath;
 				uploadImageUrl(filepath);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -198,7 +205,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 			}
 			if(uploadList != null && uploadList.size() > 0 && !TextUtils.isEmpty(uploadList.get(0))){
 				// Every queued file after the first goes into slot 1.
-				currentIndex = 1;
+				uploadingIndex = 1;
 	        	uploadImageFile(Uri.fromFile(new File(uploadList.get(0))));
 	        }
 			break;
@@ -214,7 +221,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 		
 		JsonArray imgArray = new JsonArray();
 		JsonObject img = new JsonObject();
-		img.addProperty("code", creditModel.imageList.get(currentIndex).code);
+		img.addProperty("code", creditModel.imageList.get(uploadingIndex).code);
 		img.addProperty("url", url);
 		imgArray.add(img);
 		
@@ -242,7 +249,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 		try {
 			String originalPath = ImageUtil.getImageAbsolutePath(mContext, uri);
 			outputPath = ImageUtil.getCutImageTempPath();
-			if (!ImageCutUtil.rotateImageFile(creditModel.imageList.get(currentIndex).ratio, originalPath, outputPath)) {
+			if (!ImageCutUtil.rotateImageFile(creditModel.imageList.get(uploadingIndex).ratio, originalPath, outputPath)) {
 				return originalPath;
 			}
 		} catch (Exception e) {
