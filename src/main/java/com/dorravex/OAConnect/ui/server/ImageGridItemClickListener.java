@@ -30,7 +30,9 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
          if (position < activity.imageInfos.size()) {
             Intent intent = new Intent(activity.mContext, ShowChooseImageActivity.class);
             intent.putExtra("position", position);
-            intent.putParcelableArrayListExtra("imageList", (ArrayList) activity.imageInfos);
+            // The viewer gets its own copy, as Android's parcelling gives it; a deletion there
+            // comes back as a MsgEvent.
+            intent.putParcelableArrayListExtra("imageList", new ArrayList<>(activity.imageInfos));
             activity.startActivity(intent);
          } else {
             // Permission is requested against the current activity from AppContext, not against

@@ -647,19 +647,19 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
     }
 
     public void onEventMainThread(MsgEvent event) {
-        // The same event.mid is applied to the display list, the upload list and, in edit mode
-        // only, the existing big/small lists. Each list is changed independently, so their
-        // contents can drift apart.
-        imageInfos.remove(event.mid);
+        // Type 3 comes from the viewer's delete: event.mid is the image's path, a new image's
+        // local path or, in edit mode, an existing image's big URL, whose small URL sits at the
+        // same index.
+        if (event.type != 3) {
+            return;
+        }
+        imageInfos.remove(new PostImageInfo(event.mid));
         uploadPaths.remove(event.mid);
         imageAdapter.notifyDataSetChanged();
-        if (fromMode == 1) {
-            if (bigImagePaths.size() > 0) {
-                bigImagePaths.remove(event.mid);
-            }
-            if (smallImagePaths.size() > 0) {
-                smallImagePaths.remove(event.mid);
-            }
+        int index = bigImagePaths.indexOf(event.mid);
+        if (index >= 0) {
+            bigImagePaths.remove(index);
+            smallImagePaths.remove(index);
         }
     }
 
