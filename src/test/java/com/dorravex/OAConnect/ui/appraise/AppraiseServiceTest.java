@@ -94,6 +94,21 @@ public class AppraiseServiceTest {
     }
 
     @Test
+    public void aTouchOnAStarsRightPartScoresThatStar() throws Exception {
+        host.start(new Intent(host.app(), AppraiseActivity.class).putExtra("belongType", 1).putExtra("belongId", sid));
+        View stars = host.find("rb_appraise_star");
+        // stars are drawn a margin apart: the third star's right edge is three stars, not four
+        int star = android.graphics.BitmapFactory.decodeResource(host.app().getResources(), R.drawable.star_rating_empty).getWidth();
+        float x = 2 * (star + com.dorravex.OAConnect.util.DeviceUtil.dp2px(3)) + star - 1;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        host.type("et_appraise_description", "服务很好，来得及时，价格公道");
+        host.click("bar_btn");
+        PasswordAccounts.until(host, () -> server.services.appraisals.size() == 2);
+        assertEquals(3f, new java.util.ArrayList<>(server.services.appraisals.values()).get(1).score, 0f);
+    }
+
+    @Test
     public void anAppraisalShorterThanTenCharactersIsRefused() throws Exception {
         host.start(new Intent(host.app(), AppraiseActivity.class).putExtra("belongType", 1).putExtra("belongId", sid));
         View stars = host.find("rb_appraise_star");
