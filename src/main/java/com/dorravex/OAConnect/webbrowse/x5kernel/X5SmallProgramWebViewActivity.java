@@ -421,8 +421,8 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
             if (null == mUploadMessage) {
                 return;
             }
-            Uri result = intent == null || resultCode != RESULT_OK ? null
-                    : intent.getData();
+            Uri result = resultCode != RESULT_OK ? null
+                    : (intent == null ? mCapturedImageURI : intent.getData());
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         } else if (requestCode == 20102) { //相册选取
