@@ -7,6 +7,7 @@ import app.data.dao.LoginConfigDal;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.util.IndustryUtil;
 import com.dorravex.OAConnect.webbrowse.WebViewHtmlManager;
+import com.solvotro.base.util.UrlUtil;
 import com.solvotro.yangyiniu.R;
 
 import java.net.URLEncoder;
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
@@ -33,9 +35,12 @@ class PageShareInfoFetcher implements Runnable {
     @Override
     public void run(){
       try {
-        activity.htmlDocument = Jsoup.connect(activity.url).cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId())
-            .cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID()))
-            .timeout(60000).ignoreContentType(true).get();
+        Connection connection = Jsoup.connect(activity.url);
+        // the login's cookies go to the app's own hosts only
+        if (UrlUtil.isInternalDomain(activity.url))
+          connection.cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId())
+              .cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID()));
+        activity.htmlDocument = connection.timeout(60000).ignoreContentType(true).get();
 
         SharePublicAccountModel shareModel = new SharePublicAccountModel();
         shareModel.seturl(activity.url);

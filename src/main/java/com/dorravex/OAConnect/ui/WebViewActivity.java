@@ -671,8 +671,8 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 
 			Uri result = null;
 
-			if (data != null && resultCode == RESULT_OK) {
-				result = data.getData();
+			if (resultCode == RESULT_OK) {
+				result = data == null ? cameraImageUri : data.getData();
 			}
 
 			filePathCallback.onReceiveValue(result);

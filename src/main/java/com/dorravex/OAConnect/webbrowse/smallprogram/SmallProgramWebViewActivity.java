@@ -151,6 +151,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -1376,7 +1377,11 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                 public void run() {
                     try {
                         //连接获取页面信息
-                        document = Jsoup.connect(url_load).cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId()).cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID())).timeout(60000).ignoreContentType(true).get();
+                        Connection connection = Jsoup.connect(url_load);
+                        // the login's cookies go to the app's own hosts only
+                        if (UrlUtil.isInternalDomain(url_load))
+                            connection.cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId()).cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID()));
+                        document = connection.timeout(60000).ignoreContentType(true).get();
                         SharePublicAccountModel model = new SharePublicAccountModel();
                         model.seturl(url_load);
                         //内容 <meta name="Description" content="简介...">
@@ -1921,7 +1926,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
             if (null == mUploadMessage) {
                 return;
             }
-            result = data == null || resultCode != RESULT_OK ? null : data.getData();
+            result = resultCode != RESULT_OK ? null : (data == null ? mCapturedImageURI : data.getData());
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         } else if (requestCode == 20102) {

@@ -151,6 +151,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -1664,9 +1665,12 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                 @Override
                 public void run() {
                     try {
-                        document = Jsoup.connect(url_load)
-                                .cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId())
-                                .cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID()))
+                        Connection connection = Jsoup.connect(url_load);
+                        // the login's cookies go to the app's own hosts only
+                        if (UrlUtil.isInternalDomain(url_load))
+                            connection.cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId())
+                                    .cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID()));
+                        document = connection
                                 .timeout(60 * 1000).ignoreContentType(true).get();
                         SharePublicAccountModel model = new SharePublicAccountModel();
                         model.seturl(url_load);

@@ -143,6 +143,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -433,9 +434,12 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
             @Override
             public void run() {
                 try {
-                    document = Jsoup.connect(url_load)
-                            .cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId())
-                            .cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID()))
+                    Connection connection = Jsoup.connect(url_load);
+                    // the login's cookies go to the app's own hosts only
+                    if (UrlUtil.isInternalDomain(url_load))
+                        connection.cookie("ticketCookie", LoginConfigDal.loadLoginConfig().getSessionId())
+                                .cookie("personId", URLEncoder.encode(LoginConfigDal.loadLoginConfig().getUserID()));
+                    document = connection
                             .timeout(60000)
                             .ignoreContentType(true)
                             .get();
@@ -1560,7 +1564,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
         if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage)
                 return;
-            Uri result1 = data == null || resultCode != RESULT_OK ? null : data.getData();
+            Uri result1 = resultCode != RESULT_OK ? null : (data == null ? mCapturedImageURI : data.getData());
             mUploadMessage.onReceiveValue(result1);
             mUploadMessage = null;
 
