@@ -101,6 +101,23 @@ public class WebBridgeDeviceJobsTest {
         assertTrue(picture.getString(0), picture.getString(0).endsWith("Camera/newest.jpg"));
     }
 
+    /** J68's bridge: a meter that the page disconnects is answered as disconnected, though the page listens for lost connections. */
+    @Test
+    public void aDisconnectThePageAsksForGetsItsReply() throws Exception {
+        com.org.smartbluekit.BlueManager.getInstance(host.app()).addNearbyDevice(BluetoothDevicesJobTest.device("BFM-A1", "00:11:22:33:44:55"));
+        String meter = "\"data\":{\"type\":\"BFM-A1\",\"mac\":\"00:11:22:33:44:55\"}}";
+        web.jsManager.invoke("{\"cmd\":\"wlwSnpScanBluetoothDevices\",\"m\":\"onScan\"}");
+        host.settle(300);
+        web.jsManager.invoke("{\"cmd\":\"wlwSnpCancelScan\",\"m\":\"onCancel\"}");
+        web.jsManager.invoke("{\"cmd\":\"wlwSnpConnectDevice\",\"m\":\"onConnect\"," + meter);
+        host.settle(300);
+        assertEquals(1, reply("onConnect").get("r").getAsInt());
+        web.jsManager.invoke("{\"cmd\":\"wlwSnpSmartUnNormalDisconnectListener\",\"m\":\"onLost\"}");
+        web.jsManager.invoke("{\"cmd\":\"wlwSnpDisconnectDevice\",\"m\":\"onDisconnect\"," + meter);
+        host.settle(300);
+        assertEquals(1, reply("onDisconnect").get("r").getAsInt());
+    }
+
     @Test
     public void voiceInputWithoutSpeechAnswersThePageWithAFailure() throws Exception {
         web.jsManager.invoke("{\"cmd\":\"getVoiceText\",\"m\":\"onVoice\",\"seconds\":1}");
