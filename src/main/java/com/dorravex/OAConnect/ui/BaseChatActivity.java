@@ -463,7 +463,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                         if (selectedList.size() == 1) {
                             String imgPath = (String) selectedList.get(0);
                             if (Utils.isVideoFile(imgPath)) {
-                                String videoTime = String.valueOf((int) Math.round((double) MediaUtil.getVideoDuration(imgPath) / 1000.0D));
+                                String videoTime = String.valueOf((int) Math.round(MediaUtil.getVideoDuration(imgPath) / 1000.0D));
                                 this.vChatToolBox.hideAllPanels();
                                 this.sendVideoMsg(imgPath, videoTime);
                                 return;
@@ -580,10 +580,10 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
         }
 
         if (tempList != null) {
-            tempList = this.handleHistory((List) tempList);
+            tempList = this.handleHistory(tempList);
             // An empty page, or a chat type with no query, turns off further loading. The returned
             // list includes the inserted time headers.
-            this.loadMoreHasNext = ((List) tempList).size() != 0;
+            this.loadMoreHasNext = tempList.size() != 0;
         } else {
             this.loadMoreHasNext = false;
         }

@@ -57,7 +57,7 @@ class DialogHandler extends Handler {
                     break;
                 }
                 int requestResult4 = bundle.getInt("r", -1);
-                String callback4 = (String) dialogActivity.callbackParams.get(functionName4);
+                String callback4 = dialogActivity.callbackParams.get(functionName4);
                 // Removed before the call, so each callback fires at most once.
                 dialogActivity.callbackParams.remove(functionName4);
                 if (requestResult4 == 0) {

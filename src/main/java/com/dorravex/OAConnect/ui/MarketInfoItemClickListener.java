@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorravex.OAConnect.model.MarketInfo;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 
 class MarketInfoItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +19,7 @@ class MarketInfoItemClickListener implements AdapterView.OnItemClickListener {
         if (position >= activity.marketInfos.size()) {
             return;
         }
-        String linkUrl = ((MarketInfo) activity.marketInfos.get(position)).linkUrl;
+        String linkUrl = activity.marketInfos.get(position).linkUrl;
         // Items without a link do not navigate.
         if (!TextUtils.isEmpty(linkUrl)) {
             WebViewUtil.toWebViewActivity(linkUrl, activity.mContext);

@@ -21,7 +21,7 @@ import com.solvotro.yangyiniu.R;
             // 1.
             if (activity.soundMap.get(1) != null) {
                 activity.layout.setVisibility(View.GONE);
-                activity.soundPool.play((Integer) activity.soundMap.get(1), 1.0f, 1.0f, 0, 0, 1.0f);
+                activity.soundPool.play(activity.soundMap.get(1), 1.0f, 1.0f, 0, 0, 1.0f);
             }
         }
 

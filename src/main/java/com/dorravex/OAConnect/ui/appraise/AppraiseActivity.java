@@ -162,8 +162,8 @@ public class AppraiseActivity extends BaseNetWorkActivity implements View.OnClic
             // the small list must hold at least as many entries.
             for (int n = 0; n < imageModel.getBigImgList().size(); n++) {
                 JsonObject jo = new JsonObject();
-                jo.addProperty("small", (String) imageModel.getSmallImgList().get(n));
-                jo.addProperty("big", (String) imageModel.getBigImgList().get(n));
+                jo.addProperty("small", imageModel.getSmallImgList().get(n));
+                jo.addProperty("big", imageModel.getBigImgList().get(n));
                 photos.add(jo);
             }
         }
