@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorravex.OAConnect.data.constants.ServerConfig;
-import com.dorravex.OAConnect.model.circle.circle_trends_list_model;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 
 class CircleTrendsItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,6 +18,6 @@ class CircleTrendsItemClickListener implements AdapterView.OnItemClickListener {
      * position indexes trends directly.
      */
     public void onItemClick(AdapterView<?> adapterView, View arg1, int i, long arg3) {
-        WebViewUtil.toWebViewActivity(ServerConfig.opinionDetailUrl + ((circle_trends_list_model) this.circleTrendsActivity.trends.get(i)).getPostId(), this.circleTrendsActivity.mContext);
+        WebViewUtil.toWebViewActivity(ServerConfig.opinionDetailUrl + this.circleTrendsActivity.trends.get(i).getPostId(), this.circleTrendsActivity.mContext);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorravex.OAConnect.data.constants.ServerConfig;
-import com.dorravex.OAConnect.model.circle.circle_list_model;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 
 class FirendCircleItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +18,7 @@ class FirendCircleItemClickListener implements AdapterView.OnItemClickListener {
         // them.
         if (position < this.firendCircleListActivity.postList.size()) {
             // Opens the post detail page by appending the note id to the detail base URL.
-            WebViewUtil.toWebViewActivity(ServerConfig.opinionDetailUrl + ((circle_list_model) this.firendCircleListActivity.postList.get(position)).getNote_Id(), this.firendCircleListActivity.mContext);
+            WebViewUtil.toWebViewActivity(ServerConfig.opinionDetailUrl + this.firendCircleListActivity.postList.get(position).getNote_Id(), this.firendCircleListActivity.mContext);
         }
     }
 }

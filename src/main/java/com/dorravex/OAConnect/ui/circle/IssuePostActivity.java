@@ -697,8 +697,8 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
         if (postsModel != null) {
             for (int i = 0; i < postsModel.getPostImageList().size(); i++) {
                 JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("sImg", (String) postsModel.getSmallImageList().get(i));
-                jsonObject2.addProperty("bImg", (String) postsModel.getPostImageList().get(i));
+                jsonObject2.addProperty("sImg", postsModel.getSmallImageList().get(i));
+                jsonObject2.addProperty("bImg", postsModel.getPostImageList().get(i));
                 jsonArray.add(jsonObject2);
             }
         }

@@ -23,7 +23,7 @@ class IssuePostTokenCallback implements UploadManager2.UploadTokenCallback {
         this.issuePostActivity.fullImagePaths = new String[this.issuePostActivity.imagePaths.size()];
         this.issuePostActivity.thumbnailPaths = new String[this.issuePostActivity.imagePaths.size()];
         for (int index = 0; index < this.issuePostActivity.imagePaths.size(); index++) {
-            UploadManager2.getInstance(this.issuePostActivity.mContext).upload((String) this.issuePostActivity.imagePaths.get(index), tokenString, null, new IssuePostUploadCompleteHandler(this, index));
+            UploadManager2.getInstance(this.issuePostActivity.mContext).upload(this.issuePostActivity.imagePaths.get(index), tokenString, null, new IssuePostUploadCompleteHandler(this, index));
         }
     }
 }

@@ -17,7 +17,7 @@ class PostImageItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.postInfo.getPostImage() != null && activity.postInfo.getPostImage().size() > 0) {
             // The viewer opens at the tapped index with the whole list for paging, so the position
             // must lie within the list.
-            activity.openImageViewer((String) activity.postInfo.getPostImage().get(position), activity.postInfo.getPostImage());
+            activity.openImageViewer(activity.postInfo.getPostImage().get(position), activity.postInfo.getPostImage());
         }
     }
 }

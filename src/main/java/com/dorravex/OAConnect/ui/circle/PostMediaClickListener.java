@@ -24,7 +24,7 @@ class PostMediaClickListener implements View.OnClickListener  {
         if (activity.postInfo.getPostImage() != null && activity.postInfo.getPostImage().size() > 0) {
             // Images take priority over video. The viewer opens at the first image with the full
             // list.
-            activity.openImageViewer((String) activity.postInfo.getPostImage().get(0), activity.postInfo.getPostImage());
+            activity.openImageViewer(activity.postInfo.getPostImage().get(0), activity.postInfo.getPostImage());
         } else if (!TextUtils.isEmpty(activity.postInfo.getVideo()) && NetworkState.getInstance().isConnected()) {
             // Video plays only with a network connection, and at once on Wi-Fi.
             if (NetworkState.getInstance().isWifi()) {

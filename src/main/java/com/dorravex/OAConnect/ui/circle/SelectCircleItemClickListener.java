@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorravex.OAConnect.model.circle.circle_info;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.solvotro.yangyiniu.R;
@@ -25,8 +24,8 @@ class SelectCircleItemClickListener implements AdapterView.OnItemClickListener {
         // entries can be chosen.
         if (position >= this.selectCircleActivity.joinedCircles.size()) {
             ToastUtil.showToastShort("加入圈子后才能发布");
-        } else if (((circle_info) this.selectCircleActivity.joinedCircles.get(position)).getIsadd().equals("1")) {
-            String strCircleID = ((circle_info) this.selectCircleActivity.joinedCircles.get(position)).getCircleid();
+        } else if (this.selectCircleActivity.joinedCircles.get(position).getIsadd().equals("1")) {
+            String strCircleID = this.selectCircleActivity.joinedCircles.get(position).getCircleid();
             // The choice is saved before branching, so it persists even when the share path below
             // rejects the circle.
             ShareUtilUser.setString("SELECTED_CIRCLE_ID", strCircleID);
@@ -34,7 +33,7 @@ class SelectCircleItemClickListener implements AdapterView.OnItemClickListener {
             // content straight to IssuePostActivity.
             if (this.selectCircleActivity.from == 1) {
                 if (!TextUtils.isEmpty(strCircleID)) {
-                    this.selectCircleActivity.openCirclePostType((circle_info) this.selectCircleActivity.joinedCircles.get(position));
+                    this.selectCircleActivity.openCirclePostType(this.selectCircleActivity.joinedCircles.get(position));
                 }
             } else if (this.selectCircleActivity.from == 2) {
                 // Sharing is allowed only when post types are cached for this circle. Otherwise a
@@ -44,8 +43,8 @@ class SelectCircleItemClickListener implements AdapterView.OnItemClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("shareModel", this.selectCircleActivity.shareModel);
                     bundle.putInt("from", 2);
-                    bundle.putString("i1", ((circle_info) this.selectCircleActivity.joinedCircles.get(position)).getCircleid());
-                    bundle.putString("i3", ((circle_info) this.selectCircleActivity.joinedCircles.get(position)).getCirclename());
+                    bundle.putString("i1", this.selectCircleActivity.joinedCircles.get(position).getCircleid());
+                    bundle.putString("i3", this.selectCircleActivity.joinedCircles.get(position).getCirclename());
                     intent.putExtras(bundle);
                     this.selectCircleActivity.startActivity(intent);
                     // This screen is finished, so going back from the post screen skips the
@@ -53,7 +52,7 @@ class SelectCircleItemClickListener implements AdapterView.OnItemClickListener {
                     this.selectCircleActivity.finish();
                     return;
                 }
-                ToastUtil.showToastShort(((circle_info) this.selectCircleActivity.joinedCircles.get(position)).getCirclename() + "不支持分享");
+                ToastUtil.showToastShort(this.selectCircleActivity.joinedCircles.get(position).getCirclename() + "不支持分享");
             }
         } else {
             ToastUtil.showToastShort(R.string.circle_not_choose_circle_info_list_title);

@@ -3,7 +3,6 @@ package com.dorravex.OAConnect.ui.collect;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorravex.OAConnect.model.collection.CollectionModel;
 
 /**
  * Collection list item long-click listener — shows the delete dialog.
@@ -19,7 +18,7 @@ class CollectItemLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.showDeleteDialog((CollectionModel) activity.collectionList.get(position), position);
+        activity.showDeleteDialog(activity.collectionList.get(position), position);
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }
