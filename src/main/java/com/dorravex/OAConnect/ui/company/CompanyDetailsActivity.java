@@ -211,8 +211,8 @@ public class CompanyDetailsActivity extends BaseNetWorkUploadActivity implements
     protected void networkCallBack(AsyncTaskMessage msg) {
         switch (msg.requestCode){
             case 1:
-                if (((IResponse)msg.result).r==0) {
-                    JsonObject backJson = ((IResponse)msg.result).attrs;
+                if (msg.result.r==0) {
+                    JsonObject backJson = msg.result.attrs;
                     // Both keys must be present; only then is the new icon shown. It is applied to
                     // companyInfo when the user saves.
                     if (backJson.has("filepath") && backJson.has("smallIcon")) {
@@ -227,7 +227,7 @@ public class CompanyDetailsActivity extends BaseNetWorkUploadActivity implements
                 }
                 break;
             case 2:
-                IResponse r=(IResponse) msg.result;
+                IResponse r=msg.result;
                 if(r.r==0){
                     ToastUtil.showToastShort(getString(R.string.company_details_info_edit_success_warning));
                     bar_btn.setText(R.string.edit);

@@ -23,7 +23,7 @@ class EnterpriseItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CompanyDetailsInfo.CompanyInfo.companyEnterpriseWindowInfo.companyEnterpriseWindowItemInfo itemInfo
-                = (CompanyDetailsInfo.CompanyInfo.companyEnterpriseWindowInfo.companyEnterpriseWindowItemInfo) home.enterpriseAdapter.getItem(position);
+                = home.enterpriseAdapter.getItem(position);
         String type = itemInfo.getNativeCode();
         if (!TextUtils.isEmpty(type) && type.equals("suishouji")) {
             Intent intent = new Intent(home.mContext, NoteAnyTimeActivity.class);

@@ -1830,7 +1830,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                         collectModel.siteUrl = postInfo.getShareUrl();
                         collectModel.imgUrl = postInfo.getShareIcon();
                     } else if (postModel.getPostImageList().size() > 0) {
-                        collectModel.imgUrl = (String) postModel.getPostImageList().get(0);
+                        collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 2:
@@ -1841,7 +1841,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                             + postJsonObject0.getSickPhaseTitle() + "】"
                             + postJsonObject0.getSummary();
                     if (postModel.getPostImageList().size() > 0) {
-                        collectModel.imgUrl = (String) postModel.getPostImageList().get(0);
+                        collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 3:// 发布销售询价
@@ -1850,7 +1850,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     collectModel.content1 = inquiryPostInfo.getTitle();
                     collectModel.content2 = inquiryPostInfo.getSummary();
                     if (postModel.getPostImageList().size() > 0) {
-                        collectModel.imgUrl = (String) postModel.getPostImageList().get(0);
+                        collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 4:// 发布求购
@@ -1868,7 +1868,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     collectModel.content1 = postJsonObject5.getProductName();
                     collectModel.content2 = getResources().getString(R.string.collect_danjia) + postJsonObject5.getUnitPrice();
                     if (postModel.getPostImageList().size() > 0) {
-                        collectModel.imgUrl = (String) postModel.getPostImageList().get(0);
+                        collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 6:// 询价
@@ -1877,7 +1877,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     collectModel.content1 = inquiryPostInfo6.getTitle();
                     collectModel.content2 = inquiryPostInfo6.getSummary();
                     if (postModel.getPostImageList().size() > 0) {
-                        collectModel.imgUrl = (String) postModel.getPostImageList().get(0);
+                        collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 7:// 求职
@@ -2020,8 +2020,7 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                 if (contactsmodel != null) {
                     // Opens the summary entry's link. This listener is attached only when the list
                     // has an entry.
-                    String linkurl1 = ((Contacts_Model.Authentication) contactsmodel.getAuthList().get(0)).linkUrl;
-                    WebViewUtil.toWebViewActivity(linkurl1, mContext);
+                    WebViewUtil.toWebViewActivity(contactsmodel.getAuthList().get(0).linkUrl, mContext);
                 }
                 break;
             case R.id.personshop_position_navigation://店铺导航

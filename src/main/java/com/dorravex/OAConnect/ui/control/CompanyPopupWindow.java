@@ -264,7 +264,7 @@ public class CompanyPopupWindow extends PopupWindow {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Company company = (Company) companies.get(position);
+            Company company = companies.get(position);
             holder.titleView.setText(company.title);
 
 

@@ -16,7 +16,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes menuModels directly, so the adapter must show that list in the same
         // order.
-        AbstractPopMenuModel menuItem = (AbstractPopMenuModel) this.menu.menuModels.get(position);
+        AbstractPopMenuModel menuItem = this.menu.menuModels.get(position);
         String type = menuItem.type;
         String command = menuItem.command;
         String value = menuItem.value;
