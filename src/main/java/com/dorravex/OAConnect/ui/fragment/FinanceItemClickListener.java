@@ -22,7 +22,7 @@ class FinanceItemClickListener extends NoDoubleItemClickListener {
 
     @Override
     protected void onNoDoubleItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MyFinanceInfo.OfficeInfo info = (MyFinanceInfo.OfficeInfo) owner.officeAdapter.getItem(position);
+        MyFinanceInfo.OfficeInfo info = owner.officeAdapter.getItem(position);
         // isLogin is a string flag. parseBoolean is true only for "true" in any letter case, so
         // null or any other value opens the link without checking app login.
         boolean isLogin = Boolean.parseBoolean(info.getIsLogin());

@@ -304,7 +304,7 @@ public class MessageFragment extends CollapsibleFragment {
 	}
 	
 	private void initViews() {
-		notLoginLayout = (View) view.findViewById(R.id.chat_msg_list_not_login_layout);
+		notLoginLayout = view.findViewById(R.id.chat_msg_list_not_login_layout);
 		registerButton = (Button) notLoginLayout.findViewById(R.id.registor_sumit_btn);
 		loginButton = (Button) notLoginLayout.findViewById(R.id.login_sumit_btn);
 		loginNotImageView = (ImageView) view.findViewById(R.id.login_not_imageview);

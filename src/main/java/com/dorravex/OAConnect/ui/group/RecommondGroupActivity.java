@@ -77,7 +77,7 @@ public class RecommondGroupActivity extends BaseNetWorkActivity implements View.
     @Override
     protected void networkCallBack(AsyncTaskMessage msg) {
         if (msg.requestCode == 1) {
-            IResponse response = (IResponse) (msg.result);
+            IResponse response = msg.result;
             // r == 0 marks success; any other value shows the server message m.
             if (response.r == 0) {
                 JsonArray groupInfos = response.domains.getAsJsonArray("groups");

@@ -109,7 +109,7 @@ public class SearchGroupActivity extends BaseNetWorkActivity implements View.OnC
             // Re-enabled on any response with code 1, because requestSearch disables it while a
             // request is in flight.
             searchButton.setEnabled(true);
-            IResponse response = (IResponse) (msg.result);
+            IResponse response = msg.result;
             if (response.r == 0) {
                 // Clearing only on page 0 means a new search drops old results while paging keeps
                 // them.

@@ -19,7 +19,7 @@ class SearchGroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes activity.groups, so the list must show the groups in the same order
         // with no extra rows.
-        String roomId = (String) activity.groups.get(position).get("roomId");
+        String roomId = activity.groups.get(position).get("roomId");
         Intent intent;
         if (ChatRoomDao.getInstance().hasActiveRoom(roomId)) {
             intent = new Intent(activity.mContext, GroupChatActivity.class);

@@ -85,7 +85,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
         switch (taskMessage.requestCode) {
             // Answer to requestContactInfo, which posts with request code 2.
             case 2:
-                IResponse response1 = (IResponse) taskMessage.result;
+                IResponse response1 = taskMessage.result;
                 if (response1.r == 0) {
                     JsonElement userInfo = response1.domains.get("userInfo").getAsJsonObject();
                     if (userInfo != null) {
@@ -101,7 +101,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
                 }
                 break;
             case 100:
-                IResponse response = (IResponse) taskMessage.result;
+                IResponse response = taskMessage.result;
                 if (response.r == 0) {
                     // The local row is flagged as synced only after the server accepted it.
                     collectModel.isSync = 1;

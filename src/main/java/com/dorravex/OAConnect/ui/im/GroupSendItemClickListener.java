@@ -39,7 +39,7 @@ class GroupSendItemClickListener implements AdapterView.OnItemClickListener {
             // Any other entry does nothing.
             Map<String, String> m = activity.selectedUsers.get(position);
             if (m.get("user_name") != null
-                    && ((String) m.get("user_name")).equals("adduser")) {
+                    && m.get("user_name").equals("adduser")) {
                 Intent intent = new Intent(activity, ChatInviteFriActivity_V2.class);
                 intent.putExtra("ChatRoom_toJIDList", activity.toJids);
                 intent.putExtra("ChatRoom_Action", "addUser");

@@ -24,7 +24,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int position) {
         // Position indexes straight into tabModels, so the tab order must match that list.
-        PigMapTabModel selectModel = (PigMapTabModel) this.activity.tabModels.get(position);
+        PigMapTabModel selectModel = this.activity.tabModels.get(position);
         // The tab with id "25" does not select a pig type; it opens a page or asks for login.
         if (selectModel.id.equals("25")) {
             if (this.activity.isLogin()) {

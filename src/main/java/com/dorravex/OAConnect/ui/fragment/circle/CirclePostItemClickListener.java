@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorravex.OAConnect.data.constants.ServerConfig;
-import com.dorravex.OAConnect.model.circle.circle_list_model;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 
 /**
@@ -23,7 +22,7 @@ class CirclePostItemClickListener implements AdapterView.OnItemClickListener {
         // still maps to the last post, e.g. position 5 of 5 opens index 4.
         if (position != 0 && position <= host.postList.size()) {
             WebViewUtil.toWebViewActivity(
-                    ServerConfig.opinionDetailUrl + ((circle_list_model) host.postList.get(position - 1)).getNote_Id(),
+                    ServerConfig.opinionDetailUrl + host.postList.get(position - 1).getNote_Id(),
                     host.mContext
             );
         }

@@ -1113,7 +1113,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                         break;
                     }
                     if (model.getPostImageList().size() > 0) {
-                        pendingCollection.imgUrl = (String) model.getPostImageList().get(0);
+                        pendingCollection.imgUrl = model.getPostImageList().get(0);
                     }
                 }
                 break;
@@ -1121,7 +1121,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     PigDiseasePostInfo info = new PigDiseasePostInfo().getPostJsonObject(model.getContent());
                     pendingCollection.content1 = "【" + info.getSickPhaseTitle() + "】" + info.getSummary();
                     if (model.getPostImageList().size() > 0) {
-                        pendingCollection.imgUrl = (String) model.getPostImageList().get(0);
+                        pendingCollection.imgUrl = model.getPostImageList().get(0);
                     }
                 }
                 break;
@@ -1130,7 +1130,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     pendingCollection.content1 = info.getTitle();
                     pendingCollection.content2 = info.getSummary();
                     if (model.getPostImageList().size() > 0) {
-                        pendingCollection.imgUrl = (String) model.getPostImageList().get(0);
+                        pendingCollection.imgUrl = model.getPostImageList().get(0);
                     }
                 }
                 break;
@@ -1145,7 +1145,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     pendingCollection.content1 = info.getProductName();
                     pendingCollection.content2 = getResources().getString(R.string.collect_danjia) + info.getUnitPrice();
                     if (model.getPostImageList().size() > 0) {
-                        pendingCollection.imgUrl = (String) model.getPostImageList().get(0);
+                        pendingCollection.imgUrl = model.getPostImageList().get(0);
                     }
                 }
                 break;
@@ -1154,7 +1154,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     pendingCollection.content1 = info.getTitle();
                     pendingCollection.content2 = info.getSummary();
                     if (model.getPostImageList().size() > 0) {
-                        pendingCollection.imgUrl = (String) model.getPostImageList().get(0);
+                        pendingCollection.imgUrl = model.getPostImageList().get(0);
                     }
                 }
                 break;
