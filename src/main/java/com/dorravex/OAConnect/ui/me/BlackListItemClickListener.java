@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorravex.OAConnect.model.BlackListModel;
 import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
 
 /**
@@ -22,8 +21,8 @@ class BlackListItemClickListener implements AdapterView.OnItemClickListener {
         Intent profileIntent = new Intent(blackListActivity, ContactInfoActivity.class);
         // position indexes blackList directly, so that list must be in the same order as the rows
         // shown.
-        profileIntent.putExtra("archiveId", ((BlackListModel) blackListActivity.blackList.get(position)).getBlacklist_archiveId());
-        profileIntent.putExtra("jid", ((BlackListModel) blackListActivity.blackList.get(position)).getBlacklist_jid());
+        profileIntent.putExtra("archiveId", blackListActivity.blackList.get(position).getBlacklist_archiveId());
+        profileIntent.putExtra("jid", blackListActivity.blackList.get(position).getBlacklist_jid());
         profileIntent.putExtra("isBlack", 1);
         blackListActivity.startActivity(profileIntent);
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorravex.OAConnect.model.BlackListModel;
 import com.dorravex.OAConnect.ui.contacts.ContactInfoActivity;
 
 class CircleShieldItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,9 +19,8 @@ class CircleShieldItemClickListener implements AdapterView.OnItemClickListener {
         // adapter's rows.
         Intent newFriends = new Intent(meCircleShieldActivity.mContext,
                 ContactInfoActivity.class);
-        // Each element must be a BlackListModel or the cast throws.
-        newFriends.putExtra("archiveId", ((BlackListModel) meCircleShieldActivity.blockedUsers.get(position)).getBlacklist_archiveId());
-        newFriends.putExtra("jid", ((BlackListModel) meCircleShieldActivity.blockedUsers.get(position)).getBlacklist_jid());
+        newFriends.putExtra("archiveId", meCircleShieldActivity.blockedUsers.get(position).getBlacklist_archiveId());
+        newFriends.putExtra("jid", meCircleShieldActivity.blockedUsers.get(position).getBlacklist_jid());
         meCircleShieldActivity.startActivity(newFriends);
     }
 }

@@ -19,7 +19,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             //这里要进行判断，如果所选的是全市，或者全省，这里要进行区分
-            dbn_area_Model item = (dbn_area_Model) activity.cityList.get(position);
+            dbn_area_Model item = activity.cityList.get(position);
             // Result code 10101 marks an area result; the same value is also put as an extra.
             Intent intent = new Intent();
             intent.putExtra("addreRequestCode", 10101);

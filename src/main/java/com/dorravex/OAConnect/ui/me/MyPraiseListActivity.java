@@ -1,7 +1,6 @@
 package com.dorravex.OAConnect.ui.me;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -65,7 +64,7 @@ public class MyPraiseListActivity extends BaseNetWorkActivity {
      * position must be within the titles array.
      */
     public void updateTabTitle(int position, int totalCount) {
-        ((TextView) tabLayout.getTitleViews().get(position)).setText(praiseTitles[position] + "(" + totalCount + ")");
+        tabLayout.getTitleViews().get(position).setText(praiseTitles[position] + "(" + totalCount + ")");
 
     }
 

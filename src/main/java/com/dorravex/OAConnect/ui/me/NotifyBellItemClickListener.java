@@ -21,8 +21,7 @@ class NotifyBellItemClickListener implements android.widget.AdapterView.OnItemCl
             AppConstants.ROOM_MUTE_STATES.clear();
             AppConstants.ROOM_MUTE_STATES.put(position, true);
             activity.adapter.notifyDataSetChanged();
-            String str = (String) activity.values.get(position);
-            activity.playRingtone(str);
+            activity.playRingtone(activity.values.get(position));
             activity.selectedIndex = position;
         }
     }

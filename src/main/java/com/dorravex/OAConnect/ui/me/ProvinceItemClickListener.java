@@ -21,7 +21,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            dbn_area_Model ItemModel = (dbn_area_Model) activity.areas.get(position);
+            dbn_area_Model ItemModel = activity.areas.get(position);
             // Cities are looked up by the province's axis value.
             if (AreaDao.create(activity.mContext).hasCityChildren(ItemModel.getaxis())) {
                 Intent cityActivity = new Intent(activity.mContext, CityActivity.class);

@@ -190,7 +190,7 @@ public abstract class BaseSearchActivity extends BaseRefreshActivity implements 
 
             //猪耳时，直接跳转
             if ("pig".equals(searchType) && page == 1 && model.getInfos().size() == 1 && model.getInfos().get(0).getCount() == 1) {
-                WebViewUtil.toNewProcessWebActivityUrl(((SearchServerModel.InfosBean) model.getInfos().get(0)).getData().get(0).getUrl());
+                WebViewUtil.toNewProcessWebActivityUrl(model.getInfos().get(0).getData().get(0).getUrl());
                 return;
             }
             if (pagingEnabled) {

@@ -3,7 +3,6 @@ package com.dorravex.OAConnect.ui.organize.industry;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dorravex.OAConnect.model.organize.Industry;
 
 /**
  * Tapping a chip in the selected strip removes it. The position indexes selectedIndustries, which
@@ -18,6 +17,6 @@ class SelectedItemClickListener implements BaseQuickAdapter.OnItemClickListener 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, android.view.View v, int position) {
-        activity.deselectIndustry((Industry) activity.selectedIndustries.get(position));
+        activity.deselectIndustry(activity.selectedIndustries.get(position));
     }
 }
