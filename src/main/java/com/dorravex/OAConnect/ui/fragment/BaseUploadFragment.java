@@ -46,9 +46,9 @@ public abstract class BaseUploadFragment  extends BaseNetworkFragment {
 
     protected void uploadFile(int requestCode, String type,final File filePath, String uploadSource, OnUploadProgressListener progress) {
         final LoginConfig loginconfig = LoginConfigDal.loadLoginConfig();
-        String param1 = "";
+        String sourceParam = "";
         if (!TextUtils.isEmpty(uploadSource)) {
-            param1 = "uploadSource=" + uploadSource;
+            sourceParam = "uploadSource=" + uploadSource;
         }
 
         // Query example: session "s1", type "1" and uploadSource "me" give uploadPhoneUrl +
@@ -56,7 +56,7 @@ public abstract class BaseUploadFragment  extends BaseNetworkFragment {
         String url = ServerConfig.uploadPhoneUrl
                 + "?tokenId=" + loginconfig.getSessionId()
                 + (type == null ? "" : "&sizeType=" + type)
-                + (StringUtil.notEmpty(param1) ? ("&" + param1) : "");
+                + (StringUtil.notEmpty(sourceParam) ? ("&" + sourceParam) : "");
 
         LogUtils.i("requestCode " + requestCode);
         MultipartParams params = new MultipartParams();

@@ -150,8 +150,8 @@ class MeClickListener extends NoDoubleClickListener {
                 if (owner.isLogin()) {
                     // On festival days the cover image page is not opened.
                     if (SkinManger.getInstance().isFestivalDay()) return;
-                    Intent intent2 = new Intent(owner.mContext, CoverImageActivity.class);
-                    owner.startActivity(intent2);
+                    Intent coverImageIntent = new Intent(owner.mContext, CoverImageActivity.class);
+                    owner.startActivity(coverImageIntent);
                 } else {
                     owner.toLoginActivity();
                 }
@@ -171,11 +171,11 @@ class MeClickListener extends NoDoubleClickListener {
                 if (owner.isLogin()) {
                     // Without loginConfig the tap does nothing.
                     if (owner.loginConfig != null) {
-                        Intent intent1 = new Intent(owner.mContext, SettingPasswordActivity.class);
-                        intent1.putExtra("from", "PAGE_FROM_FRAGMENT_ME");
-                        intent1.putExtra("loginName", owner.loginConfig.getLoginUserInfo().getLoginName());
-                        intent1.putExtra("phoneNum", owner.loginConfig.getLoginUserInfo().getmobilePhone());
-                        owner.startActivity(intent1);
+                        Intent setPasswordIntent = new Intent(owner.mContext, SettingPasswordActivity.class);
+                        setPasswordIntent.putExtra("from", "PAGE_FROM_FRAGMENT_ME");
+                        setPasswordIntent.putExtra("loginName", owner.loginConfig.getLoginUserInfo().getLoginName());
+                        setPasswordIntent.putExtra("phoneNum", owner.loginConfig.getLoginUserInfo().getmobilePhone());
+                        owner.startActivity(setPasswordIntent);
                     }
                 } else {
                     owner.toLoginActivity();

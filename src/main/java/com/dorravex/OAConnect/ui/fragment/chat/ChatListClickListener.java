@@ -56,12 +56,12 @@ class ChatListClickListener
                 // 0 is View.VISIBLE, so the personal page opens only while containerLayout is
                 // shown.
                 if (this.fragment.containerLayout.getVisibility() == 0) {
-                    Intent localIntent2 = new Intent();
-                    localIntent2.putExtra("title", this.fragment.mContext.getString(R.string.web_version));
+                    Intent webIntent = new Intent();
+                    webIntent.putExtra("title", this.fragment.mContext.getString(R.string.web_version));
                     // Here "from" is the int 6, while the search intent puts a String under the
                     // same key.
-                    localIntent2.putExtra("from", 6);
-                    WebViewUtil.toWebViewActivity(ServerConfig.personalUrl, this.fragment.mContext, localIntent2);
+                    webIntent.putExtra("from", 6);
+                    WebViewUtil.toWebViewActivity(ServerConfig.personalUrl, this.fragment.mContext, webIntent);
                 }
                 break;
         }

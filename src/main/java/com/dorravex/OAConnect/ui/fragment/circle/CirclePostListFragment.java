@@ -302,11 +302,11 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
             if (postTypes.size() == 1) {
                 // Post type ids are parsed as integers, so a non-numeric id throws here.
                 int posttypeid = Integer.parseInt(postTypes.get(0).getPosttypeid());
-                String selection1 = "posttypeid=? ";
+                String postTypeSelection = "posttypeid=? ";
 
-                String[] selectionArgs1 = new String[]{"" + posttypeid};
-                String orderBy1 = "";
-                List<circle_posttype> list = PostTypeDao.getInstance().queryList(selection1, selectionArgs1, orderBy1);
+                String[] postTypeSelectionArgs = new String[]{"" + posttypeid};
+                String postTypeOrderBy = "";
+                List<circle_posttype> list = PostTypeDao.getInstance().queryList(postTypeSelection, postTypeSelectionArgs, postTypeOrderBy);
                 if (list != null && list.size() > 0) {
                     circle_posttype circle_posttype = list.get(0);
                     if (circle_posttype.isNative()) {
@@ -318,26 +318,26 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                     }
                 }
             } else if (postTypes.size() == 2) {
-                int postTypeId1 = Integer.parseInt(postTypes.get(0).getPosttypeid());
-                int postTypeId2 = Integer.parseInt(postTypes.get(1).getPosttypeid());
+                int firstPostTypeId = Integer.parseInt(postTypes.get(0).getPosttypeid());
+                int secondPostTypeId = Integer.parseInt(postTypes.get(1).getPosttypeid());
 
-                if (postTypeId1 == 4 || postTypeId1 == 5) {  //供求帖子
-                    if (postTypeId2 == 4 || postTypeId2 == 5) {
+                if (firstPostTypeId == 4 || firstPostTypeId == 5) {  //供求帖子
+                    if (secondPostTypeId == 4 || secondPostTypeId == 5) {
                         Intent i = new Intent(mContext, SelectPostTypeActivity.class);
                         i.putExtra("i1", "SupplyBuyPost");
                         i.putExtra("i2", circle_id);
                         i.putExtra("i3", (Serializable) postTypes);
                         startActivity(i);
                     }
-                } else if (postTypeId1 == 7 || postTypeId1 == 8) {//招聘帖
-                    if (postTypeId2 == 7 || postTypeId2 == 8) {
+                } else if (firstPostTypeId == 7 || firstPostTypeId == 8) {//招聘帖
+                    if (secondPostTypeId == 7 || secondPostTypeId == 8) {
                         Intent i = new Intent(mContext, SelectPostTypeActivity.class);
                         i.putExtra("i1", "JobRecruitPost");
                         i.putExtra("i2", circle_id);
                         i.putExtra("i3", (Serializable) postTypes);
                         startActivity(i);
                     }
-                } else if (postTypeId1 == 1 || postTypeId2 == 1) {//打开主题贴
+                } else if (firstPostTypeId == 1 || secondPostTypeId == 1) {//打开主题贴
                     openIssuePost(circle_id, circle_name, 1);
                 } else {
                     ToastUtil.showToastLong(R.string.circle_post_type_unsupport);
@@ -603,9 +603,9 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                 }
                 break;
             case 8:
-                IResponse response2 = msg.result;
-                if (response2.r == 0) {
-                    String isPass = response2.attrs.get("isPass").getAsString();
+                IResponse addFriendResponse = msg.result;
+                if (addFriendResponse.r == 0) {
+                    String isPass = addFriendResponse.attrs.get("isPass").getAsString();
                     if (!TextUtils.isEmpty(isPass)) {
                         // "true" means the friend was added without verification. The contact is
                         // stored, the contacts broadcast is sent and the profile is fetched (case
@@ -633,16 +633,16 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                         }
                     }
                 } else {
-                    ToastUtil.showToastShort(response2.m);
+                    ToastUtil.showToastShort(addFriendResponse.m);
                 }
                 break;
             case 9:
-                IResponse result2 = msg.result;
-                if (result2.r == 0) {
-                    JsonObject userJson = result2.domains.get("userInfo").getAsJsonObject();
+                IResponse userInfoResponse = msg.result;
+                if (userInfoResponse.r == 0) {
+                    JsonObject userJson = userInfoResponse.domains.get("userInfo").getAsJsonObject();
                     JsonObject authJson = null;
-                    if (result2.domains.has("authentication")) {
-                        authJson = result2.domains.get("authentication").getAsJsonObject();
+                    if (userInfoResponse.domains.has("authentication")) {
+                        authJson = userInfoResponse.domains.get("authentication").getAsJsonObject();
                     }
 
                     if (userJson != null) {
@@ -695,13 +695,13 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                         ContactDao.getInstance().insertContact(contact);
                     }
                 } else {
-                    ToastUtil.showToastShort(result2.m);
+                    ToastUtil.showToastShort(userInfoResponse.m);
                 }
                 break;
             case 10://获取推荐人列表
-                IResponse r2 = msg.result;
-                if (r2.r != 0) {
-                    ToastUtil.showToastShort(r2.m);
+                IResponse recommendResponse = msg.result;
+                if (recommendResponse.r != 0) {
+                    ToastUtil.showToastShort(recommendResponse.m);
                     break;
                 }
                 String json = msg.result.domains.getAsJsonArray("recommendList").toString();
@@ -719,8 +719,8 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                 recommendView.setData(infos);
                 break;
             case 100:
-                IResponse result1 = msg.result;
-                if (result1.r == 0) {
+                IResponse blockResponse = msg.result;
+                if (blockResponse.r == 0) {
                     // After the server accepts the block, this author's posts are dropped from the
                     // list and the feed's cache. The type 7 event then tells the other feeds to do
                     // the same. Its source names this feed so the handler at the type 7 branch
@@ -741,7 +741,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                         }
                     }
                 }else {
-                    ToastUtil.showToastShort(result1.m);
+                    ToastUtil.showToastShort(blockResponse.m);
                 }
                 break;
 
@@ -922,23 +922,23 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
                 case 1:
                     OrdinaryPostInfo ordinaryPostInfo = new OrdinaryPostInfo();
                     ordinaryPostInfo.getPostJsonObject(post.getContent());
-                    String title1 = "";
+                    String collectTitle = "";
                     // The title is taken in this order: title, then summary, then share summary,
                     // then the default share title. A share summary wins over a plain summary.
                     if (!TextUtils.isEmpty(ordinaryPostInfo.getTitle()))
-                        title1 = ordinaryPostInfo.getTitle();
+                        collectTitle = ordinaryPostInfo.getTitle();
                     else if (!TextUtils.isEmpty(ordinaryPostInfo.getSummary())){
                         if (TextUtils.isEmpty(ordinaryPostInfo.getShareSummary()))
-                            title1 = ordinaryPostInfo.getSummary();
+                            collectTitle = ordinaryPostInfo.getSummary();
                         else
-                            title1 = ordinaryPostInfo.getShareSummary();
+                            collectTitle = ordinaryPostInfo.getShareSummary();
                     } else {
                         if (TextUtils.isEmpty(ordinaryPostInfo.getShareSummary()))
-                            title1 = mContext.getString(R.string.circle_image_share_title);
+                            collectTitle = mContext.getString(R.string.circle_image_share_title);
                         else
-                            title1 = ordinaryPostInfo.getShareSummary();
+                            collectTitle = ordinaryPostInfo.getShareSummary();
                     }
-                    collection.content1 = title1;
+                    collection.content1 = collectTitle;
                     // Shared posts store the share link and icon. Other posts use their first
                     // image, if any.
                     if (TextUtils.isEmpty(ordinaryPostInfo.getShareSummary())) {

@@ -171,11 +171,11 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
                 }
                 break;
             case 2:
-                IResponse result1 = message.result;
-                if (result1.r == 0) {
+                IResponse notJoinedResponse = message.result;
+                if (notJoinedResponse.r == 0) {
                     // The empty view is hidden on any successful reply, even one with no circles.
                     emptyView.setVisibility(View.GONE);
-                    JsonObject data = result1.domains;
+                    JsonObject data = notJoinedResponse.domains;
                     List<circle_info> circles = CircleInfoParser.getInstance().parseCircleList(data);
                     if (circles != null && circles.size() > 0) {
                         // A non-empty reply replaces the list. An empty reply keeps the previous
@@ -202,8 +202,8 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
                 }
                 break;
             case 3:
-                IResponse result2 = message.result;
-                if (result2.r == 0) {
+                IResponse joinResponse = message.result;
+                if (joinResponse.r == 0) {
                     // selectedCircle was set in onCircleClick. It moves to the top of the joined
                     // list and, matched by circle_info.equals, out of the recommended list.
                     selectedCircle.setIsadd("1");
@@ -219,7 +219,7 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
                     EventBus.getDefault().post(new CircleNoteMsgEvent("", "", new Date(), 1,
                             null, selectedCircle, CircleNoteMsgEvent.CircleNoteSource.CircleMyListFragment));
                 } else {
-                    ToastUtil.showToastShort(result2.m);
+                    ToastUtil.showToastShort(joinResponse.m);
                 }
                 break;
         }

@@ -124,17 +124,17 @@ public class CoverImageDetailFragment extends BaseNetworkFragment {
         // path, then closes the page.
         switch (msg.requestCode) {
             case 1:
-                IResponse result1 = msg.result;
-                if (result1.r == 0) {
+                IResponse exchangeResponse = msg.result;
+                if (exchangeResponse.r == 0) {
                     setCoverImage();
                 } else {
-                    ToastUtil.showToastLong(result1.m);
+                    ToastUtil.showToastLong(exchangeResponse.m);
                 }
                 break;
 
             case 2:
-                IResponse result2 = msg.result;
-                if (result2.r == 0) {
+                IResponse setCoverResponse = msg.result;
+                if (setCoverResponse.r == 0) {
                     String path = ImageUtil.getCoverImagePath();
                     // croppedBitmap has package access and is assigned outside this class. It must
                     // hold the image by the time this response arrives.
@@ -143,7 +143,7 @@ public class CoverImageDetailFragment extends BaseNetworkFragment {
                     ToastUtil.showToastLong(getString(R.string.cover_image_set_success_warning));
                     finishFragment();
                 } else {
-                    ToastUtil.showToastLong(result2.m);
+                    ToastUtil.showToastLong(setCoverResponse.m);
                 }
                 break;
         }

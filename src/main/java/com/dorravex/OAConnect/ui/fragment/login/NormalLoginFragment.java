@@ -517,10 +517,10 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
         //隐藏键盘
         accountEdit.clearFocus();
         passwordEdit.clearFocus();
-        InputMethodManager imm1 = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm1.hideSoftInputFromWindow(accountEdit.getWindowToken(), 0);
-        InputMethodManager imm2 = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm2.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
+        InputMethodManager accountInputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        accountInputManager.hideSoftInputFromWindow(accountEdit.getWindowToken(), 0);
+        InputMethodManager passwordInputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        passwordInputManager.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 
         //同意协议
         agreeLayout = (LinearLayout) findViewById(R.id.ll_agree_select);
@@ -725,24 +725,24 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
         attrsJson.addProperty("deviceModel", DeviceUtil.getMODEL());
         // 信息
         domainsJson = new JsonObject();
-        JsonObject info2 = new JsonObject();
+        JsonObject infoJson = new JsonObject();
         // QQ、微信共有信息
-        info2.addProperty("openid", info.get("openid"));
-        info2.addProperty("nickname", info.get("name"));
+        infoJson.addProperty("openid", info.get("openid"));
+        infoJson.addProperty("nickname", info.get("name"));
         // 微信专有信息
         if (platform == SHARE_MEDIA.WEIXIN) {
-            info2.addProperty("unionid", info.get("unionid"));
+            infoJson.addProperty("unionid", info.get("unionid"));
             // Anything other than "女", including a missing gender, is sent as 1.
-            info2.addProperty("sex", "女".equals(info.get("gender")) ? 0 : 1);
-            info2.addProperty("headimgurl", info.get("iconurl"));
+            infoJson.addProperty("sex", "女".equals(info.get("gender")) ? 0 : 1);
+            infoJson.addProperty("headimgurl", info.get("iconurl"));
             // QQ专有信息
         } else if (platform == SHARE_MEDIA.QQ) {
-            info2.addProperty("gender", info.get("gender"));
+            infoJson.addProperty("gender", info.get("gender"));
             // Both QQ avatar fields get the same icon URL.
-            info2.addProperty("figureurl_qq_1", info.get("iconurl"));
-            info2.addProperty("figureurl_qq_2", info.get("iconurl"));
+            infoJson.addProperty("figureurl_qq_1", info.get("iconurl"));
+            infoJson.addProperty("figureurl_qq_2", info.get("iconurl"));
         }
-        domainsJson.add("info", info2);
+        domainsJson.add("info", infoJson);
         httpPost(3, "登录中...uncancel",
                 IDataManager.getIRequest("001017", 2, attrsJson,
                         domainsJson));

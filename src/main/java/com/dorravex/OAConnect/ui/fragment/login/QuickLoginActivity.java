@@ -272,9 +272,9 @@ public class QuickLoginActivity extends SynchronizedActivity implements View.OnC
     protected void onNetworkMessage(AsyncTaskMessage msg) {
         switch (msg.requestCode) {
             case 1: // 通过网络发送验证码
-                IResponse result1 = msg.result;
+                IResponse sendCodeResponse = msg.result;
 
-                if (result1.r == 0) {
+                if (sendCodeResponse.r == 0) {
                     ToastUtil.showToastShort("发送成功");
 
                     // The countdown runs only after the server confirms the send.
@@ -291,7 +291,7 @@ public class QuickLoginActivity extends SynchronizedActivity implements View.OnC
                         }
                     }
                 } else {
-                    ToastUtil.showToastShort(result1.m);
+                    ToastUtil.showToastShort(sendCodeResponse.m);
                 }
 
                 break;
