@@ -631,11 +631,11 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
                 startActivityForResult(intent, 100);
                 break;
             case R.id.tv_circle_name:
-                Intent intent1 = new Intent(mContext, SelectCircleActivity.class);
+                Intent selectCircleIntent = new Intent(mContext, SelectCircleActivity.class);
                 Bundle bundler = new Bundle();
                 bundler.putInt("from", from);
-                intent1.putExtras(bundler);
-                startActivityForResult(intent1, 3007);
+                selectCircleIntent.putExtras(bundler);
+                startActivityForResult(selectCircleIntent, 3007);
                 break;
         }
     }
@@ -661,7 +661,7 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
         }
     }
 
-    final void sendPostRequest(int i2) {
+    final void sendPostRequest(int postTypeId) {
         String imgurl = "";
         String title = "";
         // This local address shadows the location field: it carries the share URL (sent as
@@ -679,16 +679,16 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
         }
         JsonObject jsonObject = new JsonObject();
         // 帖子类型
-        jsonObject.addProperty("postType", i2);
+        jsonObject.addProperty("postType", postTypeId);
         // 圈子id
         jsonObject.addProperty("circleId", circleId);
 
-        JsonObject jsonObject1 = new JsonObject();
+        JsonObject postBody = new JsonObject();
         // 地址坐标
-        jsonObject1.addProperty("address", this.address);
-        jsonObject1.addProperty("lng", this.longitude);
-        jsonObject1.addProperty("lat", this.latitude);
-        jsonObject1.addProperty("adCode", this.adCode);
+        postBody.addProperty("address", this.address);
+        postBody.addProperty("lng", this.longitude);
+        postBody.addProperty("lat", this.latitude);
+        postBody.addProperty("adCode", this.adCode);
 
         JsonArray jsonArray = new JsonArray();
         // Image URLs come from postsModel, not imagePaths, so imgList stays empty unless
@@ -696,16 +696,16 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
         // small list must be at least as long as the big list.
         if (postsModel != null) {
             for (int i = 0; i < postsModel.getPostImageList().size(); i++) {
-                JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("sImg", postsModel.getSmallImageList().get(i));
-                jsonObject2.addProperty("bImg", postsModel.getPostImageList().get(i));
-                jsonArray.add(jsonObject2);
+                JsonObject imageJson = new JsonObject();
+                imageJson.addProperty("sImg", postsModel.getSmallImageList().get(i));
+                imageJson.addProperty("bImg", postsModel.getPostImageList().get(i));
+                jsonArray.add(imageJson);
             }
         }
         // 帖子图片列表
-        jsonObject1.add("imgList", jsonArray);
+        postBody.add("imgList", jsonArray);
 
-        JsonObject jsonObject2 = new JsonObject();
+        JsonObject detailJson = new JsonObject();
         String edit = contentEdit.getText().toString().trim();
         // Placeholder text applies only when exactly one image was sent and the content is blank.
         // A blank post with a video gets the video text instead. Two or more images with no text
@@ -716,47 +716,47 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
             edit = "这里有段有趣的视频，快来看看吧";
         }
         // 帖子内容
-        jsonObject2.addProperty("content", edit);
+        detailJson.addProperty("content", edit);
         // 扩展参数,赋值给JSON
-        if (i2 == 1) {
+        if (postTypeId == 1) {
             // 分享图标
-            jsonObject2.addProperty("shareIcon", imgurl);
-            jsonObject2.addProperty("shareSummary", title);
+            detailJson.addProperty("shareIcon", imgurl);
+            detailJson.addProperty("shareSummary", title);
             // 分享链接
-            jsonObject2.addProperty("shareUrl", address);
-        } else if (i2 == 2) {
-            jsonObject2.addProperty("sickPhase", this.sickPhase);
+            detailJson.addProperty("shareUrl", address);
+        } else if (postTypeId == 2) {
+            detailJson.addProperty("sickPhase", this.sickPhase);
 
-        } else if (i2 == 3 || i2 == 6) {
-            jsonObject2.addProperty("title", titleEdit.getText().toString().trim());
+        } else if (postTypeId == 3 || postTypeId == 6) {
+            detailJson.addProperty("title", titleEdit.getText().toString().trim());
 
-        } else if (i2 == 4) {
-            jsonObject2.addProperty("productName", productNameEdit.getText().toString().trim());
-            jsonObject2.addProperty("total", quantityEdit.getText().toString().trim());
-            jsonObject2.addProperty("phone", phoneEdit.getText().toString().trim());
+        } else if (postTypeId == 4) {
+            detailJson.addProperty("productName", productNameEdit.getText().toString().trim());
+            detailJson.addProperty("total", quantityEdit.getText().toString().trim());
+            detailJson.addProperty("phone", phoneEdit.getText().toString().trim());
 
-        } else if (i2 == 5) {
-            jsonObject2.addProperty("productName", productNameEdit.getText().toString().trim());
-            jsonObject2.addProperty("total", quantityEdit.getText().toString().trim());
-            jsonObject2.addProperty("phone", phoneEdit.getText().toString().trim());
-            jsonObject2.addProperty("unitPrice", priceEdit.getText().toString().trim());
-        } else if (i2 == 9) {
-            jsonObject2.addProperty("title", "");
-            jsonObject2.addProperty("shareIcon", imgurl);
-            jsonObject2.addProperty("shareSummary", title);
-            jsonObject2.addProperty("shareUrl", address);
+        } else if (postTypeId == 5) {
+            detailJson.addProperty("productName", productNameEdit.getText().toString().trim());
+            detailJson.addProperty("total", quantityEdit.getText().toString().trim());
+            detailJson.addProperty("phone", phoneEdit.getText().toString().trim());
+            detailJson.addProperty("unitPrice", priceEdit.getText().toString().trim());
+        } else if (postTypeId == 9) {
+            detailJson.addProperty("title", "");
+            detailJson.addProperty("shareIcon", imgurl);
+            detailJson.addProperty("shareSummary", title);
+            detailJson.addProperty("shareUrl", address);
         }
-        jsonObject1.add("detail", jsonObject2);
+        postBody.add("detail", detailJson);
 
         // 视频地址，只有在发送视频帖子时有效
-        if ((i2 == 1 || i2 == 2) && !TextUtils.isEmpty(
+        if ((postTypeId == 1 || postTypeId == 2) && !TextUtils.isEmpty(
                 videoUrl) && !TextUtils.isEmpty(videoImagePath)) {
-            jsonObject1.addProperty("video", videoUrl);
-            jsonObject1.addProperty("videoImage", videoImagePath);
+            postBody.addProperty("video", videoUrl);
+            postBody.addProperty("videoImage", videoImagePath);
         }
         // Request code 1 must match the branch in networkCallBack that handles the reply and
         // re-enables the send button.
-        httpPost(1, "", IDataManager.getIRequest("020001", 2, jsonObject, jsonObject1));
+        httpPost(1, "", IDataManager.getIRequest("020001", 2, jsonObject, postBody));
     }
 
     private void checkPermissionThenRun(final int option) {
