@@ -737,11 +737,11 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                         // setUserInfo and the ll_rzxx click rely on.
                         List<Contacts_Model.Authentication> authJsonList = new ArrayList<>();
                         if (authJson != null) {
-                            String linkUrl1 = authJson.get("linkUrl").getAsString();
-                            int linkUrl2 = authJson.get("count").getAsInt();
+                            String summaryLinkUrl = authJson.get("linkUrl").getAsString();
+                            int authCount = authJson.get("count").getAsInt();
                             Contacts_Model.Authentication authentication = contactsmodel.new Authentication();
-                            authentication.linkUrl = linkUrl1;
-                            authentication.name = linkUrl2 + "";
+                            authentication.linkUrl = summaryLinkUrl;
+                            authentication.name = authCount + "";
                             authJsonList.add(authentication);
                             if (authJson.has("detail")) {
                                 JsonArray detailJsonArray = authJson.get("detail").getAsJsonArray();
@@ -933,10 +933,10 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     ContactDao.getInstance().updateTagAndJoined(contactsmodel);
                     tv_relationship.setText(mTag);
                     ToastUtil.showToastShort("修改成功");
-                    Intent intent2 = new Intent("com.solvotro.yangyiniu.Contacts_Broadcast");
-                    intent2.putExtra("com.oatong.v2.contacts",
+                    Intent contactsBroadcast = new Intent("com.solvotro.yangyiniu.Contacts_Broadcast");
+                    contactsBroadcast.putExtra("com.oatong.v2.contacts",
                             "contacts_colleague_change");
-                    AppContext.getRequestManager().sendBroadcast(intent2);
+                    AppContext.getRequestManager().sendBroadcast(contactsBroadcast);
                 } else {
                     ToastUtil.showToastShort(requestTag.m);
                 }
@@ -1625,15 +1625,15 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
             });
         }
         if (answerCount > 0) ll_question_answer.setVisibility(View.VISIBLE);
-        String string = answerCount + "\n \u56de\u7b54";
-        String string2 = praiseCount + "\n \u83b7\u8d5e";
-        String string3 = acceptCount + "\n \u88ab\u91c7\u7eb3";
+        String answerCountText = answerCount + "\n \u56de\u7b54";
+        String praiseCountText = praiseCount + "\n \u83b7\u8d5e";
+        String acceptCountText = acceptCount + "\n \u88ab\u91c7\u7eb3";
         // The count before the newline is bold and in the theme colour, and the label after it is
         // shrunk to 0.8. For "12\n ..." the newline is at index 2, so characters 0–1 are styled as
         // the number.
-        setTextColor(tvAnswerCount, string, string.indexOf("\n"));
-        setTextColor(tvPraiseCount, string2, string2.indexOf("\n"));
-        setTextColor(tvAcceptCount, string3, string3.indexOf("\n"));
+        setTextColor(tvAnswerCount, answerCountText, answerCountText.indexOf("\n"));
+        setTextColor(tvPraiseCount, praiseCountText, praiseCountText.indexOf("\n"));
+        setTextColor(tvAcceptCount, acceptCountText, acceptCountText.indexOf("\n"));
 
         for (View old : answerViews) {
             ll_question_answer.removeView(old);
@@ -1673,8 +1673,8 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     v.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String linkurl2 = jsonObject.get("linkUrl").getAsString();
-                            WebViewUtil.toWebViewActivity(linkurl2, mContext);
+                            String answerLinkUrl = jsonObject.get("linkUrl").getAsString();
+                            WebViewUtil.toWebViewActivity(answerLinkUrl, mContext);
                         }
                     });
                     // Tapping the image plays the question video when there is one. The image is
@@ -1805,25 +1805,25 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     String postContent = postModel.getContent();
                     OrdinaryPostInfo postInfo = new OrdinaryPostInfo();
                     postInfo.getPostJsonObject(postContent);
-                    String content1 = "";
+                    String postTitle = "";
                     // Title first. Failing that, a share summary wins over the plain summary; with
                     // neither, a fixed image-share title is used.
                     if (!TextUtils.isEmpty(postInfo.getTitle())) {
-                        content1 = postInfo.getTitle();
+                        postTitle = postInfo.getTitle();
                     } else if (!TextUtils.isEmpty(postInfo.getSummary())) {
                         if (!TextUtils.isEmpty(postInfo.getShareSummary())) {
-                            content1 = postInfo.getShareSummary();
+                            postTitle = postInfo.getShareSummary();
                         } else {
-                            content1 = postInfo.getSummary();
+                            postTitle = postInfo.getSummary();
                         }
                     } else {
                         if (!TextUtils.isEmpty(postInfo.getShareSummary())) {
-                            content1 = postInfo.getShareSummary();
+                            postTitle = postInfo.getShareSummary();
                         } else {
-                            content1 = mContext.getString(R.string.circle_image_share_title);
+                            postTitle = mContext.getString(R.string.circle_image_share_title);
                         }
                     }
-                    collectModel.content1 = content1;
+                    collectModel.content1 = postTitle;
                     // Link-share posts store the link and its icon. Other posts use their first
                     // image.
                     if (!TextUtils.isEmpty(postInfo.getShareSummary())) { // 如果有分享链接的帖子
@@ -1834,19 +1834,19 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     }
                     break;
                 case 2:
-                    String content0 = postModel.getContent();
-                    PigDiseasePostInfo postInfo0_1 = new PigDiseasePostInfo();
-                    PigDiseasePostInfo postJsonObject0 = postInfo0_1.getPostJsonObject(content0);
+                    String pigDiseaseContent = postModel.getContent();
+                    PigDiseasePostInfo pigDiseaseInfo = new PigDiseasePostInfo();
+                    PigDiseasePostInfo pigDiseasePost = pigDiseaseInfo.getPostJsonObject(pigDiseaseContent);
                     collectModel.content1 = "【"
-                            + postJsonObject0.getSickPhaseTitle() + "】"
-                            + postJsonObject0.getSummary();
+                            + pigDiseasePost.getSickPhaseTitle() + "】"
+                            + pigDiseasePost.getSummary();
                     if (postModel.getPostImageList().size() > 0) {
                         collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 3:// 发布销售询价
-                    String postContent1 = postModel.getContent();
-                    InquiryPostInfo inquiryPostInfo = new InquiryPostInfo().getPostJsonObject(postContent1);
+                    String inquiryContent = postModel.getContent();
+                    InquiryPostInfo inquiryPostInfo = new InquiryPostInfo().getPostJsonObject(inquiryContent);
                     collectModel.content1 = inquiryPostInfo.getTitle();
                     collectModel.content2 = inquiryPostInfo.getSummary();
                     if (postModel.getPostImageList().size() > 0) {
@@ -1854,41 +1854,41 @@ public class ContactInfoActivity extends BaseNetWorkActivity implements OnClickL
                     }
                     break;
                 case 4:// 发布求购
-                    String postContent2 = postModel.getContent();
-                    BuyPostInfo postInfo0_2 = new BuyPostInfo();
-                    BuyPostInfo postJsonObject = postInfo0_2.getPostJsonObject(postContent2);
-                    collectModel.content1 = postJsonObject.getProductName();
-                    collectModel.content2 = getResources().getString(R.string.collect_shuliang) + postJsonObject.getTotal();
+                    String buyContent = postModel.getContent();
+                    BuyPostInfo buyInfo = new BuyPostInfo();
+                    BuyPostInfo buyPost = buyInfo.getPostJsonObject(buyContent);
+                    collectModel.content1 = buyPost.getProductName();
+                    collectModel.content2 = getResources().getString(R.string.collect_shuliang) + buyPost.getTotal();
 
                     break;
                 case 5:// 发布供应
-                    String postContent5 = postModel.getContent();
-                    SupplyPostInfo postInfo5 = new SupplyPostInfo();
-                    SupplyPostInfo postJsonObject5 = postInfo5.getPostJsonObject(postContent5);
-                    collectModel.content1 = postJsonObject5.getProductName();
-                    collectModel.content2 = getResources().getString(R.string.collect_danjia) + postJsonObject5.getUnitPrice();
+                    String supplyContent = postModel.getContent();
+                    SupplyPostInfo supplyInfo = new SupplyPostInfo();
+                    SupplyPostInfo supplyPost = supplyInfo.getPostJsonObject(supplyContent);
+                    collectModel.content1 = supplyPost.getProductName();
+                    collectModel.content2 = getResources().getString(R.string.collect_danjia) + supplyPost.getUnitPrice();
                     if (postModel.getPostImageList().size() > 0) {
                         collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 6:// 询价
-                    String postContent6 = postModel.getContent();
-                    InquiryPostInfo inquiryPostInfo6 = new InquiryPostInfo().getPostJsonObject(postContent6);
-                    collectModel.content1 = inquiryPostInfo6.getTitle();
-                    collectModel.content2 = inquiryPostInfo6.getSummary();
+                    String priceInquiryContent = postModel.getContent();
+                    InquiryPostInfo priceInquiryPostInfo = new InquiryPostInfo().getPostJsonObject(priceInquiryContent);
+                    collectModel.content1 = priceInquiryPostInfo.getTitle();
+                    collectModel.content2 = priceInquiryPostInfo.getSummary();
                     if (postModel.getPostImageList().size() > 0) {
                         collectModel.imgUrl = postModel.getPostImageList().get(0);
                     }
                     break;
                 case 7:// 求职
-                    String postContent7 = postModel.getContent();
-                    JobPostInfo jobPostInfo = new JobPostInfo().getPostJsonObject(postContent7);
+                    String jobContent = postModel.getContent();
+                    JobPostInfo jobPostInfo = new JobPostInfo().getPostJsonObject(jobContent);
                     collectModel.content1 = jobPostInfo.getExpectPositionName();
                     collectModel.content2 = getResources().getString(R.string.collect_workyear) + JobWorkYearsLookup.getInstance().getRecruitWorkYearsName(jobPostInfo.getWork_year());
                     break;
                 case 8:// 招聘
-                    String postContent8 = postModel.getContent();
-                    RecruitPostInfo recruitPostInfo = new RecruitPostInfo().getPostJsonObject(postContent8);
+                    String recruitContent = postModel.getContent();
+                    RecruitPostInfo recruitPostInfo = new RecruitPostInfo().getPostJsonObject(recruitContent);
                     collectModel.content1 = recruitPostInfo.getJobName();
                     collectModel.content2 = getResources().getString(R.string.collect_salary) + JobSalaryLookup.getInstance().getSalaryName(recruitPostInfo.getSalaryRange());
                     break;

@@ -193,14 +193,14 @@ public class PhoneContactsActivity extends BaseNetWorkActivity implements View.O
         phone_contacts_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // This arg2 is the click parameter and shadows the field, so opening a contact
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                // The click position is kept apart from the arg2 field, so opening a contact
                 // never changes the row that invite handling uses. Only states 2 and 3 open the
                 // detail page.
-                int state = list.get(arg2).getPhoneContacts_State();
+                int state = list.get(position).getPhoneContacts_State();
                 if (state == 2 || state == 3) {
-                    String ArchivesID = list.get(arg2).getPhoneContacts_ArchivesID();
-                    String jid = list.get(arg2).getPhoneContacts_JID();
+                    String ArchivesID = list.get(position).getPhoneContacts_ArchivesID();
+                    String jid = list.get(position).getPhoneContacts_JID();
                     Intent intent = new Intent();
                     intent.setClass(mContext, ContactInfoActivity.class);
                     intent.putExtra("archiveId", ArchivesID);
@@ -583,13 +583,13 @@ public class PhoneContactsActivity extends BaseNetWorkActivity implements View.O
                 for (int i = 0; i < array.size(); i++) {
                     int key = array.keyAt(i);
                     PhoneContacts_Model model = this.list.get(key);
-                    OrganizeMemberModel model1 = new OrganizeMemberModel();
-                    model1.archiveId = model.getPhoneContacts_ArchivesID();
-                    model1.name = model.getPhoneContacts_Name();
-                    model1.phone = model.getPhoneContacts_PhoneNumber();
-                    model1.icon = "";
-                    list.add(model1);
-                    LogUtils.debug(initTag() + "--archiveId2--:" + model1.archiveId + ",--name2--" + model1.name);
+                    OrganizeMemberModel member = new OrganizeMemberModel();
+                    member.archiveId = model.getPhoneContacts_ArchivesID();
+                    member.name = model.getPhoneContacts_Name();
+                    member.phone = model.getPhoneContacts_PhoneNumber();
+                    member.icon = "";
+                    list.add(member);
+                    LogUtils.debug(initTag() + "--archiveId2--:" + member.archiveId + ",--name2--" + member.name);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("intent_select_model_key", list);

@@ -145,10 +145,10 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
         // give a header, 3 rows and the more row, which is 5 entries.
         int size = mDatas.size() < 3 ? mDatas.size() : 3;
         if (size > 0) {
-            SearchUserInfo userinfo0 = new SearchUserInfo();
-            userinfo0.setTypeView(2);
-            userinfo0.setShowName("好友");
-            data.add(userinfo0);
+            SearchUserInfo friendHeader = new SearchUserInfo();
+            friendHeader.setTypeView(2);
+            friendHeader.setShowName("好友");
+            data.add(friendHeader);
         }
         for (int i = 0; i < size; i++) {
             SearchModel searchModel = mDatas.get(i);
@@ -160,10 +160,10 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
             data.add(userinfo);
         }
         if (mDatas.size() > 3) {
-            SearchUserInfo userinfo1 = new SearchUserInfo();
-            userinfo1.setTypeView(3);
-            userinfo1.setShowName("查看更多好友");
-            data.add(userinfo1);
+            SearchUserInfo moreFriendsRow = new SearchUserInfo();
+            moreFriendsRow.setTypeView(3);
+            moreFriendsRow.setShowName("查看更多好友");
+            data.add(moreFriendsRow);
         }
         mListData.addAll(data);
         mAdapter.updateData(mListData, searchKey);
@@ -320,15 +320,15 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
                 // A type-4 row is inserted only when the list holds 1 or 2 rows here, e.g. the
                 // "好友" header plus one friend.
                 if (mListData.size() > 0 && mListData.size() < 3) {
-                    SearchUserInfo userinfo2 = new SearchUserInfo();
-                    userinfo2.setTypeView(4);
-                    mListData.add(userinfo2);
+                    SearchUserInfo searchMoreRow = new SearchUserInfo();
+                    searchMoreRow.setTypeView(4);
+                    mListData.add(searchMoreRow);
                 }
                 isRenMaiTitle = false;
-                SearchUserInfo userinfo4 = new SearchUserInfo();
-                userinfo4.setTypeView(2);
-                userinfo4.setShowName("人脉");
-                mListData.add(userinfo4);
+                SearchUserInfo contactsHeader = new SearchUserInfo();
+                contactsHeader.setTypeView(2);
+                contactsHeader.setShowName("人脉");
+                mListData.add(contactsHeader);
             }
             List<SearchUserInfo> data = ContactsJsonManager_DAL.parseSearchUsers(ja);
             LogUtils.i(initTag() + "---updateData--data:" + data.size());
