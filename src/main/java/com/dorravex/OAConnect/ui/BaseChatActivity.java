@@ -359,13 +359,13 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                     }
                     break;
                 case 12: {
-                    String param2 = params[1].toString();
+                    String callFlag = params[1].toString();
                     // Without a flag in params[1], this is plain text; with one, it becomes a
                     // group call message.
-                    if (TextUtils.isEmpty(param2)) {
+                    if (TextUtils.isEmpty(callFlag)) {
                         sendTextMsg(content);
                     } else {
-                        sendGroupCallMsg(content, param2);
+                        sendGroupCallMsg(content, callFlag);
                     }
                     break;
                 }
@@ -1181,14 +1181,14 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                 Collect.addProperty("originName", userModel.getContacts_showName());
                 this.collectModel.originName = userModel.getContacts_showName();
             } else if (this.chatType.equals(BaseChatEnumType.publicchat)) {
-                PublicAccount_ChatMessage userModel1 = (PublicAccount_ChatMessage) messageModel;
-                String account = PublicAccountDao.getInstance().findByJid(userModel1.getmsg_from()).getaccount_name();
+                PublicAccount_ChatMessage publicMessage = (PublicAccount_ChatMessage) messageModel;
+                String account = PublicAccountDao.getInstance().findByJid(publicMessage.getmsg_from()).getaccount_name();
                 Collect.addProperty("originName", account);
                 this.collectModel.originName = account;
             } else if (this.chatType.equals(BaseChatEnumType.groupchat)) {
-                ChatRoomMessage userModel1 = (ChatRoomMessage) messageModel;
-                Map usrModel = ChatRoomMemberDao.getInstance().getJidNameMap(userModel1.getmsg_roomid());
-                String usr = (String) usrModel.get(userModel1.getmsg_from());
+                ChatRoomMessage roomMessage = (ChatRoomMessage) messageModel;
+                Map usrModel = ChatRoomMemberDao.getInstance().getJidNameMap(roomMessage.getmsg_roomid());
+                String usr = (String) usrModel.get(roomMessage.getmsg_from());
                 if (TextUtils.isEmpty(usr)) {
                     usr = GroupChatMessageDao.getInstance().findByMsgId(messageModel.msg_msgid).getmsg_fromName();
                 }

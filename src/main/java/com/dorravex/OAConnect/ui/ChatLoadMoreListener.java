@@ -47,26 +47,26 @@ class ChatLoadMoreListener implements OnRefreshListener {
             // is put in front. Each chat type uses its own message class and icon map.
             if (activity.chatType.equals(BaseChatEnumType.chat)) {
                 if (activity.messages.get(0).getType() != 20) {
-                    BaseChatMessage chatMessage2 = new ChatMessage();
-                    chatMessage2.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
-                    chatMessage2.setmsg_source("2");
-                    activity.messages.add(0, chatMessage2);
+                    BaseChatMessage timeHead = new ChatMessage();
+                    timeHead.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
+                    timeHead.setmsg_source("2");
+                    activity.messages.add(0, timeHead);
                 }
                 activity.chatAdapter.changeList(activity.messages, activity.jidIco);
             } else if (activity.chatType.equals(BaseChatEnumType.groupchat)) {
                 if (activity.messages.get(0).getType() != 20) {
-                    BaseChatMessage chatMessage3 = new ChatRoomMessage();
-                    chatMessage3.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
-                    chatMessage3.setmsg_source("2");
-                    activity.messages.add(0, chatMessage3);
+                    BaseChatMessage timeHead = new ChatRoomMessage();
+                    timeHead.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
+                    timeHead.setmsg_source("2");
+                    activity.messages.add(0, timeHead);
                 }
                 activity.chatAdapter.changeList(activity.messages, activity.getMemberIconMap());
             } else if (activity.chatType.equals(BaseChatEnumType.publicchat)) {
                 if (activity.messages.get(0).getType() != 20) {
-                    BaseChatMessage chatMessage4 = new PublicAccount_ChatMessage();
-                    chatMessage4.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
-                    chatMessage4.setmsg_source("2");
-                    activity.messages.add(0, chatMessage4);
+                    BaseChatMessage timeHead = new PublicAccount_ChatMessage();
+                    timeHead.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
+                    timeHead.setmsg_source("2");
+                    activity.messages.add(0, timeHead);
                 }
                 activity.chatAdapter.changeList(activity.messages, activity.jidIco);
             }

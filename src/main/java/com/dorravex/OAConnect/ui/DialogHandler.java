@@ -50,18 +50,18 @@ class DialogHandler extends Handler {
                 // Bundle keys: "f" is the function name and "r" is the result code. A missing "r"
                 // reads as -1 and takes the success path.
                 Bundle bundle = msg.getData();
-                String functionName4 = bundle.get("f").toString();
+                String functionName = bundle.get("f").toString();
                 // A function with no registered callback is ignored. This also drops repeat
                 // results for one call.
-                if (!dialogActivity.callbackParams.containsKey(functionName4)) {
+                if (!dialogActivity.callbackParams.containsKey(functionName)) {
                     break;
                 }
-                int requestResult4 = bundle.getInt("r", -1);
-                String callback4 = dialogActivity.callbackParams.get(functionName4);
+                int requestResult = bundle.getInt("r", -1);
+                String callback = dialogActivity.callbackParams.get(functionName);
                 // Removed before the call, so each callback fires at most once.
-                dialogActivity.callbackParams.remove(functionName4);
-                if (requestResult4 == 0) {
-                    dialogActivity.callJsFunction(callback4, dialogActivity.buildErrorJson(0, bundle.get("error").toString(), bundle.get("errorCode").toString()).toString());
+                dialogActivity.callbackParams.remove(functionName);
+                if (requestResult == 0) {
+                    dialogActivity.callJsFunction(callback, dialogActivity.buildErrorJson(0, bundle.get("error").toString(), bundle.get("errorCode").toString()).toString());
                 } else {
                     JsonObject jsonObject = dialogActivity.bundleToJson(bundle);
                     JsonObject dataObject = new JsonObject();
@@ -71,7 +71,7 @@ class DialogHandler extends Handler {
                     dataObject.addProperty("fingerprintToken", bundle.getString("fingerprintToken"));
                     dataObject.addProperty("inputPsd", bundle.getString("inputPsd"));
                     jsonObject.add("data", dataObject);
-                    dialogActivity.callJsFunction(callback4, jsonObject.toString());
+                    dialogActivity.callJsFunction(callback, jsonObject.toString());
                 }
                 break;
         }

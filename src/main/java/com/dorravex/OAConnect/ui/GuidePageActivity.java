@@ -52,21 +52,21 @@ public class GuidePageActivity extends BaseActivity {
 
         LayoutInflater inflater = getLayoutInflater();
         pageViews = new ArrayList<View>();
-        View view = inflater.inflate(R.layout.guidepage_front, null);//引导页（第一页）
-        View layout = view.findViewById(R.id.layout);
-        layout.setBackgroundResource(R.drawable.ic_launcher_yangyiniu_small);
+        View firstPage = inflater.inflate(R.layout.guidepage_front, null);//引导页（第一页）
+        View firstPageLayout = firstPage.findViewById(R.id.layout);
+        firstPageLayout.setBackgroundResource(R.drawable.ic_launcher_yangyiniu_small);
 
-        pageViews.add(view);    //加入引导页（第一页）
+        pageViews.add(firstPage);    //加入引导页（第一页）
 
-        View view1 = inflater.inflate(R.layout.guidepage_front, null);  //引导页（第二页）
-        View layout1 = view1.findViewById(R.id.layout);
-        layout1.setBackgroundResource(R.drawable.ic_launcher_yangyiniu_small);
+        View secondPage = inflater.inflate(R.layout.guidepage_front, null);  //引导页（第二页）
+        View secondPageLayout = secondPage.findViewById(R.id.layout);
+        secondPageLayout.setBackgroundResource(R.drawable.ic_launcher_yangyiniu_small);
 
 
-        pageViews.add(view1);       //加入引导页（第二页）
+        pageViews.add(secondPage);       //加入引导页（第二页）
 
-        View view3 = inflater.inflate(R.layout.guidepage_last, null);// 引导页（第3页）
-        pageViews.add(view3);       //加入引导页（第3页）
+        View thirdPage = inflater.inflate(R.layout.guidepage_last, null);// 引导页（第3页）
+        pageViews.add(thirdPage);       //加入引导页（第3页）
 
         View lastView = inflater.inflate(R.layout.guidepage_last, null);
         toHomeButton = (Button) lastView.findViewById(R.id.guide_page_to_Home_button);
@@ -164,8 +164,8 @@ public class GuidePageActivity extends BaseActivity {
     class GuidePagerAdapter extends PagerAdapter {
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(pageViews.get(arg1));
+        public void destroyItem(View container, int position, Object arg2) {
+            ((ViewPager) container).removeView(pageViews.get(position));
         }
 
         @Override
@@ -184,14 +184,14 @@ public class GuidePageActivity extends BaseActivity {
 
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pageViews.get(arg1));
-            return pageViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pageViews.get(position));
+            return pageViews.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -24,8 +24,8 @@ public class SplashActivity extends SplashAdActivity {
 		// Screen size is stored under "a1" and "a2" on every launch.
 		ShareUtilMain.setInt("a1", dm.widthPixels);
 		ShareUtilMain.setInt("a2", dm.heightPixels);
-		boolean a7 = ShareUtilMain.getBoolean("a7", true);
-		if (a7) {
+		boolean firstLaunch = ShareUtilMain.getBoolean("a7", true);
+		if (firstLaunch) {
 			ShareUtilMain.setBoolean("a7", false);
 		}
 

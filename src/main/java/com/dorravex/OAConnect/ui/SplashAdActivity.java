@@ -209,10 +209,10 @@ public abstract class SplashAdActivity extends BaseNetWorkActivity {
 	}
 
 	private void checkFirstRun() {
-		boolean a16 = ShareUtilMain.getBoolean("a16", true);
+		boolean agreementPending = ShareUtilMain.getBoolean("a16", true);
 		// "a16" defaults to true, so the first run shows the agreement dialog. Its listener
 		// decides whether to continue.
-		if (a16 == false) {
+		if (agreementPending == false) {
 			initData();
 		} else {
 			AgreementDialog ad = new AgreementDialog(mContext, 1);

@@ -16,8 +16,8 @@ package com.dorravex.OAConnect.ui;
                 activity.adShowTime--;
                 try {
                     Thread.sleep(1000);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 if (activity.adShowTime == 0) {
                     activity.handler.sendEmptyMessage(0);

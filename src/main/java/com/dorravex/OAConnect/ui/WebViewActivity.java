@@ -626,24 +626,24 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 						EventBus.getDefault().post(new MainActivityEvent("", "", new Date(), 1, MainActivityEvent.MainActivityEventType.switchUserIdentity));
 					}
 					//当选择的公司是以后排列的
-					List<Company> companyList0 = new ArrayList<>();
+					List<Company> orderedCompanies = new ArrayList<>();
 					Company company = null;
 					for (int i = 0; i < companyList.size(); i++) {
 						if (selectedCompany.getId().equals(companyList.get(i).getId())) {
-							companyList0.add(0, companyList.get(i));
+							orderedCompanies.add(0, companyList.get(i));
 						} else {
 							//如果是个人就不添加，放到第二位
 							if (companyList.get(i).getType() == 0) {
 								company = companyList.get(i);
 							} else {
-								companyList0.add(companyList.get(i));
+								orderedCompanies.add(companyList.get(i));
 							}
 
 						}
 					}
 					if (company != null)
-						companyList0.add(1, company);
-					companyList = companyList0;
+						orderedCompanies.add(1, company);
+					companyList = orderedCompanies;
 					jsManager.sendHandler(1, "", "", JSFunctionEnum.switchUserCompany.toString(), 20018, selectedCompany.getId());
 				}
 				break;
