@@ -156,10 +156,10 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
     protected void networkCallBack(AsyncTaskMessage msg) {
         switch (msg.requestCode) {
             case 1:
-                IResponse iResponse1 = msg.result;
-                if (iResponse1.r == 0) {
-                    JsonObject attrs = iResponse1.attrs;
-                    String appraiseInfoData = iResponse1.domains.toString();
+                IResponse detailResponse = msg.result;
+                if (detailResponse.r == 0) {
+                    JsonObject attrs = detailResponse.attrs;
+                    String appraiseInfoData = detailResponse.domains.toString();
                     // If attrs has no "isDel", neither branch runs and the screen is left as it
                     // was.
                     if (attrs.has("isDel")) {
@@ -184,8 +184,8 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
                 }
                 break;
             case 2:
-                IResponse iResponse2 = msg.result;
-                if (iResponse2.r == 0) {// 评论删除成功
+                IResponse deleteResponse = msg.result;
+                if (deleteResponse.r == 0) {// 评论删除成功
                     // belongType 1 is a service and 2 is a shop. Any other value posts no event
                     // but still finishes the screen.
                     switch (belongType) {
@@ -198,14 +198,14 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
                     }
                     finish();
                 } else {
-                    ToastUtil.showToastShort(iResponse2.m);
+                    ToastUtil.showToastShort(deleteResponse.m);
                     // Re-enabled after a failed delete so the user can try again.
                     appraiseViewHelper.getDeleteLayout().setEnabled(true);
                 }
                 break;
             case 3:
-                IResponse iResponse3 = msg.result;
-                if (iResponse3.r == 0) {
+                IResponse praiseResponse = msg.result;
+                if (praiseResponse.r == 0) {
                     // Updates the item in place instead of reloading it. The checkbox is disabled
                     // so the same appraisal cannot be praised twice.
                     addPraiseLocally();
@@ -219,16 +219,16 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
                             break;
                     }
                 } else {
-                    ToastUtil.showToastShort(iResponse3.m);
+                    ToastUtil.showToastShort(praiseResponse.m);
                     // Undoes the checked state so it matches the server after the praise fails.
                     appraiseViewHelper.getPraiseCheckBox().setChecked(false);
                     appraiseViewHelper.getPraiseCheckBox().setEnabled(true);
                 }
                 break;
             case 4:
-                IResponse iResponse4 = msg.result;
-                if (iResponse4.r == 0) {
-                    JsonObject attrs = iResponse4.attrs;
+                IResponse replyResponse = msg.result;
+                if (replyResponse.r == 0) {
+                    JsonObject attrs = replyResponse.attrs;
                     // Stays "" when the server sends no replyId.
                     String replyId = "";
                     if (attrs.has("replyId")) {
@@ -261,7 +261,7 @@ public class AppraiseDetailsActivity extends BaseNetWorkActivity implements View
                         appraiseInfo.setClickReplyInfo(reviewInfo);
                     }
                 } else {
-                    ToastUtil.showToastShort(iResponse4.m);
+                    ToastUtil.showToastShort(replyResponse.m);
                 }
                 // Re-enabled on both success and failure; onClick disabled it before sending.
                 sendButton.setEnabled(true);

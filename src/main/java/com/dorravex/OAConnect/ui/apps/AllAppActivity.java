@@ -391,15 +391,15 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
                 }
                 break;
             case 2:
-                IResponse iResponse2 = msg.result;
-                if (iResponse2.r == 0) {
+                IResponse saveResponse = msg.result;
+                if (saveResponse.r == 0) {
                     ToastUtil.showToastShort("修改成功");
                     // A successful save tells the home fragment to refresh with event 2 and closes
                     // the page.
                     EventBus.getDefault().post(new FragmentHomeEvent(2));
                     this.finish();
                 } else {
-                    ToastUtil.showToastLong(iResponse2.m);
+                    ToastUtil.showToastLong(saveResponse.m);
                 }
                 break;
         }

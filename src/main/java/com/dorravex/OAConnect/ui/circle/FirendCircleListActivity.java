@@ -477,9 +477,9 @@ public class FirendCircleListActivity extends BaseRefreshActivity implements Vie
                 }
                 break;
                 case 3: {
-                    InquiryPostInfo inquiryPostInfo1 = new InquiryPostInfo().getPostJsonObject(post.getContent());
-                    this.collection.content1 = inquiryPostInfo1.getTitle();
-                    this.collection.content2 = inquiryPostInfo1.getSummary();
+                    InquiryPostInfo inquiryPostInfo = new InquiryPostInfo().getPostJsonObject(post.getContent());
+                    this.collection.content1 = inquiryPostInfo.getTitle();
+                    this.collection.content2 = inquiryPostInfo.getSummary();
                     if (post.getPostImageList().size() > 0) {
                         this.collection.imgUrl = post.getPostImageList().get(0);
                     }
@@ -503,9 +503,9 @@ public class FirendCircleListActivity extends BaseRefreshActivity implements Vie
                 }
                 break;
                 case 6: {
-                    InquiryPostInfo inquiryPostInfo2 = new InquiryPostInfo().getPostJsonObject(post.getContent());
-                    this.collection.content1 = inquiryPostInfo2.getTitle();
-                    this.collection.content2 = inquiryPostInfo2.getSummary();
+                    InquiryPostInfo inquiryPostInfo = new InquiryPostInfo().getPostJsonObject(post.getContent());
+                    this.collection.content1 = inquiryPostInfo.getTitle();
+                    this.collection.content2 = inquiryPostInfo.getSummary();
                     if (post.getPostImageList().size() > 0) {
                         this.collection.imgUrl = post.getPostImageList().get(0);
                     }
@@ -530,34 +530,34 @@ public class FirendCircleListActivity extends BaseRefreshActivity implements Vie
 
         JsonObject root = new JsonObject();
         JsonArray collect = new JsonArray();
-        JsonObject temp = new JsonObject();
-        temp.addProperty("collectID", this.collection.collectID);
-        temp.addProperty("collectType", this.collection.collectType);
-        temp.addProperty("originId", this.collection.originId);
-        temp.addProperty("originImg", this.collection.originImg);
-        temp.addProperty("originName", this.collection.originName);
-        temp.addProperty("datetime", this.collection.datetime);
+        JsonObject collectItem = new JsonObject();
+        collectItem.addProperty("collectID", this.collection.collectID);
+        collectItem.addProperty("collectType", this.collection.collectType);
+        collectItem.addProperty("originId", this.collection.originId);
+        collectItem.addProperty("originImg", this.collection.originImg);
+        collectItem.addProperty("originName", this.collection.originName);
+        collectItem.addProperty("datetime", this.collection.datetime);
 
-        JsonObject temp1 = new JsonObject();
-        temp1.addProperty("id", this.collection.resourceId);
-        temp1.addProperty("imgUrl", this.collection.imgUrl);
-        temp1.addProperty("siteUrl", this.collection.siteUrl);
+        JsonObject dataJson = new JsonObject();
+        dataJson.addProperty("id", this.collection.resourceId);
+        dataJson.addProperty("imgUrl", this.collection.imgUrl);
+        dataJson.addProperty("siteUrl", this.collection.siteUrl);
         // Both content fields are cut to at most 60 characters before sending. A 75-character
         // title keeps its first 60.
         if (this.collection.content1.length() > 60) {
             this.collection.content1 = this.collection.content1.substring(0, 60);
         }
-        temp1.addProperty("content1", this.collection.content1);
+        dataJson.addProperty("content1", this.collection.content1);
         if (this.collection.content2.length() > 60) {
             this.collection.content2 = this.collection.content2.substring(0, 60);
         }
-        temp1.addProperty("content2", this.collection.content2);
-        temp.add("data", temp1);
-        collect.add(temp);
+        dataJson.addProperty("content2", this.collection.content2);
+        collectItem.add("data", dataJson);
+        collect.add(collectItem);
         root.add("collect", collect);
         // Only the inner data object is kept. It is stored as the local collection's data on
         // success.
-        this.collectJson = temp1.toString();
+        this.collectJson = dataJson.toString();
         httpPost(6, "正在收藏...", IDataManager.getIRequest("026001", 2, null, root));
         LogUtils.info("" + IDataManager.getIRequest("026001", 2, null, root));
     }

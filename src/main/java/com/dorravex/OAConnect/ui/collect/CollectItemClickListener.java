@@ -63,9 +63,9 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("accountId", model.originId);
                 intent.putExtra("isCollect", true);
                 intent.putExtra("from", 4);
-                String i9 = account.getaccount_attachMenu();
+                String attachMenu = account.getaccount_attachMenu();
                 // Removes every "5," substring, so "3,5,6" becomes "3,6".
-                intent.putExtra("i9", i9.replace("5,", ""));
+                intent.putExtra("i9", attachMenu.replace("5,", ""));
 
                 WebViewUtil.toWebViewActivity(resourceModel.siteUrl, activity.mContext, intent);
             } else {

@@ -349,12 +349,12 @@ public class CompanyHomeActivity extends BaseNetWorkActivity implements View.OnC
         switch (v.getId()) {
             case R.id.iv_company_image:
                 if (organizeInfo != null) {
-                    Intent intent2 = new Intent(mContext, ImageShowBigActivity.class);
+                    Intent imageIntent = new Intent(mContext, ImageShowBigActivity.class);
                     Bundle extras = new Bundle();
                     extras.putString("type", "company");
                     extras.putString("imageUri", organizeInfo.getHeadIcon());
-                    intent2.putExtras(extras);
-                    startActivity(intent2);
+                    imageIntent.putExtras(extras);
+                    startActivity(imageIntent);
                 }
                 break;
             case R.id.rl_company_name_card:
@@ -364,9 +364,9 @@ public class CompanyHomeActivity extends BaseNetWorkActivity implements View.OnC
                 }
                 break;
             case R.id.rl_company_members_list:
-                Intent intent1 = new Intent(this.mContext, OrganizeMemberListActivity.class);
-                intent1.putExtra("intent_oid_key", oid);
-                startActivity(intent1);
+                Intent memberListIntent = new Intent(this.mContext, OrganizeMemberListActivity.class);
+                memberListIntent.putExtra("intent_oid_key", oid);
+                startActivity(memberListIntent);
                 break;
             case R.id.rl_company_customers_list:
                 Intent intent = new Intent(this.mContext, OrganizationClientsActivity.class);
@@ -376,10 +376,10 @@ public class CompanyHomeActivity extends BaseNetWorkActivity implements View.OnC
                 break;
             case R.id.rl_company_details:
                 if (organizeInfo != null) {
-                    Intent intent3 = new Intent(this.mContext, CompanyDetailsActivity.class);
-                    intent3.putExtra("i1", oid);
-                    intent3.putExtra("i2", organizeInfo);
-                    startActivityForResult(intent3, 5248);
+                    Intent detailsIntent = new Intent(this.mContext, CompanyDetailsActivity.class);
+                    detailsIntent.putExtra("i1", oid);
+                    detailsIntent.putExtra("i2", organizeInfo);
+                    startActivityForResult(detailsIntent, 5248);
                 }
                 break;
             case R.id.rl_company_certification:
