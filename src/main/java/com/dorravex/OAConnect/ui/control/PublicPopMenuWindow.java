@@ -81,11 +81,11 @@ public class PublicPopMenuWindow extends PopupWindow {
         anchor.getLocationInWindow(location);
         int x = location[0] + anchor.getWidth() / 2 - (int) contentWidth / 2;
 
-        int[] anchorScreenLocation2 = new int[2];
-        anchor.getLocationOnScreen(anchorScreenLocation2);
-        LogUtils.info("jdoe getLocationOnScreen:" + anchorScreenLocation2[0] + "," + anchorScreenLocation2[1]);
+        int[] screenLocation = new int[2];
+        anchor.getLocationOnScreen(screenLocation);
+        LogUtils.info("jdoe getLocationOnScreen:" + screenLocation[0] + "," + screenLocation[1]);
         showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, x,
-                anchorScreenLocation2[1] - DeviceUtil.dp2px(menuItems.size() * 48 + 6));
+                screenLocation[1] - DeviceUtil.dp2px(menuItems.size() * 48 + 6));
     }
 
     private void bindItemClick() {

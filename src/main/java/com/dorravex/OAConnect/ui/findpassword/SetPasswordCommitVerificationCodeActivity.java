@@ -189,9 +189,9 @@ public class SetPasswordCommitVerificationCodeActivity extends BaseSetPasswordAc
 				}
 				break;
             case 2://获取验证码回调
-                IResponse result2 = msg.result;
+                IResponse sendCodeResponse = msg.result;
                 // Server codes 0 and 4 both count as sent and start the countdown.
-                if (result2.r == 0 || result2.r == 4) {
+                if (sendCodeResponse.r == 0 || sendCodeResponse.r == 4) {
                     ToastUtil.showToastShort("发送成功");
                     VerificationCodeUtils.runCountDownTimer(mContext,getCodeButton,voiceVerifyText,countDownTimer);
                     // Only successful voice sends are counted, per phone number. The first send
@@ -205,18 +205,18 @@ public class SetPasswordCommitVerificationCodeActivity extends BaseSetPasswordAc
                         }
                     }
                 } else {
-                    ToastUtil.showToastShort(result2.m);
+                    ToastUtil.showToastShort(sendCodeResponse.m);
                 }
                 break;
             case 3://获取验证码之验证手机号
-                IResponse result3 = msg.result;
-                if (result3.r == 0){
+                IResponse phoneCheckResponse = msg.result;
+                if (phoneCheckResponse.r == 0){
 					// Kept for ResetPasswordActivity, which sends it along with the new password.
-					loginName = result3.attrs.get("loginName").getAsString();
+					loginName = phoneCheckResponse.attrs.get("loginName").getAsString();
                     requestVerificationCode();
-                }else if(result3.r == 1){
-                	ToastUtil.showToastShort(result3.m);
-				}else if (result3.r == 2){//未注册时
+                }else if(phoneCheckResponse.r == 1){
+                	ToastUtil.showToastShort(phoneCheckResponse.m);
+				}else if (phoneCheckResponse.r == 2){//未注册时
                     MaterialDialogUtil.showAlert(mContext, msg.result.m + getString(R.string.reg_FindPwdActivity_REG_Title), R.string.reg_FindPwdActivity_REG_BUTTON_TEXT, R.string.cancel,
                             new OpenRegisterDialogListener(this));
                 }else{
@@ -225,12 +225,12 @@ public class SetPasswordCommitVerificationCodeActivity extends BaseSetPasswordAc
                 }
             break;
 			case 4://验证手机号码是否注册过
-				IResponse result4 = msg.result;
+				IResponse registeredCheckResponse = msg.result;
 				// Same 0-or-4 success rule as request 2.
-				if (result4.r == 0 || result4.r == 4) {
+				if (registeredCheckResponse.r == 0 || registeredCheckResponse.r == 4) {
 					requestVerificationCode();
 				} else {
-					ToastUtil.showToastShort(result4.m);
+					ToastUtil.showToastShort(registeredCheckResponse.m);
 				}
 				break;
 			default:

@@ -493,21 +493,21 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 				// Non-hosts may open the introduction only to read an existing one. Otherwise they
 				// get the host-only notice.
 				if (isHost || !TextUtils.isEmpty(model.getRoom_desc())) {
-					Intent intent2 = new Intent(mContext, GroupIntroductionActivity.class);
-					intent2.putExtra("isHost", isHost);
-					intent2.putExtra("chatRoomID", roomId);
+					Intent introductionIntent = new Intent(mContext, GroupIntroductionActivity.class);
+					introductionIntent.putExtra("isHost", isHost);
+					introductionIntent.putExtra("chatRoomID", roomId);
 					if (model != null) {
 						String introduction = model.getRoom_desc();
 						String time = model.getRoom_descUpdateTime();
 						String hostjid = model.getroom_createuser();
-						intent2.putExtra("chatroom_introduction", introduction);
-						intent2.putExtra("chatroom_introduction_updatetime", time);
-						intent2.putExtra("chatroom_hostjid", hostjid);
-						intent2.putExtra("ChatRoom_Theme",
+						introductionIntent.putExtra("chatroom_introduction", introduction);
+						introductionIntent.putExtra("chatroom_introduction_updatetime", time);
+						introductionIntent.putExtra("chatroom_hostjid", hostjid);
+						introductionIntent.putExtra("ChatRoom_Theme",
 								model.getGroupLabels());
 					}
 
-					startActivityForResult(intent2, 10207);
+					startActivityForResult(introductionIntent, 10207);
 				} else {
 					MaterialDialogUtil.showConfirm(mContext, "只有群主可以编辑群介绍", R.string.confirm);
 				}
@@ -519,10 +519,10 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 				break;
 
 			case R.id.rl_complain:
-				Intent intent1 = new Intent(mContext, ChatComplaintActivity.class);
-				intent1.putExtra("i1", 1);
-				intent1.putExtra("i2", roomId);
-				startActivity(intent1);
+				Intent complaintIntent = new Intent(mContext, ChatComplaintActivity.class);
+				complaintIntent.putExtra("i1", 1);
+				complaintIntent.putExtra("i2", roomId);
+				startActivity(complaintIntent);
 				break;
 		}
 

@@ -229,9 +229,9 @@ public class GroupIntroductionActivity extends BaseNetWorkActivity implements Vi
                 }
                 break;
             case 3:
-                IResponse result2 = message.result;
-                if (result2.r == 0) {
-                    JsonObject member = result2.domains.getAsJsonObject("member");
+                IResponse memberInfoResponse = message.result;
+                if (memberInfoResponse.r == 0) {
+                    JsonObject member = memberInfoResponse.domains.getAsJsonObject("member");
                     JsonObject groupInfo = message.result.domains.getAsJsonObject("room");
                     List<ChatRoomMemberModel> addMemberList = ChatRoomMemberJsonParser.getInstance().parseChatRoomMembers(member.getAsJsonArray("add"), chatRoomId);
                     List<String> removeMemberList = new ArrayList<>();
@@ -244,7 +244,7 @@ public class GroupIntroductionActivity extends BaseNetWorkActivity implements Vi
                     ChatRoomMemberModel chatRoomMemberModel = ChatRoomMemberDao.getInstance().findByJid(hostJid);
                     showHost(chatRoomMemberModel.getmember_name(), chatRoomMemberModel.getmember_headico());
                 } else {
-                    ToastUtil.showToastShort(result2.m);
+                    ToastUtil.showToastShort(memberInfoResponse.m);
                 }
                 // Dismissed whatever the result, because requestMemberInfo showed it.
                 dismissLoading();

@@ -45,8 +45,8 @@ class GroupQrCodeDialogListener implements ShareMenuDialog.ShareButtonListener {
             if (!ImageUtil.saveBitmapFile(bm, mFilePath)) {
                 return;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
 

@@ -329,8 +329,8 @@ public class GroupListFragment extends NXListFragment<ChatRoomModel> {
                     break;
                 case 1:// 搜索群组
                     UMengUtil.onEventClick(mContext,getString(R.string.home_msg),"群聊_搜索群组");
-                    Intent intent1 = new Intent(mContext, RecommondGroupActivity.class);
-                    startActivity(intent1);
+                    Intent recommendGroupIntent = new Intent(mContext, RecommondGroupActivity.class);
+                    startActivity(recommendGroupIntent);
                     break;
             }
         }
