@@ -85,9 +85,9 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
         switch (taskMessage.requestCode) {
             // Answer to requestContactInfo, which posts with request code 2.
             case 2:
-                IResponse response1 = taskMessage.result;
-                if (response1.r == 0) {
-                    JsonElement userInfo = response1.domains.get("userInfo").getAsJsonObject();
+                IResponse userInfoResponse = taskMessage.result;
+                if (userInfoResponse.r == 0) {
+                    JsonElement userInfo = userInfoResponse.domains.get("userInfo").getAsJsonObject();
                     if (userInfo != null) {
                         Contacts_Model contacts_model = JsonUtils.fromJsonObject(userInfo.toString(), Contacts_Model.class);
                         if (contacts_model != null) {

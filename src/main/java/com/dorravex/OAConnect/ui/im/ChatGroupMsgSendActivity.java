@@ -72,16 +72,16 @@ public class ChatGroupMsgSendActivity extends BaseActivity implements View.OnCli
      * selected are skipped.
      */
     private void getIntentData() {
-        Intent intent1 = getIntent();
-        from = intent1.getStringExtra("from");
+        Intent intent = getIntent();
+        from = intent.getStringExtra("from");
         if (!StringUtil.notEmpty(from) || !from.equals("list")) {
             return;
         }
-        String message = intent1.getStringExtra("i1");
+        String message = intent.getStringExtra("i1");
         if (StringUtil.notEmpty(message)) {
             contentEditor.setText(message);
         }
-        ChatGroupSendMessageModel model = (ChatGroupSendMessageModel) intent1.getSerializableExtra("i2");
+        ChatGroupSendMessageModel model = (ChatGroupSendMessageModel) intent.getSerializableExtra("i2");
         selectedUsers = new ArrayList<Map<String, String>>();
         if (model != null) {
             for (int i = 0; i < model.getUserModelList().size(); i++) {

@@ -139,9 +139,9 @@ class ChatMessageHandler extends Handler {
             chatActivity.collectMessage(msgmodel);
             break;
         case 10890:
-            Bundle data2 = msg.getData();
-            if (data2 != null) {
-                ChatViewHolder holder = (ChatViewHolder) data2.getSerializable("holder");
+            Bundle resendData = msg.getData();
+            if (resendData != null) {
+                ChatViewHolder holder = (ChatViewHolder) resendData.getSerializable("holder");
                 PublicAccount_ChatMessage msgModel = (PublicAccount_ChatMessage) msg.obj;
                 // A resend needs both the row's holder, passed as a Serializable under "holder",
                 // and the message.

@@ -222,10 +222,10 @@ public class PersonCardActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.to_public:
-                Intent intent1 = new Intent(PersonCardActivity.this, PublicCardActivity.class);
+                Intent publicCardIntent = new Intent(PersonCardActivity.this, PublicCardActivity.class);
                 // The public card's answer comes back through onActivityResult, where result code
                 // 211 is forwarded.
-                startActivityForResult(intent1, 100);
+                startActivityForResult(publicCardIntent, 100);
                 break;
         }
     }

@@ -99,32 +99,32 @@ public class PigMapFilterActivity extends BaseActivity implements View.OnClickLi
 						if(hasText) obj.addProperty(param, substring_res);
 						break;
 					case 2:	//输入
-						EditText tv1 = (EditText)fView.findViewById(R.id.text1);
-						EditText tv2 = (EditText)fView.findViewById(R.id.text2);
-						String val = tv1.getText().toString();
+						EditText fromInput = (EditText)fView.findViewById(R.id.text1);
+						EditText toInput = (EditText)fView.findViewById(R.id.text2);
+						String val = fromInput.getText().toString();
 						hasText = true;
 						if(formControl==2) {
 							// A range is sent as "from,to"; it is kept if either side is filled,
 							// so "5," is possible.
-							val += "," + tv2.getText().toString();
-							hasText = hasAnyText(tv1.getText().toString(),tv2.getText().toString());
+							val += "," + toInput.getText().toString();
+							hasText = hasAnyText(fromInput.getText().toString(),toInput.getText().toString());
 						} else {
 							hasText = hasAnyText(val,"");
 						}
 						if(hasText) obj.addProperty(param, val);
 						break;
 					case 3:	//时间
-						TextView tv4 = (TextView)fView.findViewById(R.id.text1);
-						TextView tv5 = (TextView)fView.findViewById(R.id.text2);
-						String val2 = tv4.getText().toString();
+						TextView fromDate = (TextView)fView.findViewById(R.id.text1);
+						TextView toDate = (TextView)fView.findViewById(R.id.text2);
+						String dateValue = fromDate.getText().toString();
 						hasText = true;
 						if(formControl==2) {
-							val2 += "," + tv5.getText().toString();
-							hasText = hasAnyText(tv4.getText().toString(), tv5.getText().toString());
+							dateValue += "," + toDate.getText().toString();
+							hasText = hasAnyText(fromDate.getText().toString(), toDate.getText().toString());
 						} else {
-							hasText = hasAnyText(val2,"");
+							hasText = hasAnyText(dateValue,"");
 						}
-						if(hasText) obj.addProperty(param, val2);
+						if(hasText) obj.addProperty(param, dateValue);
 						break;
 				}
 			}
@@ -210,11 +210,11 @@ public class PigMapFilterActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		ArrayList<String> mVals = new ArrayList<>();
-		ArrayList<String> mVals2 = new ArrayList<>();
+		ArrayList<String> tagValues = new ArrayList<>();
 		for(int j=0;j<data.size();j++) {
 			JsonObject subItem = data.get(j).getAsJsonObject();
 			mVals.add(subItem.get("name").getAsString());
-			mVals2.add(subItem.get("value").getAsString());
+			tagValues.add(subItem.get("value").getAsString());
 			LogUtils.info("name:"+subItem.get("name").getAsString()+";value:"+subItem.get("value").getAsString());
 		}
 		TagFlowLayout flow = (TagFlowLayout) view.findViewById(R.id.flowlayout);
@@ -234,19 +234,19 @@ public class PigMapFilterActivity extends BaseActivity implements View.OnClickLi
 		TextView label = (TextView)view.findViewById(R.id.label);
 		label.setText(name);
 
-		EditText tv1 = (EditText)view.findViewById(R.id.text1);
-		EditText tv2 = (EditText)view.findViewById(R.id.text2);
+		EditText fromInput = (EditText)view.findViewById(R.id.text1);
+		EditText toInput = (EditText)view.findViewById(R.id.text2);
 		TextView divder = (TextView)view.findViewById(R.id.text);
 		if(formControl==1) {
-			bindEditFields(tv1, data.get(0).getAsJsonObject());
+			bindEditFields(fromInput, data.get(0).getAsJsonObject());
 			// INVISIBLE rather than GONE keeps the row's layout unchanged.
 			divder.setVisibility(View.INVISIBLE);
-			tv2.setVisibility(View.INVISIBLE);
+			toInput.setVisibility(View.INVISIBLE);
 		} else if(formControl==2) {
 			// Range mode needs at least two entries in data: the first for the "from" field and
 			// the second for the "to" field.
-			bindEditFields(tv1, data.get(0).getAsJsonObject());
-			bindEditFields(tv2, data.get(1).getAsJsonObject());
+			bindEditFields(fromInput, data.get(0).getAsJsonObject());
+			bindEditFields(toInput, data.get(1).getAsJsonObject());
 		}
 
 		filterContainer.addView(view);
@@ -261,22 +261,22 @@ public class PigMapFilterActivity extends BaseActivity implements View.OnClickLi
 		TextView label = (TextView)view.findViewById(R.id.label);
 		label.setText(name);
 
-		TextView tv1 = (TextView)view.findViewById(R.id.text1);
-		tv1.setTag(param + "text1");
-		TextView tv2 = (TextView)view.findViewById(R.id.text2);
-		tv2.setTag(param + "text2");
+		TextView fromDate = (TextView)view.findViewById(R.id.text1);
+		fromDate.setTag(param + "text1");
+		TextView toDate = (TextView)view.findViewById(R.id.text2);
+		toDate.setTag(param + "text2");
 		TextView divder = (TextView)view.findViewById(R.id.text);
 		if(formControl==1) {
-			bindTextFields(tv1, data.get(0).getAsJsonObject());
+			bindTextFields(fromDate, data.get(0).getAsJsonObject());
 			divder.setVisibility(View.INVISIBLE);
-			tv2.setVisibility(View.INVISIBLE);
+			toDate.setVisibility(View.INVISIBLE);
 		} else if(formControl==2) {
-			bindTextFields(tv1, data.get(0).getAsJsonObject());
-			bindTextFields(tv2, data.get(1).getAsJsonObject());
+			bindTextFields(fromDate, data.get(0).getAsJsonObject());
+			bindTextFields(toDate, data.get(1).getAsJsonObject());
 		}
-		bindDatePicker(tv1);
+		bindDatePicker(fromDate);
 		// A hidden second field gets no picker.
-		if(tv2.getVisibility()==View.VISIBLE) bindDatePicker(tv2);
+		if(toDate.getVisibility()==View.VISIBLE) bindDatePicker(toDate);
 
 		filterContainer.addView(view);
 	}
