@@ -17,10 +17,10 @@ class CircleShieldItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes blockedUsers directly, so that list must be in the same order as the
         // adapter's rows.
-        Intent newFriends = new Intent(meCircleShieldActivity.mContext,
+        Intent profileIntent = new Intent(meCircleShieldActivity.mContext,
                 ContactInfoActivity.class);
-        newFriends.putExtra("archiveId", meCircleShieldActivity.blockedUsers.get(position).getBlacklist_archiveId());
-        newFriends.putExtra("jid", meCircleShieldActivity.blockedUsers.get(position).getBlacklist_jid());
-        meCircleShieldActivity.startActivity(newFriends);
+        profileIntent.putExtra("archiveId", meCircleShieldActivity.blockedUsers.get(position).getBlacklist_archiveId());
+        profileIntent.putExtra("jid", meCircleShieldActivity.blockedUsers.get(position).getBlacklist_jid());
+        meCircleShieldActivity.startActivity(profileIntent);
     }
 }

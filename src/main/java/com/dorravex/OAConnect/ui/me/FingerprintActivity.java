@@ -138,16 +138,16 @@ public class FingerprintActivity extends BaseNetWorkActivity implements View.OnC
                 }
                 break;
             case 2:
-                IResponse result2 = message.result;
-                if(result2.r == 0){
+                IResponse passwordResponse = message.result;
+                if(passwordResponse.r == 0){
                     verifyFingerprint();
                 }else{
-                    ToastUtil.showToastLong(result2.m);
+                    ToastUtil.showToastLong(passwordResponse.m);
                 }
                 break;
             case 3:
-                IResponse result3 = message.result;
-                if(result3.r != 0){
+                IResponse stateUploadResponse = message.result;
+                if(stateUploadResponse.r != 0){
                     ToastUtil.showToastLong(R.string.fingerprint_open_faild_tips);
                 }else{
                     // Success is taken to mean the state flipped, so the flag is inverted rather

@@ -69,12 +69,12 @@ public class MeCircleShieldActivity extends BaseNetWorkActivity {
     protected void networkCallBack(AsyncTaskMessage message) {
         switch (message.requestCode) {
             case 1:
-                IResponse iResponse1 = message.result;
-                if (iResponse1.r == 0) {
-                    JsonObject domains1 = iResponse1.domains;
+                IResponse listResponse = message.result;
+                if (listResponse.r == 0) {
+                    JsonObject domains = listResponse.domains;
                     // A missing or empty infos array shows the empty message. Otherwise rows are
                     // added to blockedUsers as they are.
-                    JsonArray infos = domains1.getAsJsonArray("infos");
+                    JsonArray infos = domains.getAsJsonArray("infos");
                     if (infos != null && infos.size() > 0) {
                         for (int i = 0; i < infos.size(); i++) {
                             JsonObject jsonObject = infos.get(i).getAsJsonObject();
@@ -103,9 +103,9 @@ public class MeCircleShieldActivity extends BaseNetWorkActivity {
                 }
                 break;
             case 2:
-                IResponse iResponse2 = message.result;
+                IResponse unshieldResponse = message.result;
                 BlackListModel removed = pendingRemovals.isEmpty() ? null : pendingRemovals.remove(0);
-                if (iResponse2.r == 0) {
+                if (unshieldResponse.r == 0) {
                     // Removes the row saved in unshieldUser, taking replies in the order the
                     // requests were sent.
                     blockedUsers.remove(removed);
@@ -114,7 +114,7 @@ public class MeCircleShieldActivity extends BaseNetWorkActivity {
                         emptyView.showEmpty("没有屏蔽的人");
                     }
                 } else {
-                    ToastUtil.showToastShort(iResponse2.m);
+                    ToastUtil.showToastShort(unshieldResponse.m);
                 }
                 break;
             default:

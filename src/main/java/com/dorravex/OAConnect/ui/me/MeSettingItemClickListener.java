@@ -79,11 +79,11 @@ class MeSettingItemClickListener implements View.OnClickListener {
                 try {
                     UMengUtil.onEventClick(this.settingActivity.mContext, this.settingActivity.getString(R.string.home_my), this.settingActivity.getString(R.string.me_dafen));
                     Uri uri = Uri.parse("market://details?id=" + this.settingActivity.getPackageName());
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // NEW_TASK starts the store in its own task rather than on this app's back
                     // stack.
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.settingActivity.startActivity(intent2);
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.settingActivity.startActivity(marketIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showToastLong(R.string.toast_no_market);

@@ -83,9 +83,9 @@ public class Me_EditNickName extends BaseNetWorkActivity implements View.OnClick
                             .toString().trim();
                     ShareUtilUser.setString("nickname", newNickName);
 
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("nickname", newNickName);
-                    setResult(10103, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("nickname", newNickName);
+                    setResult(10103, resultIntent);
                     finish();
                 } else {
                     ToastUtil.showToastShort(response.m);

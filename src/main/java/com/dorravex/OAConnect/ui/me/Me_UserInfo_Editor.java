@@ -218,8 +218,8 @@ public class Me_UserInfo_Editor extends BaseNetWorkActivity implements View.OnCl
 						ToastUtil.showToastShort(this.getResources().getString(R.string.company_too_long));
 						return;
 					}
-				} catch (UnsupportedEncodingException e1) {
-					e1.printStackTrace();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
         	}
         	
@@ -241,8 +241,8 @@ public class Me_UserInfo_Editor extends BaseNetWorkActivity implements View.OnCl
 						ToastUtil.showToastShort(this.getResources().getString(R.string.bumen_too_long));
 						return;
 					}
-				} catch (UnsupportedEncodingException e1) {
-					e1.printStackTrace();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
         	}
         }else if (editType.equals("岗位")) {
@@ -261,8 +261,8 @@ public class Me_UserInfo_Editor extends BaseNetWorkActivity implements View.OnCl
 						ToastUtil.showToastShort(this.getResources().getString(R.string.gangwei_too_long));
 						return;
 					}
-				} catch (UnsupportedEncodingException e1) {
-					e1.printStackTrace();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
         	}
         	

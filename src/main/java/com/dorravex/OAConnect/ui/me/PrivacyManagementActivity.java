@@ -115,8 +115,8 @@ public class PrivacyManagementActivity extends BaseNetWorkActivity {
                 break;
             case 4:
                 this.verifyContainer.setClickable(true);
-                IResponse result1 = message.result;
-                if (result1.r == 0) {
+                IResponse verifyChangeResponse = message.result;
+                if (verifyChangeResponse.r == 0) {
                     System_Config_Model model = System_ConfigManager.getInstance().getModel("isVerifyNewAddFriend");
                     if (model != null) {
                         // The pending "1" is stored as "true"; any other value as "false".
@@ -139,7 +139,7 @@ public class PrivacyManagementActivity extends BaseNetWorkActivity {
                     }
                     this.verifySwitch.performClick();
                 } else {
-                    ToastUtil.showToastShort(result1.m);
+                    ToastUtil.showToastShort(verifyChangeResponse.m);
                 }
                 break;
         }

@@ -42,10 +42,10 @@ public class ProvinceActivity extends BaseActivity {
             if (resultCode == 10101 && !intent.getStringExtra("areaID").equals("")) {
                 String areaID = "" + intent.getStringExtra("areaID");
                 String areaName = intent.getStringExtra("areaName");
-                Intent intent2 = new Intent();
-                intent2.putExtra("areaID", areaID);
-                intent2.putExtra("areaName", areaName);
-                setResult(10101, intent2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("areaID", areaID);
+                resultIntent.putExtra("areaName", areaName);
+                setResult(10101, resultIntent);
                 finish();
             }
         }

@@ -121,9 +121,9 @@ public class AccountManagementActivity extends BaseNetWorkActivity implements Vi
                         // With no phone from the server, the user starts by entering a number;
                         // otherwise the stored login phone is verified.
                         if(TextUtils.isEmpty(mobilePhone)){
-                            Intent intent1=new Intent(this,SetPasswordInputCellphoneNumberActivity.class);
-                            intent1.putExtra("SOURCE",AccountManagementActivity.class.getSimpleName());
-                            startActivity(intent1);
+                            Intent inputPhoneIntent=new Intent(this,SetPasswordInputCellphoneNumberActivity.class);
+                            inputPhoneIntent.putExtra("SOURCE",AccountManagementActivity.class.getSimpleName());
+                            startActivity(inputPhoneIntent);
                         }else{
                             openSetPasswordVerification();
                         }
