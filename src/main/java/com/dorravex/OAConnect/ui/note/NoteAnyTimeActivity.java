@@ -462,17 +462,17 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
 
         // With fabSize 65, the record button rises 130 dp and the credit button 65 dp, stacking
         // them above the add button.
-        int x1 = DeviceUtil.dp2px(fabSize) * 2;
-        int x2 = DeviceUtil.dp2px(fabSize);
+        int recordOffset = DeviceUtil.dp2px(fabSize) * 2;
+        int creditOffset = DeviceUtil.dp2px(fabSize);
         if (!isShowAdd) {
             rl_bg.setVisibility(View.VISIBLE);
 
             btn_record_add.setVisibility(View.VISIBLE);
-            animator = ObjectAnimator.ofFloat(btn_record_add, "translationY", 0, -x1);
+            animator = ObjectAnimator.ofFloat(btn_record_add, "translationY", 0, -recordOffset);
             animator.setDuration(300);
             animator.start();
             btn_credit_add.setVisibility(View.VISIBLE);
-            animator = ObjectAnimator.ofFloat(btn_credit_add, "translationY", 0, -x2);
+            animator = ObjectAnimator.ofFloat(btn_credit_add, "translationY", 0, -creditOffset);
             // The credit button starts 150 ms later, so the two buttons open in a staggered way.
             btn_credit_add.postDelayed(new DelayedAnimatorRunnable(this, animator), 150);
 
@@ -482,11 +482,11 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
             rl_bg.setVisibility(View.GONE);
             bt_add.setBackground(ContextCompat.getDrawable(mContext, R.drawable.note_fab_add));
 
-            animator = ObjectAnimator.ofFloat(btn_record_add, "translationY", -x1, 0);
+            animator = ObjectAnimator.ofFloat(btn_record_add, "translationY", -recordOffset, 0);
             animator.setDuration(300);
             animator.start();
 
-            animator = ObjectAnimator.ofFloat(btn_credit_add, "translationY", -x2, 0);
+            animator = ObjectAnimator.ofFloat(btn_credit_add, "translationY", -creditOffset, 0);
             animator.setDuration(150);
             animator.start();
             // Hidden after 300 ms, once the slower record slide back has finished.

@@ -148,14 +148,14 @@ public class IssueServiceActivity extends BaseServiceActivity implements View.On
 
         switch(v.getId()) {
             case R.id.ll_issue_service_position:
-                Intent intent1 = new Intent(this.mContext, ChooseAddressActivity.class);
-                intent1.putExtra("address",this.address);
-                intent1.putExtra("lng",this.longitude);
-                intent1.putExtra("lat",this.latitude);
-                intent1.putExtra("source","IssueServiceActivity");
+                Intent addressIntent = new Intent(this.mContext, ChooseAddressActivity.class);
+                addressIntent.putExtra("address",this.address);
+                addressIntent.putExtra("lng",this.longitude);
+                addressIntent.putExtra("lat",this.latitude);
+                addressIntent.putExtra("source","IssueServiceActivity");
                 // Request codes 100 (address), 1 (area) and 2 (projects) tell the results apart,
                 // so keep them in step with the result handling.
-                this.startActivityForResult(intent1,100);
+                this.startActivityForResult(addressIntent,100);
                 break;
             case R.id.ll_issue_service_zone:
                 Intent intent = new Intent(this.mContext, AreaChoiceProvinceActivity.class);
@@ -222,9 +222,9 @@ public class IssueServiceActivity extends BaseServiceActivity implements View.On
                 }
                 break;
             case R.id.ll_issue_service_project:
-                Intent intent2 = new Intent(this.mContext, SetServiceProjectActivity.class);
-                intent2.putExtra("SELECT_SERVICE_PROJECT",(Serializable) this.serviceItems);
-                this.startActivityForResult(intent2,2);
+                Intent serviceProjectIntent = new Intent(this.mContext, SetServiceProjectActivity.class);
+                serviceProjectIntent.putExtra("SELECT_SERVICE_PROJECT",(Serializable) this.serviceItems);
+                this.startActivityForResult(serviceProjectIntent,2);
         }
 
         // After each click that does not return early, IssueServiceScrollRunnable is posted 200 ms

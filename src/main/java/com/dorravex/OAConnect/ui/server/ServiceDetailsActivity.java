@@ -468,10 +468,10 @@ public class ServiceDetailsActivity extends BaseAppraiseActivity implements View
                     myEmptyLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.GONE);
                     serviceModel = ServerDetailParser.getInstance().parseModel(serverStr);
-                    ZntMyServerModel model1 = ServerDetailParser.getInstance().parseDetail(appraiseStr);
-                    serviceModel.setImgList(model1.getImgList());
-                    serviceModel.setItems(model1.getItems());
-                    serviceModel.setAppraises(model1.getAppraises());
+                    ZntMyServerModel detailModel = ServerDetailParser.getInstance().parseDetail(appraiseStr);
+                    serviceModel.setImgList(detailModel.getImgList());
+                    serviceModel.setItems(detailModel.getItems());
+                    serviceModel.setAppraises(detailModel.getAppraises());
                     setServer(serviceModel);
                     fillDetails(serviceModel);
                 }else {

@@ -148,10 +148,10 @@ public class ServicePerfectInfoActivity extends BaseNetWorkUploadActivity implem
 
                 break;
             case 2:// 更新LoginConfig中的头像信息
-                IResponse uploadResponse2 = msg.result;
-                if (uploadResponse2.r == 0)
+                IResponse avatarInfoResponse = msg.result;
+                if (avatarInfoResponse.r == 0)
                 {
-                    showScore(uploadResponse2.attrs);
+                    showScore(avatarInfoResponse.attrs);
 
                     // 更新LoginConfig
                     LoginConfig config = LoginConfigDal.loadLoginConfig();

@@ -389,7 +389,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
         // An id is sent only in edit mode. Without it, the request creates a new entry.
         if (fromMode == 1)
             jsonObject.addProperty("id", supplyId);
-        JsonObject jsonObject2 = new JsonObject();
+        JsonObject postBody = new JsonObject();
         JsonArray imageArray = new JsonArray();
         // Entries are paired by index: big and small at position i form one image. The loop bound
         // comes from the big list, so the small list must be at least as long.
@@ -403,7 +403,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
         }
         // imgList is always sent. It is an empty array when there are no images, for example for
         // 求购 entries.
-        jsonObject2.add("imgList", imageArray);
+        postBody.add("imgList", imageArray);
 
         JsonObject detailObject = new JsonObject();
         detailObject.addProperty("content", contentEdit.getText().toString().trim());
@@ -422,10 +422,10 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
             detailObject.addProperty("phone", phoneEdit.getText().toString().trim());
             detailObject.addProperty("unitPrice", unitPriceEdit.getText().toString().trim());
         }
-        jsonObject2.add("detail", detailObject);
+        postBody.add("detail", detailObject);
         // Request code 1 is handled by case 1 in networkCallBack.
-        httpPost(1, "", IDataManager.getIRequest("080001", 1, jsonObject, jsonObject2));
-        LogUtils.info("" + IDataManager.getIRequest("080001", 1, jsonObject, jsonObject2));
+        httpPost(1, "", IDataManager.getIRequest("080001", 1, jsonObject, postBody));
+        LogUtils.info("" + IDataManager.getIRequest("080001", 1, jsonObject, postBody));
     }
 
     /**

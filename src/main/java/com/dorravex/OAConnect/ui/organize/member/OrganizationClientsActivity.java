@@ -183,13 +183,13 @@ public class OrganizationClientsActivity extends BaseNetWorkActivity implements 
             JsonArray array = object.get("companyCustomer").getAsJsonArray();
             if (!array.isJsonNull() && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
-                    JsonObject object1 = array.get(i).getAsJsonObject();
+                    JsonObject companyJson = array.get(i).getAsJsonObject();
                     OrganizeClietnmodel client = new OrganizeClietnmodel();
-                    client.setCid(object1.get("cid").getAsString());
-                    client.setName(object1.get("name").getAsString());
-                    client.setHeadIcon(object1.get("headIcon").getAsString());
-                    client.setAuth(object1.get("auth").getAsString());
-                    client.setFullSpell(HanYuPinYinUtility.hanziToPinyin(object1.get("name").getAsString()));
+                    client.setCid(companyJson.get("cid").getAsString());
+                    client.setName(companyJson.get("name").getAsString());
+                    client.setHeadIcon(companyJson.get("headIcon").getAsString());
+                    client.setAuth(companyJson.get("auth").getAsString());
+                    client.setFullSpell(HanYuPinYinUtility.hanziToPinyin(companyJson.get("name").getAsString()));
                     clients.add(client);
                 }
             }
@@ -197,14 +197,14 @@ public class OrganizationClientsActivity extends BaseNetWorkActivity implements 
             JsonArray priveArray = object.get("privateCustomer").getAsJsonArray();
             if (!priveArray.isJsonNull() && priveArray.size() > 0) {
                 for (int i = 0; i < priveArray.size(); i++) {
-                    JsonObject object1 = priveArray.get(i).getAsJsonObject();
+                    JsonObject privateJson = priveArray.get(i).getAsJsonObject();
                     OrganizeClietnmodel client = new OrganizeClietnmodel();
                     // Private customers take archiveId as cid and are tagged auth "10", which
                     // onItemClick uses to pick the screen to open.
-                    client.setCid(object1.get("archiveId").getAsString());
-                    client.setName(object1.get("name").getAsString());
-                    client.setHeadIcon(object1.get("headIcon").getAsString());
-                    client.setFullSpell(HanYuPinYinUtility.hanziToPinyin(object1.get("name").getAsString()));
+                    client.setCid(privateJson.get("archiveId").getAsString());
+                    client.setName(privateJson.get("name").getAsString());
+                    client.setHeadIcon(privateJson.get("headIcon").getAsString());
+                    client.setFullSpell(HanYuPinYinUtility.hanziToPinyin(privateJson.get("name").getAsString()));
                     client.setAuth("10");
                     clients.add(client);
                 }

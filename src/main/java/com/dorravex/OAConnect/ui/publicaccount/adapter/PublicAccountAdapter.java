@@ -49,24 +49,24 @@ public class PublicAccountAdapter extends ListBaseAdapter<PublicAccountModel> {
 
     @Override
     public void setData(BaseViewHolder baseViewHolder, PublicAccountModel publicAccountModel, int i) {
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_letters);
+        TextView letterView = (TextView) baseViewHolder.getView(R.id.tv_letters);
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.imageview);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.text1);
+        TextView nameView = (TextView) baseViewHolder.getView(R.id.text1);
         Button button = (Button) baseViewHolder.getView(R.id.btn_open);
         ExpandableTextView expandableTextView = (ExpandableTextView) baseViewHolder.getView(R.id.expand_text_view);
         String alpha = getAlpha(dataList.get(i).getaccount_py());
         // The first row compares against " ", which getAlpha never returns, so position 0 always
         // shows its header. Later rows hide the header when their letter matches the previous row.
         // Grouping is only right if dataList is ordered by account_py.
-        String alpha2 = i + -1 >= 0 ? getAlpha(dataList.get(i - 1).getaccount_py()) : " ";
-        if (alpha2.equals(alpha)) {
-            textView.setVisibility(View.GONE);
+        String previousAlpha = i + -1 >= 0 ? getAlpha(dataList.get(i - 1).getaccount_py()) : " ";
+        if (previousAlpha.equals(alpha)) {
+            letterView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(View.VISIBLE);
-            textView.setText(alpha);
+            letterView.setVisibility(View.VISIBLE);
+            letterView.setText(alpha);
         }
         ImageLoader.startRequestWithPlaceholder(Glide.with(fragment), dataList.get(i).getaccount_mainico(), R.drawable.public_account_test_ico).into(imageView);
-        textView2.setText(dataList.get(i).getaccount_name());
+        nameView.setText(dataList.get(i).getaccount_name());
         // A new listener is made on each bind so the button carries this row's current position.
         button.setOnClickListener(new OpenChatClickListener(this, i));
     }

@@ -262,11 +262,11 @@ public class NoAttentionPublicFragment extends BaseNetworkFragment {
     class PageScrollListener implements  AbsListView.OnScrollListener{
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+		public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 			
 			// Stopping at the last position loads the next page. The footer counts in getCount, so
 			// reaching it is what triggers the load.
-			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && arg0.getLastVisiblePosition()==arg0.getCount()-1){
+			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && absListView.getLastVisiblePosition()==absListView.getCount()-1){
                 currentPage++;
                 initViewData();
             }
@@ -419,9 +419,9 @@ public class NoAttentionPublicFragment extends BaseNetworkFragment {
            break;
        case 0:
     	   LogUtils.info(event.mid+"---------------------------id");
-    	   PublicAccountModel model1 = new PublicAccountModel();
-    	   model1.setaccount_accountid(event.mid);
-    	   event.position = accountList.indexOf(model1);
+    	   PublicAccountModel accountKey = new PublicAccountModel();
+    	   accountKey.setaccount_accountid(event.mid);
+    	   event.position = accountList.indexOf(accountKey);
     	   LogUtils.info(event.position+"---------------------------index");
     	   if(event.position<0){
     		   return;
