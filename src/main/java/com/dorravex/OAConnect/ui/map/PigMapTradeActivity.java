@@ -156,10 +156,10 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
         if (pigTypeCode.equals("25")) {
             requestTradeList("1");
         } else if (StringUtil.notEmpty(selectedSubTab)) {
-            JsonObject m = (JsonObject) new JsonParser().parse(selectedSubTab);
-            m.remove("categoryId");
-            m.addProperty("categoryId", pigTypeCode);
-            requestMapData(m);
+            JsonObject filterJson = (JsonObject) new JsonParser().parse(selectedSubTab);
+            filterJson.remove("categoryId");
+            filterJson.addProperty("categoryId", pigTypeCode);
+            requestMapData(filterJson);
         } else {
             requestDefaultList();
         }
@@ -446,11 +446,11 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
         // Both codes expect a non-null data Intent.
         if (resultCode == 300) {
             selectedSubTab = data.getStringExtra("i1");
-            JsonObject m = (JsonObject) new JsonParser().parse(selectedSubTab);
-            m.remove("categoryId");
-            m.addProperty("categoryId", pigTypeCode);
+            JsonObject filterJson = (JsonObject) new JsonParser().parse(selectedSubTab);
+            filterJson.remove("categoryId");
+            filterJson.addProperty("categoryId", pigTypeCode);
             clearMarkers();
-            requestMapData(m);
+            requestMapData(filterJson);
             updateRightMenuBackground();
         } else if (resultCode == 301) {
             tradeRegion = data.getStringExtra("areaName");
@@ -960,49 +960,49 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
      * and the camera target are known, so calls made before the first camera update are dropped,
      * not queued.
      */
-    final void requestMapData(JsonObject m) {
+    final void requestMapData(JsonObject parameters) {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
         resetSearchState();
         // The keyword goes out untrimmed, unlike in searchKeyword.
         if (StringUtil.notEmpty(searchEdit.getText().toString())) {
-            m.addProperty("keyword", searchEdit.getText().toString());
+            parameters.addProperty("keyword", searchEdit.getText().toString());
         }
         if (visibleSouthWest != null) {
-            m.addProperty("mapdownlan", visibleSouthWest.latitude);
-            m.addProperty("mapdownlon", visibleSouthWest.longitude);
+            parameters.addProperty("mapdownlan", visibleSouthWest.latitude);
+            parameters.addProperty("mapdownlon", visibleSouthWest.longitude);
         } else {
             return;
         }
         if (visibleNorthEast != null) {
-            m.addProperty("maprighlan", visibleNorthEast.latitude);
-            m.addProperty("maprighlon", visibleNorthEast.longitude);
+            parameters.addProperty("maprighlan", visibleNorthEast.latitude);
+            parameters.addProperty("maprighlon", visibleNorthEast.longitude);
         } else {
             return;
         }
         if (cameraTarget != null) {
-            m.addProperty("mapCenlan", cameraTarget.latitude);
-            m.addProperty("mapCenlon", cameraTarget.longitude);
+            parameters.addProperty("mapCenlan", cameraTarget.latitude);
+            parameters.addProperty("mapCenlon", cameraTarget.longitude);
         } else {
             return;
         }
         // The area id is used by one request only and then cleared; selectedAreaId keeps the copy
         // made in applyIntentData.
         if (StringUtil.notEmpty(currentAreaId)) {
-            m.addProperty("areaId", currentAreaId);
+            parameters.addProperty("areaId", currentAreaId);
             currentAreaId = "";
         }
         // Zoom is sent as a float string, e.g. a zoom of 11.5 becomes "11.5".
-        m.addProperty("level", aMap.getCameraPosition().zoom +""); // 地图缩放级别
+        parameters.addProperty("level", aMap.getCameraPosition().zoom +""); // 地图缩放级别
 
         // 发送到服务器
         httpPost(1,
                 "", //$NON-NLS-1$
                 IDataManager.getIRequest("ZJS001", //$NON-NLS-1$
-                        1, m, null));
+                        1, parameters, null));
         LogUtils.info(IDataManager.getIRequest("ZJS001", //$NON-NLS-1$
-                1, m, null).toString());
+                1, parameters, null).toString());
     }
 
     /**

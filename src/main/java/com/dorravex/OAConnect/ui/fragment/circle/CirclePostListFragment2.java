@@ -418,13 +418,13 @@ public class CirclePostListFragment2 extends RefreshListFragment
                     if (response.domains.has("circleList")) {
                         JsonArray jarray = response.domains.getAsJsonArray("circleList");
                         if (jarray != null && jarray.size() > 0) {
-                            boolean sc = CircleManager.getInstance().deleteCircles(jarray);
-                            boolean c = CircleManager.getInstance().saveCircles(jarray);
-                            boolean circleType = CircleTypeManager.getInstance().saveCircleData(jarray);
+                            boolean circlesDeleted = CircleManager.getInstance().deleteCircles(jarray);
+                            boolean circlesSaved = CircleManager.getInstance().saveCircles(jarray);
+                            boolean typesSaved = CircleTypeManager.getInstance().saveCircleData(jarray);
                             // The sync flag is set and the issue screen opened only when deleting,
                             // saving circles and saving types all succeed. Otherwise the next tap
                             // on the add image syncs again.
-                            if (sc && c && circleType) {
+                            if (circlesDeleted && circlesSaved && typesSaved) {
                                 ShareUtilUser.setBoolean("circleInfo", true);
                                 startIssuePost();
                             }
@@ -508,15 +508,15 @@ public class CirclePostListFragment2 extends RefreshListFragment
                         }
                     }
                 } else if (postList.size() == 2) {//针对2个类型
-                    int b = Integer.parseInt(postList.get(0).getPosttypeid());
-                    int l = Integer.parseInt(postList.get(1).getPosttypeid());
+                    int firstPostTypeId = Integer.parseInt(postList.get(0).getPosttypeid());
+                    int secondPostTypeId = Integer.parseInt(postList.get(1).getPosttypeid());
                     // Only the pairs 4/5 and 7/8, in either order, open the type picker. A first
                     // id of 4, 5, 7 or 8 with a mismatched second id does nothing. Any other first
                     // id shows the unsupported toast.
-                    switch (b) {
+                    switch (firstPostTypeId) {
                         case 4:
                         case 5:
-                            if (l == 4 || l == 5) {
+                            if (secondPostTypeId == 4 || secondPostTypeId == 5) {
                                 Intent intent = new Intent(mContext, SelectPostTypeActivity.class);
                                 intent.putExtra("from", 3);
                                 intent.putExtra("i1", "SupplyBuyPost");
@@ -528,7 +528,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
 
                         case 7:
                         case 8:
-                            if (l == 7 || l == 8) {
+                            if (secondPostTypeId == 7 || secondPostTypeId == 8) {
                                 Intent intent = new Intent(mContext, SelectPostTypeActivity.class);
                                 intent.putExtra("from", 3);
                                 intent.putExtra("i1", "JobRecruitPost");

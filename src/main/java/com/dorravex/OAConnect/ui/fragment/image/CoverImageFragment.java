@@ -228,9 +228,9 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 					// The camera photo is read back from the path held in
 					// AppConstants.CURRENT_TOKEN.
 					File file = new File(AppConstants.CURRENT_TOKEN);
-					Uri mUri1 = Uri.fromFile(file);
-					if (mUri1 != null) {
-						cropImage(mUri1);
+					Uri photoUri = Uri.fromFile(file);
+					if (photoUri != null) {
+						cropImage(photoUri);
 						break;
 					}
 					break;
