@@ -1095,11 +1095,11 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 	/**
 	 * 更新当前页面的url
 	 *
-	 * @param url_1
+	 * @param url
 	 */
-	public void updateUrl(String url_1) {
+	public void updateUrl(String url) {
 		if (webView != null) {
-			webView.loadUrl(url_1);
+			webView.loadUrl(url);
 		}
 	}
 

@@ -242,8 +242,8 @@ public class ChatMoreFunctionActivity extends BaseNetWorkActivity {
                 }
                 break;
             case 3:
-                IResponse resultAll_2 = msg.result;
-                int resCode = resultAll_2.r;
+                IResponse relationResponse = msg.result;
+                int resCode = relationResponse.r;
 
                 if (resCode == 0) {
                     // The contact is stored locally only when request 3 succeeds and case 2 parsed
