@@ -81,7 +81,7 @@ public class ContactsJobsTest {
         return host;
     }
 
-    /** J28: 老王 finds 小李 by the user search and sends a friend request from 小李's page; 小李 gets it. */
+    /** 老王 finds 小李 by the user search and sends a friend request from 小李's page; 小李 gets it. */
     @Test
     public void foundUserGetsAFriendRequest() throws Exception {
         AppHost host = openLisPageBySearch();
@@ -96,7 +96,7 @@ public class ContactsJobsTest {
         assertEquals("我是老王", request.get("verifyMessage").getAsString());
     }
 
-    /** J27: a user's page, found by the user search, praises the user once a day. */
+    /** A user's page, found by the user search, praises the user once a day. */
     @Test
     public void contactPagePraisesTheUser() throws Exception {
         AppHost host = openLisPageBySearch();
@@ -108,7 +108,7 @@ public class ContactsJobsTest {
                 .getAsJsonObject("d").getAsJsonObject("attrs").get("canPraise").getAsBoolean());
     }
 
-    /** J28: 小李's friend request shows among 老王's new friends (the Message tab's notices); 老王 accepts it, and J27 deletes the friend from 小李's page. */
+    /** 小李's friend request shows among 老王's new friends (the Message tab's notices); 老王 accepts it, and 小李's page deletes the friend. */
     @Test
     public void friendRequestAcceptedThenFriendDeleted() throws Exception {
         PasswordAccounts.call(server, "13800000002", "006002", "{\"attrs\":{\"archiveId\":\"200001\",\"verifyMessage\":\"我是小李\"}}");
@@ -123,7 +123,7 @@ public class ContactsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("已添加"));
         assertEquals("1", PasswordAccounts.call(server, "13800000001", "002009", "{\"attrs\":{\"archiveId\":\"200002\"}}")
                 .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonObject("userInfo").get("isJoined").getAsString());
-        // J27: 小李's page, opened from the request, deletes the friend
+        // 小李's page, opened from the request, deletes the friend
         host.click("我是小李");
         PasswordAccounts.until(host, () -> host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
         // the menu offers 删除 once the page's own answer says 小李 is a friend
@@ -138,7 +138,7 @@ public class ContactsJobsTest {
                 .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonObject("userInfo").get("isJoined").getAsString());
     }
 
-    /** J60: the favourites kept on the server are listed under the Me tab's favourites; one is deleted there. */
+    /** The favourites kept on the server are listed under the Me tab's favourites; one is deleted there. */
     @Test
     public void favouritesAreListed() throws Exception {
         PasswordAccounts.call(server, "13800000001", "026001", "{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
@@ -159,7 +159,7 @@ public class ContactsJobsTest {
                 .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("collect").size());
     }
 
-    /** J29: two users shaking at the same time near each other find each other (the shake screen from the Home tab's add-friends). */
+    /** Two users shaking at the same time near each other find each other (the shake screen from the Home tab's add-friends). */
     @Test
     public void shakeFindsTheOtherShaker() throws Exception {
         assertEquals(2, PasswordAccounts.call(server, "13800000002", "020009",
@@ -192,7 +192,7 @@ public class ContactsJobsTest {
         return frame;
     }
 
-    /** J30: the scanner, from the Home tab's menu, reads a code that names no one (the user is told and stays logged in), then 小李's person code (her app's: Base64 of her login's token) and opens 小李's page. */
+    /** The scanner, from the Home tab's menu, reads a code that names no one (the user is told and stays logged in), then 小李's person code (her app's: Base64 of her login's token) and opens 小李's page. */
     @Test
     public void scannedPersonCodeOpensTheirPage() throws Exception {
         String token = server.accounts.login(server.accounts.byPhone("13800000002")).getAsJsonObject("d").getAsJsonObject("attrs").get("TOKENID").getAsString();
@@ -210,7 +210,7 @@ public class ContactsJobsTest {
     }
 
     /**
-     * J37: the Message tab's search. An empty one shows nothing; a word finds a group and public accounts
+     * The Message tab's search. An empty one shows nothing; a word finds a group and public accounts
      * on the server, and users there by their first rows; seeing all users lists the friends in the app's own database,
      * whose rows open their pages.
      */
@@ -251,7 +251,7 @@ public class ContactsJobsTest {
         assertTrue(host.texts().toString(), host.current() instanceof ContactInfoActivity && host.texts().contains("小李"));
     }
 
-    /** J37: the Message tab's search finds in the app's own database a friend by name and a chat by a word of it. */
+    /** The Message tab's search finds in the app's own database a friend by name and a chat by a word of it. */
     @Test
     public void messageTabSearchFindsAFriendAndAChatLocally() throws Exception {
         PasswordAccounts.call(server, "13800000002", "006006", "{\"attrs\":{\"archiveIds\":\"200001\"}}");

@@ -110,7 +110,7 @@ public class AccountJobsTest {
         return host.current().getClass().getSimpleName();
     }
 
-    /** J09 + J06: register a new phone with the code from the log, log out, a wrong password shows the server's message, log in, nickname. */
+    /** Register a new phone with the code from the log, log out, a wrong password shows the server's message, log in, nickname. */
     @Test
     public void registerLogOutAndLogInAgainByPassword() throws Exception {
         AppHost host = toLogin();
@@ -150,7 +150,7 @@ public class AccountJobsTest {
         host.settle(3000);
         assertEquals("NicknameActivity", screen(host));
         assertTrue(log.stream().anyMatch(l -> l.contains("xmpp login")));
-        // the login's sync switches new-message notices on (J25's notification in the background)
+        // the login's sync switches new-message notices on (the notification in the background)
         assertTrue(com.dorravex.System.System_ConfigManager.getSystemMsgConfig(0));
         host.type("edtNickName", "老王");
         host.click("btnSubmit");
@@ -162,7 +162,7 @@ public class AccountJobsTest {
         assertTrue(host.texts().contains("老王"));
     }
 
-    /** J10: reset the password with a code, then the new password logs in. */
+    /** Reset the password with a code, then the new password logs in. */
     @Test
     public void resetPasswordAndLogInWithTheNewOne() throws Exception {
         PasswordAccounts.account(server, "13800000012", "老李");
@@ -189,7 +189,7 @@ public class AccountJobsTest {
         assertTrue(host.texts().contains("老李"));
     }
 
-    /** J10: a new password typed with a trailing space and confirmed without it is saved as the login reads it (trimmed). */
+    /** A new password typed with a trailing space and confirmed without it is saved as the login reads it (trimmed). */
     @Test
     public void resetPasswordWithATrailingSpaceStillLogsIn() throws Exception {
         PasswordAccounts.account(server, "13800000016", "老周");
@@ -215,7 +215,7 @@ public class AccountJobsTest {
         assertEquals("MainActivity", screen(host));
     }
 
-    /** J07 and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out; the used code is refused. */
+    /** The SMS code login and the forced logout: log in with an SMS code; once the session has expired, the next call logs the app out; the used code is refused. */
     @Test
     public void logInByCodeThenAnExpiredSessionLogsOut() throws Exception {
         PasswordAccounts.account(server, "13800000013", "老赵");
@@ -249,7 +249,7 @@ public class AccountJobsTest {
         assertEquals("QuickLoginActivity", screen(host));
     }
 
-    /** J53: change the nickname on the profile page; the Me tab's header shows the new one. */
+    /** Change the nickname on the profile page; the Me tab's header shows the new one. */
     @Test
     public void changedNicknameShowsInTheMeHeader() throws Exception {
         PasswordAccounts.account(server, "13800000014", "老孙");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J68: a back fat meter in range is found, connected and counted, and its reading reaches the web page it opens. */
+/** A back fat meter in range is found, connected and counted, and its reading reaches the web page it opens. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class BluetoothDevicesJobTest {
@@ -85,7 +85,7 @@ public class BluetoothDevicesJobTest {
     }
 
     /**
-     * J71: on the overview's web page of devices, the page connects the caliper it knows, gets the two readings the
+     * On the overview's web page of devices, the page connects the caliper it knows, gets the two readings the
      * caliper sends, and scans: the caliper in range is listed once, connected; then the page disconnects it. The
      * overview's caliper entry opens the devices page for calipers.
      */

@@ -42,7 +42,7 @@ public class SplashActivityTest {
         host.click("btn_confirm");
         host.settle(2500);
 
-        // J01: the guide first, swiped to its last page, whose button opens the main screen
+        // the guide first, swiped to its last page, whose button opens the main screen
         assertTrue(String.valueOf(host.current()), host.current() instanceof GuidePageActivity);
         host.swipe("GuideViewPager");
         host.swipe("GuideViewPager");
@@ -57,7 +57,7 @@ public class SplashActivityTest {
         assertTrue(String.valueOf(host.current()), host.current() instanceof MainActivity);
     }
 
-    /** J03: links tapped in another app go through the start: a user's link opens the user's page, a post's link the post's page. */
+    /** Links tapped in another app go through the start: a user's link opens the user's page, a post's link the post's page. */
     @Test
     public void linksOpenTheUsersPageAndThePost() throws Exception {
         LocalServer server = PasswordAccounts.start();

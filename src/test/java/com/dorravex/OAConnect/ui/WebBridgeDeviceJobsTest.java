@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
-/** Jobs a web page starts through the bridge (measuring an area, J67: MapLocationJobTest): printing a trace code (J70), an image from the gallery, voice input (J73), scanning a code (J30). */
+/** Jobs a web page starts through the bridge (measuring an area: MapLocationJobTest): printing a trace code, an image from the gallery, voice input, scanning a code. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeDeviceJobsTest {
 
@@ -101,7 +101,7 @@ public class WebBridgeDeviceJobsTest {
         assertTrue(picture.getString(0), picture.getString(0).endsWith("Camera/newest.jpg"));
     }
 
-    /** J68's bridge: a meter that the page disconnects is answered as disconnected, though the page listens for lost connections. */
+    /** A meter that the page disconnects is answered as disconnected, though the page listens for lost connections. */
     @Test
     public void aDisconnectThePageAsksForGetsItsReply() throws Exception {
         com.org.smartbluekit.BlueManager.getInstance(host.app()).addNearbyDevice(BluetoothDevicesJobTest.device("BFM-A1", "00:11:22:33:44:55"));

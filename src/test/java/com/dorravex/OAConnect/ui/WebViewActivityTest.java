@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: a web page calls the oatongJSBridge and gets its answer through its callback. */
+/** A web page calls the oatongJSBridge and gets its answer through its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

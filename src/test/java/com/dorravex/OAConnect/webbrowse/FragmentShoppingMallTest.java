@@ -26,7 +26,7 @@ import java.util.Collections;
 import app.manager.CookieStore;
 import okhttp3.Cookie;
 
-/** J36: the mall tab opens the mall page with the login cookies the API answers set; a guest's 登录 there opens the login screen. */
+/** The mall tab opens the mall page with the login cookies the API answers set; a guest's 登录 there opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentShoppingMallTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J30: the scanner decodes the frame that the camera shows and offers the text it holds. */
+/** The scanner decodes the frame that the camera shows and offers the text it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

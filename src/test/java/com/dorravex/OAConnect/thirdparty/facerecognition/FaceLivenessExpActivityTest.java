@@ -44,7 +44,7 @@ public class FaceLivenessExpActivityTest {
         assertEquals("人脸采集失败", shadowOf(left).getResultIntent().getStringExtra("faceMessage"));
     }
 
-    /** J72: the orders' web page (the Me tab's 待付款) asks for a face check; the check times out and the page gets the failure. */
+    /** The orders' web page (the Me tab's 待付款) asks for a face check; the check times out and the page gets the failure. */
     @Test
     @Config(application = GlobalApplication.class)
     public void aWebPagesFaceCheckAnswersThePage() throws Exception {

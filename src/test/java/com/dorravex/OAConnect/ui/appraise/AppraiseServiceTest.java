@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.PasswordAccounts;
 import stubs.server.LocalServer;
 
-/** J63 and J64: another user's service, calling its owner, and appraising it with a score. */
+/** Another user's service, calling its owner, and appraising it with a score. */
 @RunWith(RobolectricTestRunner.class)
 public class AppraiseServiceTest {
 

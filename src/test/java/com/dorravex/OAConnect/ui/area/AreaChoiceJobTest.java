@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J77: from the start, logged in, the supply form's area: a province, then its city, from the local area data. */
+/** From the start, logged in, the supply form's area: a province, then its city, from the local area data. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class AreaChoiceJobTest {

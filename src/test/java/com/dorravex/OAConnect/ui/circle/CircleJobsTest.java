@@ -62,7 +62,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * J39: with no circle joined, the Circle tab's empty view offers the circles; 老王 joins 猪友圈, then 猪病问诊,
+     * With no circle joined, the Circle tab's empty view offers the circles; 老王 joins 猪友圈, then 猪病问诊,
      * whose tab comes first, and drags 猪友圈 before it in his list: the tabs follow.
      */
     @Test
@@ -98,7 +98,7 @@ public class CircleJobsTest {
         assertTrue(String.valueOf(host.current()), host.current() instanceof MainActivity);
     }
 
-    /** J40: an empty post is refused; a text post is published and shows in the circle's feed, whence its author deletes it. */
+    /** An empty post is refused; a text post is published and shows in the circle's feed, whence its author deletes it. */
     @Test
     public void postShowsInTheFeed() throws Exception {
         logIn();
@@ -111,7 +111,7 @@ public class CircleJobsTest {
         host.click("bar_btn");
         host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("今天猪价不错"));
-        // J42: its author deletes it from its menu
+        // its author deletes it from its menu
         host.click("ll_post_menu");
         host.click("删除");
         host.click("确定");
@@ -119,7 +119,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), server.circles.posts.isEmpty() && !host.texts().contains("今天猪价不错"));
     }
 
-    /** J40: a text post published above 小李's photo-only post (no title) shows its title in the feed's reused row. */
+    /** A text post published above 小李's photo-only post (no title) shows its title in the feed's reused row. */
     @Test
     public void textPostAboveAPhotoPostShowsItsTitle() throws Exception {
         PasswordAccounts.call(server, "13800000002", "020001", "{\"attrs\":{\"circleId\":\"1\",\"postType\":1},"
@@ -133,7 +133,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("今天猪价不错"));
     }
 
-    /** J40 for a new user: posting waits for the profile, completed with a photo from the phone's gallery (cropped, uploaded) and an area. */
+    /** For a new user: posting waits for the profile, completed with a photo from the phone's gallery (cropped, uploaded) and an area. */
     @Test
     public void newUserCompletesTheProfileWithAGalleryPhotoBeforePosting() throws Exception {
         PasswordAccounts.account(server, "13800000031", "新人");
@@ -162,7 +162,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.current() instanceof IssuePostActivity);
     }
 
-    /** J41: 老王 posts a job-seeking post in 招聘求职, each field from its picker. */
+    /** 老王 posts a job-seeking post in 招聘求职, each field from its picker. */
     @Test
     public void jobSeekingPost() throws Exception {
         PasswordAccounts.call(server, "13800000001", "024004", "{\"attrs\":{\"id\":\"1\"}}");
@@ -189,7 +189,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.current() instanceof MainActivity && host.texts().contains("最高学历：  本科"));
     }
 
-    /** J42: 老王 praises 小李's post on the feed. */
+    /** 老王 praises 小李's post on the feed. */
     @Test
     public void praiseAPost() throws Exception {
         String postId = post("13800000002", "仔猪腹泻怎么办");
@@ -201,7 +201,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * J42: 小李's post opens as its page, whose openCirclePostInfo call opens the post's details: 老王 comments,
+     * 小李's post opens as its page, whose openCirclePostInfo call opens the post's details: 老王 comments,
      * replies to his comment and praises it; back on the feed the post counts the comment.
      */
     @Test
@@ -231,7 +231,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * J42: from the menu of 小李's post on the feed, 老王 collects it, then reports it as spam; J43: 我的贴子's 我的收藏
+     * From the menu of 小李's post on the feed, 老王 collects it, then reports it as spam; 我的贴子's 我的收藏
      * lists it, not 老王's own post, and its menu reads 已收藏.
      */
     @Test
@@ -261,7 +261,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), Collections.frequency(host.texts(), "我家的猪出栏了") == 1 && host.texts().contains("已收藏"));
     }
 
-    /** J43: 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends; the Me tab counts both. */
+    /** 小李 praises 老王's post; the trend reaches 老王 over the chat link and shows among the circle's trends; the Me tab counts both. */
     @Test
     public void trendOfAPraiseIsShown() throws Exception {
         String postId = post("13800000001", "我家的猪出栏了");
@@ -283,7 +283,7 @@ public class CircleJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("我家的猪出栏了"));
     }
 
-    /** J44: 小李 praises 老王 with a word; 老王 finds it among the praises received on the Me tab. */
+    /** 小李 praises 老王 with a word; 老王 finds it among the praises received on the Me tab. */
     @Test
     public void receivedPraiseIsListed() throws Exception {
         PasswordAccounts.call(server, "13800000002", "016001", "{\"attrs\":{\"toId\":\"200001\",\"anonymous\":0,\"remark\":\"猪养得真好\"}}");

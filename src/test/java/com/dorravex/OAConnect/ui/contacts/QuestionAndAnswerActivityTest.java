@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J74: the vet Q&A's kinds open their web pages, a person's own pages or the fixed lists. */
+/** The vet Q&A's kinds open their web pages, a person's own pages or the fixed lists. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAndAnswerActivityTest {
 

@@ -16,7 +16,7 @@ import java.util.List;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J31: from the start, the Home tab shows the server's template of cards with the newest market news. */
+/** From the start, the Home tab shows the server's template of cards with the newest market news. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentNewHomeTest {
 

@@ -90,7 +90,7 @@ public class ChatAttachmentJobsTest {
         return m;
     }
 
-    /** J15: from the chat's + panel 老王 sends 李四 a contact card, a public account's card, an album and a camera photo, a file, a favourite and a short video. */
+    /** From the chat's + panel 老王 sends 李四 a contact card, a public account's card, an album and a camera photo, a file, a favourite and a short video. */
     @Test
     public void attachmentsFromThePanel() throws Exception {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -181,17 +181,17 @@ public class ChatAttachmentJobsTest {
         throw new AssertionError("no " + id + " in the chat");
     }
 
-    /** J16: 李四 sends 老王 a picture, a short video and a file; 老王 opens the chat from the Message tab, the big picture,
+    /** 李四 sends 老王 a picture, a short video and a file; 老王 opens the chat from the Message tab, the big picture,
      *  plays the video to its end, and downloads and opens the file. */
     @Test
     public void receivedPictureVideoAndFile() throws Exception {
-        java.io.File files = new java.io.File("target/stub-files/j16");
+        java.io.File files = new java.io.File("target/stub-files/received");
         files.mkdirs();
         com.dorravex.OAConnect.ui.image.ImagePickJobTest.picture(files, "pig.jpg", 0xFF66CC66);
         java.nio.file.Files.write(new java.io.File(files, "feed.pdf").toPath(), new byte[2048]);
         java.nio.file.Files.write(new java.io.File(files, "pig.mp4").toPath(), new byte[3000]);
         java.nio.file.Files.write(new java.io.File(files, "pig.amr").toPath(), new byte[1500]);
-        String at = "https://upload.farmnet.example/files/j16/";
+        String at = "https://upload.farmnet.example/files/received/";
         String file = "{\"type\":\"forwarding\",\"childType\":\"file\",\"data\":{\"content\":\"饲料配方.pdf\",\"title\":\"文件\","
                 + "\"imgurl\":\"" + at + "feed.pdf\",\"url\":\"" + at + "feed.pdf\",\"size\":\"2048\"}}";
         try (Socket peer = ChatJobsTest.peer(li)) {

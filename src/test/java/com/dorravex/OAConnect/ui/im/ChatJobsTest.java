@@ -169,7 +169,7 @@ public class ChatJobsTest {
         host.settle(1500);
     }
 
-    /** J14: A writes to B from the chat screen; the server acknowledges it; B (a plain chat client) gets it and answers; A sees the answer. */
+    /** A writes to B from the chat screen; the server acknowledges it; B (a plain chat client) gets it and answers; A sees the answer. */
     @Test
     public void chatOneToOne() throws Exception {
         AppHost host = appAsA();
@@ -199,7 +199,7 @@ public class ChatJobsTest {
         host.settle(500);
     }
 
-    /** J13: a message from B while A is on the Message tab lists B's chat, unread; opening it reads it. */
+    /** A message from B while A is on the Message tab lists B's chat, unread; opening it reads it. */
     @Test
     public void conversationListWithUnreadCount() throws Exception {
         AppHost host = appAsA();
@@ -217,7 +217,7 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), rowTexts(host, "在吗").stream().noneMatch(t -> t.matches(" \\d+ ")));
     }
 
-    /** J13: a new friend's conversation shows the friend's name, its friends notice counts no unread, two messages count two. */
+    /** A new friend's conversation shows the friend's name, its friends notice counts no unread, two messages count two. */
     @Test
     public void newFriendsConversationIsNamedAndCounted() throws Exception {
         AppHost host = appAsA();
@@ -244,7 +244,7 @@ public class ChatJobsTest {
         assertTrue(row.toString(), row.contains("钱七") && row.stream().noneMatch(t -> t.matches(" \\d+ ")));
     }
 
-    /** J18: B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
+    /** B makes a group with A and C; A writes in the group screen, B and C get it; C's answer shows at A. */
     @Test
     public void groupChatOfThree() throws Exception {
         AppHost host = appAsA();
@@ -269,7 +269,7 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), rowTexts(host, "养殖交流").stream().anyMatch(t -> t.endsWith("王五收到")));
     }
 
-    /** J23: a group that B makes with A shows in A's group list on the Message tab and opens its chat. */
+    /** A group that B makes with A shows in A's group list on the Message tab and opens its chat. */
     @Test
     public void myGroupsList() throws Exception {
         AppHost host = appAsA();
@@ -282,7 +282,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** J20: A finds B's group among the recommended ones and joins it; its chat opens. */
+    /** A finds B's group among the recommended ones and joins it; its chat opens. */
     @Test
     public void findAndJoinGroup() throws Exception {
         AppHost host = appAsA();
@@ -307,7 +307,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** J22: C applies to A's group, which wants the owner's consent; A agrees from the notice centre. */
+    /** C applies to A's group, which wants the owner's consent; A agrees from the notice centre. */
     @Test
     public void groupJoinNoticeApproved() throws Exception {
         AppHost host = appAsA();
@@ -334,7 +334,7 @@ public class ChatJobsTest {
         assertTrue(room.members.toString(), room.members.contains(c[2]));
     }
 
-    /** J19: A takes B and C as friends, makes a group of them from the group list; its chat opens and B is told. */
+    /** A takes B and C as friends, makes a group of them from the group list; its chat opens and B is told. */
     @Test
     public void createGroup() throws Exception {
         AppHost host = appAsA();
@@ -377,7 +377,7 @@ public class ChatJobsTest {
         assertTrue(String.valueOf(host.current()), host.current() instanceof com.dorravex.OAConnect.ui.group.GroupDetailActivity);
     }
 
-    /** J24: the Message tab's + menu broadcasts a text to the two friends picked; both clients get it, and the chat list's broadcast row opens the history. */
+    /** The Message tab's + menu broadcasts a text to the two friends picked; both clients get it, and the chat list's broadcast row opens the history. */
     @Test
     public void broadcastToTwoFriends() throws Exception {
         AppHost host = appAsA();
@@ -409,7 +409,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * J13: the Message tab offers a new user the catalogue's first public account for the desktop (007014), once; taking it
+     * The Message tab offers a new user the catalogue's first public account for the desktop (007014), once; taking it
      * follows the account (007010). More than five contacts that the server recommends (type 25) are offered as the tab
      * shows again; the two taken become friends (006006).
      */
@@ -443,7 +443,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * J14: a stranger's chat opened while the server is out of reach (its own fetch of the peer fails); the chat's details,
+     * A stranger's chat opened while the server is out of reach (its own fetch of the peer fails); the chat's details,
      * opened once the server is back, fetch the peer (002009) and the friend relation (002002): the friend is stored.
      */
     @Test
@@ -470,7 +470,7 @@ public class ChatJobsTest {
         assertEquals("1", contact.getIsJoined());
     }
 
-    /** J25: with the screen locked, a message from B notifies; tapping the notice opens the chat with B. */
+    /** With the screen locked, a message from B notifies; tapping the notice opens the chat with B. */
     @Test
     public void notificationOpensChat() throws Exception {
         AppHost host = appAsA();
@@ -496,7 +496,7 @@ public class ChatJobsTest {
         assertFalse(row(host, "明天到货").findViewById(com.solvotro.yangyiniu.R.id.txtUnreadCount).isShown());
     }
 
-    /** J26: the system stops the core service while the chat is down: the chat services start again and log back in. */
+    /** The system stops the core service while the chat is down: the chat services start again and log back in. */
     @Test
     public void chatServiceComesBack() throws Exception {
         AppHost host = appAsA();
@@ -509,7 +509,7 @@ public class ChatJobsTest {
         assertTrue(ChatServiceController.getInstance().isLoggedIn());
     }
 
-    /** J21: B shares a file in a group with A; A opens the group's files from the group chat's menu and sees it. */
+    /** B shares a file in a group with A; A opens the group's files from the group chat's menu and sees it. */
     @Test
     public void groupFilesList() throws Exception {
         AppHost host = appAsA();
@@ -533,7 +533,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** J17: A forwards a message of the chat with B to C from the message's menu; C's client gets it. */
+    /** A forwards a message of the chat with B to C from the message's menu; C's client gets it. */
     @Test
     public void forwardMessage() throws Exception {
         AppHost host = appAsA();
@@ -563,7 +563,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** J17 with two friends of one name: while a search shows both, checking one picks that one alone. */
+    /** A forward with two friends of one name: while a search shows both, checking one picks that one alone. */
     @Test
     public void forwardPicksOneOfTwoNamesakes() throws Exception {
         String[] d = PasswordAccounts.account(server, "13900000150", "孙九");
@@ -582,7 +582,7 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("转发人员(1)"));
     }
 
-    /** J17 from a web page: its sendToContact opens the forward picker with the page; sent to C, C's client gets the page and the page hears it went. */
+    /** A forward from a web page: its sendToContact opens the forward picker with the page; sent to C, C's client gets the page and the page hears it went. */
     @Test
     public void webPageSentToAContact() throws Exception {
         AppHost host = appAsA();
@@ -649,7 +649,7 @@ public class ChatJobsTest {
         assertTrue(String.valueOf(host.current()), "https://m.farmnet.example/news/1".equals(host.current().getIntent().getStringExtra("url")));
     }
 
-    /** J14: from B's chat on the Message tab (B fetched by 002009) A opens the chat's settings: pins it, mutes it (006007) and files a complaint with a screenshot (103105). */
+    /** From B's chat on the Message tab (B fetched by 002009) A opens the chat's settings: pins it, mutes it (006007) and files a complaint with a screenshot (103105). */
     @Test
     public void chatSettings() throws Exception {
         AppHost host = appAsA();
@@ -708,7 +708,7 @@ public class ChatJobsTest {
         app.manager.MessageNotifyConfig.saveNewChatConfig(b[2], "0");
     }
 
-    /** J14: friend B's page, from the Message tab's contacts, writes to B (发消息): the chat shows the conversation that the list opens. */
+    /** Friend B's page, from the Message tab's contacts, writes to B (发消息): the chat shows the conversation that the list opens. */
     @Test
     public void contactPageOpensTheSameChat() throws Exception {
         AppHost host = appAsA();
@@ -743,7 +743,7 @@ public class ChatJobsTest {
         assertTrue(host.current() + " " + shown, host.current() instanceof ChatActivity && shown.contains("猪苗到了吗"));
     }
 
-    /** J14: A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message, and a tap on the position shows it on the map. */
+    /** A holds the talk button and sends B a voice clip, then its position from the + panel; B's client gets an audio and a location message, and a tap on the position shows it on the map. */
     @Test
     public void voiceAndLocation() throws Exception {
         AppHost host = appAsA();

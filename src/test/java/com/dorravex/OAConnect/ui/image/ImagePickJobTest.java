@@ -23,7 +23,7 @@ import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 import java.io.FileOutputStream;
 
-/** J77: pictures of a supply post chosen from the device's media, then one previewed and deleted. */
+/** Pictures of a supply post chosen from the device's media, then one previewed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class ImagePickJobTest {

@@ -51,7 +51,7 @@ public class AppUpdateJobTest {
         server.stop();
     }
 
-    /** J12: a newer version brings up the update dialog; its package is downloaded, checked against the server's digest and handed to the installer. */
+    /** A newer version brings up the update dialog; its package is downloaded, checked against the server's digest and handed to the installer. */
     @Test
     public void newerVersionIsDownloadedCheckedAndInstalled() throws Exception {
         Path apk = Paths.get("target/stub-files/app/yyn-99.0.apk");

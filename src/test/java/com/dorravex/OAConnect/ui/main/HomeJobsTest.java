@@ -54,7 +54,7 @@ public class HomeJobsTest {
         host.settle(1500);
     }
 
-    /** J05: a tab shows its page and stays chosen for the next main screen; the + menu opens its screens. */
+    /** A tab shows its page and stays chosen for the next main screen; the + menu opens its screens. */
     @Test
     public void tabsAndThePlusMenu() throws Exception {
         host.click("rl5");
@@ -98,7 +98,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J33: the app centre removes one of my common apps; the server keeps the rest in order. */
+    /** The app centre removes one of my common apps; the server keeps the rest in order. */
     @Test
     public void appCentreSavesMyCommonApps() throws Exception {
         host.click("tv_app_center");
@@ -112,7 +112,7 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList("a2", "a5", "a6"), server.home.settings.get("200001").common);
     }
 
-    /** J32: the news card's "more" opens the market news list, and an item opens its page. */
+    /** The news card's "more" opens the market news list, and an item opens its page. */
     @Test
     public void marketNewsItemOpensItsPage() throws Exception {
         host.click("更多");
@@ -124,7 +124,7 @@ public class HomeJobsTest {
         assertEquals("https://media.farmnet.example/news/25", host.current().getIntent().getStringExtra("url"));
     }
 
-    /** J31: the card editor puts 行情 first and drags 公告 below the cards not added; the server keeps my cards in that order and the Home tab's template drops the notices. */
+    /** The card editor puts 行情 first and drags 公告 below the cards not added; the server keeps my cards in that order and the Home tab's template drops the notices. */
     @Test
     public void cardEditorMakesTheHomeTemplate() throws Exception {
         assertTrue(host.texts().contains("春季防疫提醒"));

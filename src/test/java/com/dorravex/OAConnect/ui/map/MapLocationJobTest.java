@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J67: from the start, measuring a field on the map for a web page and navigating to a favourite place with a map app; choosing an address among the places near my position. */
+/** From the start, measuring a field on the map for a web page and navigating to a favourite place with a map app; choosing an address among the places near my position. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class MapLocationJobTest {
@@ -68,7 +68,7 @@ public class MapLocationJobTest {
         server.stop();
     }
 
-    /** J67: due east, south and west sides walked all count in the perimeter sent to the page. */
+    /** Due east, south and west sides walked all count in the perimeter sent to the page. */
     @Test
     public void everySideWalkedCountsInThePerimeter() throws Exception {
         LocalServer server = PasswordAccounts.start();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J67: marking the position of a supply post: the map is moved onto a place, whose address comes back to the post. */
+/** Marking the position of a supply post: the map is moved onto a place, whose address comes back to the post. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class MapPositionMarkJobTest {

@@ -33,7 +33,7 @@ import java.util.List;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J66: from a web page's bridge, the pig map shows the farms of the local server by area and by farm, a farm's card, and the bidding list with its weight filter. */
+/** From a web page's bridge, the pig map shows the farms of the local server by area and by farm, a farm's card, and the bidding list with its weight filter. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class PigMapTradeActivityTest {

@@ -21,7 +21,7 @@ import stubs.server.LocalServer;
 import stubs.server.Me;
 import stubs.server.PasswordAccounts;
 
-/** J54..J59: the cover image and the settings pages of the Me tab, from the start, 老王 logged in through the app, against the local server. */
+/** The cover image and the settings pages of the Me tab, from the start, 老王 logged in through the app, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsJobsTest {
 
@@ -58,7 +58,7 @@ public class MeSettingsJobsTest {
         }
     }
 
-    /** J54: a cover bought with points is set as mine. */
+    /** A cover bought with points is set as mine. */
     @Test
     public void coverBoughtWithPointsIsSet() throws Exception {
         meTab();
@@ -73,7 +73,7 @@ public class MeSettingsJobsTest {
         assertEquals(80, profile.score);
     }
 
-    /** J55: switching the content recommendation off, after the confirmation. */
+    /** Switching the content recommendation off, after the confirmation. */
     @Test
     public void contentRecommendationOff() throws Exception {
         settings("通用", "内容推荐管理", "个性化内容推荐", "确定关闭");
@@ -81,7 +81,7 @@ public class MeSettingsJobsTest {
         assertFalse(profile.contentRecommend);
     }
 
-    /** J55: two authors shown again in 圈子屏蔽, the second tap before the first reply: both leave the list. */
+    /** Two authors shown again in 圈子屏蔽, the second tap before the first reply: both leave the list. */
     @Test
     public void twoShieldedAuthorsAreShownAgain() throws Exception {
         PasswordAccounts.account(server, "13800000003", "小张");
@@ -97,7 +97,7 @@ public class MeSettingsJobsTest {
         assertFalse(host.texts().toString(), host.texts().contains("小李"));
     }
 
-    /** J56: the video prompt switch of the message settings (shown on for a new login) is sent to the server. */
+    /** The video prompt switch of the message settings (shown on for a new login) is sent to the server. */
     @Test
     public void videoPromptSwitchIsKept() throws Exception {
         profile.netSwitch = false;
@@ -106,7 +106,7 @@ public class MeSettingsJobsTest {
         assertTrue(profile.netSwitch);
     }
 
-    /** J56: a notification sound of the phone is chosen on 新消息提示音 (each tap plays it) and kept as the bell. */
+    /** A notification sound of the phone is chosen on 新消息提示音 (each tap plays it) and kept as the bell. */
     @Test
     public void notificationSoundIsChosenAndKept() throws Exception {
         settings("消息管理", "新消息通知");
@@ -119,7 +119,7 @@ public class MeSettingsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("Chime"));
     }
 
-    /** J57: changing the phone starts by verifying the bound one that the server names. */
+    /** Changing the phone starts by verifying the bound one that the server names. */
     @Test
     public void changePhoneVerifiesTheBoundOne() throws Exception {
         settings("账号管理", "更换手机号");
@@ -127,7 +127,7 @@ public class MeSettingsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("验证码已发送至138****0001"));
     }
 
-    /** J58: a wrong approval password does not open the fingerprint approval; the right one is taken. */
+    /** A wrong approval password does not open the fingerprint approval; the right one is taken. */
     @Test
     public void wrongApprovalPasswordIsRefused() throws Exception {
         profile.approvalPsd = "8888";
@@ -146,7 +146,7 @@ public class MeSettingsJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J59: making the card public (off for a new login) on the privacy page is kept by the server. */
+    /** Making the card public (off for a new login) on the privacy page is kept by the server. */
     @Test
     public void publicCardSwitchIsKept() throws Exception {
         profile.isPublic = "0";

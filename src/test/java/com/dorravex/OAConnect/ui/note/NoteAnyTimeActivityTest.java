@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J61 from the start: notes kept on a client company, opened from its page — a text record is added and listed, the credit entry types show. */
+/** From the start: notes kept on a client company, opened from its page — a text record is added and listed, the credit entry types show. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteAnyTimeActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J45 and J47 from the start: my organizations on the Message tab, the organization's home page and its members. */
+/** From the start: my organizations on the Message tab, the organization's home page and its members. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrganizationActivityTest {
 
@@ -65,7 +65,7 @@ public class MyOrganizationActivityTest {
         assertTrue(host.texts().toString(), host.current() instanceof MainActivity && !host.texts().contains("北坡养殖合作社"));
     }
 
-    /** J46 from the Message tab's organizations page: 创建组织 opens the form; a name and an industry make the organization (103009), which is listed. */
+    /** From the Message tab's organizations page: 创建组织 opens the form; a name and an industry make the organization (103009), which is listed. */
     @Test
     public void organizationIsCreatedFromTheOrganizationsPage() throws Exception {
         AppHost host = PasswordAccounts.logIn();
@@ -84,7 +84,7 @@ public class MyOrganizationActivityTest {
         assertTrue(server.orgs.state.orgs.values().stream().anyMatch(o -> o.title.equals("西岭生猪合作社") && o.multiIndustry.contains("11")));
     }
 
-    /** J45: the organization is disbanded while its home page is open: the page closes and the main screen stays. */
+    /** The organization is disbanded while its home page is open: the page closes and the main screen stays. */
     @Test
     public void disbandNoticeClosesOnlyTheOrganizationPage() throws Exception {
         AppHost host = PasswordAccounts.logIn();

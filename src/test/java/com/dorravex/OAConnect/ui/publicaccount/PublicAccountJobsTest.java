@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J50, J51 and J04 from the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus; a fresh install's login brings the follow back. */
+/** From the start, 老王 logged in through the app: a public account found by the Message tab's search, followed, and its chat's menus; a fresh install's login brings the follow back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountJobsTest {
 
@@ -53,11 +53,11 @@ public class PublicAccountJobsTest {
         PasswordAccounts.until(host, "全国生猪价格每日播报");
         host.click("猪价行情播报");
         PasswordAccounts.until(host, "关注");
-        // J50: the follow button of the account's page opens its chat; the server keeps the follow
+        // the follow button of the account's page opens its chat; the server keeps the follow
         host.click("关注");
         PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
         assertTrue(server.orgs.state.follows.get("200001").contains("pa2"));
-        // J51: a menu item sends its command and the account's answer arrives over chat; a link menu opens its page
+        // a menu item sends its command and the account's answer arrives over chat; a link menu opens its page
         host.click("服务");
         host.click("今日推送");
         // the answer shows with the colon in its plain form
@@ -78,7 +78,7 @@ public class PublicAccountJobsTest {
         assertSame(fresh.current().getWindow().getDecorView(), fresh.find("猪价行情播报").getRootView());
     }
 
-    /** J04: the followed account's page sends it to the launcher (发送到桌面); later the launcher's shortcut opens its chat. */
+    /** The followed account's page sends it to the launcher (发送到桌面); later the launcher's shortcut opens its chat. */
     @Test
     public void pinnedShortcutOpensTheAccountsChat() throws Exception {
         AppHost host = PasswordAccounts.logIn();
@@ -98,7 +98,7 @@ public class PublicAccountJobsTest {
         assertEquals("pa1", host.current().getIntent().getStringExtra("accountId"));
     }
 
-    /** J50 from the Message tab's 订阅号 page: 全部公众号 lists the catalogue; an account followed there is listed on the page. */
+    /** From the Message tab's 订阅号 page: 全部公众号 lists the catalogue; an account followed there is listed on the page. */
     @Test
     public void subscriptionsPageListsTheAccountFollowed() throws Exception {
         AppHost host = PasswordAccounts.logIn();

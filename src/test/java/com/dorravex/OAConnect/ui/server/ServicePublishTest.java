@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import stubs.server.PasswordAccounts;
 import stubs.server.LocalServer;
 
-/** J62: publishing a service from "my service", with its area, address and priced projects. */
+/** Publishing a service from "my service", with its area, address and priced projects. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePublishTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J65: from the start, logged in, a supply post published in the circle 生猪交易 and found in its list (the post form is reached through the Circle tab; nothing opens the supply details screens). */
+/** From the start, logged in, a supply post published in the circle 生猪交易 and found in its list (the post form is reached through the Circle tab; nothing opens the supply details screens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SupplyDemandTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: a mini program's page runs with the bridge and gets its answers. */
+/** A mini program's page runs with the bridge and gets its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallProgramWebViewActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J49: on the Me tab, switching from my user identity to my organization's; J53: its profile prompt (from the start, 老王 logged in through the app). */
+/** On the Me tab, switching from my user identity to my organization's; its profile prompt (from the start, 老王 logged in through the app). */
 @RunWith(RobolectricTestRunner.class)
 public class IdentitySwitchJobTest {
 
@@ -67,7 +67,7 @@ public class IdentitySwitchJobTest {
         assertTrue(meTabIs(FragmentCompany.class));
     }
 
-    /** J53: with the profile complete (老王 has a head icon and an area), the Me tab hides the prompt to complete it. */
+    /** With the profile complete (老王 has a head icon and an area), the Me tab hides the prompt to complete it. */
     @Test
     public void completeProfileHidesItsPrompt() throws Exception {
         host = PasswordAccounts.logIn();

@@ -18,7 +18,7 @@ import app.cache.organize.OrganizeDao;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J48 from the start: organization notices that arrive over chat are listed and keep the stored organizations. */
+/** From the start: organization notices that arrive over chat are listed and keep the stored organizations. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizeMsgActivityTest {
 

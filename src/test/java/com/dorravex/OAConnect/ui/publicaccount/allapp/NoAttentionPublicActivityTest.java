@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 import stubs.server.PasswordAccounts;
 
-/** J50: public accounts browsed by category and found by search. */
+/** Public accounts browsed by category and found by search. */
 @RunWith(RobolectricTestRunner.class)
 public class NoAttentionPublicActivityTest {
 
