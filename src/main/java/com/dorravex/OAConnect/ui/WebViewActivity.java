@@ -283,7 +283,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 
 		webView = webView_Config_Manager.getInstract().setCookie_JSInterface_Config(webView, url, jsManager);
 		// 4.4以上的手机可以直接设置WebView对象为调试模式。在WebView调试模式下，在PC Chrome里输入chrome://inspect 即可调试Webview中的DOM
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(!AppContext.getApplication().isOnLine() || AppContext.getApplication().isPrintLog());
 		}
 

@@ -561,7 +561,7 @@ public class FragmentShoppingMall extends BaseNetworkFragment implements
      */
     public void setMarinTop(View view, int top) {
         // Applied only from API 21. The view must have RelativeLayout params.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.topMargin = top;
             view.setLayoutParams(params);

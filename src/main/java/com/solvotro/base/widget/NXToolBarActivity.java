@@ -80,7 +80,7 @@ public class NXToolBarActivity extends SwipeBackActivity {
         }
 
         // Elevation exists from API 21; 0 removes the toolbar shadow.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(0);
         }
         // The subclass toolbar layout goes into vg_toolbar inside the toolbar.

@@ -525,7 +525,7 @@ public class ShiftSendListActivity_V2 extends BaseNetWorkUploadActivity implemen
     final void exitWithEvent() {
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         if (overlayView != null && !isFinishing()) {
-            if (Build.VERSION.SDK_INT >= 17 && !isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) {
                 windowManager.removeView(overlayView);
             } else {
                 windowManager.removeView(overlayView);

@@ -53,7 +53,7 @@ public class webView_Config_Manager extends BaseDao {
 
       // Below API 21 the sync manager is created here so that getInstance().sync() further down
       // has an instance.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         com.tencent.smtt.sdk.CookieSyncManager.createInstance(AppContext.getApplication());
       }
 
@@ -61,7 +61,7 @@ public class webView_Config_Manager extends BaseDao {
 
       cookieManager.setAcceptCookie(true);
 
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         cookieManager.setAcceptThirdPartyCookies(webVew, true);
       }
 
@@ -100,7 +100,7 @@ public class webView_Config_Manager extends BaseDao {
         }
 
         // Cookies are persisted after each domain, not once at the end.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
           com.tencent.smtt.sdk.CookieSyncManager.getInstance().sync();
         } else {
           cookieManager.flush();
@@ -151,7 +151,7 @@ public class webView_Config_Manager extends BaseDao {
     webVew.getSettings().setJavaScriptEnabled(true);
     webVew.getSettings().setBuiltInZoomControls(true);
     // 保持当前的混合内容模式
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webVew.getSettings().setMixedContentMode(webVew.getSettings().getMixedContentMode());
     }
     if (Integer.parseInt(Build.VERSION.SDK) >= 14) {
@@ -234,7 +234,7 @@ public class webView_Config_Manager extends BaseDao {
     webVew.getSettings().setJavaScriptEnabled(true);
     webVew.getSettings().setBuiltInZoomControls(true);
     // 默认为 MIXED_CONTENT_NEVER_ALLOW
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // Compatibility mode lets HTTPS pages load some HTTP content, such as images, that the
       // default would block.
       webVew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -287,7 +287,7 @@ public class webView_Config_Manager extends BaseDao {
 
       // Below API 21 CookieSyncManager must be created before getInstance().sync() further down,
       // which throws otherwise.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         CookieSyncManager.createInstance(AppContext.getApplication());
       }
 
@@ -295,7 +295,7 @@ public class webView_Config_Manager extends BaseDao {
 
       cookieManager.setAcceptCookie(true);
 
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         cookieManager.setAcceptThirdPartyCookies(webVew, true);
       }
 
@@ -328,7 +328,7 @@ public class webView_Config_Manager extends BaseDao {
           }
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
           CookieSyncManager.getInstance().sync();
         } else {
           cookieManager.flush();

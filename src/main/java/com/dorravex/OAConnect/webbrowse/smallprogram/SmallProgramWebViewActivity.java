@@ -733,7 +733,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
         });
         //这里设置cookie，addjavascriptinterface
         webview = webView_Config_Manager.getInstract().setCookie_JSInterface_Config(webview, url_load, js_manager);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(!AppContext.getApplication().isOnLine() || AppContext.getApplication().isPrintLog());
         }
         webview.loadUrl(url_load);
@@ -2066,7 +2066,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                 e.printStackTrace();
             }
         } else {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
                     if (null == mUploadMessageForAndroid5) {
                         return;

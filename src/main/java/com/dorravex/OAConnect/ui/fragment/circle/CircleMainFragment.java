@@ -288,7 +288,7 @@ public class CircleMainFragment extends CollapsibleFragment {
      */
     public void setMarinTop(View v, int top) {
         // Below API 21 the margin is left unchanged. The cast requires a RelativeLayout parent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
             layoutParams.topMargin = top;
             v.setLayoutParams(layoutParams);

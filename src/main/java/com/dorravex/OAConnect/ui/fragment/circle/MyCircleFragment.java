@@ -301,7 +301,7 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor needs API 21. Colour 0 is fully transparent.
             mContext.getWindow().setStatusBarColor(0);
         }
@@ -315,7 +315,7 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
         if (titleBar == null) {
             titleBar = (ViewGroup) view.findViewById(R.id.titleBar);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The cast requires the title bar's parent to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
             layoutParams.height = DeviceUtil.dp2px(55f);
