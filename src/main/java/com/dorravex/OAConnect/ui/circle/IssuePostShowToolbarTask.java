@@ -1,5 +1,7 @@
 package com.dorravex.OAConnect.ui.circle;
 
+import android.view.View;
+
 class IssuePostShowToolbarTask implements Runnable {
     final IssuePostActivity issuePostActivity;
 
@@ -8,7 +10,7 @@ class IssuePostShowToolbarTask implements Runnable {
     }
 
     public void run() {
-        // 0 is View.VISIBLE. This shows the emoji panel.
-        this.issuePostActivity.faceLayoutPanel.setVisibility(0);
+        // This shows the emoji panel.
+        this.issuePostActivity.faceLayoutPanel.setVisibility(View.VISIBLE);
     }
 }

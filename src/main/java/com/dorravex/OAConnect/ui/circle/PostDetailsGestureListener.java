@@ -2,6 +2,7 @@ package com.dorravex.OAConnect.ui.circle;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.solvotro.yangyiniu.R;
 
@@ -23,11 +24,11 @@ class PostDetailsGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     /**
-     * A scroll also hides the bottom view (8 is View.GONE) and resets the reply box to its default
+     * A scroll also hides the bottom view and resets the reply box to its default
      * hint and empty text. scrollState 1 records that a scroll happened.
      */
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        this.postDetailsActivity.bottomView.setVisibility(8);
+        this.postDetailsActivity.bottomView.setVisibility(View.GONE);
         this.postDetailsActivity.inputBox.hide();
         this.postDetailsActivity.replyInput.setHint(this.postDetailsActivity.getResources().getString(R.string.circle_review_input_box_hint));
         this.postDetailsActivity.replyInput.setText("");

@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui.contacts;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -265,7 +266,7 @@ public class SearchUsersActivity extends BaseRefreshToolBarActivity implements T
                             pageIndex = 1;
                             //如果不设置EditText为不可编辑状态，点击小图标会弹出软键盘
                             int currentSetting = mEditTextSearch.getInputType();
-                            mEditTextSearch.setInputType(0);
+                            mEditTextSearch.setInputType(InputType.TYPE_NULL);
                             mEditTextSearch.onTouchEvent(event); //再次触发事件
                             // The saved input type is restored after the re-dispatched touch, so
                             // typing still works once the text is cleared.

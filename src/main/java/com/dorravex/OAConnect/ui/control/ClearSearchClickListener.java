@@ -14,6 +14,6 @@ class ClearSearchClickListener implements View.OnClickListener {
         // Clearing the text fires SearchTextWatcher, which restores the full list and searchMode
         // 0.
         popup.searchEdit.setText("");
-        popup.clearButton.setVisibility(8);
+        popup.clearButton.setVisibility(View.GONE);
     }
 }

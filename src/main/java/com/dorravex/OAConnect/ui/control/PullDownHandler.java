@@ -2,6 +2,7 @@ package com.dorravex.OAConnect.ui.control;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Bound to the Looper of the constructing thread. refreshType 0 is header, 1 is footer; any other
@@ -23,8 +24,8 @@ class PullDownHandler extends Handler {
                 if (this.pullDownView.headerRefreshListener != null) {
                     this.pullDownView.headerRefreshListener.onRefresh();
                 }
-                // 0 is View.VISIBLE; the scroll only happens while that header is shown.
-                if (this.pullDownView.headerView.getVisibility() == 0) {
+                // The scroll only happens while that header is shown.
+                if (this.pullDownView.headerView.getVisibility() == View.VISIBLE) {
                     this.pullDownView.scrollTo(0, this.pullDownView.topScrollY);
                     break;
                 }
@@ -34,7 +35,7 @@ class PullDownHandler extends Handler {
                 if (this.pullDownView.footerRefreshListener != null) {
                     this.pullDownView.footerRefreshListener.onRefresh();
                 }
-                if (this.pullDownView.footerView.getVisibility() == 0) {
+                if (this.pullDownView.footerView.getVisibility() == View.VISIBLE) {
                     this.pullDownView.scrollTo(0, this.pullDownView.bottomScrollY);
                     break;
                 }

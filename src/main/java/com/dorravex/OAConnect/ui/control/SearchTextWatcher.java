@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui.control;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
     final CompanyPopupWindow popup;
@@ -18,14 +19,13 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable text) {
         String keyword = popup.searchEdit.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            // 8 is View.GONE, 0 is View.VISIBLE.
-            popup.clearButton.setVisibility(8);
+            popup.clearButton.setVisibility(View.GONE);
             CompanyPopupWindow.updateListHeight(popup, popup.companies.size());
             popup.adapter.setCompanies(popup.companies);
             popup.searchMode = 0;
             return;
         }
-        popup.clearButton.setVisibility(0);
+        popup.clearButton.setVisibility(View.VISIBLE);
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

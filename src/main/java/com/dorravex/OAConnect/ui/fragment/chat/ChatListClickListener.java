@@ -53,9 +53,8 @@ class ChatListClickListener
                         LoginConfigDal.loadLoginConfig().getNickname(), LoginConfigDal.loadLoginConfig().getUserLogoPath(), "", false);
                 break;
             case R.id.layout2:
-                // 0 is View.VISIBLE, so the personal page opens only while containerLayout is
-                // shown.
-                if (this.fragment.containerLayout.getVisibility() == 0) {
+                // The personal page opens only while containerLayout is shown.
+                if (this.fragment.containerLayout.getVisibility() == View.VISIBLE) {
                     Intent localIntent2 = new Intent();
                     localIntent2.putExtra("title", this.fragment.mContext.getString(R.string.web_version));
                     // Here "from" is the int 6, while the search intent puts a String under the
