@@ -36,7 +36,7 @@ public class LoginHistoryStore {
      */
     public LogOutConfigModel getLogOutConfig() {
         synchronized (this) {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             String logOutName = prefs.getString("LogOutName", "");
             String logOutICO = prefs.getString("LogOutICO", "");
             String loginType = prefs.getString("LoginType", "");
@@ -53,7 +53,7 @@ public class LoginHistoryStore {
      */
     public List<LogOutConfigModel> getLoginNameList() {
         try {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             String loginNameListStr = prefs.getString(loginNameListKey, "");
             if (TextUtils.isEmpty(loginNameListStr)) return new ArrayList<>();
             List<LogOutConfigModel> logOutConfigModels = JsonUtils.parseJsonArray(loginNameListStr, LogOutConfigModel.class);
@@ -69,7 +69,7 @@ public class LoginHistoryStore {
      */
     public void saveLogOutConfig(LogOutConfigModel mode) {
         synchronized (this) {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("LogOutName", mode.getLogOutName());
             editor.putString("LogOutICO", mode.getLogOutICO());
@@ -87,7 +87,7 @@ public class LoginHistoryStore {
         if (LoginType.WX.toString().equals(loginTypeStr) || LoginType.QQ.toString().equals(loginTypeStr)) return;
 
         synchronized (this) {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             List<LogOutConfigModel> loginNameList = getLoginNameList();
             if (loginNameList.size() >= 5) {//最多保存5个
                 loginNameList.remove(loginNameList.contains(loginModel) ? loginModel : loginNameList.get(loginNameList.size()-1));
@@ -105,7 +105,7 @@ public class LoginHistoryStore {
 
     public void saveLoginNameList(List<LogOutConfigModel> loginNameList) {
         synchronized (this) {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(loginNameListKey, JsonUtils.toJson((Object) loginNameList));
             editor.commit();

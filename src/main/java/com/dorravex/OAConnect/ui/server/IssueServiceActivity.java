@@ -56,7 +56,7 @@ public class IssueServiceActivity extends BaseServiceActivity implements View.On
     private void initData() {
         // "sp_ad" keeps the last returned serviceId. A later submit without pictures passes it to
         // submitServiceEdit.
-        this.preferences = this.getSharedPreferences("sp_ad", 0);
+        this.preferences = this.getSharedPreferences("sp_ad", MODE_PRIVATE);
         this.imageList = new ArrayList();
         this.imageAdapter = new PostImageAdapter(this, this.imageList, false);
         this.pictureGrid.setAdapter(this.imageAdapter);

@@ -200,7 +200,7 @@ public class MyServiceActivity extends BaseServiceActivity implements View.OnCli
     private void initData() {
         // This must be set before the load below, which reads serviceId from it. A missing id
         // sends an empty sid.
-        preferences = getSharedPreferences("sp_ad", 0);
+        preferences = getSharedPreferences("sp_ad", MODE_PRIVATE);
         imageList = new ArrayList<>();
         imageAdapter = new PostImageAdapter(this, imageList, false);
         pictureGridView.setAdapter(imageAdapter);
