@@ -425,8 +425,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
             ((GroupChatAdapter) this.chatAdapter).refreshChatRoomMember();
         } else {
             List selectedList;
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 switch (requestCode) {
                     case 20101:
                         try {

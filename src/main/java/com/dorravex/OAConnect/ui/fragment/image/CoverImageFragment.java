@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.fragment.image;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -211,7 +212,7 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 如果resultCode == -1表明是选图或者拍照操作返回的结果
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				// 选择图片返回
 				case 100:

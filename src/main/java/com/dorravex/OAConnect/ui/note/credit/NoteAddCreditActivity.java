@@ -127,9 +127,9 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Uri uri = null;
-        // -1 is Activity.RESULT_OK. Request 20101 reads the file at AppConstants.CURRENT_TOKEN,
+        // Request 20101 reads the file at AppConstants.CURRENT_TOKEN,
         // and 100 takes the first path of "imageList".
-        if(-1 == resultCode) {
+        if(RESULT_OK == resultCode) {
         	switch (requestCode) {
     			case 20101:
     				uri = Uri.fromFile(new File(AppConstants.CURRENT_TOKEN));
