@@ -75,9 +75,9 @@ public class CircleTrendsRenderer extends CircleTrendsBinder implements com.dorr
             }
             //图片
             ViewGroup.LayoutParams lp = holder.url_icon.getLayoutParams();
-            // A view with no params yet gets match_parent width and wrap_content height (-1, -2).
+            // A view with no params yet gets match_parent width and wrap_content height.
             if (lp == null) {
-                lp = new ViewGroup.LayoutParams(-1, -2);
+                lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             //判断是否有标题
             if (!trend.getShareSummary().equals("")) {

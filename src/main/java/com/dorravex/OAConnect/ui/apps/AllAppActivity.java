@@ -119,8 +119,8 @@ public class AllAppActivity extends BaseNetWorkActivity implements View.OnClickL
             FrameLayout decorView = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
             final ImageView vGuide = new ImageView(this);
             vGuide.setBackgroundResource(R.drawable.bg_app_guide);
-            // -1 is MATCH_PARENT, so the guide covers the whole content area.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            // The guide covers the whole content area.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             decorView.addView(vGuide, params);
             vGuide.setOnClickListener(new AllAppGuideDismissListener(this, decorView, vGuide));
             ShareUtilMain.setBoolean("APP_GUIDE", true);

@@ -74,9 +74,8 @@ public class FunCardsActivity extends BaseNetWorkActivity implements View.OnClic
             FrameLayout content = getWindow().getDecorView().findViewById(android.R.id.content);
             ImageView guideView = new ImageView(this);
             guideView.setBackgroundResource(R.drawable.bg_card_guide);
-            // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole
-            // content area.
-            content.addView(guideView, new FrameLayout.LayoutParams(-1, -1));
+            // The overlay covers the whole content area.
+            content.addView(guideView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             guideView.setOnClickListener(new CardGuideDismissListener(this, content, guideView));
             ShareUtilMain.setBoolean("CARD_GUIDE", true);
         }
@@ -244,7 +243,7 @@ public class FunCardsActivity extends BaseNetWorkActivity implements View.OnClic
             // Views are recycled between header and card rows, so both branches reset height,
             // background and visibility. Header rows are 35dp tall, card rows 56dp.
             if (UNADDED_TITLE.equals(title) || ADDED_TITLE.equals(title)) {
-                params = new LinearLayout.LayoutParams(-1, DeviceUtil.dp2px(35));
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dp2px(35));
                 viewHolder.dragLayout.setLayoutParams(params);
                 viewHolder.dragLayout.setBackgroundColor(getResources().getColor(R.color.linecolor));
                 viewHolder.dragImage.setVisibility(View.GONE);
@@ -252,7 +251,7 @@ public class FunCardsActivity extends BaseNetWorkActivity implements View.OnClic
                 viewHolder.titleView.setVisibility(View.VISIBLE);
                 viewHolder.titleView.setText(title);
             } else {
-                params = new LinearLayout.LayoutParams(-1, DeviceUtil.dp2px(56));
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dp2px(56));
                 viewHolder.dragLayout.setLayoutParams(params);
                 viewHolder.dragLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 viewHolder.dragImage.setVisibility(View.VISIBLE);

@@ -311,7 +311,7 @@ public class CompanyPopupWindow extends PopupWindow {
             }
 
             // Fixed row height matches itemHeight, so setListHeight fits exactly 6 rows.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceUtil.dp2px(itemHeight)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DeviceUtil.dp2px(itemHeight)));
             return convertView;
         }
 

@@ -47,7 +47,7 @@ public class HeadTipView {
         // The alpha is reset because an earlier fade leaves the view fully transparent.
         this.tipView.setAlpha(1.0F);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The banner is 25 dp tall and sits toolbarsize pixels from the top.
         lp.height = DeviceUtil.dp2px(25.0F);
         // not focusable and not touchable

@@ -134,8 +134,8 @@ public class ServiceNewsView extends LinearLayout {
     }
 
     private View createDivider(Context context) {
-        // The width is MATCH_PARENT (-1) and the height is 2 raw pixels, not dp.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 2);
+        // The width is MATCH_PARENT and the height is 2 raw pixels, not dp.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
         View view = new View(this.context);
         view.setLayoutParams(params);
         view.setBackgroundColor(getResources().getColor(R.color.bg_common));
