@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,7 +93,7 @@ public class DialogActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);    //支持js
         webView.getSettings().setUserAgentString(StringUtil.getAppVersion() + "/" + webView.getSettings().getUserAgentString());
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); //缓存
-        webView.setBackgroundColor(0);//去除webview白色背景
+        webView.setBackgroundColor(Color.TRANSPARENT);//去除webview白色背景
         //支持缓存
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setAllowFileAccess(false);

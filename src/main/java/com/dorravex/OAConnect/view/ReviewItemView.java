@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -348,8 +349,8 @@ public class ReviewItemView implements View.OnClickListener {
             praiseListText.append(praiseNameSpan);
         }
         praiseListText.setMovementMethod(LinkMovementMethod.getInstance());
-        // Highlight color 0 hides the tap highlight on link spans.
-        praiseListText.setHighlightColor(0);
+        // A transparent highlight hides the tap highlight on link spans.
+        praiseListText.setHighlightColor(Color.TRANSPARENT);
         praiseReady = true;
     }
 
@@ -387,7 +388,7 @@ public class ReviewItemView implements View.OnClickListener {
             ClickableSpanTextView replyListText = new ClickableSpanTextView(activity);
 
             replyListText.setTextColor(activity.getResources().getColor(R.color.cl_gray1));
-            replyListText.setHighlightColor(0);
+            replyListText.setHighlightColor(Color.TRANSPARENT);
             replyListText.setTextSize(14);
             replyListText.setText("");
             ReplyInfo replyInfo = replyList.get(i);
@@ -440,7 +441,7 @@ public class ReviewItemView implements View.OnClickListener {
         ClickableSpanTextView replyListText = new ClickableSpanTextView(activity);
 
         replyListText.setTextColor(activity.getResources().getColor(R.color.cl_gray1));
-        replyListText.setHighlightColor(0);
+        replyListText.setHighlightColor(Color.TRANSPARENT);
         replyListText.setTextSize(14);
         replyListText.setText("");
 

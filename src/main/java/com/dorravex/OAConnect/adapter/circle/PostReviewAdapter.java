@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -289,7 +290,7 @@ public class PostReviewAdapter extends BaseListAdapter<PostReviewInfo, PostRevie
         ClickableSpanTextView replyView = new ClickableSpanTextView(context);
         replyView.setTextColor(ContextCompat.getColor(context, R.color.cl_black));
         // A transparent highlight color stops a tapped span from flashing a colored block.
-        replyView.setHighlightColor(0);
+        replyView.setHighlightColor(Color.TRANSPARENT);
         replyView.setTextSize(12);
         replyView.setText("");
         // ReplyClickListener reads the review back from this tag and looks up the reply by its

@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.fragment.circle;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -302,8 +303,8 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
     public void onPause() {
         super.onPause();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // setStatusBarColor needs API 21. Colour 0 is fully transparent.
-            mContext.getWindow().setStatusBarColor(0);
+            // setStatusBarColor needs API 21.
+            mContext.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         EventBus.getDefault().post(new CircleMainEvent(11));
     }
