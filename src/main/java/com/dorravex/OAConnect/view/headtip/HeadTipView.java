@@ -2,6 +2,8 @@ package com.dorravex.OAConnect.view.headtip;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,12 +52,10 @@ public class HeadTipView {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The banner is 25 dp tall and sits toolbarsize pixels from the top.
         lp.height = DeviceUtil.dp2px(25.0F);
-        // not focusable and not touchable
-        lp.flags = 24;
-        lp.type = 2;
-        lp.format = 1;
-        // top, horizontally centred
-        lp.gravity = 49;
+        lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        lp.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        lp.format = PixelFormat.RGBA_8888;
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         lp.x = 0;
         lp.y = toolbarsize;
         // fade out after one second if still showing
