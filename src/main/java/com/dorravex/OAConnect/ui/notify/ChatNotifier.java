@@ -196,7 +196,7 @@ public class ChatNotifier {
 		LogUtils.i("---setChatNotify----title:" + title + "--msgContent:" + msgContent);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"102");
 		builder.setSmallIcon(UIUtil.getIconSmallRes(context)).setContentTitle(title).setTicker("新的消息").setContentText(msgContent).setContentIntent(contentItent);
-		builder.setDefaults(1);
+		builder.setDefaults(Notification.DEFAULT_SOUND);
 		Notification notification = builder.build();
 		//点击通知后自动清除
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
