@@ -566,7 +566,7 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
             contentEdit.requestFocus();
             InputMethodManager inputManager =
                     (InputMethodManager) mContext.getSystemService(Service.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(contentEdit, 2);
+            inputManager.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
         } else if (v.getId() == R.id.zhubing_layout) {
             popMenuDialog.showZhuBinDialog();
         }

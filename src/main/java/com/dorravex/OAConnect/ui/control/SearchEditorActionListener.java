@@ -1,6 +1,7 @@
 package com.dorravex.OAConnect.ui.control;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dorravex.OAConnect.model.company.Company;
@@ -17,9 +18,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH; other actions return false so default handling
-        // proceeds.
-        if (actionId == 3) {
+        // Other actions return false so default handling proceeds.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             int i = 0;
             String searchTerm = popup.searchEdit.getText().toString().trim();
             // Replaced before filtering; when nothing matches, the adapter and searchMode keep

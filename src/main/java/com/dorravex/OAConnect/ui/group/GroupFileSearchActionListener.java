@@ -1,6 +1,7 @@
 package com.dorravex.OAConnect.ui.group;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class GroupFileSearchActionListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,8 @@ class GroupFileSearchActionListener implements TextView.OnEditorActionListener {
     }
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 equals EditorInfo.IME_ACTION_SEARCH. Returning true stops the editor's default action
-        // from running.
-        if (actionId == 3) {
+        // Returning true stops the editor's default action from running.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // 键盘搜索键的ID:3 搜索的动作
             activity.reloadFiles();
             return true;

@@ -63,9 +63,9 @@ public class ScrollListenerListView extends ListView implements View.OnTouchList
         // This is true whenever there are more items than fit on screen. It does not say which way
         // the list is scrolling.
         scrollingDown = totalItemCount > visibleItemCount;
-        // 2 is SCROLL_STATE_FLING. lastFirstVisibleItem only changes during a fling, so the
-        // comparison is against the previous fling frame.
-        if(scrollState==2){
+        // lastFirstVisibleItem only changes during a fling, so the comparison is against the
+        // previous fling frame.
+        if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_FLING){
             LogUtils.info(tag+"---onScroll--firstVisibleItem:"+firstVisibleItem+";lastVisibleItemPosition:"+lastFirstVisibleItem);
             if(firstVisibleItem<lastFirstVisibleItem&&firstVisibleItem<=0){
                 EventBus.getDefault().post(new ScrollListViewEvent(false));
