@@ -29,8 +29,8 @@ import com.solvotro.yangyiniu.R;
 import java.util.List;
 
 /**
- * Base for pages that need the initial data sync. Request code 102 is handled here, and every
- * other code goes to onNetworkMessage.
+ * Base for pages that need the initial data sync. Request code REQUEST_SYNCHRONIZED_DATA is
+ * handled here, and every other code goes to onNetworkMessage.
  */
 public abstract class SynchronizedActivity extends BaseNetWorkActivity {
 	SyncManager syncTask;
@@ -66,7 +66,7 @@ public abstract class SynchronizedActivity extends BaseNetWorkActivity {
 
 	@Override
 	protected void networkCallBack(AsyncTaskMessage msg) {
-		if (msg.requestCode == 102) {
+		if (msg.requestCode == REQUEST_SYNCHRONIZED_DATA) {
 			if (msg.result.r == 0) {
 				syncWithResult(msg.result.domains, msg.result.attrs); // 开始初始化数据
 			} else {
@@ -167,8 +167,8 @@ public abstract class SynchronizedActivity extends BaseNetWorkActivity {
 				}
 
 			}
-			// Request code 102 must match networkCallBack.
-			httpPost(102, tip, IDataManager.getIRequest("001003", 3, json, null));
+			// The request code must match networkCallBack.
+			httpPost(REQUEST_SYNCHRONIZED_DATA, tip, IDataManager.getIRequest("001003", 3, json, null));
 		}
 	}
 

@@ -86,8 +86,8 @@ public class ChatRoomMessage extends BaseChatMessage {
                 type = super.getType();
             } else {
                 // With source "1", any type that is neither a message nor notify is reported as
-                // 19.
-                type = 19;
+                // RECEIVER_NOTIFY.
+                type = RECEIVER_NOTIFY;
             }
         }
         return type;

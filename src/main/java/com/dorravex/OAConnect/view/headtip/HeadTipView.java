@@ -84,16 +84,16 @@ public class HeadTipView {
      */
     private void showStatus(int type) {
         switch (type) {
-            case 0:
+            case TYPE_UPDATE_SUCCESS:
                 setTipContent(type, AppContext.getString(R.string.head_tip_update_success));
                 return;
-            case 1:
+            case TYPE_UPDATE_FAILURE:
                 setTipContent(type, AppContext.getString(R.string.head_tip_update_failure));
                 return;
-            case 2:
+            case TYPE_COMMENT_SUCCESS:
                 setTipContent(type, AppContext.getString(R.string.head_tip_comment_success));
                 return;
-            case 3:
+            case TYPE_NO_WORK:
                 setTipContent(type, AppContext.getString(R.string.head_tip_no_work));
                 return;
 
@@ -159,16 +159,16 @@ public class HeadTipView {
     private void setTipContent(int type, String content) {
         this.textView.setText(content);
         switch (type) {
-            case 0:
+            case TYPE_UPDATE_SUCCESS:
                 this.imageView.setImageResource(R.drawable.head_update_sucess);
                 return;
-            case 1:
+            case TYPE_UPDATE_FAILURE:
                 this.imageView.setImageResource(R.drawable.head_update_failure);
                 return;
-            case 2:
+            case TYPE_COMMENT_SUCCESS:
                 this.imageView.setImageResource(R.drawable.head_comment_success);
                 return;
-            case 3:
+            case TYPE_NO_WORK:
                 this.imageView.setImageResource(R.drawable.head_no_work);
                 return;
         }

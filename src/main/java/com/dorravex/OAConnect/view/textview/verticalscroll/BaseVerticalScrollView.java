@@ -115,13 +115,13 @@ public class BaseVerticalScrollView<T> extends ViewSwitcher {
         // Fewer than two items never scrolls. Removing the pending message first keeps a single
         // scroll queued, however often this is called.
         if (items != null && items.size() >= 2) {
-            handler.removeMessages(0);
+            handler.removeMessages(SCROLL_MSG);
             handler.sendEmptyMessageDelayed(SCROLL_MSG, loopTime);
         }
     }
 
     public void stopLoop() {
-        handler.removeMessages(0);
+        handler.removeMessages(SCROLL_MSG);
     }
 
     public void setAnimTimeDuration(long anim_duration) {
