@@ -107,8 +107,7 @@ public class ToastUtil {
             text.setText(content);
         }
         CustomToast ct = new CustomToast(AppContext.getApplication(), new Toast(AppContext.getApplication()));
-        // 0 is Toast.LENGTH_SHORT.
-        ct.setDuration(0);
+        ct.setDuration(Toast.LENGTH_SHORT);
         ct.setGravity(Gravity.FILL_HORIZONTAL,0,0);
         ct.setView(view);
         ct.show();

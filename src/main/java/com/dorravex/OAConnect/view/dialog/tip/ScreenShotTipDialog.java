@@ -115,9 +115,8 @@ public class ScreenShotTipDialog implements View.OnClickListener {
         ImageLoader.loadFile(filePath, iconView);
 
         int type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        // -2 is WRAP_CONTENT for both width and height.
-        int width = -2;
-        int height = -2;
+        int width = WindowManager.LayoutParams.WRAP_CONTENT;
+        int height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The window is not focusable, so key input and back presses keep reaching the activity
         // underneath.
         int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
