@@ -2,6 +2,8 @@ package com.dorravex.OAConnect.view.headtip;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -47,15 +49,13 @@ public class HeadTipView {
         // The alpha is reset because an earlier fade leaves the view fully transparent.
         this.tipView.setAlpha(1.0F);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The banner is 25 dp tall and sits toolbarsize pixels from the top.
         lp.height = DeviceUtil.dp2px(25.0F);
-        // not focusable and not touchable
-        lp.flags = 24;
-        lp.type = 2;
-        lp.format = 1;
-        // top, horizontally centred
-        lp.gravity = 49;
+        lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        lp.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        lp.format = PixelFormat.RGBA_8888;
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         lp.x = 0;
         lp.y = toolbarsize;
         // fade out after one second if still showing
@@ -84,16 +84,16 @@ public class HeadTipView {
      */
     private void showStatus(int type) {
         switch (type) {
-            case 0:
+            case TYPE_UPDATE_SUCCESS:
                 setTipContent(type, AppContext.getString(R.string.head_tip_update_success));
                 return;
-            case 1:
+            case TYPE_UPDATE_FAILURE:
                 setTipContent(type, AppContext.getString(R.string.head_tip_update_failure));
                 return;
-            case 2:
+            case TYPE_COMMENT_SUCCESS:
                 setTipContent(type, AppContext.getString(R.string.head_tip_comment_success));
                 return;
-            case 3:
+            case TYPE_NO_WORK:
                 setTipContent(type, AppContext.getString(R.string.head_tip_no_work));
                 return;
 
@@ -159,16 +159,16 @@ public class HeadTipView {
     private void setTipContent(int type, String content) {
         this.textView.setText(content);
         switch (type) {
-            case 0:
+            case TYPE_UPDATE_SUCCESS:
                 this.imageView.setImageResource(R.drawable.head_update_sucess);
                 return;
-            case 1:
+            case TYPE_UPDATE_FAILURE:
                 this.imageView.setImageResource(R.drawable.head_update_failure);
                 return;
-            case 2:
+            case TYPE_COMMENT_SUCCESS:
                 this.imageView.setImageResource(R.drawable.head_comment_success);
                 return;
-            case 3:
+            case TYPE_NO_WORK:
                 this.imageView.setImageResource(R.drawable.head_no_work);
                 return;
         }

@@ -1,5 +1,6 @@
 package com.dorravex.OAConnect.ui.fragment.circle;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -301,9 +302,9 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 21) {
-            // setStatusBarColor needs API 21. Colour 0 is fully transparent.
-            mContext.getWindow().setStatusBarColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // setStatusBarColor needs API 21.
+            mContext.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         EventBus.getDefault().post(new CircleMainEvent(11));
     }
@@ -315,7 +316,7 @@ public class MyCircleFragment extends BaseNetworkFragment implements CircleRecyc
         if (titleBar == null) {
             titleBar = (ViewGroup) view.findViewById(R.id.titleBar);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The cast requires the title bar's parent to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
             layoutParams.height = DeviceUtil.dp2px(55f);
