@@ -170,12 +170,12 @@ public class ContactDao extends BaseDao {
         // "abc".
         String query = "select * from dbn_contacts where contacts_tag like '%" + escapeSql(tag) + "' order by contacts_Pinying  asc";
         List<Contacts_Model> value = new ArrayList<Contacts_Model>();
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper8(this), query, null);
+        return DatabaseManager.getInstance().queryList(new ContactTagMapper(this), query, null);
     }
 
     public List<Contacts_Model> findByLabel(String lableCode) {
         List<Contacts_Model> value = new ArrayList<Contacts_Model>();
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper9(this),
+        return DatabaseManager.getInstance().queryList(new ContactLabelMapper(this),
                 "select b2.* from DBN_Contacts_Link_Lable b1 inner join dbn_contacts b2 on "
                         + " b1.Contacts_Link_Lable_ContantArchiveId=b2.contacts_archiveId where "
                         + " b1.Contacts_Link_Lable_LableCode=? order by b2.contacts_Pinying asc",
@@ -191,7 +191,7 @@ public class ContactDao extends BaseDao {
     }
 
     public Contacts_Model findByPhone(String phone) {
-        List<Contacts_Model> list = DatabaseManager.getInstance().queryList(new ContactRowMapper7(this), "select * from dbn_contacts where contacts_Phone = '" + escapeSql(phone) + "'", null);
+        List<Contacts_Model> list = DatabaseManager.getInstance().queryList(new ContactPhoneMapper(this), "select * from dbn_contacts where contacts_Phone = '" + escapeSql(phone) + "'", null);
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -204,7 +204,7 @@ public class ContactDao extends BaseDao {
         // come in descending order.
         String query = "select * from dbn_contacts where contacts_Pinying like'" + escapeSql(chatMessage) + "%' and " + isJoinedKey + " order by contacts_Pinying  desc";
         List<Contacts_Model> value = new ArrayList<Contacts_Model>();
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper1(this), query, null);
+        return DatabaseManager.getInstance().queryList(new ContactPinyinPrefixMapper(this), query, null);
     }
 
     /**
@@ -224,12 +224,12 @@ public class ContactDao extends BaseDao {
         // Rows without a jid are left out in both branches.
         query += " and contacts_jid!=''" + " and " + this.isJoinedKey + " order by contacts_Pinying  asc";
 
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper2(this), query, null);
+        return DatabaseManager.getInstance().queryList(new ContactInitialLetterMapper(this), query, null);
     }
 
     public Contacts_Model findByArchiveId(String archiveId) {
         // Returns null when absent, unlike findByKey, which returns an empty model.
-        List<Contacts_Model> list = DatabaseManager.getInstance().queryList(new ContactRowMapper6(this), "select * from dbn_contacts where contacts_archiveId='" + escapeSql(archiveId) + "'", null);
+        List<Contacts_Model> list = DatabaseManager.getInstance().queryList(new ContactArchiveIdMapper(this), "select * from dbn_contacts where contacts_archiveId='" + escapeSql(archiveId) + "'", null);
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -296,7 +296,7 @@ public class ContactDao extends BaseDao {
 
     public List<Contacts_Model> findAll() {
         List<Contacts_Model> value = new ArrayList<Contacts_Model>();
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper12(this), "select * from dbn_contacts  order by contacts_Pinying  asc", null);
+        return DatabaseManager.getInstance().queryList(new ContactAllMapper(this), "select * from dbn_contacts  order by contacts_Pinying  asc", null);
     }
 
     public Boolean existsByJidAndArchiveId(String jid, String archiveId) {
@@ -327,7 +327,7 @@ public class ContactDao extends BaseDao {
                 + " order by contacts_Pinying "
                 + " desc";
 
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper15(this), query, null);
+        return DatabaseManager.getInstance().queryList(new ContactKeywordInitialMapper(this), query, null);
     }
 
     public List<Contacts_Model> findJoinedNonCompany() {
@@ -338,14 +338,14 @@ public class ContactDao extends BaseDao {
                 + " order by contacts_Pinying  "
                 + "asc";
 
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper13(this), query, null);
+        return DatabaseManager.getInstance().queryList(new ContactJoinedNonCompanyMapper(this), query, null);
     }
 
     public List<Contacts_Model> findWithArchiveId() {
         // != '' also excludes rows whose archive id is NULL.
         String query = "select * from dbn_contacts where contacts_archiveId!='' and " + isJoinedKey + " order by contacts_Pinying  asc";
         List<Contacts_Model> contacts = new ArrayList<Contacts_Model>();
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper11(this), query, null);
+        return DatabaseManager.getInstance().queryList(new ContactHasArchiveIdMapper(this), query, null);
     }
 
     // ======================================================
@@ -400,7 +400,7 @@ public class ContactDao extends BaseDao {
                 + "order by msg_time " + "desc limit ? , ? ";
         List<Contacts_Model> chatMsgs = new ArrayList<Contacts_Model>();
         // Pages are 1-based: page 3 with 20 per page gives offset 40 and limit 20.
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper10(this), query, new String[]{chatMessage + "", (currentVoice - 1) * pagecount + "", pagecount + ""});
+        return DatabaseManager.getInstance().queryList(new ContactUserNamePageMapper(this), query, new String[]{chatMessage + "", (currentVoice - 1) * pagecount + "", pagecount + ""});
     }
 
 
@@ -421,7 +421,7 @@ public class ContactDao extends BaseDao {
             _InitialKey = "   contacts_Pinying like'" + escapeSql(chatMessage) + "%'";
         }
         query = "select * from dbn_contacts where " + _InitialKey + " " + _TypeKey + " order by contacts_Pinying  desc";
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper3(this), query, typeArgs.isEmpty() ? null : typeArgs.toArray(new String[0]));
+        return DatabaseManager.getInstance().queryList(new ContactInitialTypeMapper(this), query, typeArgs.isEmpty() ? null : typeArgs.toArray(new String[0]));
     }
 
     /**
@@ -432,7 +432,7 @@ public class ContactDao extends BaseDao {
         // prefix.
         String query = "select * from dbn_contacts where 1=1 " + buildKeywordWhere(chatMessage, isJs) + " and " + this.isJoinedKey + "  order by contacts_Pinying  asc";
         LogUtils.info(query);
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper14(this), query, null);
+        return DatabaseManager.getInstance().queryList(new ContactKeywordMapper(this), query, null);
     }
 
     /**
@@ -467,7 +467,7 @@ public class ContactDao extends BaseDao {
     @Override
     public Contacts_Model findByKey(String jid) {
         // Returns a new empty model, never null, when no row has this jid.
-        List<Contacts_Model> list = DatabaseManager.getInstance().queryList(new ContactRowMapper5(this), "select * from " + TableName + " where " + JID + "='" + escapeSql(jid) + "'", null);
+        List<Contacts_Model> list = DatabaseManager.getInstance().queryList(new ContactJidMapper(this), "select * from " + TableName + " where " + JID + "='" + escapeSql(jid) + "'", null);
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -591,7 +591,7 @@ public class ContactDao extends BaseDao {
         // placeholders. A non-empty sort is always descending: "contacts_Pinying" becomes "order
         // by contacts_Pinying desc".
         String query = "select * from dbn_contacts " + (sql.trim().equals("") ? "" : " where  " + sql) + (!sort.trim().equals("") ? " order by  " + sort + " desc" : "");
-        return DatabaseManager.getInstance().queryList(new ContactRowMapper4(this), query, selectionArgs);
+        return DatabaseManager.getInstance().queryList(new ContactQueryMapper(this), query, selectionArgs);
     }
 
     public boolean insertListAndCache(List<Contacts_Model> contacts) {
@@ -697,7 +697,7 @@ public class ContactDao extends BaseDao {
                     + " order by contacts_Pinying "
                     + " desc";
 
-            return DatabaseManager.getInstance().queryList(new ContactRowMapper16(this), query, null);
+            return DatabaseManager.getInstance().queryList(new ContactKeywordInitialJidMapper(this), query, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

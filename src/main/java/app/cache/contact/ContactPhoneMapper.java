@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper1 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactPhoneMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper1(ContactDao repository) {
+    ContactPhoneMapper(ContactDao repository) {
         this.repository = repository;
     }
 

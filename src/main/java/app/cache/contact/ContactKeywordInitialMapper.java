@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper9 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactKeywordInitialMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper9(ContactDao repository) {
+    ContactKeywordInitialMapper(ContactDao repository) {
         this.repository = repository;
     }
 

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper10 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactKeywordMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper10(ContactDao repository) {
+    ContactKeywordMapper(ContactDao repository) {
         this.repository = repository;
     }
 

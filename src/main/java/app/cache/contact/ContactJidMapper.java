@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper16 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactJidMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper16(ContactDao repository) {
+    ContactJidMapper(ContactDao repository) {
         this.repository = repository;
     }
 

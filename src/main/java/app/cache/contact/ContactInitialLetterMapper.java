@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper4 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactInitialLetterMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper4(ContactDao repository) {
+    ContactInitialLetterMapper(ContactDao repository) {
         this.repository = repository;
     }
 

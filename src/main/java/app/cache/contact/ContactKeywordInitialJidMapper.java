@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper7 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactKeywordInitialJidMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper7(ContactDao repository) {
+    ContactKeywordInitialJidMapper(ContactDao repository) {
         this.repository = repository;
     }
 

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper8 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactJoinedNonCompanyMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper8(ContactDao repository) {
+    ContactJoinedNonCompanyMapper(ContactDao repository) {
         this.repository = repository;
     }
 

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper5 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactHasArchiveIdMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper5(ContactDao repository) {
+    ContactHasArchiveIdMapper(ContactDao repository) {
         this.repository = repository;
     }
 

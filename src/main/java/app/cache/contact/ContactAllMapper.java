@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper3 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactAllMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper3(ContactDao repository) {
+    ContactAllMapper(ContactDao repository) {
         this.repository = repository;
     }
 

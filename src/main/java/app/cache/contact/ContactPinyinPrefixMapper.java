@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper15 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactPinyinPrefixMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper15(ContactDao repository) {
+    ContactPinyinPrefixMapper(ContactDao repository) {
         this.repository = repository;
     }
 

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper13 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactLabelMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper13(ContactDao repository) {
+    ContactLabelMapper(ContactDao repository) {
         this.repository = repository;
     }
 

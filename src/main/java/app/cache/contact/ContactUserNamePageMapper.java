@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper2 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactUserNamePageMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper2(ContactDao repository) {
+    ContactUserNamePageMapper(ContactDao repository) {
         this.repository = repository;
     }
 

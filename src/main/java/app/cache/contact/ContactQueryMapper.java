@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper11 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactQueryMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper11(ContactDao repository) {
+    ContactQueryMapper(ContactDao repository) {
         this.repository = repository;
     }
 

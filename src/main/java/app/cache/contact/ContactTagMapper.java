@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper12 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactTagMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper12(ContactDao repository) {
+    ContactTagMapper(ContactDao repository) {
         this.repository = repository;
     }
 

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper14 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactArchiveIdMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper14(ContactDao repository) {
+    ContactArchiveIdMapper(ContactDao repository) {
         this.repository = repository;
     }
 

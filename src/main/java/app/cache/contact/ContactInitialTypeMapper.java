@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.model.contact.Contacts_Model;
 /**
  * Maps each cursor row to a Contacts_Model by delegating to ContactDao.fromCursor.
  */
-class ContactRowMapper6 implements DatabaseManager.RowMapper<Contacts_Model>{
+class ContactInitialTypeMapper implements DatabaseManager.RowMapper<Contacts_Model>{
     final ContactDao repository;
 
-    ContactRowMapper6(ContactDao repository) {
+    ContactInitialTypeMapper(ContactDao repository) {
         this.repository = repository;
     }
 
