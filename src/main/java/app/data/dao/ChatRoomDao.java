@@ -171,7 +171,7 @@ public class ChatRoomDao extends BaseDao {
         List<ChatRoomModel> roomList = new ArrayList<ChatRoomModel>();
         String sql = "select * from dbn_group_room where (room_topic like ? or room_pingyin like ?)   and (room_state is null or room_state=0)  order by room_pingyin  asc";
 
-        List<ChatRoomModel> rooms = DatabaseManager.getInstance().queryList(new ChatRoomRowMapper4(this), sql, new String[]{"%" + where + "%", where + "%"});
+        List<ChatRoomModel> rooms = DatabaseManager.getInstance().queryList(new ChatRoomSearchMapper(this), sql, new String[]{"%" + where + "%", where + "%"});
         return rooms;
     }
 
@@ -305,7 +305,7 @@ public class ChatRoomDao extends BaseDao {
     public List<ChatRoomModel> getAllRooms() {
         List<ChatRoomModel> roomList = new ArrayList<ChatRoomModel>();
         String sql = "select * from dbn_group_room where 1=1  order by room_topic asc ";
-        return DatabaseManager.getInstance().queryList(new ChatRoomRowMapper2(this), sql, null);
+        return DatabaseManager.getInstance().queryList(new ChatRoomAllMapper(this), sql, null);
     }
 
     /**
@@ -420,7 +420,7 @@ public class ChatRoomDao extends BaseDao {
         List<ChatRoomModel> roomList = new ArrayList<ChatRoomModel>();
         String med = where.equals("") ? " " : "   " + where;
         String sql = "select * from dbn_group_room where   " + med + ( !field.equals("") ? "   order by  " + field + " desc" : "");
-        return DatabaseManager.getInstance().queryList(new ChatRoomRowMapper3(this), sql, whereArgs);
+        return DatabaseManager.getInstance().queryList(new ChatRoomQueryMapper(this), sql, whereArgs);
     }
 
     public boolean insertRooms(List<ChatRoomModel> roomlist) {

@@ -9,10 +9,10 @@ import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
  * Adapter that passes each cursor row to ChatRoomDao.fromCursor for mapping, used by ChatRoomDao
  * queries.
  */
-class ChatRoomRowMapper3 implements RowMapper<ChatRoomModel> {
+class ChatRoomQueryMapper implements RowMapper<ChatRoomModel> {
     final ChatRoomDao delegate;
 
-    ChatRoomRowMapper3(ChatRoomDao delegate) {
+    ChatRoomQueryMapper(ChatRoomDao delegate) {
         this.delegate = delegate;
     }
 

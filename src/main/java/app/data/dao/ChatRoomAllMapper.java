@@ -9,10 +9,10 @@ import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
  * Adapter that passes each cursor row to ChatRoomDao.fromCursor for mapping, used by ChatRoomDao
  * queries.
  */
-class ChatRoomRowMapper2 implements RowMapper<ChatRoomModel> {
+class ChatRoomAllMapper implements RowMapper<ChatRoomModel> {
     final ChatRoomDao delegate;
 
-    ChatRoomRowMapper2(ChatRoomDao delegate) {
+    ChatRoomAllMapper(ChatRoomDao delegate) {
         this.delegate = delegate;
     }
 

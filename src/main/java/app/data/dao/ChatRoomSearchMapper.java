@@ -9,10 +9,10 @@ import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
  * Adapter that passes each cursor row to ChatRoomDao.fromCursor for mapping, used by ChatRoomDao
  * queries.
  */
-class ChatRoomRowMapper4 implements RowMapper<ChatRoomModel> {
+class ChatRoomSearchMapper implements RowMapper<ChatRoomModel> {
     final ChatRoomDao delegate;
 
-    ChatRoomRowMapper4(ChatRoomDao delegate) {
+    ChatRoomSearchMapper(ChatRoomDao delegate) {
         this.delegate = delegate;
     }
 
