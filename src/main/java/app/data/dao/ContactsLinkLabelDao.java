@@ -45,10 +45,10 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
         return queryWhere3("Contacts_Link_Lable_LableCode=? and Contacts_Link_Lable_ContantArchiveId=?", new String[]{lable_code, Contacts_Link_Lable_ContantArchiveId}, "");
     }
 
-    private class ContactsLinkLabelRowMapper3 implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
+    private class ContactsLinkLabelArchiveIdMapper implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
         final ContactsLinkLabelDao dao;
 
-        private ContactsLinkLabelRowMapper3( ContactsLinkLabelDao contactsLinkLabelDao) {
+        private ContactsLinkLabelArchiveIdMapper( ContactsLinkLabelDao contactsLinkLabelDao) {
             this.dao = contactsLinkLabelDao;
         }
 
@@ -145,7 +145,7 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
         if (StringUtil.empty(content_id)) {
             return null;
         }
-        lists = DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper3(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable where Contacts_Link_Lable_ContantArchiveId=? order by Contacts_Link_Lable_DateTimer desc  ", new String[]{"" + content_id});
+        lists = DatabaseManager.getInstance().queryList(new ContactsLinkLabelArchiveIdMapper(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable where Contacts_Link_Lable_ContantArchiveId=? order by Contacts_Link_Lable_DateTimer desc  ", new String[]{"" + content_id});
         return lists;
     }
 
@@ -176,17 +176,17 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
             return null;
         }
         List<Contacts_Link_Lable_Model> lists = new ArrayList<>();
-        List<Contacts_Link_Lable_Model> lists2 = DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper4(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable where Contacts_Link_Lable_ID=? order by Contacts_Link_Lable_DateTimer desc  ", new String[]{"" + content_id});
+        List<Contacts_Link_Lable_Model> lists2 = DatabaseManager.getInstance().queryList(new ContactsLinkLabelIdMapper(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable where Contacts_Link_Lable_ID=? order by Contacts_Link_Lable_DateTimer desc  ", new String[]{"" + content_id});
         if (lists2.size() > 0) {
             return lists2.get(0);
         }
         return null;
     }
 
-    private class ContactsLinkLabelRowMapper4 implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
+    private class ContactsLinkLabelIdMapper implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
         final ContactsLinkLabelDao dao;
 
-        private ContactsLinkLabelRowMapper4( ContactsLinkLabelDao contactsLinkLabelDao) {
+        private ContactsLinkLabelIdMapper( ContactsLinkLabelDao contactsLinkLabelDao) {
             this.dao = contactsLinkLabelDao;
         }
 
@@ -219,13 +219,13 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
     public List<Contacts_Link_Lable_Model> queryWhere3(String exps, String[] values, String orderBy) {
         List<Contacts_Link_Lable_Model> lists = new ArrayList<>();
         String sql = "select * from DBN_Contacts_Link_Lable " + (exps.equals("") ? "" : " where  " + exps) + (!orderBy.equals("") ? "order by  " + orderBy + " desc" : "");
-        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper5(this), sql, values);
+        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelQueryMapper(this), sql, values);
     }
 
-    private class ContactsLinkLabelRowMapper5 implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
+    private class ContactsLinkLabelQueryMapper implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
         final ContactsLinkLabelDao dao;
 
-        private ContactsLinkLabelRowMapper5( ContactsLinkLabelDao contactsLinkLabelDao) {
+        private ContactsLinkLabelQueryMapper( ContactsLinkLabelDao contactsLinkLabelDao) {
             this.dao = contactsLinkLabelDao;
         }
 
@@ -237,13 +237,13 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
 
     public List<Contacts_Link_Lable_Model> find() {
         List<Contacts_Link_Lable_Model> lists = new ArrayList<>();
-        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelRowMapper2(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable  order by Contacts_Link_Lable_DateTimer desc  ", null);
+        return DatabaseManager.getInstance().queryList(new ContactsLinkLabelAllMapper(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable  order by Contacts_Link_Lable_DateTimer desc  ", null);
     }
 
-    private class ContactsLinkLabelRowMapper2 implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
+    private class ContactsLinkLabelAllMapper implements DatabaseManager.RowMapper<Contacts_Link_Lable_Model> {
         final ContactsLinkLabelDao dao;
 
-        private ContactsLinkLabelRowMapper2( ContactsLinkLabelDao contactsLinkLabelDao) {
+        private ContactsLinkLabelAllMapper( ContactsLinkLabelDao contactsLinkLabelDao) {
             this.dao = contactsLinkLabelDao;
         }
 
