@@ -248,7 +248,7 @@ public class ChatMessageDao extends BaseDao {
                 from + ""
         };
         List<String> result = DatabaseManager.getInstance().queryList(
-                new ImagePathRowMapper2(this, source), sql,
+                new ChatVideoPathRowMapper(this, source), sql,
                 params);
         Collections.reverse(result);
         return result;

@@ -576,7 +576,7 @@ public class GroupChatMessageDao extends BaseDao {
             return null;
         }
         String querySql = "select * from dbn_groupchat_message where  msg_roomid=?  and msg_msgtype=?   and " + notSelfMessageFilter + "   order by msg_id desc ";
-        List<String> paths = DatabaseManager.getInstance().queryList(new ImagePathRowMapper5(this, sourceEnum), querySql, new String[]{roomId, msgType});
+        List<String> paths = DatabaseManager.getInstance().queryList(new GroupChatPathRowMapper(this, sourceEnum), querySql, new String[]{roomId, msgType});
         Collections.reverse(paths);
         return paths;
     }

@@ -473,7 +473,7 @@ public class PublicAccountMessageDao extends BaseDao {
         if (StringUtil.empty(anotherId))
             return null;
         // Same as getImagePaths, but for video messages.
-        List<String> pathList = DatabaseManager.getInstance().queryList(new ImagePathRowMapper3(this, source), "select  " + COLUMNS + "  from dbn_PublicAccount_chat_message where msg_publicid=? and msg_msgtype=?    order by msg_id desc  ",
+        List<String> pathList = DatabaseManager.getInstance().queryList(new PublicAccountVideoPathRowMapper(this, source), "select  " + COLUMNS + "  from dbn_PublicAccount_chat_message where msg_publicid=? and msg_msgtype=?    order by msg_id desc  ",
                 new String[]{anotherId + "", NxinChatMessageTypeEnum.video.toString() + ""});
 
         Collections.reverse(pathList);

@@ -12,11 +12,11 @@ import com.solvotro.base.util.LogUtils;
  * Maps a row to an image location. With ImagePathSource.path, the value falls back to msg_url when
  * the chosen one is empty; otherwise it is always msg_url.
  */
-class ImagePathRowMapper5 implements DatabaseManager.RowMapper<String> {
+class GroupChatPathRowMapper implements DatabaseManager.RowMapper<String> {
     final GroupChatMessageDao owner;
     final ImagePathSource source;
 
-    ImagePathRowMapper5(GroupChatMessageDao chatRoomMessageDAO, ImagePathSource imagePathSource) {
+    GroupChatPathRowMapper(GroupChatMessageDao chatRoomMessageDAO, ImagePathSource imagePathSource) {
         this.owner = chatRoomMessageDAO;
         this.source = imagePathSource;
     }

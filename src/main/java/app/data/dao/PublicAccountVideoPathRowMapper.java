@@ -7,11 +7,11 @@ import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.util.MyLogUtil;
 import com.dorravex.OAConnect.util.StringUtil;
 
-class ImagePathRowMapper3 implements DatabaseManager.RowMapper<String> {
+class PublicAccountVideoPathRowMapper implements DatabaseManager.RowMapper<String> {
     final PublicAccountMessageDao dao;
     final ImagePathSource source;
 
-    ImagePathRowMapper3(PublicAccountMessageDao dao, ImagePathSource source) {
+    PublicAccountVideoPathRowMapper(PublicAccountMessageDao dao, ImagePathSource source) {
         this.dao = dao;
         this.source = source;
     }
