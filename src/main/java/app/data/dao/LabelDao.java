@@ -133,7 +133,7 @@ public class LabelDao extends BaseDao<Lable_Model> {
         // The query has no placeholders, so no arguments are passed.
         String[] whereArgs = null;
         DatabaseManager mgr = DatabaseManager.getInstance();
-        return mgr.queryList(new LabelRowMapper2(this), sql, whereArgs);
+        return mgr.queryList(new LabelAllMapper(this), sql, whereArgs);
     }
 
     public int countAll() {
@@ -152,7 +152,7 @@ public class LabelDao extends BaseDao<Lable_Model> {
                 + (sql.equals("") ? "" : " where  " + sql)
                 + (order.equals("") ? "" : "order by  " + order + " desc");
         DatabaseManager mgr = DatabaseManager.getInstance();
-        return mgr.queryList(new LabelRowMapper3(this), resultSql, whereArgs);
+        return mgr.queryList(new LabelQueryMapper(this), resultSql, whereArgs);
     }
 
     /**

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
 /**
  * Adapter that passes each cursor row to LabelDao.fromCursor for mapping.
  */
-class LabelRowMapper2 implements RowMapper<Lable_Model> {
+class LabelAllMapper implements RowMapper<Lable_Model> {
     final LabelDao delegate;
 
-    LabelRowMapper2(LabelDao delegate) {
+    LabelAllMapper(LabelDao delegate) {
         this.delegate = delegate;
     }
 

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.data.db.DatabaseManager.RowMapper;
 /**
  * Adapter that passes each cursor row to LabelDao.fromCursor for mapping.
  */
-class LabelRowMapper3 implements RowMapper<Lable_Model> {
+class LabelQueryMapper implements RowMapper<Lable_Model> {
     final LabelDao delegate;
 
-    LabelRowMapper3(LabelDao delegate) {
+    LabelQueryMapper(LabelDao delegate) {
         this.delegate = delegate;
     }
 
