@@ -227,7 +227,7 @@ public class VersionDao extends BaseDao<Version_Model> {
         if (Utils.getDataBaseName().equals("")) {
             return arrayList;
         }
-        return DatabaseManager.getInstance().queryList(new VersionRowMapper2(this), str3, strArr);
+        return DatabaseManager.getInstance().queryList(new VersionQueryMapper(this), str3, strArr);
     }
 
     @Override

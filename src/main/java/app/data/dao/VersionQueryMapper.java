@@ -9,10 +9,10 @@ import com.dorravex.OAConnect.model.Version_Model;
  * Adapts VersionDao.fromCursor to RowMapper; queryVersions uses it to build one Version_Model per
  * row.
  */
-class VersionRowMapper2 implements DatabaseManager.RowMapper<Version_Model> {
+class VersionQueryMapper implements DatabaseManager.RowMapper<Version_Model> {
     final VersionDao delegate;
 
-    VersionRowMapper2(VersionDao versionDao) {
+    VersionQueryMapper(VersionDao versionDao) {
         this.delegate = versionDao;
     }
 
