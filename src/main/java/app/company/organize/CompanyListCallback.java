@@ -40,7 +40,7 @@ class CompanyListCallback extends ModelCallback<OrganizationListModel> {
             manager.clearCompanySelection();
             return;
         }
-        OrganizationListModel.OrganizationListBean rBean = (OrganizationListModel.OrganizationListBean) response.getD().getDomains();
+        OrganizationListModel.OrganizationListBean rBean = response.getD().getDomains();
         List<OrganizationListModel.OrganizationListBean.InfoBean> info = rBean.getInfo();
         if (info == null || info.size() == 0) {
             manager.clearCompanySelection();

@@ -26,7 +26,7 @@ class LabelReplaceTransaction implements TransactionBody {
         labelDao.deleteAll();
         Iterator<Lable_Model> iterator = labels.iterator();
         while (iterator.hasNext()) {
-            Lable_Model label = (Lable_Model) iterator.next();
+            Lable_Model label = iterator.next();
             String insertSql = "Replace  INTO  DBN_Lable (Lable_Title,Lable_Title_PY,Lable_Title_DateTimer,Lable_Code) VALUES (?,?,?,?);";
             // String.valueOf stores a null field as the text "null", not as SQL NULL.
             db.execSQL(insertSql, new Object[]{
