@@ -17,14 +17,14 @@ public class AdvertisementConfigManager extends System_ConfigManager {
         super(context);
     }
 
-    public void saveAdConfig(String str, String str2, String str3, int i, int i2) {
+    public void saveAdConfig(String systemType, String systemValue, String systemEnable, int firstAdValue, int secondAdValue) {
         System_Config_Model system_Config_Model = new System_Config_Model();
         system_Config_Model.System_Name = this.configName;
-        system_Config_Model.System_Type = str;
-        system_Config_Model.System_Value = str2;
-        system_Config_Model.System_Enable = str3;
-        ShareUtilAd.setInt("ad7", i);
-        ShareUtilAd.setInt("ad8", i2);
+        system_Config_Model.System_Type = systemType;
+        system_Config_Model.System_Value = systemValue;
+        system_Config_Model.System_Enable = systemEnable;
+        ShareUtilAd.setInt("ad7", firstAdValue);
+        ShareUtilAd.setInt("ad8", secondAdValue);
         save_System_Config(system_Config_Model);
     }
 

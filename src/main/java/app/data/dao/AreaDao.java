@@ -154,10 +154,10 @@ public class AreaDao extends BaseDao<dbn_area_Model> {
         if (StringUtil.empty(area_axis))
             return false;
 
-        String sql1 = "select count(*)  from dbn_area where  axis like ?  and  rank=? ";
-        String[] args1 = {area_axis + "$%", "2"};
-        int cm = DatabaseManager.getInstance().queryInt(sql1, args1);
-        return cm > 0;
+        String sql = "select count(*)  from dbn_area where  axis like ?  and  rank=? ";
+        String[] args = {area_axis + "$%", "2"};
+        int count = DatabaseManager.getInstance().queryInt(sql, args);
+        return count > 0;
     }
 
     /**
@@ -167,10 +167,10 @@ public class AreaDao extends BaseDao<dbn_area_Model> {
         if (StringUtil.empty(area_axis))
             return false;
 
-        String sql1 = "select count(*)  from dbn_area where  axis like ?  and  rank=? ";
-        String[] args1 = {area_axis + "$%", "3"};
-        int cm = DatabaseManager.getInstance().queryInt(sql1, args1);
-        return cm > 0;
+        String sql = "select count(*)  from dbn_area where  axis like ?  and  rank=? ";
+        String[] args = {area_axis + "$%", "3"};
+        int count = DatabaseManager.getInstance().queryInt(sql, args);
+        return count > 0;
     }
 
     // 1 for the municipalities, 2 for other names, 0 for an empty name

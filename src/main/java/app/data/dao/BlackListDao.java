@@ -92,58 +92,58 @@ public class BlackListDao extends BaseDao<BlackListModel> {
     }
 
     public long updateByArchiveId(BlackListModel blackListModel) {
-        long j = -1;
+        long result = -1;
         try {
             // Returns the passed model's Blacklist_id, not a value read from the table, when at
             // least one row matched; returns -1 when none matched or the update threw.
             if (DatabaseManager.getInstance().updateRows("dbn_Blacklist", buildContentValues(blackListModel), "Blacklist_archiveId=?  ", new String[]{"" + blackListModel.Blacklist_archiveId}) > 0) {
-                j = blackListModel.Blacklist_id;
+                result = blackListModel.Blacklist_id;
             }
-            return j;
+            return result;
         } catch (Exception e) {
             LogUtils.error("------------->dbn_BlacklistColumns_Ex=" + e.toString());
             return -1;
         }
     }
 
-    public void deleteByArchiveId(String str) {
-        DatabaseManager.getInstance().deleteWhere(this.tableName, "Blacklist_archiveId=?", new String[]{"" + str});
+    public void deleteByArchiveId(String archiveId) {
+        DatabaseManager.getInstance().deleteWhere(this.tableName, "Blacklist_archiveId=?", new String[]{"" + archiveId});
     }
 
-    public boolean existsByJid(String str) {
-        List<BlackListModel> queryBlacklist = queryBlacklist("Blacklist_jid=?", new String[]{str}, "");
+    public boolean existsByJid(String jid) {
+        List<BlackListModel> queryBlacklist = queryBlacklist("Blacklist_jid=?", new String[]{jid}, "");
         return queryBlacklist != null && queryBlacklist.size() > 0;
     }
 
-    public boolean existsByArchiveId(String str) {
-        List<BlackListModel> queryBlacklist = queryBlacklist("Blacklist_archiveId=?", new String[]{str}, "");
+    public boolean existsByArchiveId(String archiveId) {
+        List<BlackListModel> queryBlacklist = queryBlacklist("Blacklist_archiveId=?", new String[]{archiveId}, "");
         return queryBlacklist != null && queryBlacklist.size() > 0;
     }
 
     /**
-     * Only strArr values are bound; the where and order strings are put into the SQL text. An
+     * Only whereArgs values are bound; the where and order strings are put into the SQL text. An
      * empty string drops its clause, and ordering is always desc. Example: ("Blacklist_jid=?",
      * args, "") runs "select * from dbn_Blacklist  where  Blacklist_jid=?".
      */
-    public List<BlackListModel> queryBlacklist(String str, String[] strArr, String str2) {
-        return DatabaseManager.getInstance().queryList(new BlackListRowMapper(this), "select * from " + tableName + " " + (str.equals("") ? "" : " where  " + str) + (!str2.equals("") ? "order by  " + str2 + " desc" : ""), strArr);
+    public List<BlackListModel> queryBlacklist(String where, String[] whereArgs, String orderBy) {
+        return DatabaseManager.getInstance().queryList(new BlackListRowMapper(this), "select * from " + tableName + " " + (where.equals("") ? "" : " where  " + where) + (!orderBy.equals("") ? "order by  " + orderBy + " desc" : ""), whereArgs);
     }
 
     /**
-     * Page i is 1-based: offset is (i-1)*i2, so page 3 of size 20 binds limit 40, 20. Returns null
-     * when StringUtil.empty reports i as empty.
+     * Page pageIndex is 1-based: offset is (pageIndex-1)*pageSize, so page 3 of size 20 binds limit 40, 20. Returns null
+     * when StringUtil.empty reports pageIndex as empty.
      */
-    public List<BlackListModel> getPage(int i, int i2) {
-        if (StringUtil.empty(i)) {
+    public List<BlackListModel> getPage(int pageIndex, int pageSize) {
+        if (StringUtil.empty(pageIndex)) {
             return null;
         }
-        return DatabaseManager.getInstance().queryList(new BlackListRowMapper(this), "select * from " + tableName + "  order by Blacklist__id desc limit ? , ? ", new String[]{"" + ((i - 1) * i2), "" + i2});
+        return DatabaseManager.getInstance().queryList(new BlackListRowMapper(this), "select * from " + tableName + "  order by Blacklist__id desc limit ? , ? ", new String[]{"" + ((pageIndex - 1) * pageSize), "" + pageSize});
     }
 
     @Override
-    public BlackListModel findByKey(String str) {
+    public BlackListModel findByKey(String archiveId) {
         // Several rows with one archive id resolve to the first row returned; no match gives null.
-        List<BlackListModel> queryBlacklist = queryBlacklist("Blacklist_archiveId=?", new String[]{"" + str}, "");
+        List<BlackListModel> queryBlacklist = queryBlacklist("Blacklist_archiveId=?", new String[]{"" + archiveId}, "");
         if (queryBlacklist == null || queryBlacklist.size() <= 0) {
             return null;
         }

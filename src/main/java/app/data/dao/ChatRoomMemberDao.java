@@ -200,8 +200,8 @@ public class ChatRoomMemberDao extends BaseDao {
 
     @Override
     protected ContentValues toContentValues(Object o) {
-        ChatRoomMemberModel t1 = (ChatRoomMemberModel) o;
-        ContentValues ct = buildContentValues(t1);
+        ChatRoomMemberModel member = (ChatRoomMemberModel) o;
+        ContentValues ct = buildContentValues(member);
         return ct;
     }
 

@@ -176,9 +176,9 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
             return null;
         }
         List<Contacts_Link_Lable_Model> lists = new ArrayList<>();
-        List<Contacts_Link_Lable_Model> lists2 = DatabaseManager.getInstance().queryList(new ContactsLinkLabelIdMapper(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable where Contacts_Link_Lable_ID=? order by Contacts_Link_Lable_DateTimer desc  ", new String[]{"" + content_id});
-        if (lists2.size() > 0) {
-            return lists2.get(0);
+        List<Contacts_Link_Lable_Model> rows = DatabaseManager.getInstance().queryList(new ContactsLinkLabelIdMapper(this), "select Contacts_Link_Lable_ID,Contacts_Link_Lable_ContantArchiveId,Contacts_Link_Lable_LableCode,Contacts_Link_Lable_DateTimer,Contacts_Link_Lable_Code,Contacts_Link_Lable_Archive_id  from DBN_Contacts_Link_Lable where Contacts_Link_Lable_ID=? order by Contacts_Link_Lable_DateTimer desc  ", new String[]{"" + content_id});
+        if (rows.size() > 0) {
+            return rows.get(0);
         }
         return null;
     }
@@ -338,8 +338,8 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
                 StringBuilder sb = new StringBuilder();
                 sb.append("delete from ");
                 sb.append("DBN_Contacts_Link_Lable");
-                String str = " where " + this.dao.getKeyColumn();
-                db.execSQL(sb + str + "= ?", new Object[]{item.getContacts_Link_Lable_ContantArchiveId()});
+                String whereKey = " where " + this.dao.getKeyColumn();
+                db.execSQL(sb + whereKey + "= ?", new Object[]{item.getContacts_Link_Lable_ContantArchiveId()});
             }
             for (Contacts_Link_Lable_Model item2 : (List<Contacts_Link_Lable_Model>) this.list) {
                 ContactsLinkLabelDao.this.insert(item2);

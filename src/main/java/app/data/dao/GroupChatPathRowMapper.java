@@ -23,23 +23,23 @@ class GroupChatPathRowMapper implements DatabaseManager.RowMapper<String> {
 
     @Override
     public String mapRow(Cursor cursor) {
-        String str = "";
+        String imgPath = "";
         try {
             if (this.source.equals(ImagePathSource.path)) {
                 // Messages with source "0" prefer the local path, others the remote url
                 if (cursor.getString(cursor.getColumnIndex("msg_source")).equals("0")) {
-                    str = cursor.getString(cursor.getColumnIndex("msg_path"));
+                    imgPath = cursor.getString(cursor.getColumnIndex("msg_path"));
                 } else {
-                    str = cursor.getString(cursor.getColumnIndex("msg_url"));
+                    imgPath = cursor.getString(cursor.getColumnIndex("msg_url"));
                 }
-                if (StringUtil.empty(str)) {
-                    str = cursor.getString(cursor.getColumnIndex("msg_url"));
+                if (StringUtil.empty(imgPath)) {
+                    imgPath = cursor.getString(cursor.getColumnIndex("msg_url"));
                 }
             } else {
-                str = cursor.getString(cursor.getColumnIndex("msg_url"));
+                imgPath = cursor.getString(cursor.getColumnIndex("msg_url"));
             }
-            LogUtils.info(this.owner.initTag() + str);
-            return str;
+            LogUtils.info(this.owner.initTag() + imgPath);
+            return imgPath;
         } catch (Exception e) {
             MyLogUtil.write(e);
             return "";

@@ -99,13 +99,13 @@ public class GroupSendMessageDao extends BaseDao<ChatGroupSendMessageModel> {
     }
 
     /**
-     * i is bound directly as the row offset, not as a page number. Rows come newest-first by id
+     * offset is bound directly as the row offset, not as a page number. Rows come newest-first by id
      * and are then reversed; e.g. (0, 20) returns the newest 20 rows in ascending id order.
      */
-    public List<ChatGroupSendMessageModel> getPage(int i, int i2) {
-        String str = "select * from " + tableName + "  order by id desc limit ? , ?";
-        LogUtils.info(this.tag + "---getList.SQL:" + str);
-        List<ChatGroupSendMessageModel> queryList = DatabaseManager.getInstance().queryList(new ChatGroupSendRowMapper(this), str, new String[]{"" + i, "" + i2});
+    public List<ChatGroupSendMessageModel> getPage(int offset, int count) {
+        String sql = "select * from " + tableName + "  order by id desc limit ? , ?";
+        LogUtils.info(this.tag + "---getList.SQL:" + sql);
+        List<ChatGroupSendMessageModel> queryList = DatabaseManager.getInstance().queryList(new ChatGroupSendRowMapper(this), sql, new String[]{"" + offset, "" + count});
         Collections.reverse(queryList);
         return queryList;
     }

@@ -724,12 +724,12 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 		if (Utils.getDataBaseName().equals("")) {
 			return false;
 		}
-		boolean r1 = false;
-		boolean r2 = false;
-		r1 = DatabaseManager.getInstance().runInTransaction(new PublicAccountDeleteTransaction(this, accounts));
-		r2 = DatabaseManager.getInstance().runInTransaction(new PublicAccountMenuDeleteTransaction(this, accounts));
+		boolean accountsDeleted = false;
+		boolean menusDeleted = false;
+		accountsDeleted = DatabaseManager.getInstance().runInTransaction(new PublicAccountDeleteTransaction(this, accounts));
+		menusDeleted = DatabaseManager.getInstance().runInTransaction(new PublicAccountMenuDeleteTransaction(this, accounts));
 		DatabaseManager.getInstance().runInTransaction(new PublicAccountDeleter(this, accounts));
-		return r1 && r2;
+		return accountsDeleted && menusDeleted;
 	}
 
 }

@@ -26,8 +26,8 @@ class PublicAccountDeleter implements DatabaseManager.TransactionBody {
     public void run( SQLiteDatabase db) {
         // One DELETE per account, all on the transaction's db. An empty list deletes nothing.
         for (PublicAccountModel item : (List<PublicAccountModel>) this.accounts) {
-            String sql1 = "DELETE FROM   dbn_chat_messagelist where msgList_publicid=?";
-            db.execSQL(sql1, new Object[]{item.account_accountid});
+            String sql = "DELETE FROM   dbn_chat_messagelist where msgList_publicid=?";
+            db.execSQL(sql, new Object[]{item.account_accountid});
         }
     }
 }

@@ -60,52 +60,52 @@ public class VersionDao extends BaseDao<Version_Model> {
      * Sets version_number to -1 on every row with this name. Returns 1 when any row changed, -1
      * when none did or the update threw.
      */
-    public int resetVersionNumber(String str) {
-        int i;
+    public int resetVersionNumber(String versionName) {
+        int result;
         ContentValues contentValues = new ContentValues();
-        int i2 = -1;
+        int resultOnError = -1;
         try {
             contentValues.put("version_number", (Integer) (-1));
-            if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + str}) > 0) {
-                i = 1;
+            if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + versionName}) > 0) {
+                result = 1;
             } else {
-                i = -1;
+                result = -1;
             }
-            i2 = i;
-            return i;
+            resultOnError = result;
+            return result;
         } catch (Exception e) {
             LogUtils.error("------------->CustomerDAL_Add_Ex=" + e.toString());
-            return i2;
+            return resultOnError;
         }
     }
 
-    public void deleteById(String str) {
-        DatabaseManager.getInstance().deleteWhereEquals("dbn_version", "version_id", str);
+    public void deleteById(String versionId) {
+        DatabaseManager.getInstance().deleteWhereEquals("dbn_version", "version_id", versionId);
     }
 
     /**
      * Returns the count of deleted rows; an empty name returns 0 without querying.
      */
-    public int deleteByName(String str) {
-        if (StringUtil.empty(str)) {
+    public int deleteByName(String versionName) {
+        if (StringUtil.empty(versionName)) {
             return 0;
         }
-        return DatabaseManager.getInstance().deleteWhere("dbn_version", "version_name=?", new String[]{"" + str});
+        return DatabaseManager.getInstance().deleteWhere("dbn_version", "version_name=?", new String[]{"" + versionName});
     }
 
     /**
      * False also when no database name is set, because queryVersions then returns an empty list.
      */
-    public Boolean existsByName(String str) {
+    public Boolean existsByName(String versionName) {
         Boolean bool = false;
-        if (queryVersions("version_name=?", new String[]{"" + str}, "").size() > 0) {
+        if (queryVersions("version_name=?", new String[]{"" + versionName}, "").size() > 0) {
             return true;
         }
         return bool;
     }
 
-    public Version_Model getByName(String str) {
-        if (StringUtil.empty(str)) {
+    public Version_Model getByName(String versionName) {
+        if (StringUtil.empty(versionName)) {
             return null;
         }
         if (Utils.getDataBaseName().equals("")) {
@@ -113,7 +113,7 @@ public class VersionDao extends BaseDao<Version_Model> {
         }
         // Ordered by version_id desc, so when a name has several rows, the most recently inserted
         // one wins.
-        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + str});
+        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + versionName});
         if (queryList.size() > 0) {
             return queryList.get(0);
         }
@@ -123,14 +123,14 @@ public class VersionDao extends BaseDao<Version_Model> {
     /**
      * Returns null, not an empty list, both for an empty name and for no matching rows.
      */
-    public List<Version_Model> listByName(String str) {
-        if (StringUtil.empty(str)) {
+    public List<Version_Model> listByName(String versionName) {
+        if (StringUtil.empty(versionName)) {
             return null;
         }
         if (Utils.getDataBaseName().equals("")) {
             new Version_Model().setversion_number(0L);
         }
-        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + str});
+        List<Version_Model> queryList = DatabaseManager.getInstance().queryList(new VersionRowMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by version_id desc  ", new String[]{"" + versionName});
         if (queryList.size() > 0) {
             return queryList;
         }
@@ -141,31 +141,31 @@ public class VersionDao extends BaseDao<Version_Model> {
      * Returns the number as text, e.g. 15 gives "15". Returns "-1" when no row exists or the
      * lookup throws.
      */
-    public String getVersionNumber(String str) {
-        String str2 = "-1";
+    public String getVersionNumber(String versionName) {
+        String notFound = "-1";
         try {
-            Version_Model byName = getInstance().getByName(str);
+            Version_Model byName = getInstance().getByName(versionName);
             if (byName != null) {
                 return "" + byName.getversion_number();
             }
-            return str2;
+            return notFound;
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return notFound;
         }
     }
 
     public long updateById(Version_Model version_model) {
         new ContentValues();
-        long j = -1;
+        long result = -1;
         try {
             ContentValues contentValues = toContentValues(version_model);
             // version_id is joined into the where text, not bound. Returns that id when a row
             // changed, else -1.
             if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_id=" + version_model.version_id, null) > 0) {
-                j = version_model.version_id;
+                result = version_model.version_id;
             }
-            return j;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -173,22 +173,22 @@ public class VersionDao extends BaseDao<Version_Model> {
     }
 
     /**
-     * Only updates existing rows whose version_name equals str; no row is inserted. Returns 0 when
+     * Only updates existing rows whose version_name equals versionName; no row is inserted. Returns 0 when
      * a row matched, -1 when none matched or on error.
      */
-    public long insertNamed(String str, String str2) {
+    public long insertNamed(String versionName, String isNew) {
         new ContentValues();
-        long j = -1;
+        long result = -1;
         try {
             Version_Model version_model = new Version_Model();
-            version_model.version_name = str;
-            version_model.version_isNew = str2;
+            version_model.version_name = versionName;
+            version_model.version_isNew = isNew;
             ContentValues contentValues = toContentValues(version_model);
             contentValues.remove("version_number");
             if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + version_model.version_name}) > 0) {
-                j = 0;
+                result = 0;
             }
-            return j;
+            return result;
         } catch (Exception e) {
             LogUtils.error("------------->CustomerDAL_Add_Ex=" + e.toString());
             return -1;
@@ -198,19 +198,19 @@ public class VersionDao extends BaseDao<Version_Model> {
     /**
      * Returns 0 when a row with this name was updated, -1 when none matched or the update threw.
      */
-    public long updateNumberByName(String str, long j) {
+    public long updateNumberByName(String versionName, long versionNumber) {
         new ContentValues();
-        long j2 = -1;
+        long result = -1;
         try {
             Version_Model version_model = new Version_Model();
-            version_model.version_name = str;
-            version_model.version_number = j;
+            version_model.version_name = versionName;
+            version_model.version_number = versionNumber;
             ContentValues contentValues = toContentValues(version_model);
             contentValues.remove("version_isNew");
             if (DatabaseManager.getInstance().updateRows("dbn_version", contentValues, "version_name=?", new String[]{"" + version_model.version_name}) > 0) {
-                j2 = 0;
+                result = 0;
             }
-            return j2;
+            return result;
         } catch (Exception e) {
             LogUtils.error("------------->CustomerDAL_Add_Ex=" + e.toString());
             return -1;
@@ -221,13 +221,13 @@ public class VersionDao extends BaseDao<Version_Model> {
      * Builds clauses like queryBlacklist: empty strings drop a clause and ordering is desc. With
      * no database name, returns an empty list and never queries.
      */
-    public List<Version_Model> queryVersions(String str, String[] strArr, String str2) {
+    public List<Version_Model> queryVersions(String where, String[] whereArgs, String orderBy) {
         ArrayList<Version_Model> arrayList = new ArrayList<>();
-        String str3 = "select * from dbn_version " + (str.equals("") ? "" : " where  " + str) + (str2.equals("") ? "" : "order by  " + str2 + " desc");
+        String sql = "select * from dbn_version " + (where.equals("") ? "" : " where  " + where) + (orderBy.equals("") ? "" : "order by  " + orderBy + " desc");
         if (Utils.getDataBaseName().equals("")) {
             return arrayList;
         }
-        return DatabaseManager.getInstance().queryList(new VersionQueryMapper(this), str3, strArr);
+        return DatabaseManager.getInstance().queryList(new VersionQueryMapper(this), sql, whereArgs);
     }
 
     @Override
@@ -244,19 +244,19 @@ public class VersionDao extends BaseDao<Version_Model> {
      * ServerConfig.imHost is removed from the name before saving, so callers passing
      * host-qualified names hit the same row as bare names.
      */
-    public void saveVersionNumber(String str, long j) {
+    public void saveVersionNumber(String versionName, long versionNumber) {
         Version_Model version_Model = new Version_Model();
-        version_Model.version_name = str.replace(ServerConfig.imHost, "");
-        version_Model.version_number = j;
+        version_Model.version_name = versionName.replace(ServerConfig.imHost, "");
+        version_Model.version_number = versionNumber;
         getInstance().saveVersion(version_Model);
     }
 
-    public List<Version_Model> getPage(String str, int i, int i2) {
-        if (StringUtil.empty(str)) {
+    public List<Version_Model> getPage(String versionName, int pageIndex, int pageSize) {
+        if (StringUtil.empty(versionName)) {
             return null;
         }
-        // Page i is 1-based: offset is (i-1)*i2, so page 1 starts at row 0.
-        return DatabaseManager.getInstance().queryList(new VersionDelegatingMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by msg_time desc limit ? , ? ", new String[]{"" + str, "" + ((i - 1) * i2), "" + i2});
+        // Page pageIndex is 1-based: offset is (pageIndex-1)*pageSize, so page 1 starts at row 0.
+        return DatabaseManager.getInstance().queryList(new VersionDelegatingMapper(this), "select version_id,version_name,version_number,version_isNew from dbn_version where version_name=? order by msg_time desc limit ? , ? ", new String[]{"" + versionName, "" + ((pageIndex - 1) * pageSize), "" + pageSize});
     }
 
     @Override
