@@ -41,10 +41,10 @@ class LocationHandler extends Handler {
                     loc.setLongitude(bundle.getDouble("longitude") + "");
                     loc.setLatitude(bundle.getDouble("latitude") + "");
                     loc.setDesc(bundle.getString("desc"));
-                    String city = bundle.getString("province");
-                    loc.setProvince(city);
-                    String city2 = bundle.getString("city");
-                    loc.setCity(city2);
+                    String province = bundle.getString("province");
+                    loc.setProvince(province);
+                    String city = bundle.getString("city");
+                    loc.setCity(city);
                     loc.setDistrict(bundle.getString("district"));
                     loc.setAdCode(bundle.getString("adCode"));
                     LogUtils.info(this.locator.initTag() + "-------getClientLocation-------location---handler-----longitude:" + loc.getLongitude());

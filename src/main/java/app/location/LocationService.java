@@ -71,11 +71,11 @@ public class LocationService extends BaseDao {
         if (amapLocator != null) {
             amapLocator.stop();
         }
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
+        Handler locationHandler = this.handler;
+        if (locationHandler != null) {
             // Drops pending 10002 messages so a result already posted is not delivered after
             // stopping.
-            handler2.removeCallbacksAndMessages(null);
+            locationHandler.removeCallbacksAndMessages(null);
         }
     }
 }

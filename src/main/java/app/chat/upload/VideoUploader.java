@@ -38,10 +38,10 @@ public class VideoUploader implements Runnable {
      * handler's thread.
      */
     public void notifyFailure(String msg) {
-        Message msg2 = Message.obtain();
-        msg2.what = 400;
-        msg2.obj = msg;
-        handler.sendMessage(msg2);
+        Message message = Message.obtain();
+        message.what = 400;
+        message.obj = msg;
+        handler.sendMessage(message);
     }
 
     /**

@@ -19,10 +19,10 @@ class SyncDataTask implements ThreadPoolManager.BackgroundTaskCallback {
     final JsonObject versionData;
     final Handler handler;
 
-    SyncDataTask(SyncManager manager, JsonObject jsonObject, JsonObject jsonObject2, Handler handler) {
+    SyncDataTask(SyncManager manager, JsonObject syncData, JsonObject versionData, Handler handler) {
         this.manager = manager;
-        this.syncData = jsonObject;
-        this.versionData = jsonObject2;
+        this.syncData = syncData;
+        this.versionData = versionData;
         this.handler = handler;
     }
 
