@@ -35,9 +35,9 @@ class AdClearSyncTask implements ThreadPoolManager.BackgroundTaskCallback {
             AdvertisementDao.getInstance().saveAll(modellist);
         }
         // Read back after the save, so preloading sees the persisted rows.
-        List<AdvertisementModel> modellist2 = AdvertisementDao.getInstance().queryAdvertisements("", null, "");
-        if (modellist2 != null && modellist2.size() > 0) {
-            owner.preloadAdImages(modellist2);
+        List<AdvertisementModel> storedModels = AdvertisementDao.getInstance().queryAdvertisements("", null, "");
+        if (storedModels != null && storedModels.size() > 0) {
+            owner.preloadAdImages(storedModels);
         }
     }
 }

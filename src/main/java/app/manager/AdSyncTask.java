@@ -35,9 +35,9 @@ class AdSyncTask implements ThreadPoolManager.BackgroundTaskCallback {
         }
         // Read back after the save, so preloading works from the persisted rows rather than the
         // parsed list.
-        List<AdvertisementModel> modellist2 = AdvertisementDao.getInstance().queryAdvertisements("", null, "");
-        if (modellist2 != null && modellist2.size() > 0) {
-            owner.preloadAdImages(modellist2);
+        List<AdvertisementModel> storedModels = AdvertisementDao.getInstance().queryAdvertisements("", null, "");
+        if (storedModels != null && storedModels.size() > 0) {
+            owner.preloadAdImages(storedModels);
         }
 
     }

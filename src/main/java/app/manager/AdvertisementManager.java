@@ -50,8 +50,8 @@ public class AdvertisementManager {
 	 * Preloads through the application context, so the loads are not tied to any screen's
 	 * lifecycle. Only models with a non-empty image path and isEnable "1" are fetched.
 	 */
-	final void preloadAdImages(List<AdvertisementModel> modellist2) {
-		for (AdvertisementModel model : modellist2) {
+	final void preloadAdImages(List<AdvertisementModel> models) {
+		for (AdvertisementModel model : models) {
 			if (model != null && !TextUtils.isEmpty(model.getAdImagePath()) && model.isEnable.equals("1")) {
 				Glide.with(AppContext.getApplication())
 						.downloadOnly()

@@ -72,15 +72,15 @@ public class CircleTypeManager {
      */
     private void replacePostTypes(List<circle_posttype> posttypes, String circleID) {
         //先将圈子下的所有贴子类型清空，再保存入库
-        List<circle_info_posttype> list1 = new ArrayList<>();
+        List<circle_info_posttype> postTypeLinks = new ArrayList<>();
         // Deleting the old links before inserting the new ones means types dropped on the server
         // stop being linked to this circle.
         CircleInfoPostTypeDao.getInstance().deleteByCircleId(circleID);
         for (circle_posttype pt : posttypes) {
-            circle_info_posttype pt1 = new circle_info_posttype(circleID, pt.getPosttypeid());
-            list1.add(pt1);
+            circle_info_posttype postTypeLink = new circle_info_posttype(circleID, pt.getPosttypeid());
+            postTypeLinks.add(postTypeLink);
         }
-        CircleInfoPostTypeDao.getInstance().savePostTypes(list1);
+        CircleInfoPostTypeDao.getInstance().savePostTypes(postTypeLinks);
 
         // replaceAll receives only this circle's post types.
         PostTypeDao.getInstance().replaceAll(posttypes);

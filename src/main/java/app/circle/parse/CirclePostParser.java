@@ -157,10 +157,10 @@ public class CirclePostParser {
 		if (info.has("comment")) {
 			commentLists = new ArrayList<PostReviewInfo>();
 			if (info.get("comment").getAsJsonArray() != null) {
-				JsonArray comment1 = info.get("comment").getAsJsonArray();
+				JsonArray commentArray = info.get("comment").getAsJsonArray();
 
-				for (int i = 0; i < comment1.size(); i++) {
-					JsonObject comment = comment1.get(i).getAsJsonObject();
+				for (int i = 0; i < commentArray.size(); i++) {
+					JsonObject comment = commentArray.get(i).getAsJsonObject();
 					PostReviewInfo model = new PostReviewInfo();
 					model.setArchiveId(comment.get("archiveId").getAsString());
 					model.setContent(comment.get("content").getAsString());
@@ -181,9 +181,9 @@ public class CirclePostParser {
 		if (info.has("zanList")) {
 			zanList = new ArrayList<PostPraiseInfo>();
 			if (!TextUtils.isEmpty(info.getAsJsonArray("zanList").toString())) {
-				JsonArray zanList1 = info.getAsJsonArray("zanList");
-				for (int i = 0; i < zanList1.size(); i++) {
-					JsonObject zan = zanList1.get(i).getAsJsonObject();
+				JsonArray zanArray = info.getAsJsonArray("zanList");
+				for (int i = 0; i < zanArray.size(); i++) {
+					JsonObject zan = zanArray.get(i).getAsJsonObject();
 					PostPraiseInfo model = new PostPraiseInfo();
 					model.setArchiveId(zan.get("archiveId").getAsString());
 					model.setName(zan.get("nickName").getAsString());
