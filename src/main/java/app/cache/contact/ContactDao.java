@@ -199,10 +199,10 @@ public class ContactDao extends BaseDao {
         }
     }
 
-    public List<Contacts_Model> findByPinyinPrefix(String chatMessage) {
+    public List<Contacts_Model> findByPinyinPrefix(String prefix) {
         // SQLite LIKE ignores ASCII case, so "a" also matches pinyin starting with "A". Results
         // come in descending order.
-        String query = "select * from dbn_contacts where contacts_Pinying like'" + escapeSql(chatMessage) + "%' and " + isJoinedKey + " order by contacts_Pinying  desc";
+        String query = "select * from dbn_contacts where contacts_Pinying like'" + escapeSql(prefix) + "%' and " + isJoinedKey + " order by contacts_Pinying  desc";
         List<Contacts_Model> value = new ArrayList<Contacts_Model>();
         return DatabaseManager.getInstance().queryList(new ContactPinyinPrefixMapper(this), query, null);
     }
@@ -210,16 +210,16 @@ public class ContactDao extends BaseDao {
     /**
      * 获取某个拼音开头字母的所有联系人
      */
-    public List<Contacts_Model> findByInitialLetter(String chatMessage) {
+    public List<Contacts_Model> findByInitialLetter(String initial) {
         // The letter "#" collects contacts whose pinyin is empty or does not start with a
         // lowercase a to z. NULL pinyin fails both branches and is never returned.
         String query = "select * from dbn_contacts where ";
-        if (chatMessage.trim().equals("#")) {
+        if (initial.trim().equals("#")) {
             // The in(...) test is case-sensitive, unlike LIKE. Pinyin starting with "A" lands in
             // "#" here, while the letter "a" in the other branch also matches it.
             query += "(contacts_Pinying='' or (contacts_Pinying!='' and substr(contacts_Pinying,1,1) not in('a','b','c','d','e','f','g','h','i','j','k','l','m','n','o','p','q','r','s','t','u','v','w','x','y','z')))";
         } else {
-            query += "contacts_Pinying like'" + escapeSql(chatMessage) + "%' and contacts_Pinying!=''";
+            query += "contacts_Pinying like'" + escapeSql(initial) + "%' and contacts_Pinying!=''";
         }
         // Rows without a jid are left out in both branches.
         query += " and contacts_jid!=''" + " and " + this.isJoinedKey + " order by contacts_Pinying  asc";
@@ -307,7 +307,7 @@ public class ContactDao extends BaseDao {
         return "delete from " + tableName + " where  contacts_archiveId='" + escapeSql(contacts_archiveId) + "' ";
     }
 
-    public List<Contacts_Model> findByKeywordAndInitial(String chatMessage, String initial) {
+    public List<Contacts_Model> findByKeywordAndInitial(String keyword, String initial) {
 
         String query = "";
         String _InitialKey = "";
@@ -321,7 +321,7 @@ public class ContactDao extends BaseDao {
         }
         // contacts_state!='2' also drops rows whose state is NULL.
         query = "select * from dbn_contacts where 1=1 "
-                + like(chatMessage)
+                + like(keyword)
                 + _InitialKey
                 + "  and contacts_state!='2'" + " and " + this.isJoinedKey
                 + " order by contacts_Pinying "
@@ -390,9 +390,9 @@ public class ContactDao extends BaseDao {
     }
 
 
-    public List<Contacts_Model> findByUserNamePage(String chatMessage, int currentVoice, int pagecount) {
+    public List<Contacts_Model> findByUserNamePage(String userName, int pageIndex, int pageSize) {
         // An empty keyword returns null, not an empty list.
-        if (StringUtil.empty(chatMessage)) {
+        if (StringUtil.empty(userName)) {
             return null;
         }
         String query = "select * from " + TableName + " where "
@@ -400,11 +400,11 @@ public class ContactDao extends BaseDao {
                 + "order by msg_time " + "desc limit ? , ? ";
         List<Contacts_Model> chatMsgs = new ArrayList<Contacts_Model>();
         // Pages are 1-based: page 3 with 20 per page gives offset 40 and limit 20.
-        return DatabaseManager.getInstance().queryList(new ContactUserNamePageMapper(this), query, new String[]{chatMessage + "", (currentVoice - 1) * pagecount + "", pagecount + ""});
+        return DatabaseManager.getInstance().queryList(new ContactUserNamePageMapper(this), query, new String[]{userName + "", (pageIndex - 1) * pageSize + "", pageSize + ""});
     }
 
 
-    public List<Contacts_Model> findByInitialAndType(String chatMessage, String typeKey) {
+    public List<Contacts_Model> findByInitialAndType(String initial, String typeKey) {
         String query = "";
         String _InitialKey = "";
         String _TypeKey = "";
@@ -415,10 +415,10 @@ public class ContactDao extends BaseDao {
         if (!typeKey.equals("")) {
             _TypeKey = " and contacts_type in(" + inPlaceholders(typeKey, typeArgs) + ") and " + this.isJoinedKey;
         }
-        if (chatMessage.trim().equals("#")) {
+        if (initial.trim().equals("#")) {
             _InitialKey = "   contacts_Pinying=''";
         } else {
-            _InitialKey = "   contacts_Pinying like'" + escapeSql(chatMessage) + "%'";
+            _InitialKey = "   contacts_Pinying like'" + escapeSql(initial) + "%'";
         }
         query = "select * from dbn_contacts where " + _InitialKey + " " + _TypeKey + " order by contacts_Pinying  desc";
         return DatabaseManager.getInstance().queryList(new ContactInitialTypeMapper(this), query, typeArgs.isEmpty() ? null : typeArgs.toArray(new String[0]));
@@ -427,10 +427,10 @@ public class ContactDao extends BaseDao {
     /**
      * 根据关键字查询
      */
-    public List<Contacts_Model> findByKeyword(String chatMessage, boolean isJs) {
+    public List<Contacts_Model> findByKeyword(String keyword, boolean isJs) {
         // isJs is passed as exactOnly, so true requires a full phone number match instead of a
         // prefix.
-        String query = "select * from dbn_contacts where 1=1 " + buildKeywordWhere(chatMessage, isJs) + " and " + this.isJoinedKey + "  order by contacts_Pinying  asc";
+        String query = "select * from dbn_contacts where 1=1 " + buildKeywordWhere(keyword, isJs) + " and " + this.isJoinedKey + "  order by contacts_Pinying  asc";
         LogUtils.info(query);
         return DatabaseManager.getInstance().queryList(new ContactKeywordMapper(this), query, null);
     }
@@ -438,8 +438,8 @@ public class ContactDao extends BaseDao {
     /**
      * 根据关键字和类型查询
      */
-    public List<Contacts_Model> findByKeywordInitialType(String chatMessage, String chatRoomJID, String typeKey) {
-        // chatRoomJID is used as the initial letter, with "#" meaning empty pinyin. The joined
+    public List<Contacts_Model> findByKeywordInitialType(String keyword, String initial, String typeKey) {
+        // An initial of "#" means empty pinyin. The joined
         // rule is the same as in findByInitialAndType. Any exception is logged and an empty list
         // is returned.
         String query = "";
@@ -451,12 +451,12 @@ public class ContactDao extends BaseDao {
             if (!typeKey.equals("")) {
                 _TypeKey = " and contacts_type in(" + inPlaceholders(typeKey, typeArgs) + ") and " + this.isJoinedKey;
             }
-            if (chatRoomJID.trim().equals("#")) {
+            if (initial.trim().equals("#")) {
                 _InitialKey = " and contacts_Pinying=''";
             } else {
-                _InitialKey = " and contacts_Pinying like'" + escapeSql(chatRoomJID) + "%'";
+                _InitialKey = " and contacts_Pinying like'" + escapeSql(initial) + "%'";
             }
-            query = "select * from dbn_contacts where 1=1 " + like(chatMessage) + _InitialKey + "    " + _TypeKey + "  order by contacts_Pinying  desc";
+            query = "select * from dbn_contacts where 1=1 " + like(keyword) + _InitialKey + "    " + _TypeKey + "  order by contacts_Pinying  desc";
             return DatabaseManager.getInstance().queryList(new ContactRowMapper(this), query, typeArgs.isEmpty() ? null : typeArgs.toArray(new String[0]));
         } catch (Exception e) {
             e.printStackTrace();
@@ -659,24 +659,24 @@ public class ContactDao extends BaseDao {
     private String buildKeywordWhere(String match, boolean exactOnly) {
         // The keyword is escaped once here; like() passes it in raw.
         match = escapeSql(match);
-        String str = " and (  contacts_nickName like'%" + match + "%'";
-        str += " or contacts_AliasName like'%" + match + "%'";
+        String keywordWhere = " and (  contacts_nickName like'%" + match + "%'";
+        keywordWhere += " or contacts_AliasName like'%" + match + "%'";
         // exactOnly requires the whole phone number. Otherwise a prefix of at least 3 characters
         // is needed, checked by SQL length(): "138" tests phones, "13" skips the phone test.
         // Phones are searched only where contacts_isInfo is '1'.
         if (exactOnly) {
-            str += " or (contacts_Phone ='" + match + "'  and contacts_isInfo='1')";
+            keywordWhere += " or (contacts_Phone ='" + match + "'  and contacts_isInfo='1')";
         } else {
-            str += " or (length('" + match + "')>=3 and contacts_Phone like'" + match + "%'  and contacts_isInfo='1')";
+            keywordWhere += " or (length('" + match + "')>=3 and contacts_Phone like'" + match + "%'  and contacts_isInfo='1')";
         }
 
-        str += " or contacts_Pinying like'" + match + "%') ";
-        LogUtils.info(str);
-        return str;
+        keywordWhere += " or contacts_Pinying like'" + match + "%') ";
+        LogUtils.info(keywordWhere);
+        return keywordWhere;
     }
 
 
-    public List<Contacts_Model> findByKeywordAndInitialNonEmpty(String chatMessage, String initial) {
+    public List<Contacts_Model> findByKeywordAndInitialNonEmpty(String keyword, String initial) {
 
         // Unlike findByKeywordAndInitial, rows must have a jid instead of a state other than '2'.
         // An exception returns null.
@@ -690,7 +690,7 @@ public class ContactDao extends BaseDao {
                 _InitialKey = " and contacts_Pinying like'" + escapeSql(initial) + "%'";
             }
             query = "select * from dbn_contacts where 1=1 "
-                    + like(chatMessage)
+                    + like(keyword)
                     + _InitialKey
                     + "     and contacts_jid!=''"
                     + " and " + this.isJoinedKey
