@@ -256,13 +256,13 @@ public class AreaDao extends BaseDao<dbn_area_Model> {
      * Never returns null, only true or false.
      */
     public Boolean hasArea(String area_id) {
-        Boolean r = false;
+        Boolean found = false;
         String condition = "area_id=?";
         String[] values = {"" + area_id};
         List<dbn_area_Model> list = queryAreas(condition, values, "area_id");
         if (list.size() > 0)
-            r = true;
-        return r;
+            found = true;
+        return found;
     }
 
     /**

@@ -385,10 +385,10 @@ public class ChatRoomDao extends BaseDao {
             mode.setroom_headico(cursor.getString(cursor.getColumnIndex("room_headico")));
             mode.setroom_state(cursor.getString(cursor.getColumnIndex("room_state")));
             mode.setroom_pingyin(cursor.getString(cursor.getColumnIndex("room_pingyin")));
-            String t = mode.getroom_topic();
-            if (t != null && t.length() > 10) {
-                t = t.substring(0, 10);
-                mode.setroom_topic(t);
+            String topic = mode.getroom_topic();
+            if (topic != null && topic.length() > 10) {
+                topic = topic.substring(0, 10);
+                mode.setroom_topic(topic);
             }
             if (cursor.getColumnIndex("membercount") > 0) {
                 mode.room_membercount = cursor.getInt(cursor.getColumnIndex("membercount"));

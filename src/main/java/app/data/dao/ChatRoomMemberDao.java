@@ -104,8 +104,8 @@ public class ChatRoomMemberDao extends BaseDao {
     public int deleteByRoom(String roomId) {
         if (StringUtil.empty(roomId)) return 0;
         LogUtils.info("delNoticeHisWithSb");
-        int t = DatabaseManager.getInstance().deleteWhere(getTableName(), "member_roomid=?", new String[]{"" + roomId});
-        return t;
+        int count = DatabaseManager.getInstance().deleteWhere(getTableName(), "member_roomid=?", new String[]{"" + roomId});
+        return count;
     }
 
     /**
@@ -209,12 +209,12 @@ public class ChatRoomMemberDao extends BaseDao {
      * member_id is concatenated straight into the where clause. Returns member_id when at least
      * one row changed, else -1.
      */
-    public long update(ChatRoomMemberModel t) {
+    public long update(ChatRoomMemberModel member) {
         long flag = 0;
         ContentValues ct = new ContentValues();
-        ct = buildContentValues(t);
-        if (DatabaseManager.getInstance().updateRows(getTableName(), ct, "member_id=" + t.getmember_id(), null) > 0) {
-            flag = t.getmember_id();
+        ct = buildContentValues(member);
+        if (DatabaseManager.getInstance().updateRows(getTableName(), ct, "member_id=" + member.getmember_id(), null) > 0) {
+            flag = member.getmember_id();
         } else {
             flag = -1;
         }
@@ -222,15 +222,15 @@ public class ChatRoomMemberDao extends BaseDao {
     }
 
     //添加，更新表绑定信息
-    protected ContentValues buildContentValues(ChatRoomMemberModel t) {
+    protected ContentValues buildContentValues(ChatRoomMemberModel member) {
         ContentValues ct = new ContentValues();
-        ct.put("member_roomid", t.member_roomid);
-        ct.put("member_JID", t.getmember_JID());
-        ct.put("member_name", t.member_name);
-        ct.put("member_headico", t.member_headico);
-        ct.put("member_remarkName", t.member_remarkName);
-        ct.put("member_nickName", t.member_nickName);
-        ct.put("member_fullspell", t.getMember_fullSpell());
+        ct.put("member_roomid", member.member_roomid);
+        ct.put("member_JID", member.getmember_JID());
+        ct.put("member_name", member.member_name);
+        ct.put("member_headico", member.member_headico);
+        ct.put("member_remarkName", member.member_remarkName);
+        ct.put("member_nickName", member.member_nickName);
+        ct.put("member_fullspell", member.getMember_fullSpell());
         return ct;
     }
 
@@ -296,8 +296,8 @@ public class ChatRoomMemberDao extends BaseDao {
         if (model == null) return 0;
         model.setmember_remarkName(remark);
         cValues.put("member_remarkName", remark);
-        long t = DatabaseManager.getInstance().updateRows(getTableName(), cValues, "member_JID=?", new String[]{"" + jid});
-        if (t > 0) {
+        long count = DatabaseManager.getInstance().updateRows(getTableName(), cValues, "member_JID=?", new String[]{"" + jid});
+        if (count > 0) {
             return 1;
         } else {
             return -1;

@@ -341,8 +341,8 @@ public class ContactsLinkLabelDao extends BaseDao<Contacts_Link_Lable_Model> {
                 String whereKey = " where " + this.dao.getKeyColumn();
                 db.execSQL(sb + whereKey + "= ?", new Object[]{item.getContacts_Link_Lable_ContantArchiveId()});
             }
-            for (Contacts_Link_Lable_Model item2 : (List<Contacts_Link_Lable_Model>) this.list) {
-                ContactsLinkLabelDao.this.insert(item2);
+            for (Contacts_Link_Lable_Model item : (List<Contacts_Link_Lable_Model>) this.list) {
+                ContactsLinkLabelDao.this.insert(item);
             }
         }
     }

@@ -255,10 +255,10 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 	/**
 	 * True when at least one row has this account id. A null id is searched as the text null.
 	 */
-	public Boolean exists(String t) {
+	public Boolean exists(String accountId) {
 		Boolean result = false;
 		String where = "account_accountid=?";
-		String[] value = {"" + t};
+		String[] value = {"" + accountId};
 		List<PublicAccountModel> list = query(where, value, "");
 		if (list.size() > 0) {
 			result = true;
@@ -277,9 +277,9 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 		return result;
 	}
 
-	public PublicAccountModel findByJid(String t) {
+	public PublicAccountModel findByJid(String jid) {
 		String where = "account_JID=?  ";
-		String[] value = {"" + t};
+		String[] value = {"" + jid};
 		List<PublicAccountModel> list = query(where, value, "");
 		// When several rows share the JID, the first row the query returns is used.
 		return (list.size() > 0) ? list.get(0) : null;
@@ -292,9 +292,9 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 		return list.size() > 0 ? list.get(0) : null;
 	}
 
-	public PublicAccountModel findByAccountId(String t) {
+	public PublicAccountModel findByAccountId(String accountId) {
 		String where = "account_accountid=?  ";
-		String[] value = {"" + t};
+		String[] value = {"" + accountId};
 		List<PublicAccountModel> list = query(where, value, "");
 		return list.size() > 0 ? list.get(0) : null;
 	}
@@ -529,13 +529,13 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 		if (StringUtil.empty(accountId)) {
 			return 0;
 		}
-		int r = 0;
+		int count = 0;
 		String where = "account_accountid=?";
 		PublicAccountMenuDao.getInstance().countByAccount(accountId);
 		PublicAccountMessageDao.getInstance().removeByPublicId(accountId);
 		ChatMessageListDao.getInstance().deleteByPublicId(accountId);
-		r = DatabaseManager.getInstance().deleteWhere("dbn_publicAccount", where, new String[] { "" + accountId });
-		return r;
+		count = DatabaseManager.getInstance().deleteWhere("dbn_publicAccount", where, new String[] { "" + accountId });
+		return count;
 	}
 
 	/**
@@ -556,19 +556,19 @@ public class PublicAccountDao extends BaseDao<PublicAccountModel> {
 	 * logged.
 	 */
 	public long updateModel(PublicAccountModel m) {
-		long r = -1;
+		long result = -1;
 		ContentValues cv = new ContentValues();
 		try {
 			cv = toContentValues(m);
 			String whereClause = "account_accountid=?";
 			if (DatabaseManager.getInstance().updateRows("dbn_publicAccount", cv, whereClause,
 					new String[]{"" + m.account_accountid}) > 0) {
-				r = m.account_id;
+				result = m.account_id;
 			}
 		} catch (Exception e) {
 			LogUtils.error("------------->"+"CustomerDAL_Add_Ex=" + e.toString());
 		}
-		return r;
+		return result;
 	}
 
 	/**

@@ -161,11 +161,11 @@ public class PublicAccountMessageDao extends BaseDao {
     }
 
     /**
-     * Counts messages in both directions between a and b.
+     * Counts messages in both directions between username and anotherId.
      */
-    public int countBetweenUsers(String a, String b) {
+    public int countBetweenUsers(String username, String anotherId) {
         return DatabaseManager.getInstance().queryInt("select count(*)  from dbn_PublicAccount_chat_message  where   ((msg_from=? and msg_to=? ) or (msg_from=? and msg_to=?))",
-                new String[]{a, b + "", a + "", b + ""});
+                new String[]{username, anotherId + "", username + "", anotherId + ""});
     }
 
     public int countByPublicId(String PublicId) {
@@ -194,9 +194,9 @@ public class PublicAccountMessageDao extends BaseDao {
                 , new String[]{from + "", to + "", to + "", from + ""});
     }
 
-    public int countByType(String msgType, String a, String b) {
+    public int countByType(String msgType, String username, String anotherId) {
         return DatabaseManager.getInstance().queryInt("select count(*)  from dbn_PublicAccount_chat_message  where  msg_type=? and ((msg_from=? and msg_to=? ) or (msg_from=? and msg_to=?))",
-                new String[]{msgType + "", a, b + "", a + "", b + ""});
+                new String[]{msgType + "", username, anotherId + "", username + "", anotherId + ""});
     }
 
 

@@ -82,7 +82,7 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
      * Builds a row from an upload and writes it for the room. The result is always 0, whatever the
      * write returned.
      */
-    public int saveUpload(UploadModel r, String roomID) throws Exception {
+    public int saveUpload(UploadModel upload, String roomID) throws Exception {
         RoomfileManager_Model model = new RoomfileManager_Model();
 
         //获取用户账号
@@ -90,7 +90,7 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
 
         // The date is stamped only for a GUID not yet stored; for a known GUID the stored row's
         // key and date are kept.
-        List<RoomfileManager_Model> existing = findByGuid(r.getFileCode());
+        List<RoomfileManager_Model> existing = findByGuid(upload.getFileCode());
         if (existing.isEmpty()) {
             model.setfile_Date(DateUtil.getCurDateStr());
         } else {
@@ -98,12 +98,12 @@ public class RoomFileDao extends BaseDao<RoomfileManager_Model> {
             model.setfile_Date(existing.get(0).file_Date);
         }
 
-        model.setfile_GUID(r.getFileCode());
-        model.setfile_IcoPath(r.getSmallIcon());
-        model.setfile_Name(r.getFileName());
+        model.setfile_GUID(upload.getFileCode());
+        model.setfile_IcoPath(upload.getSmallIcon());
+        model.setfile_Name(upload.getFileName());
         model.setfile_roomID(roomID);
-        model.setfile_Size(r.getFileSize());
-        model.setfile_URL(r.getFilepath());
+        model.setfile_Size(upload.getFileSize());
+        model.setfile_URL(upload.getFilepath());
         model.setfile_IsOwn("1");
         if (existing.isEmpty()) {
             this.insertRoomFile(model);
