@@ -86,10 +86,10 @@ public class CircleListDao {
         ContentValues c = toContentValues(model);
         // Only rows matching both source and noteId are updated. When none match, nothing is
         // inserted and -1 is returned.
-        long k = DatabaseManager.getInstance().updateRows("dbn_circlelist",
+        long rowsUpdated = DatabaseManager.getInstance().updateRows("dbn_circlelist",
                 c, "circlelist_source=? and circlelist_noteid=?",
                 new String[]{String.valueOf(model.getSource()), String.valueOf(model.getNote_Id())});
-        if (k <= 0) {
+        if (rowsUpdated <= 0) {
             return -1;
         }
         // Returns the parsed noteId, not the update count. Long.parseLong throws when noteId is

@@ -81,8 +81,8 @@ class CircleListReplaceTask implements DatabaseManager.TransactionBody {
             // the text "null"; content and style are bound as they are.
             try {
                 db.execSQL(sql, args);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
