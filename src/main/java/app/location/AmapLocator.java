@@ -109,12 +109,12 @@ public class AmapLocator implements AMapLocationListener {
     }
 
     /**
-     * LocationHandler passes r and m to onError unchanged.
+     * LocationHandler passes resultCode and errorMessage to onError unchanged.
      */
-    private void sendErrorMessage(int r, String m) {
+    private void sendErrorMessage(int resultCode, String errorMessage) {
         Bundle bundle = new Bundle();
-        bundle.putString("m", m);
-        bundle.putInt("r", r);
+        bundle.putString("m", errorMessage);
+        bundle.putInt("r", resultCode);
         Message msg = this.handler.obtainMessage();
         msg.what = 10002;
         msg.setData(bundle);

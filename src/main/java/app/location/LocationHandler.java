@@ -24,7 +24,7 @@ class LocationHandler extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        String m;
+        String errorMessage;
         // Any other message code is ignored.
         if (msg.what == 10002) {
             // Every result is one-shot, so the locator is stopped for success and failure alike.
@@ -33,10 +33,10 @@ class LocationHandler extends Handler {
             }
             Bundle bundle = msg.getData();
             if (bundle != null) {
-                int r = bundle.getInt("r");
-                LogUtils.info(this.locator.initTag() + "----getClientLocation-------location---handler-----r:" + r);
+                int resultCode = bundle.getInt("r");
+                LogUtils.info(this.locator.initTag() + "----getClientLocation-------location---handler-----r:" + resultCode);
                 // Only 1 marks a fix; AmapLocator sends 0 for every failure.
-                if (r == 1) {
+                if (resultCode == 1) {
                     LocationInfo loc = new LocationInfo();
                     loc.setLongitude(bundle.getDouble("longitude") + "");
                     loc.setLatitude(bundle.getDouble("latitude") + "");
@@ -64,13 +64,13 @@ class LocationHandler extends Handler {
                 }
                 // Failures without an "m" entry fall back to a generic text.
                 if (bundle.containsKey("m")) {
-                    m = bundle.getString("m");
+                    errorMessage = bundle.getString("m");
                 } else {
-                    m = "定位失败";
+                    errorMessage = "定位失败";
                 }
-                LogUtils.info(this.locator.initTag() + "----------getClientLocation-------location---handler-----m:" + m);
+                LogUtils.info(this.locator.initTag() + "----------getClientLocation-------location---handler-----m:" + errorMessage);
                 if (this.locator.listener != null) {
-                    this.locator.listener.onError(r, m);
+                    this.locator.listener.onError(resultCode, errorMessage);
                     LogUtils.info(this.locator.initTag() + "----------getClientLocation-------location---handler-----locationListener-onError");
                     return;
                 }

@@ -33,11 +33,11 @@ public class LocationService extends BaseDao {
     }
 
     final LocationInfo getCachedLocation() {
-        String s = ShareUtilMain.getString("a10", "");
+        String cachedJson = ShareUtilMain.getString("a10", "");
         LocationInfo local = null;
-        if (StringUtil.notEmpty(s)) {
+        if (StringUtil.notEmpty(cachedJson)) {
             try {
-                local = LocationInfo.JsonToModel(s);
+                local = LocationInfo.JsonToModel(cachedJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
