@@ -46,9 +46,9 @@ public class PhoneContactsSync {
 	 * Returns "-1" when no contacts version has been stored yet.
 	 */
 	public String getVersion() {
-		Version_Model e = VersionDao.getInstance().getByName("PhoneContractsVersion");
-		if (e != null) {
-			return e.getversion_number() + "";
+		Version_Model versionModel = VersionDao.getInstance().getByName("PhoneContractsVersion");
+		if (versionModel != null) {
+			return versionModel.getversion_number() + "";
 		}
 		return "-1";
 	}
@@ -156,13 +156,13 @@ public class PhoneContactsSync {
 	}
 
 	public void saveVersion(Long version) {
-		Version_Model e = new Version_Model();
-		e.setversion_name("PhoneContractsVersion");
-		e.setversion_number(version);
-		VersionDao.getInstance().saveVersion(e);
+		Version_Model versionModel = new Version_Model();
+		versionModel.setversion_name("PhoneContractsVersion");
+		versionModel.setversion_number(version);
+		VersionDao.getInstance().saveVersion(versionModel);
 	}
 
-	public void setAddName(int x) {
-		ShareUtilUser.setInt("PhoneContractsAddName", x);
+	public void setAddName(int addName) {
+		ShareUtilUser.setInt("PhoneContractsAddName", addName);
 	}
 }

@@ -23,10 +23,10 @@ public class VersionStore {
 	}
 
 	public static void saveVersionNumber(String key, long version) {
-		Version_Model e = new Version_Model();
-		e.setversion_name(key);
-		e.setversion_number(version);
-		VersionDao.getInstance().saveVersion(e);
+		Version_Model versionModel = new Version_Model();
+		versionModel.setversion_name(key);
+		versionModel.setversion_number(version);
+		VersionDao.getInstance().saveVersion(versionModel);
 	}
 
 }

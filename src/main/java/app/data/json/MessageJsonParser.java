@@ -397,13 +397,13 @@ public class MessageJsonParser {
     /**
      * 解析系统消息
      */
-    public List<MsgDataJsonItemBaseModel> parseSystemMessage(String s) {
+    public List<MsgDataJsonItemBaseModel> parseSystemMessage(String json) {
 
         List<MsgDataJsonItemBaseModel> list = new ArrayList<>();
         MsgDataJsonItemSystemModel systemModel = new MsgDataJsonItemSystemModel();
 
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
 
             JSONObject data = jsonObject.getJSONObject("data");
 
