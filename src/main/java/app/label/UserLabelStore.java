@@ -38,43 +38,43 @@ public class UserLabelStore {
     public static void saveUserLabel(int level1, int level2, int level3) {
         synchronized (LOCK) {
             if (level1 > 0) {
-                LabelModel labelModel1 = NetLabelStore.findLabelById(level1);
-                if (labelModel1 != null) {
+                LabelModel level1Label = NetLabelStore.findLabelById(level1);
+                if (level1Label != null) {
                     boolean isOk = true;
                     UserLabelModel userLabelModel = new UserLabelModel();
                     userLabelModel.setLevel1(level1);
                     userLabelModel.setLevel2(level2);
                     userLabelModel.setLevel3(level3);
-                    userLabelModel.setLevel1_model(labelModel1);
-                    LabelModel labelModel2 = null;
+                    userLabelModel.setLevel1_model(level1Label);
+                    LabelModel level2Label = null;
                     if (level2 == 0) {
                         //如果没有子节点
-                        if (labelModel1.getChildren().size() == 0) {
+                        if (level1Label.getChildren().size() == 0) {
                             isOk = true;
                         } else {
                             isOk = false;
                         }
                     } else {
-                        labelModel2 = NetLabelStore.findChildLabel(labelModel1, level2);
-                        if (labelModel2 != null) {
-                            userLabelModel.setLevel2_model(labelModel2);
+                        level2Label = NetLabelStore.findChildLabel(level1Label, level2);
+                        if (level2Label != null) {
+                            userLabelModel.setLevel2_model(level2Label);
                             isOk = true;
                         } else {
                             isOk = false;
                         }
                     }
-                    // labelModel2 is null both when level2 is 0 and when the child was not found.
-                    if (labelModel2 != null) {
+                    // level2Label is null both when level2 is 0 and when the child was not found.
+                    if (level2Label != null) {
                         if (level3 == 0) {
-                            if (labelModel2.getChildren().size() == 0) {
+                            if (level2Label.getChildren().size() == 0) {
                                 isOk = true;
                             } else {
                                 isOk = false;
                             }
                         } else {
-                            LabelModel labelModel3 = NetLabelStore.findChildLabel(labelModel2, level3);
-                            if (labelModel3 != null) {
-                                userLabelModel.setLevel3_model(labelModel3);
+                            LabelModel level3Label = NetLabelStore.findChildLabel(level2Label, level3);
+                            if (level3Label != null) {
+                                userLabelModel.setLevel3_model(level3Label);
                                 isOk = true;
                             } else {
                                 isOk = false;
@@ -156,32 +156,32 @@ public class UserLabelStore {
             String jsonagent = getUserLabelJson();
             UserLabelModel model = fromJson(jsonagent);
             if (model != null) {
-                LabelModel labelModel1 = null;
-                LabelModel labelModel2 = null;
+                LabelModel level1Label = null;
+                LabelModel level2Label = null;
                 if (model.getLevel1() > 0) {
                     if (model.getLevel1_model() == null) {
-                        labelModel1 = NetLabelStore.findLabelById(model.getLevel1());
-                        if (labelModel1 != null) {
-                            model.setLevel1_model(labelModel1);
+                        level1Label = NetLabelStore.findLabelById(model.getLevel1());
+                        if (level1Label != null) {
+                            model.setLevel1_model(level1Label);
                         }
                     }
                 }
                 if (model.getLevel2() > 0) {
                     if (model.getLevel2_model() == null) {
                         // Only a level-1 model looked up in this call is used. When the stored one
-                        // was already present, labelModel1 stays null and no level-2 model is
+                        // was already present, level1Label stays null and no level-2 model is
                         // filled in.
-                        labelModel2 = NetLabelStore.findChildLabel(labelModel1, model.getLevel2());
-                        if (labelModel2 != null) {
-                            model.setLevel2_model(labelModel2);
+                        level2Label = NetLabelStore.findChildLabel(level1Label, model.getLevel2());
+                        if (level2Label != null) {
+                            model.setLevel2_model(level2Label);
                         }
                     }
                 }
                 if (model.getLevel3() > 0) {
                     if (model.getLevel3_model() == null) {
-                        LabelModel labelModel3 = NetLabelStore.findChildLabel(labelModel2, model.getLevel3());
-                        if (labelModel3 != null) {
-                            model.setLevel3_model(labelModel3);
+                        LabelModel level3Label = NetLabelStore.findChildLabel(level2Label, model.getLevel3());
+                        if (level3Label != null) {
+                            model.setLevel3_model(level3Label);
                         }
                     }
                 }
