@@ -112,13 +112,13 @@ public class GroupSendMessageDao extends BaseDao<ChatGroupSendMessageModel> {
 
     @Override
     protected ChatGroupSendMessageModel fromCursor(Cursor cursor) {
-        Gson create = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
         ChatGroupSendMessageModel chatGroupSendMessageModel = new ChatGroupSendMessageModel();
         chatGroupSendMessageModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
         chatGroupSendMessageModel.setMessagContent(cursor.getString(cursor.getColumnIndex("msgcontent")));
         chatGroupSendMessageModel.setSendTimer(cursor.getLong(cursor.getColumnIndex("senddate")));
         // Gson returns null for a null senduser column, so the user list can be null.
-        chatGroupSendMessageModel.setUserModelList((List) create.fromJson(cursor.getString(cursor.getColumnIndex("senduser")), new GroupSendUserListToken(this).getType()));
+        chatGroupSendMessageModel.setUserModelList((List) gson.fromJson(cursor.getString(cursor.getColumnIndex("senduser")), new GroupSendUserListToken(this).getType()));
         return chatGroupSendMessageModel;
     }
 

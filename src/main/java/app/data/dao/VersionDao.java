@@ -97,11 +97,11 @@ public class VersionDao extends BaseDao<Version_Model> {
      * False also when no database name is set, because queryVersions then returns an empty list.
      */
     public Boolean existsByName(String versionName) {
-        Boolean bool = false;
+        Boolean result = false;
         if (queryVersions("version_name=?", new String[]{"" + versionName}, "").size() > 0) {
             return true;
         }
-        return bool;
+        return result;
     }
 
     public Version_Model getByName(String versionName) {
