@@ -153,8 +153,8 @@ public class UserLabelStore {
      */
     public static UserLabelModel getUserLabel() {
         synchronized (LOCK) {
-            String jsonagent = getUserLabelJson();
-            UserLabelModel model = fromJson(jsonagent);
+            String userLabelJson = getUserLabelJson();
+            UserLabelModel model = fromJson(userLabelJson);
             if (model != null) {
                 LabelModel level1Label = null;
                 LabelModel level2Label = null;
