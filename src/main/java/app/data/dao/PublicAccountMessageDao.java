@@ -110,35 +110,35 @@ public class PublicAccountMessageDao extends BaseDao {
     /**
      * 转化为聊天列表对象
      *
-     * @param mcm
+     * @param publicMessage
      * @return
      */
-    public ChatMessageList toChatMessageList(PublicAccount_ChatMessage mcm) {
+    public ChatMessageList toChatMessageList(PublicAccount_ChatMessage publicMessage) {
         ChatMessageList model = new ChatMessageList();
-        model.setmsg_msgid(mcm.getmsg_msgid());
-        model.setmsgList_property(mcm.getmsg_property());
-        model.setmsgList_content(mcm.getmsg_content());
+        model.setmsg_msgid(publicMessage.getmsg_msgid());
+        model.setmsgList_property(publicMessage.getmsg_property());
+        model.setmsgList_content(publicMessage.getmsg_content());
         model.setmsgList_account_type(ChatAccountType.PublicAccount.toString());
-        model.setmsgList_from(mcm.getmsg_from());
-        model.setmsgList_to(mcm.getmsg_to());
-        model.setmsgList_msgType(mcm.getmsg_msgtype().getName());
-        model.setmsgList_publicid(mcm.getmsg_publicid());
-        model.setmsgList_datetime(mcm.getmsg_datetime());
+        model.setmsgList_from(publicMessage.getmsg_from());
+        model.setmsgList_to(publicMessage.getmsg_to());
+        model.setmsgList_msgType(publicMessage.getmsg_msgtype().getName());
+        model.setmsgList_publicid(publicMessage.getmsg_publicid());
+        model.setmsgList_datetime(publicMessage.getmsg_datetime());
         // A null source becomes the text "null".
-        model.setmsgList_Source(mcm.getmsg_source() + "");
+        model.setmsgList_Source(publicMessage.getmsg_source() + "");
 
         model.setmsgList_top(1);
 
         // All types whose isMessage() is true share the generic msg type in the summary.
-        if (mcm.getmsg_msgtype().isMessage())
+        if (publicMessage.getmsg_msgtype().isMessage())
             model.setmsgList_type(NxinChatMessageTypeEnum.msg.getName());
         else
-            model.setmsgList_type(mcm.getmsg_msgtype().getName());
+            model.setmsgList_type(publicMessage.getmsg_msgtype().getName());
 
         // Only messages with source "0" keep their state in the summary; all others show state 0.
         // A null source throws.
-        if (mcm.getmsg_source().equals("0")) {
-            model.setmsgList_state(mcm.getmsg_state());
+        if (publicMessage.getmsg_source().equals("0")) {
+            model.setmsgList_state(publicMessage.getmsg_state());
         } else {
             model.setmsgList_state(0);
         }
@@ -228,19 +228,19 @@ public class PublicAccountMessageDao extends BaseDao {
     /**
      * 刷新更新聊天摘要记录
      *
-     * @param mcm
+     * @param publicMessage
      */
-    private void refreshChatSummary(PublicAccount_ChatMessage mcm) {
+    private void refreshChatSummary(PublicAccount_ChatMessage publicMessage) {
         ChatMessageList summary = new ChatMessageList();
-        summary.setmsgList_publicid(mcm.getmsg_publicid());
+        summary.setmsgList_publicid(publicMessage.getmsg_publicid());
         summary.setmsgList_account_type(ChatAccountType.PublicAccount.toString());
-        if (countBetweenUsers(mcm.getmsg_to(), mcm.getmsg_from()) <= 0) {
+        if (countBetweenUsers(publicMessage.getmsg_to(), publicMessage.getmsg_from()) <= 0) {
             summary.setmsgList_content("");
             ChatMessageListDao.getInstance().updateLastContent(summary);
-            summary.setmsg_msgid(mcm.getmsg_msgid());
+            summary.setmsg_msgid(publicMessage.getmsg_msgid());
             ChatEventPoster.postDeleteLastMsgEvent(summary);
         } else {
-            PublicAccount_ChatMessage lastMsg = findLatestByPublicId(mcm.getmsg_publicid());
+            PublicAccount_ChatMessage lastMsg = findLatestByPublicId(publicMessage.getmsg_publicid());
             if (null != lastMsg) {
                 //用最后一条消息更新聊天摘要
                 ChatMessageList model = toChatMessageList(lastMsg);
