@@ -69,8 +69,8 @@ public class AmapLocator implements AMapLocationListener {
         }
     }
 
-    public void startLocation(Handler hd) {
-        this.handler = hd;
+    public void startLocation(Handler handler) {
+        this.handler = handler;
         // When offline, no client is created; an error message is sent instead.
         if (NetworkState.getInstance().isConnected()) {
             FragmentActivity appContext = AppContext.getConfig().currentActivity();
