@@ -99,26 +99,26 @@ public class GroupSendMessageDao extends BaseDao<ChatGroupSendMessageModel> {
     }
 
     /**
-     * i is bound directly as the row offset, not as a page number. Rows come newest-first by id
+     * offset is bound directly as the row offset, not as a page number. Rows come newest-first by id
      * and are then reversed; e.g. (0, 20) returns the newest 20 rows in ascending id order.
      */
-    public List<ChatGroupSendMessageModel> getPage(int i, int i2) {
-        String str = "select * from " + tableName + "  order by id desc limit ? , ?";
-        LogUtils.info(this.tag + "---getList.SQL:" + str);
-        List<ChatGroupSendMessageModel> queryList = DatabaseManager.getInstance().queryList(new ChatGroupSendRowMapper(this), str, new String[]{"" + i, "" + i2});
+    public List<ChatGroupSendMessageModel> getPage(int offset, int count) {
+        String sql = "select * from " + tableName + "  order by id desc limit ? , ?";
+        LogUtils.info(this.tag + "---getList.SQL:" + sql);
+        List<ChatGroupSendMessageModel> queryList = DatabaseManager.getInstance().queryList(new ChatGroupSendRowMapper(this), sql, new String[]{"" + offset, "" + count});
         Collections.reverse(queryList);
         return queryList;
     }
 
     @Override
     protected ChatGroupSendMessageModel fromCursor(Cursor cursor) {
-        Gson create = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
         ChatGroupSendMessageModel chatGroupSendMessageModel = new ChatGroupSendMessageModel();
         chatGroupSendMessageModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
         chatGroupSendMessageModel.setMessagContent(cursor.getString(cursor.getColumnIndex("msgcontent")));
         chatGroupSendMessageModel.setSendTimer(cursor.getLong(cursor.getColumnIndex("senddate")));
         // Gson returns null for a null senduser column, so the user list can be null.
-        chatGroupSendMessageModel.setUserModelList((List) create.fromJson(cursor.getString(cursor.getColumnIndex("senduser")), new GroupSendUserListToken(this).getType()));
+        chatGroupSendMessageModel.setUserModelList((List) gson.fromJson(cursor.getString(cursor.getColumnIndex("senduser")), new GroupSendUserListToken(this).getType()));
         return chatGroupSendMessageModel;
     }
 

@@ -12,34 +12,34 @@ import com.solvotro.base.util.LogUtils;
  * Maps a row to an image location. With ImagePathSource.path, the value falls back to msg_url when
  * the chosen one is empty; otherwise it is always msg_url.
  */
-class ImagePathRowMapper5 implements DatabaseManager.RowMapper<String> {
+class GroupChatPathRowMapper implements DatabaseManager.RowMapper<String> {
     final GroupChatMessageDao owner;
     final ImagePathSource source;
 
-    ImagePathRowMapper5(GroupChatMessageDao chatRoomMessageDAO, ImagePathSource imagePathSource) {
+    GroupChatPathRowMapper(GroupChatMessageDao chatRoomMessageDAO, ImagePathSource imagePathSource) {
         this.owner = chatRoomMessageDAO;
         this.source = imagePathSource;
     }
 
     @Override
     public String mapRow(Cursor cursor) {
-        String str = "";
+        String imgPath = "";
         try {
             if (this.source.equals(ImagePathSource.path)) {
                 // Messages with source "0" prefer the local path, others the remote url
                 if (cursor.getString(cursor.getColumnIndex("msg_source")).equals("0")) {
-                    str = cursor.getString(cursor.getColumnIndex("msg_path"));
+                    imgPath = cursor.getString(cursor.getColumnIndex("msg_path"));
                 } else {
-                    str = cursor.getString(cursor.getColumnIndex("msg_url"));
+                    imgPath = cursor.getString(cursor.getColumnIndex("msg_url"));
                 }
-                if (StringUtil.empty(str)) {
-                    str = cursor.getString(cursor.getColumnIndex("msg_url"));
+                if (StringUtil.empty(imgPath)) {
+                    imgPath = cursor.getString(cursor.getColumnIndex("msg_url"));
                 }
             } else {
-                str = cursor.getString(cursor.getColumnIndex("msg_url"));
+                imgPath = cursor.getString(cursor.getColumnIndex("msg_url"));
             }
-            LogUtils.info(this.owner.initTag() + str);
-            return str;
+            LogUtils.info(this.owner.initTag() + imgPath);
+            return imgPath;
         } catch (Exception e) {
             MyLogUtil.write(e);
             return "";
