@@ -1,7 +1,7 @@
 package app.download;
 
 /**
- * Error codes a DownloadListener2 receives.
+ * Error codes a DownloadListener receives.
  */
 public class DownloadErrorCode {
     /** The server answered with a non-2xx status. */

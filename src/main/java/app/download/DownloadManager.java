@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.lib.net.download.DownloadConfig;
 
-import app.download.listener.DownloadListener2;
+import app.download.listener.DownloadListener;
 import app.download.pool.ThreadPools;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class DownloadManager {
     }
 
     /** Downloads url into the file savePath and reports to listener. */
-    public DownloadTask download(String taskName, String url, String savePath, DownloadListener2 listener) {
+    public DownloadTask download(String taskName, String url, String savePath, DownloadListener listener) {
         DownloadTask task = new DownloadTask(new DownloadRequest(taskName, url, new File(savePath), listener, null), this);
         addTask(task);
         return task;

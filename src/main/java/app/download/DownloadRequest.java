@@ -1,6 +1,6 @@
 package app.download;
 
-import app.download.listener.DownloadListener2;
+import app.download.listener.DownloadListener;
 import app.download.listener.ProgressListener;
 
 import java.io.File;
@@ -10,14 +10,14 @@ import java.io.File;
  * null-checks both listeners before each call.
  */
 public class DownloadRequest {
-    private DownloadListener2 downloadListener;
+    private DownloadListener downloadListener;
     private File file;
     private String taskName;
     private ProgressListener progressListener;
     private String url;
 
 
-    public DownloadRequest(String taskName, String url, File file, DownloadListener2 downloadListener, ProgressListener progressListener) {
+    public DownloadRequest(String taskName, String url, File file, DownloadListener downloadListener, ProgressListener progressListener) {
         this.taskName = taskName;
         this.url = url;
         this.file = file;
@@ -34,7 +34,7 @@ public class DownloadRequest {
         return progressListener;
     }
 
-    public DownloadListener2 getDownloadListener() {
+    public DownloadListener getDownloadListener() {
         return downloadListener;
     }
 
@@ -58,7 +58,7 @@ public class DownloadRequest {
      * DownloadTask copies the listeners when it is constructed, so setting them later affects only
      * tasks built afterwards. The URL, name and file are read when the task runs.
      */
-    public void setDownloadListener(DownloadListener2 downloadListener) {
+    public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
     }
 

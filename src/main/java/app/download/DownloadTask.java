@@ -1,6 +1,6 @@
 package app.download;
 
-import app.download.listener.DownloadListener2;
+import app.download.listener.DownloadListener;
 import app.download.listener.ProgressListener;
 import app.manager.CookieStore;
 
@@ -27,7 +27,7 @@ public class DownloadTask implements Runnable {
     private boolean cancelled = false;
     private final OkHttpClient httpClient;
     private DownloadRequest task;
-    private DownloadListener2 downloadListener;
+    private DownloadListener downloadListener;
     private long totalBytes;
     private long downloadedBytes;
     private ProgressListener progressListener;

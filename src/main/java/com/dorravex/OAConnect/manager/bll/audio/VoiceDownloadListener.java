@@ -2,7 +2,7 @@ package com.dorravex.OAConnect.manager.bll.audio;
 
 import app.download.DownloadTask;
 
-import app.download.listener.DownloadListener2;
+import app.download.listener.DownloadListener;
 
 import com.dorravex.OAConnect.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Failure shows a toast and reports; success reports and then plays the voice.
  */
-class VoiceDownloadListener implements DownloadListener2 {
+class VoiceDownloadListener implements DownloadListener {
     final VoicePlayer player;
     final String voiceName;
 

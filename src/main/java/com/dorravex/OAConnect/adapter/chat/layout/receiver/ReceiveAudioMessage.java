@@ -16,7 +16,7 @@ import app.data.dao.PublicAccountMessageDao;
 import app.common.lib.net.download.DownloadConfig;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
-import app.download.listener.DownloadListener2;
+import app.download.listener.DownloadListener;
 
 import com.dorravex.OAConnect.adapter.chat.BaseChatEnumType;
 import com.dorravex.OAConnect.adapter.chat.BaseInterfaceMessage;
@@ -267,7 +267,7 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
                     holder.notifBar.setVisibility(View.VISIBLE);
                     // The file name names the task; the clip is saved where voiceFile looks. On success (on the chat's
                     // thread) the state is stored as 0, the file plays, the id is remembered and the progress bar is hidden.
-                    DownloadManager.getInstance(mContext).download(fileName,audioPath,voicePath+fileName,new DownloadListener2(){
+                    DownloadManager.getInstance(mContext).download(fileName,audioPath,voicePath+fileName,new DownloadListener(){
                         @Override
                         public void onDownloadFailed(DownloadTask downloadTask, int i, String s) {
                             ToastUtil.showToastShort("语音下载失败.");

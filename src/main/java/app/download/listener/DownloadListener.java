@@ -8,7 +8,7 @@ import java.io.File;
  * Called on the download thread; run() calls at most one of these. errorCode is a
  * DownloadErrorCode value.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     void onDownloadSucc(DownloadTask task, File file);
 
