@@ -74,7 +74,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_capture, "field 'imgCapture' and method 'ViewOnClick'");
     target.imgCapture = Utils.castView(view, R.id.img_capture, "field 'imgCapture'", ImageView.class);
     captureView = view;
-    view.setOnClickListener(new CameraClickListener2(this, target));
+    view.setOnClickListener(new CameraCaptureClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'ViewOnClick'");
     target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;

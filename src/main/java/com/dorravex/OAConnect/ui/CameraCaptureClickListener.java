@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class CameraClickListener2 extends DebouncingOnClickListener {
+class CameraCaptureClickListener extends DebouncingOnClickListener {
   final CameraActivity_ViewBinding binding;
   final CameraActivity activity;
-  CameraClickListener2(CameraActivity_ViewBinding binding, CameraActivity activity) {
+  CameraCaptureClickListener(CameraActivity_ViewBinding binding, CameraActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
