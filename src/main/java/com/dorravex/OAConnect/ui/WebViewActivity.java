@@ -1243,7 +1243,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 		public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
 			if (!isFinishing()) {
 				MaterialDialogUtil.showAlert(WebViewActivity.this, message, R.string.confirm, R.string.cancel,
-						new JsConfirmDialogListener2(this, result), new JsCancelDialogListener2(this, result))
+						new WebViewJsConfirmDialogListener(this, result), new WebViewJsCancelDialogListener(this, result))
 						.setCancelable(false);//点击其它地方不会消失
 			}
 			return true;

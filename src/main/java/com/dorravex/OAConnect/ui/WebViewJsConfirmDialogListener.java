@@ -8,13 +8,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Answers a JS dialog negatively.
+ * Answers a JS dialog positively.
  */
-class JsCancelDialogListener2 implements MaterialDialog.SingleButtonCallback {
+class WebViewJsConfirmDialogListener implements MaterialDialog.SingleButtonCallback {
     private final WebViewActivity.FileChooserChromeClient chromeClient;
     private final JsResult result;
     
-    JsCancelDialogListener2(WebViewActivity.FileChooserChromeClient chromeClient, JsResult result) {
+    WebViewJsConfirmDialogListener(WebViewActivity.FileChooserChromeClient chromeClient, JsResult result) {
         this.chromeClient = chromeClient;
         this.result = result;
     }
@@ -22,6 +22,6 @@ class JsCancelDialogListener2 implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
         // Each JsResult must be answered once; the page's script stays blocked until then.
-        result.cancel();
+        result.confirm();
     }
 }

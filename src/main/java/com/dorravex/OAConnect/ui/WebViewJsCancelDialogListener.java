@@ -8,13 +8,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Answers a JS dialog positively.
+ * Answers a JS dialog negatively.
  */
-class JsConfirmDialogListener2 implements MaterialDialog.SingleButtonCallback {
+class WebViewJsCancelDialogListener implements MaterialDialog.SingleButtonCallback {
     private final WebViewActivity.FileChooserChromeClient chromeClient;
     private final JsResult result;
     
-    JsConfirmDialogListener2(WebViewActivity.FileChooserChromeClient chromeClient, JsResult result) {
+    WebViewJsCancelDialogListener(WebViewActivity.FileChooserChromeClient chromeClient, JsResult result) {
         this.chromeClient = chromeClient;
         this.result = result;
     }
@@ -22,6 +22,6 @@ class JsConfirmDialogListener2 implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
         // Each JsResult must be answered once; the page's script stays blocked until then.
-        result.confirm();
+        result.cancel();
     }
 }
