@@ -28,7 +28,7 @@ class DialogHandler extends Handler {
             case 5:
                 final String url = (String) msg.obj;
                 // The load is deferred through the WebView's own queue.
-                dialogActivity.webView.post(new LoadUrlRunnable3(this, url));
+                dialogActivity.webView.post(new DialogLoadUrlRunnable(this, url));
                 break;
             case 1:
                 dialogActivity.showProgress();

@@ -97,7 +97,7 @@ class WebJsInterface implements JsInterface {
                 activity.url = value;
                 if (activity.webView != null && StringUtil.notEmpty(activity.url)) {
                     String url = activity.url;
-                    activity.webView.post(new LoadUrlRunnable2(this, url));
+                    activity.webView.post(new LoadNewUrlRunnable(this, url));
                 }
                 EventBus.getDefault().post(new PigMapTradeEvent(1));
 

@@ -3,12 +3,12 @@ package com.dorravex.OAConnect.ui;
 /**
  * Loads a URL on the WebView's queue.
  */
-class LoadUrlRunnable3 implements Runnable {
+class DialogLoadUrlRunnable implements Runnable {
 
     final String url;
     final DialogHandler dialogHandler;
 
-    LoadUrlRunnable3(DialogHandler dialogHandler, String url) {
+    DialogLoadUrlRunnable(DialogHandler dialogHandler, String url) {
         this.dialogHandler = dialogHandler;
         this.url = url;
     }

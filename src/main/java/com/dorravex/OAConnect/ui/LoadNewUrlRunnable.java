@@ -2,11 +2,11 @@ package com.dorravex.OAConnect.ui;
 
 import com.solvotro.base.util.LogUtils;
 
-class LoadUrlRunnable2 implements Runnable {
+class LoadNewUrlRunnable implements Runnable {
     final String url;
     final WebJsInterface jsInterface;
 
-    LoadUrlRunnable2(WebJsInterface jsInterface, String url) {
+    LoadNewUrlRunnable(WebJsInterface jsInterface, String url) {
         this.jsInterface = jsInterface;
         this.url = url;
     }
