@@ -51,6 +51,6 @@ class NetworkCallback implements Callback {
             e.printStackTrace();
         }
         asyncTaskMessage.result = iResponse;
-        activity.runOnUiThread(new PostExecuteRunnable2(this, asyncTaskMessage));
+        activity.runOnUiThread(new ResponsePostExecuteRunnable(this, asyncTaskMessage));
     }
 }

@@ -2,11 +2,11 @@ package com.dorravex.OAConnect.ui;
 
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 
-class PostExecuteRunnable2 implements Runnable {
+class ResponsePostExecuteRunnable implements Runnable {
     final NetworkCallback outer;
     final AsyncTaskMessage message;
 
-    PostExecuteRunnable2(NetworkCallback networkCallback, AsyncTaskMessage message) {
+    ResponsePostExecuteRunnable(NetworkCallback networkCallback, AsyncTaskMessage message) {
         this.outer = networkCallback;
         this.message = message;
     }
