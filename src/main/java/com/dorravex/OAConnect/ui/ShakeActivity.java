@@ -141,7 +141,7 @@ public class ShakeActivity extends BaseNetWorkActivity implements SensorEventLis
 	}
 
 	final void requestShake() {
-		LocationService.getInstance().requestLocation(new ShakeLocationListener2(this));
+		LocationService.getInstance().requestLocation(new ShakeActivityLocationListener(this));
 
 	}
 

@@ -10,11 +10,11 @@ import com.solvotro.yangyiniu.R;
      * Location result for the shake screen. On success the coordinates are stored, then shakeMode
      * is set to 1 before the animation starts.
      */
-    class ShakeLocationListener2 implements LocationCallback{
+    class ShakeActivityLocationListener implements LocationCallback{
 
         final ShakeActivity activity;
 
-        ShakeLocationListener2(ShakeActivity shakeActivity) {
+        ShakeActivityLocationListener(ShakeActivity shakeActivity) {
             this.activity = shakeActivity;
         }
 
