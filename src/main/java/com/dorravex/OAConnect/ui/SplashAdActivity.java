@@ -171,7 +171,7 @@ public abstract class SplashAdActivity extends BaseNetWorkActivity {
 			if ("0".equals(adStartTime + "") || "0".equals(adEndTime + "") || (adShowTime < 1 && isEnable.equals("0")) || TextUtils.isEmpty(adImagePath)) {
 				goNextAfterDelay();
 			} else {
-				Glide.with(mContext).downloadOnly().load(adImagePath).listener(new SplashAdImageListener2(this)).submit();
+				Glide.with(mContext).downloadOnly().load(adImagePath).listener(new SplashAdImageShowListener(this)).submit();
 			}
 		}
 	}

@@ -10,9 +10,9 @@ import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 
 class SplashAdClick implements View.OnClickListener {
 
-    final SplashAdImageListener2 imageListener;
+    final SplashAdImageShowListener imageListener;
 
-    SplashAdClick(SplashAdImageListener2 splashAdImageListener) {
+    SplashAdClick(SplashAdImageShowListener splashAdImageListener) {
         this.imageListener = splashAdImageListener;
     }
 

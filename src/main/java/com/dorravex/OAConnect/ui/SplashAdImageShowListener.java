@@ -19,11 +19,11 @@ import java.io.File;
      * Glide listener for the cached ad image file. Every path returns false, so Glide still
      * updates the target itself.
      */
-    class SplashAdImageListener2 implements RequestListener<File> {
+    class SplashAdImageShowListener implements RequestListener<File> {
 
         final SplashAdActivity activity;
 
-        SplashAdImageListener2(SplashAdActivity splashAdActivity) {
+        SplashAdImageShowListener(SplashAdActivity splashAdActivity) {
             this.activity = splashAdActivity;
         }
 
@@ -51,7 +51,7 @@ import java.io.File;
             if (TextUtils.isEmpty(activity.adLinkUrl)) {
                 return false;
             }
-            activity.splashLayout.setOnClickListener(new SplashAdClick(SplashAdImageListener2.this));
+            activity.splashLayout.setOnClickListener(new SplashAdClick(SplashAdImageShowListener.this));
             return false;
         }
     }
