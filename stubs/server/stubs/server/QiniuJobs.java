@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
  * Qiniu's persistent jobs, a stand-in: a video uploaded to a video bucket (the chat's small videos)
  * gets a job whose outputs are the video and a cover beside it, a plain grey picture (no video is
  * transcoded or read here); its status is answered at api.qiniu.com /status/get/prefop?id=, where
- * the app's UploadManager2.queryKeys asks for the two keys.
+ * the app's QiniuUploadManager.queryKeys asks for the two keys.
  */
 public class QiniuJobs {
 

@@ -1,6 +1,6 @@
 package app.chat.upload;
 
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.ui.GlobalApplication;
 import com.solvotro.base.util.LogUtils;
 
@@ -32,7 +32,7 @@ class PollTask implements Runnable {
             uploader.notifyFailure("");
             return;
         }
-        ArrayList<String> keys = UploadManager2.getInstance(GlobalApplication.globalContext).queryKeys(persistentId);
+        ArrayList<String> keys = QiniuUploadManager.getInstance(GlobalApplication.globalContext).queryKeys(persistentId);
         // Success needs exactly two keys: first the video, then the cover image. Otherwise this
         // waits for the next fixed-rate run.
         if (keys != null && keys.size() == 2) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.network.RequestHelper;
 import com.dorravex.OAConnect.ui.GlobalApplication;
@@ -77,8 +77,8 @@ public class VideoUploader implements Runnable {
     }
 
     void uploadToQiniu(String filePath, String token) {
-        UploadManager2 manager2 = UploadManager2.getInstance(GlobalApplication.globalContext);
-        manager2.uploadFile(filePath, token, null, new UploadCompletionCallback(this));
+        QiniuUploadManager manager = QiniuUploadManager.getInstance(GlobalApplication.globalContext);
+        manager.uploadFile(filePath, token, null, new UploadCompletionCallback(this));
     }
 
     public void startPolling(String persistentId) {

@@ -2,7 +2,7 @@ package com.dorravex.OAConnect.ui;
 
 import android.os.Handler;
 
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reflects upload progress in the activity's dialog and reports the result through
  * UploadCompleteRunnable.
  */
-class UploadProgressListener2 implements UploadManager2.UploadCallback {
+class UploadProgressListener2 implements QiniuUploadManager.UploadCallback {
     final WebViewActivity activity;
     
     UploadProgressListener2(WebViewActivity activity) {

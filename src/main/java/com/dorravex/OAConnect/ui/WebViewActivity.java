@@ -110,7 +110,7 @@ import org.jsoup.nodes.Node;
 @SuppressLint("JavascriptInterface")
 public class WebViewActivity extends BaseNetWorkUploadActivity implements View.OnClickListener, IWebViewPresenter<WebView> {
 
-	private com.dorravex.OAConnect.manager.bll.upload.UploadManager2 uploadManager;
+	private com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager uploadManager;
 
 	int retryCount = -1;
 	String url = "";
@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 		mContext = this;
 		intent = getIntent();
 
-		uploadManager = new com.dorravex.OAConnect.manager.bll.upload.UploadManager2(mContext);
+		uploadManager = new com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager(mContext);
 
 		shareManager = new ShareManager(mContext);
 

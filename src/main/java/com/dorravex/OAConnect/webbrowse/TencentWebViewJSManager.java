@@ -20,7 +20,7 @@ import com.dorravex.OAConnect.data.constants.CommonConstants;
 import com.dorravex.OAConnect.data.constants.ResultCodes;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.jssdk.EarsNumberJsRequest;
@@ -581,8 +581,8 @@ public class TencentWebViewJSManager extends BaseWebViewManager {
             sendHandler(0, "-1", "没有选取图片", function, 20002);
             return;
         }
-        final UploadManager2 uploader = UploadManager2.getInstance(mContext);
-        uploader.requestToken(new UploadManager2.UploadTokenCallback() {
+        final QiniuUploadManager uploader = QiniuUploadManager.getInstance(mContext);
+        uploader.requestToken(new QiniuUploadManager.UploadTokenCallback() {
             @Override
             public void getTokenStr(String token) {
                 if (TextUtils.isEmpty(token)) {

@@ -33,7 +33,7 @@ import com.dorravex.OAConnect.adapter.GridPagerAdapter;
 import com.dorravex.OAConnect.adapter.circle.PostImageAdapter;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.AppConstants2;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
 import com.dorravex.OAConnect.model.SharePublicAccountModel;
 import com.dorravex.OAConnect.model.circle.circleNormalPostsModel;
@@ -206,7 +206,7 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
         if (imagePaths.size() == 0) {
             return;
         }
-        UploadManager2.getInstance(mContext).requestToken(new IssuePostTokenCallback(this), "");
+        QiniuUploadManager.getInstance(mContext).requestToken(new IssuePostTokenCallback(this), "");
     }
 
     private void configureByPostType() {

@@ -2,9 +2,9 @@ package com.dorravex.OAConnect.ui.circle;
 
 import android.text.TextUtils;
 
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 
-class IssuePostTokenCallback implements UploadManager2.UploadTokenCallback {
+class IssuePostTokenCallback implements QiniuUploadManager.UploadTokenCallback {
     final IssuePostActivity issuePostActivity;
 
     IssuePostTokenCallback(IssuePostActivity issuePostActivity) {
@@ -23,7 +23,7 @@ class IssuePostTokenCallback implements UploadManager2.UploadTokenCallback {
         this.issuePostActivity.fullImagePaths = new String[this.issuePostActivity.imagePaths.size()];
         this.issuePostActivity.thumbnailPaths = new String[this.issuePostActivity.imagePaths.size()];
         for (int index = 0; index < this.issuePostActivity.imagePaths.size(); index++) {
-            UploadManager2.getInstance(this.issuePostActivity.mContext).upload((String) this.issuePostActivity.imagePaths.get(index), tokenString, null, new IssuePostUploadCompleteHandler(this, index));
+            QiniuUploadManager.getInstance(this.issuePostActivity.mContext).upload((String) this.issuePostActivity.imagePaths.get(index), tokenString, null, new IssuePostUploadCompleteHandler(this, index));
         }
     }
 }

@@ -15,7 +15,7 @@ import app.data.dao.LoginConfigDal;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.manager.permissions.PermissionCallback;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
 import com.dorravex.OAConnect.model.collection.CollectionModel;
@@ -191,12 +191,12 @@ public class Contacts_SearchMainActivity extends BaseNetWorkActivity implements 
     //上传二维码到七牛
     private void uploadPic(final String imagepath,final String collect,final Bitmap bitmap){
         String tip = getString(R.string.progress_image_upload)+"uncancel";
-        UploadManager2.getInstance(mContext).requestToken(new UploadManager2.UploadTokenCallback() {
+        QiniuUploadManager.getInstance(mContext).requestToken(new QiniuUploadManager.UploadTokenCallback() {
             @Override
             public void getTokenStr(final String tokenStr) {
                 // Without a token nothing is uploaded and the user gets no message.
                 if(TextUtils.isEmpty(tokenStr)) return;
-                UploadManager2.getInstance(mContext).upload(imagepath, tokenStr,null, new UpCompletionHandler() {
+                QiniuUploadManager.getInstance(mContext).upload(imagepath, tokenStr,null, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         // Continues only for a successful upload whose response has a non-empty

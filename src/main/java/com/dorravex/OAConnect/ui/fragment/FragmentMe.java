@@ -62,7 +62,7 @@ import com.dorravex.OAConnect.view.dialog.PerfectInfoDialog;
 import com.dorravex.OAConnect.view.dialog.QrCodeDialog;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.dorravex.System.System_ConfigManager;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvotro.base.image.ImageLoader;
@@ -979,12 +979,12 @@ public class FragmentMe extends BaseIdentityFragment {
     }
     final void uploadBackground(String file, String headIcon, Bitmap mAvatarBit) {
         String ProgressContent = getString(R.string.progress_image_upload) + "uncancel";
-        UploadManager2.getInstance(mContext).requestUploadToken(token -> {
+        QiniuUploadManager.getInstance(mContext).requestUploadToken(token -> {
             // With no token the upload is dropped without notice.
             if (TextUtils.isEmpty(token)) {
                 return;
             }
-            UploadManager2.getInstance(mContext).uploadFile(file, token, null, new FragmentMeUploadHandler(this, headIcon, mAvatarBit));
+            QiniuUploadManager.getInstance(mContext).uploadFile(file, token, null, new FragmentMeUploadHandler(this, headIcon, mAvatarBit));
         }, ProgressContent);
     }
 }

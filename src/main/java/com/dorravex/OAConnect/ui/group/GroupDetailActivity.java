@@ -40,7 +40,7 @@ import com.dorravex.OAConnect.base.adapter.BaseViewHolder;
 import com.dorravex.OAConnect.base.adapter.ListBaseAdapter;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.model.ChatRoomMemberModel;
 import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.LoginConfig;
@@ -328,7 +328,7 @@ public class GroupDetailActivity extends BaseNetWorkActivity implements View.OnC
 
 	final void uploadPic(String dir, String imageName, Bitmap promptBitmap) {
 		String title = getString(R.string.progress_image_upload) + "uncancel";
-		UploadManager2.getInstance(mContext).requestUploadToken(new GroupQrUploadTokenCallback(this, dir, imageName, promptBitmap), title);
+		QiniuUploadManager.getInstance(mContext).requestUploadToken(new GroupQrUploadTokenCallback(this, dir, imageName, promptBitmap), title);
 	}
 
 	@Override

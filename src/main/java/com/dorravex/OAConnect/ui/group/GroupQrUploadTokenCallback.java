@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.ui.group;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.solvotro.yangyiniu.R;
 
@@ -11,7 +11,7 @@ import com.solvotro.yangyiniu.R;
  * Carries the file, type and bitmap from the QR dialog through the token fetch to upload
  * completion.
  */
-class GroupQrUploadTokenCallback implements UploadManager2.UploadTokenCallback {
+class GroupQrUploadTokenCallback implements QiniuUploadManager.UploadTokenCallback {
     final String filePath;
     final String type;
     final Bitmap bitmap;
@@ -33,6 +33,6 @@ class GroupQrUploadTokenCallback implements UploadManager2.UploadTokenCallback {
             return;
         }
 
-        UploadManager2.getInstance(activity.mContext).upload(filePath, token, null, new GroupQrUploadCompleteHandler(this));
+        QiniuUploadManager.getInstance(activity.mContext).upload(filePath, token, null, new GroupQrUploadCompleteHandler(this));
     }
 }

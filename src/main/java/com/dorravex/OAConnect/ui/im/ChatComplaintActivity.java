@@ -13,7 +13,7 @@ import app.circle.issuepost.ImageUploadProgressCallback;
 import app.circle.issuepost.PostImageListener;
 
 import com.dorravex.OAConnect.circle.model.IssuePostImageModel;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.model.ChatComplainReq;
 import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.ui.image.ChooseImageActivity;
@@ -89,7 +89,7 @@ public class ChatComplaintActivity extends BaseActivity implements PostImageList
 
     private void upload(IssuePostImageModel model) {
         runOnUiThread(new ImageUploadRunnable(this, model));
-        UploadManager2.getInstance(uploadContext).requestToken(new ImageUploadTokenListener(this, model, imageList.indexOf(model)), "");
+        QiniuUploadManager.getInstance(uploadContext).requestToken(new ImageUploadTokenListener(this, model, imageList.indexOf(model)), "");
     }
 
     /** 101: uploaded (the model holds its address), 102: failed. */

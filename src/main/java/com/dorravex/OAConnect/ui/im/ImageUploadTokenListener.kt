@@ -1,11 +1,11 @@
 package com.dorravex.OAConnect.ui.im
 
 import com.dorravex.OAConnect.circle.model.IssuePostImageModel
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager
 
 class ImageUploadTokenListener internal constructor(internal val activity: ChatComplaintActivity,
                                                     internal val model: IssuePostImageModel,
-                                                    internal val position: Int) : UploadManager2.UploadTokenCallback {
+                                                    internal val position: Int) : QiniuUploadManager.UploadTokenCallback {
 
     /**
      * A null or empty token reports 102 without uploading. Otherwise the upload result goes to
@@ -15,7 +15,7 @@ class ImageUploadTokenListener internal constructor(internal val activity: ChatC
         if (tokenStr.isNullOrEmpty()) {
             activity.onImageUploadResult(model, 102, position)
         } else {
-            UploadManager2.getInstance(activity.uploadContext).upload(model.imageFile, tokenStr, null, ImageUploadCompletionHandler(this))
+            QiniuUploadManager.getInstance(activity.uploadContext).upload(model.imageFile, tokenStr, null, ImageUploadCompletionHandler(this))
         }
     }
 }

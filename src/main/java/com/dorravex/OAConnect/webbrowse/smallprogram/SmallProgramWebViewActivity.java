@@ -67,7 +67,7 @@ import com.dorravex.OAConnect.data.ChannelTypeEnum;
 import com.dorravex.OAConnect.data.OrcUrlInterfaceEnum;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountModel;
@@ -181,7 +181,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
     public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2;
     private String dataJson = "";
     private ShareManager shareManager;
-    private UploadManager2 qiNiuUploadManager;
+    private QiniuUploadManager qiNiuUploadManager;
     private VideoModel videmodel;
     private int from;
     RelativeLayout bar_more;
@@ -768,7 +768,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
             }
         });
 
-        qiNiuUploadManager.setUploadCallback(new UploadManager2.UploadCallback() {
+        qiNiuUploadManager.setUploadCallback(new QiniuUploadManager.UploadCallback() {
             @Override
             public void upLoadProgress(double percent) {
                 wheelProgressDialog.setProgress((int) (percent * 100));
@@ -1080,7 +1080,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
 
         mContext = this;
         intent = getIntent();
-        qiNiuUploadManager = new UploadManager2(mContext);
+        qiNiuUploadManager = new QiniuUploadManager(mContext);
         shareManager = new ShareManager(mContext);
         mPresenter = new SmallProgramPresenter(mContext);
         initUI();

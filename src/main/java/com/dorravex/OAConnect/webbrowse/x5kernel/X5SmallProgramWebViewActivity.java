@@ -55,7 +55,7 @@ import com.dorravex.OAConnect.data.ChannelTypeEnum;
 import com.dorravex.OAConnect.data.OrcUrlInterfaceEnum;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountModel;
@@ -192,7 +192,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
 
     private VideoModel videmodel;//小视频上传视图模型
 
-    private UploadManager2 qiNiuUploadManager;
+    private QiniuUploadManager qiNiuUploadManager;
 
     private static final int GET_UPLOAD_TOKEN_CODE = 2; //获取上传token
     private static final int COLLECTION_CODE = 3; //收藏接口
@@ -241,7 +241,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
         btnChatSend = reviewInputBoxView.getReplyButton();
         mContext = this;
         intent = getIntent();
-        qiNiuUploadManager = new UploadManager2(mContext);
+        qiNiuUploadManager = new QiniuUploadManager(mContext);
         shareManager = new ShareManager(mContext);
         mPresenter = new SmallProgramPresenter(mContext);
 
@@ -695,7 +695,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
             }
         });
         //七牛云上传回调
-        qiNiuUploadManager.setUploadCallback(new UploadManager2.UploadCallback() {
+        qiNiuUploadManager.setUploadCallback(new QiniuUploadManager.UploadCallback() {
             @Override
             public void upLoadComplete(final ResponseInfo info, final JSONObject jsonObj) {
                 wheelProgressDialog.setProgress(100);

@@ -48,7 +48,7 @@ import com.dorravex.OAConnect.data.ChannelTypeEnum;
 import com.dorravex.OAConnect.data.OrcUrlInterfaceEnum;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.im.message.nxin.NxinChatMessageTypeEnum;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.model.ChatRoomModel;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.PublicAccountModel;
@@ -157,7 +157,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
 
     private WebView webview;
     private TencentWebViewJSManager js_manager;
-    private UploadManager2 qiNiuUploadManager;
+    private QiniuUploadManager qiNiuUploadManager;
     private CommonEmptyView webEmptView;
     private KeyboardListenLayout keyboardLayout;
     private ShareManager shareManager;
@@ -944,7 +944,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                 return super.onSingleTapConfirmed(e);
             }
         });
-        qiNiuUploadManager.setUploadCallback(new UploadManager2.UploadCallback() {
+        qiNiuUploadManager.setUploadCallback(new QiniuUploadManager.UploadCallback() {
 
             @Override
             public void upLoadCancel() {
@@ -1865,7 +1865,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
         this.btnChatSend = reviewInputBoxView.getReplyButton();
         mContext = this;
         intent = getIntent();
-        qiNiuUploadManager = new UploadManager2(mContext);
+        qiNiuUploadManager = new QiniuUploadManager(mContext);
         shareManager = new ShareManager(mContext);
         initUI();
         initApproval();

@@ -10,13 +10,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * does not change owner.cancelled.
  */
 class CancelUploadClickListener implements MaterialDialog.SingleButtonCallback {
-    final UploadManager2 owner;
-    CancelUploadClickListener(UploadManager2 uploadManager2){
-        owner = uploadManager2;
+    final QiniuUploadManager owner;
+    CancelUploadClickListener(QiniuUploadManager uploadManager){
+        owner = uploadManager;
     }
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-        UploadManager2.UploadCallback uploadCallback = owner.uploadCallback;
+        QiniuUploadManager.UploadCallback uploadCallback = owner.uploadCallback;
         if (uploadCallback != null)
         uploadCallback.upLoadCancel();
         materialDialog.dismiss();

@@ -11,10 +11,10 @@ import com.google.gson.JsonObject;
  * The listener gets the token when r is 0 and the token is non-empty, and "" when r is not 0.
  */
 class TokenCallBack implements RequestCallBack {
-    final UploadManager2 owner;
-    final UploadManager2.UploadTokenCallback listener;
-    TokenCallBack(UploadManager2 uploadManager2, UploadManager2.UploadTokenCallback uploadTokenCallback){
-        owner = uploadManager2;
+    final QiniuUploadManager owner;
+    final QiniuUploadManager.UploadTokenCallback listener;
+    TokenCallBack(QiniuUploadManager uploadManager, QiniuUploadManager.UploadTokenCallback uploadTokenCallback){
+        owner = uploadManager;
         listener = uploadTokenCallback;
     }
     @Override

@@ -6,9 +6,9 @@ import com.qiniu.android.storage.UpCancellationSignal;
  * Polled by the Qiniu upload. Each call reads owner.cancelled afresh.
  */
 class UploadCancelSignal implements UpCancellationSignal {
-    final UploadManager2 owner;
-    UploadCancelSignal(UploadManager2 uploadManager2){
-        owner = uploadManager2;
+    final QiniuUploadManager owner;
+    UploadCancelSignal(QiniuUploadManager uploadManager){
+        owner = uploadManager;
     }
     @Override
     public boolean isCancelled() {

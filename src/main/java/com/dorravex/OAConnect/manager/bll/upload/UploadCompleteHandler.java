@@ -10,13 +10,13 @@ import org.json.JSONObject;
  * result is dropped.
  */
 class UploadCompleteHandler implements UpCompletionHandler {
-    final UploadManager2 owner;
-    UploadCompleteHandler(UploadManager2 uploadManager2){
-        owner = uploadManager2;
+    final QiniuUploadManager owner;
+    UploadCompleteHandler(QiniuUploadManager uploadManager){
+        owner = uploadManager;
     }
     @Override
     public void complete(String key, ResponseInfo info, JSONObject respose) {
-        UploadManager2.UploadCallback uploadCallback = owner.uploadCallback;
+        QiniuUploadManager.UploadCallback uploadCallback = owner.uploadCallback;
         if (uploadCallback != null)
             uploadCallback.upLoadComplete(info, respose);
     }

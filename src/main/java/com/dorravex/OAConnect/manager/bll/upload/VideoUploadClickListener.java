@@ -12,12 +12,12 @@ import com.dorravex.OAConnect.model.webview.VideoModel;
  */
 class VideoUploadClickListener implements MaterialDialog.SingleButtonCallback {
 
-    final UploadManager2 owner;
+    final QiniuUploadManager owner;
     final String filePath;
     final VideoModel video;
 
-    VideoUploadClickListener(UploadManager2 uploadManager2, String filePath, VideoModel video) {
-        owner = uploadManager2;
+    VideoUploadClickListener(QiniuUploadManager uploadManager, String filePath, VideoModel video) {
+        owner = uploadManager;
         this.filePath = filePath;
         this.video = video;
     }

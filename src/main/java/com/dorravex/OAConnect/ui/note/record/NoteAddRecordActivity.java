@@ -20,7 +20,7 @@ import app.chat.upload.VideoUploader;
 
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.AppConstants2;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
 import com.dorravex.OAConnect.model.contact.Contacts_Model;
 import com.dorravex.OAConnect.model.eventbus.domain.BaseChatMsgEvent;
@@ -443,7 +443,7 @@ public class NoteAddRecordActivity extends BaseNetWorkActivity implements View.O
             String key = StringUtil.EncodeBase64String(System.currentTimeMillis() + RandomUtils.getRandomNumbersAndLetters(6));
             imageKeys.add(key);
             imageUrlMap.put(key, "https://mobile-files.example/" + key);
-            UploadManager2.getInstance(mContext).uploadFile(imageList.get(i), token, key, new ImageUploadCallback(this));
+            QiniuUploadManager.getInstance(mContext).uploadFile(imageList.get(i), token, key, new ImageUploadCallback(this));
         }
     }
 

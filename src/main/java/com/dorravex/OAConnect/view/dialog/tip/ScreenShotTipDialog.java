@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorravex.OAConnect.data.constants.ServerConfig;
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.solvotro.base.image.ImageLoader;
 import com.solvotro.base.util.AppContext;
@@ -105,7 +105,7 @@ public class ScreenShotTipDialog implements View.OnClickListener {
         String stringName = AppContext.getApplication().getString(R.string.progress_image_upload);
         String taskTag = stringName + "uncancel";
 
-        UploadManager2 manager = UploadManager2.getInstance(AppContext.getConfig().getApplication());
+        QiniuUploadManager manager = QiniuUploadManager.getInstance(AppContext.getConfig().getApplication());
 
         manager.requestToken(new TokenCallback(this), taskTag);
     }

@@ -2,11 +2,11 @@ package com.dorravex.OAConnect.view.dialog.tip;
 
 import android.text.TextUtils;
 
-import com.dorravex.OAConnect.manager.bll.upload.UploadManager2;
+import com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.yangyiniu.R;
 
-class TokenCallback implements UploadManager2.UploadTokenCallback {
+class TokenCallback implements QiniuUploadManager.UploadTokenCallback {
 
     //region Fields
 
@@ -40,7 +40,7 @@ class TokenCallback implements UploadManager2.UploadTokenCallback {
         boolean uncancel = false;
         owner.showLoading(R.string.progress_image_upload, uncancel);
 
-        UploadManager2 manager = UploadManager2.getInstance(AppContext.getConfig().getApplication());
+        QiniuUploadManager manager = QiniuUploadManager.getInstance(AppContext.getConfig().getApplication());
 
         manager.uploadFile(owner.filePath, token, null, new UploadCompletionCallback(this));
     }

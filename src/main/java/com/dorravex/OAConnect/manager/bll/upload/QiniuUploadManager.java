@@ -30,7 +30,7 @@ import okhttp3.Response;
  * Videos report their progress, completion and cancelling to the UploadCallback; off Wi-Fi the
  * user confirms a video upload first.
  */
-public class UploadManager2 {
+public class QiniuUploadManager {
 
     private final Context context;
     private final UploadManager qiniu = new UploadManager();
@@ -51,13 +51,13 @@ public class UploadManager2 {
         void upLoadCancel();
     }
 
-    public UploadManager2(Context context) {
+    public QiniuUploadManager(Context context) {
         this.context = context;
     }
 
     /** A manager for the caller's context (which shows the token request's progress). */
-    public static UploadManager2 getInstance(Context context) {
-        return new UploadManager2(context);
+    public static QiniuUploadManager getInstance(Context context) {
+        return new QiniuUploadManager(context);
     }
 
     public void setUploadCallback(UploadCallback uploadCallback) {
