@@ -11,11 +11,11 @@ import java.net.HttpURLConnection;
  * Runs after the upload delay: closes the progress dialog, then reports the result to the page.
  */
 class UploadCompleteRunnable implements Runnable {
-    private final UploadProgressListener2 listener;
+    private final WebViewUploadCallback listener;
     private final ResponseInfo info;
     private final JSONObject data;
     
-    UploadCompleteRunnable(UploadProgressListener2 listener, ResponseInfo info, JSONObject data) {
+    UploadCompleteRunnable(WebViewUploadCallback listener, ResponseInfo info, JSONObject data) {
         this.listener = listener;
         this.info = info;
         this.data = data;

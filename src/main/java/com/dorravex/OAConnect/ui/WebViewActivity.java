@@ -384,7 +384,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 
 		gestureDetector = new GestureDetector(this, new WebViewGestureListener(this));
 
-		uploadManager.setUploadListener(new UploadProgressListener2(this));
+		uploadManager.setUploadListener(new WebViewUploadCallback(this));
 
 		jsManager.setCallFunJSListener(new WebJsInterface(this));
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Reflects upload progress in the activity's dialog and reports the result through
  * UploadCompleteRunnable.
  */
-class UploadProgressListener2 implements QiniuUploadManager.UploadCallback {
+class WebViewUploadCallback implements QiniuUploadManager.UploadCallback {
     final WebViewActivity activity;
     
-    UploadProgressListener2(WebViewActivity activity) {
+    WebViewUploadCallback(WebViewActivity activity) {
         this.activity = activity;
     }
     
