@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.qrcode.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorravex.OAConnect.qrcode.view.ViewfinderView2;
+import com.dorravex.OAConnect.qrcode.view.ViewfinderResultPointCallback;
 import com.google.zxing.Result;
 import com.solvotro.base.util.LogUtils;
 import com.solvotro.yangyiniu.R;
@@ -31,7 +31,7 @@ final class CaptureActivityHandler extends Handler {
 
     CaptureActivityHandler(CaptureActivity activity, CameraManager cameraManager) {
         this.activity = activity;
-        decodeThread = new DecodeThread(activity, new ViewfinderView2(activity.getViewfinderView()));
+        decodeThread = new DecodeThread(activity, new ViewfinderResultPointCallback(activity.getViewfinderView()));
         decodeThread.start();
         // Starting in SUCCESS lets the restartPreviewAndDecode call below pass its guard.
         state = State.SUCCESS;

@@ -6,11 +6,11 @@ import com.google.zxing.ResultPointCallback;
 /**
  * Hands the points the decoder finds on a frame to the viewfinder.
  */
-public final class ViewfinderView2 implements ResultPointCallback {
+public final class ViewfinderResultPointCallback implements ResultPointCallback {
 
     private final ViewfinderView viewfinderView;
 
-    public ViewfinderView2(ViewfinderView viewfinderView) {
+    public ViewfinderResultPointCallback(ViewfinderView viewfinderView) {
         this.viewfinderView = viewfinderView;
     }
 
