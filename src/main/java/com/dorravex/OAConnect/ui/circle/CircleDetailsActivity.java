@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.dorravex.OAConnect.model.circle.circle_info;
 import com.dorravex.OAConnect.ui.BaseActivity;
-import com.dorravex.OAConnect.ui.fragment.circle.CirclePostListFragment2;
+import com.dorravex.OAConnect.ui.fragment.circle.CircleDetailsFragment;
 import com.solvotro.yangyiniu.R;
 import com.umeng.socialize.UMShareAPI;
 
@@ -52,7 +52,7 @@ public class CircleDetailsActivity extends BaseActivity {
         Bundle Params = new Bundle();
         Params.putString("i1", circleId);
         Params.putSerializable("i2", this.circle);
-        openFragment(Params, new CirclePostListFragment2());
+        openFragment(Params, new CircleDetailsFragment());
     }
 
     @Override

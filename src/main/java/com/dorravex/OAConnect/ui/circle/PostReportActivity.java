@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorravex.OAConnect.model.eventbus.domain.CircleNoteMsgEvent;
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
-import com.dorravex.OAConnect.ui.fragment.circle.CirclePostListFragment2;
+import com.dorravex.OAConnect.ui.fragment.circle.CircleDetailsFragment;
 import com.dorravex.OAConnect.ui.fragment.circle.CircleMyPostListFragment;
 import com.dorravex.OAConnect.ui.fragment.circle.CirclePostListFragment;
 import com.dorravex.OAConnect.util.ToastUtil;
@@ -126,7 +126,7 @@ public class PostReportActivity extends BaseNetWorkActivity {
                     source = CircleNoteMsgEvent.CircleNoteSource.PostDetailsActivity;
                 } else if(from.equals(FirendCircleListActivity.class.getSimpleName())) {//朋友圈
                     source = CircleNoteMsgEvent.CircleNoteSource.FirendCircleListActivity;
-                } else if(from.equals(CirclePostListFragment2.class.getSimpleName())) {//圈子帖子列表
+                } else if(from.equals(CircleDetailsFragment.class.getSimpleName())) {//圈子帖子列表
                     source = CircleNoteMsgEvent.CircleNoteSource.CircleDetailsFragment;
                 }
                 // The event is posted before the dialog, so lists update while it is showing.

@@ -467,7 +467,7 @@ public class CircleMainFragment extends CollapsibleFragment {
             args.putSerializable("i2", circle);
             args.putBoolean("i3", true);
 
-            Fragment fragment = new CirclePostListFragment2();
+            Fragment fragment = new CircleDetailsFragment();
             fragment.setArguments(args);
             return fragment;
         }
@@ -492,15 +492,15 @@ public class CircleMainFragment extends CollapsibleFragment {
         //用新建的Fragment替换已缓存的Fragment
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Every page must be a CirclePostListFragment2, or this cast throws.
-            Fragment fragment = (CirclePostListFragment2) super.instantiateItem(container, position);
+            // Every page must be a CircleDetailsFragment, or this cast throws.
+            Fragment fragment = (CircleDetailsFragment) super.instantiateItem(container, position);
             String tag = fragment.getTag();
             // getItem builds a new fragment on each call, so this check is always true. The
             // instance it builds here is discarded, and a second one is made below.
             if (fragment != getItem(position)) {
                 FragmentTransaction trans = this.fm.beginTransaction();
                 trans.remove(fragment);
-                fragment = (CirclePostListFragment2) getItem(position);
+                fragment = (CircleDetailsFragment) getItem(position);
                 trans.add(container.getId(), fragment, tag);
                 trans.attach(fragment);
                 trans.commitAllowingStateLoss();

@@ -11,9 +11,9 @@ import com.dorravex.OAConnect.webbrowse.WebViewUtil;
  * 进入帖子详情
  */
 class CirclePostItemClickListener implements AdapterView.OnItemClickListener {
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
 
-    CirclePostItemClickListener(CirclePostListFragment2 host) {
+    CirclePostItemClickListener(CircleDetailsFragment host) {
         this.host = host;
     }
 

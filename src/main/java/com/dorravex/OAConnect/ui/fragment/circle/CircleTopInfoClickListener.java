@@ -11,10 +11,10 @@ import com.dorravex.OAConnect.webbrowse.WebViewUtil;
  */
 class CircleTopInfoClickListener implements View.OnClickListener {
 
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
     final circle_post_top_info info;
 
-    CircleTopInfoClickListener(CirclePostListFragment2 host, circle_post_top_info info) {
+    CircleTopInfoClickListener(CircleDetailsFragment host, circle_post_top_info info) {
         this.host = host;
         this.info = info;
     }

@@ -8,10 +8,10 @@ import com.dorravex.OAConnect.network.IDataManager;
 import com.google.gson.JsonObject;
 
 class DeletePostDialogListener implements MaterialDialog.SingleButtonCallback {
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
     final String archiveId;
 
-    DeletePostDialogListener(CirclePostListFragment2 host, String archiveId) {
+    DeletePostDialogListener(CircleDetailsFragment host, String archiveId) {
         this.host = host;
         this.archiveId = archiveId;
     }

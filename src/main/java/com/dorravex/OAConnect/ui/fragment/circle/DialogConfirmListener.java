@@ -9,9 +9,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Ignores dialogAction, so it quits the circle from whichever button it is attached to.
  */
 class DialogConfirmListener implements MaterialDialog.SingleButtonCallback {
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
 
-    DialogConfirmListener(CirclePostListFragment2 host) {
+    DialogConfirmListener(CircleDetailsFragment host) {
         this.host = host;
     }
 

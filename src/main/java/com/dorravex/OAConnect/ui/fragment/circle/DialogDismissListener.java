@@ -3,9 +3,9 @@ package com.dorravex.OAConnect.ui.fragment.circle;
 import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnDismissListener {
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
 
-    DialogDismissListener(CirclePostListFragment2 host) {
+    DialogDismissListener(CircleDetailsFragment host) {
         this.host = host;
     }
 

@@ -6,9 +6,9 @@ import com.dorravex.OAConnect.view.CommonEmptyView;
  * Retry on the empty view sends the host's post list request again.
  */
 class EmptyViewRetryListener2 implements CommonEmptyView.OnEmptyClickCallback {
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
 
-    EmptyViewRetryListener2(CirclePostListFragment2 host) {
+    EmptyViewRetryListener2(CircleDetailsFragment host) {
         this.host = host;
     }
 

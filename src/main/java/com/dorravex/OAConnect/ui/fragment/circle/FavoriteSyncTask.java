@@ -7,10 +7,10 @@ import java.util.List;
 
 class FavoriteSyncTask implements ThreadPoolManager.BackgroundTaskCallback {
 
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
     final List posts;
 
-    FavoriteSyncTask(CirclePostListFragment2 host, List posts) {
+    FavoriteSyncTask(CircleDetailsFragment host, List posts) {
         this.host = host;
         this.posts = posts;
     }

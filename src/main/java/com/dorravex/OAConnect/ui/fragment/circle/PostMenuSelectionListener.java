@@ -10,10 +10,10 @@ import com.dorravex.OAConnect.model.circle.circle_list_model;
 import com.dorravex.OAConnect.ui.circle.PostReportActivity;
 
 class PostMenuSelectionListener implements MaterialDialog.ListCallback {
-    final CirclePostListFragment2 host;
+    final CircleDetailsFragment host;
     final circle_list_model post;
 
-    PostMenuSelectionListener(CirclePostListFragment2 host, circle_list_model post) {
+    PostMenuSelectionListener(CircleDetailsFragment host, circle_list_model post) {
         this.host = host;
         this.post = post;
     }
@@ -27,7 +27,7 @@ class PostMenuSelectionListener implements MaterialDialog.ListCallback {
                 // Collecting happens only when the label at slot 0 is "收藏". Any other label there
                 // does nothing.
                 if ("收藏".equals(selection)) {
-                    CirclePostListFragment2.collectPost(host, post);
+                    CircleDetailsFragment.collectPost(host, post);
                 }
 
             } else if (position == 1) {
@@ -38,7 +38,7 @@ class PostMenuSelectionListener implements MaterialDialog.ListCallback {
         } else {//显示屏蔽用户和收藏举报按钮选项的逻辑
             if (position == 0) {
                 if ("收藏".equals(selection)) {
-                    CirclePostListFragment2.collectPost(host, post);
+                    CircleDetailsFragment.collectPost(host, post);
                 }
 
             } else if (position == 1) {
@@ -48,7 +48,7 @@ class PostMenuSelectionListener implements MaterialDialog.ListCallback {
                     Intent intent = new Intent(host.mContext, PostReportActivity.class);
                     intent.putExtra("SendPostPersonNickName", post.getNickName());
                     intent.putExtra("postId", post.getNote_Id());
-                    intent.putExtra("from", CirclePostListFragment2.class.getSimpleName());
+                    intent.putExtra("from", CircleDetailsFragment.class.getSimpleName());
                     host.mContext.startActivity(intent);
                 }
 

@@ -88,7 +88,7 @@ import java.util.UUID;
 /**
  * 圈子详情
  */
-public class CirclePostListFragment2 extends RefreshListFragment
+public class CircleDetailsFragment extends RefreshListFragment
         implements View.OnClickListener, CircleListAdapter.CircleItemListener {
 
     /**
@@ -1069,7 +1069,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
     /**
      * This static entry lets the listener classes reach the private addCollection.
      */
-    static void collectPost(CirclePostListFragment2 fragment, circle_list_model model) {
+    static void collectPost(CircleDetailsFragment fragment, circle_list_model model) {
         fragment.addCollection(model);
     }
 
