@@ -225,7 +225,7 @@ public class CircleDetailsFragment extends RefreshListFragment
         dynamicMessageView.setOnClickListener(this);
         addImageView.setOnClickListener(this);
         joinButton.setOnClickListener(this);
-        emptyView.setOnClickListener(new EmptyViewRetryListener2(this));
+        emptyView.setOnClickListener(new CircleDetailsRetryListener(this));
         postListView.setOnItemClickListener(new CirclePostItemClickListener(this));
     }
 

@@ -5,10 +5,10 @@ import com.dorravex.OAConnect.view.CommonEmptyView;
 /**
  * Retry on the empty view sends the host's post list request again.
  */
-class EmptyViewRetryListener2 implements CommonEmptyView.OnEmptyClickCallback {
+class CircleDetailsRetryListener implements CommonEmptyView.OnEmptyClickCallback {
     final CircleDetailsFragment host;
 
-    EmptyViewRetryListener2(CircleDetailsFragment host) {
+    CircleDetailsRetryListener(CircleDetailsFragment host) {
         this.host = host;
     }
 
