@@ -198,7 +198,7 @@ public class NormalLoginFragment extends BaseNetworkFragment implements View.OnC
             }
         });
         accountEdit.addTextChangedListener(new AccountTextWatcher(this));
-        passwordEdit.addTextChangedListener(new PasswordTextWatcher2(this));
+        passwordEdit.addTextChangedListener(new LoginPasswordTextWatcher(this));
 
         // Builds "同意<privacy>和<agreement>", each part with its own click span.
         SpannableStringBuilder stringBuilder = SpannableStringUtils.getBuilder("同意", mContext)

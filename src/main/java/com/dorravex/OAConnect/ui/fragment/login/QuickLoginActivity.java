@@ -99,7 +99,7 @@ public class QuickLoginActivity extends SynchronizedActivity implements View.OnC
         // Two clickable spans, privacy agreement then user agreement, with a black "和" between
         // them.
         SpannableStringBuilder spannable = SpannableStringUtils.getBuilder("同意", mContext).append(getString(R.string.agreement_part8)).setClickSpan(new PrivacyAgreementSpan(this))
-                .append("和").setForegroundColor(AppContext.getColor(R.color.black)).append(getString(R.string.agreement_part9)).setClickSpan(new UserAgreementSpan2(this)).create();
+                .append("和").setForegroundColor(AppContext.getColor(R.color.black)).append(getString(R.string.agreement_part9)).setClickSpan(new QuickLoginAgreementSpan(this)).create();
         agreeTextView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the click spans would not receive taps. The transparent
         // highlight hides the tap background.

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Shows the password clear button while the password field holds text.
  */
-class PasswordTextWatcher2 implements TextWatcher {
+class LoginPasswordTextWatcher implements TextWatcher {
     final NormalLoginFragment outerFragment;
 
-    PasswordTextWatcher2(NormalLoginFragment outerFragment) {
+    LoginPasswordTextWatcher(NormalLoginFragment outerFragment) {
         this.outerFragment = outerFragment;
     }
 

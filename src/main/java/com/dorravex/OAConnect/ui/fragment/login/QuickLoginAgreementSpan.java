@@ -10,11 +10,11 @@ import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.solvotro.base.util.AppContext;
 import com.solvotro.yangyiniu.R;
 
-class UserAgreementSpan2 extends ClickableSpan {
+class QuickLoginAgreementSpan extends ClickableSpan {
 
     final QuickLoginActivity activity;
 
-    UserAgreementSpan2(QuickLoginActivity activity) {
+    QuickLoginAgreementSpan(QuickLoginActivity activity) {
         this.activity = activity;
     }
 
