@@ -219,7 +219,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         mediaPlayTask = new ThreadPoolManager();
-        mediaPlayTask.setTask(new HideKeyboardTask3(this));
+        mediaPlayTask.setTask(new ChatHideKeyboardTask(this));
         mediaPlayTask.setTaskName("ChatActivity_mediaPlay");
         TaskExecutor.getInstance().execute(mediaPlayTask);
     }

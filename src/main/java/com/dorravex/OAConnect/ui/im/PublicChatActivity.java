@@ -402,7 +402,7 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
     protected void onPause() {
         super.onPause();
         ThreadPoolManager executor = new ThreadPoolManager();
-        executor.setCallback(new HideKeyboardTask2(PublicChatActivity.this));
+        executor.setCallback(new PublicChatHideKeyboardTask(PublicChatActivity.this));
         TaskExecutor.getInstance().execute(executor);
     }
 

@@ -9,11 +9,11 @@ import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
  * Background task. It posts 50102 to the main handler, then hides the soft keyboard from the
  * toolbox window.
  */
-class HideKeyboardTask3 implements ThreadPoolManager.BackgroundTaskCallback {
+class ChatHideKeyboardTask implements ThreadPoolManager.BackgroundTaskCallback {
 
     final ChatActivity activity;
 
-    HideKeyboardTask3(ChatActivity activity) {
+    ChatHideKeyboardTask(ChatActivity activity) {
         this.activity = activity;
     }
 

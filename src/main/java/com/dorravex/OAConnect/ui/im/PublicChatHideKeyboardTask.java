@@ -10,11 +10,11 @@ import com.solvotro.base.common.threadpool.manager.ThreadPoolManager;
  * Runs on a pool thread from onPause. It sends 50102 to mHandler, then hides the soft keyboard
  * for the tool box window. Failures are only logged.
  */
-class HideKeyboardTask2 implements ThreadPoolManager.BackgroundTaskCallback {
+class PublicChatHideKeyboardTask implements ThreadPoolManager.BackgroundTaskCallback {
 
     final PublicChatActivity chatActivity;
 
-    HideKeyboardTask2(PublicChatActivity activity) {
+    PublicChatHideKeyboardTask(PublicChatActivity activity) {
         this.chatActivity = activity;
     }
 
