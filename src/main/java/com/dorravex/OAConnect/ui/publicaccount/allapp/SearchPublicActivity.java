@@ -102,7 +102,7 @@ public class SearchPublicActivity extends BaseNetWorkActivity {
     private void setListener() {
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchClearView.setOnClickListener(new ClearTextClickListener(this));
-        listView.setOnItemClickListener(new SearchItemClickListener2(this));
+        listView.setOnItemClickListener(new SearchPublicItemClickListener(this));
     }
 
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.dorravex.OAConnect.ui.publicaccount.PublicAccountDetailActivity;
 
-class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+class SearchPublicItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchPublicActivity  activity;
 
-	SearchItemClickListener2(SearchPublicActivity activity) {
+	SearchPublicItemClickListener(SearchPublicActivity activity) {
 		this.activity = activity;
 	}
     @Override
