@@ -5,7 +5,7 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.solvotro.yangyiniu.R;
 
 /**
- * The album permission result opens the same photo dialog as CameraPermissionCallback2.
+ * The album permission result opens the same photo dialog as IssueServiceAddImagePermissionCallback.
  */
 class AlbumPermissionCallback extends PermissionCallback {
     final IssueServiceItemClickListener holder;

@@ -49,7 +49,7 @@ class IssueServiceItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putParcelableArrayListExtra("imageList", (ArrayList<? extends Parcelable>) activity.imageList);
                 activity.startActivity(intent);
             } else {//添加图片按钮
-                PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new CameraPermissionCallback2(this));
+                PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new IssueServiceAddImagePermissionCallback(this));
             }
         } else {//无图片时
             PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new AlbumPermissionCallback(this));

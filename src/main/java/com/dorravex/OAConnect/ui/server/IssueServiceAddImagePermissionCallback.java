@@ -7,10 +7,10 @@ import com.solvotro.yangyiniu.R;
 /**
  * The camera permission result opens the same photo dialog as AlbumPermissionCallback.
  */
-class CameraPermissionCallback2 extends PermissionCallback {
+class IssueServiceAddImagePermissionCallback extends PermissionCallback {
     final IssueServiceItemClickListener holder;
 
-    CameraPermissionCallback2(IssueServiceItemClickListener holder) {
+    IssueServiceAddImagePermissionCallback(IssueServiceItemClickListener holder) {
         this.holder = holder;
     }
 
