@@ -97,7 +97,7 @@ public class ChatToolBoxView extends LinearLayout {
     int keyboardState = 0;
     private int toolState = 0;
 
-    private View.OnTouchListener touchListener = new EditTouchListener2(this);
+    private View.OnTouchListener touchListener = new ToolBoxEditTouchListener(this);
     /**
      * Height for the expand panel, four fifths of the screen; for example, a 2000 px screen gives
      * 1600.

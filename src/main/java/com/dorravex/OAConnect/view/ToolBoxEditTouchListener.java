@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.solvotro.yangyiniu.R;
 
-class EditTouchListener2 implements View.OnTouchListener {
+class ToolBoxEditTouchListener implements View.OnTouchListener {
     final ChatToolBoxView toolBox;
 
-    EditTouchListener2(ChatToolBoxView chatToolBoxView) {
+    ToolBoxEditTouchListener(ChatToolBoxView chatToolBoxView) {
         this.toolBox = chatToolBoxView;
     }
 
