@@ -34,7 +34,7 @@ public class RemarkDialog extends BaseDialog {
 
         view = inflater.inflate(R.layout.remark_dialog, null);
         cancelButton = (Button) view.findViewById(R.id.clear_btn_cancel);
-        cancelButton.setOnClickListener(new DismissClickListener2(this));
+        cancelButton.setOnClickListener(new RemarkDismissClickListener(this));
 
         iconView = (ImageView) view.findViewById(R.id.remark_icon);
 

@@ -58,7 +58,7 @@ public class VersionUpgradeDialog extends BaseDialog {
     }
 
     private void bindActions() {
-        closeIcon.setOnClickListener(new DismissClickListener3(this));
+        closeIcon.setOnClickListener(new VersionUpgradeDismissClickListener(this));
         // Default handlers with no caller listener, so both buttons react before a caller sets
         // one.
         setCancelClickListener(null);

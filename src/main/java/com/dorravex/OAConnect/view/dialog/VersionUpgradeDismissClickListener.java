@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the upgrade dialog without calling any caller listener. The close icon uses it.
  */
-class DismissClickListener3 implements View.OnClickListener {
+class VersionUpgradeDismissClickListener implements View.OnClickListener {
 
     final VersionUpgradeDialog dialog;
 
-    DismissClickListener3(VersionUpgradeDialog dialog) {
+    VersionUpgradeDismissClickListener(VersionUpgradeDialog dialog) {
         this.dialog = dialog;
     }
 

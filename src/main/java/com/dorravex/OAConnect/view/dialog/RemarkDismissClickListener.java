@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the RemarkDialog on click and does nothing else.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class RemarkDismissClickListener implements View.OnClickListener {
     final RemarkDialog dialog;
 
-    DismissClickListener2(RemarkDialog dialog) {
+    RemarkDismissClickListener(RemarkDialog dialog) {
         this.dialog = dialog;
     }
 
