@@ -47,7 +47,7 @@ import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ShareUtilUser;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.view.dialog.ConfirmDialog;
-import com.dorravex.OAConnect.view.dialog.LoadingDialog2;
+import com.dorravex.OAConnect.view.dialog.PigFarmInfoDialog;
 import com.dorravex.OAConnect.view.pullrefreshview.ViewVisibilityToggle;
 import com.dorravex.OAConnect.view.slidingtab.SlidingTabLayout;
 import com.solvotro.base.util.LogUtils;
@@ -64,7 +64,7 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
         View.OnClickListener, AMap.OnMarkerClickListener, AMap.OnMapClickListener, AMap.OnInfoWindowClickListener,
         AMap.InfoWindowAdapter, AMap.OnCameraChangeListener {
     protected ConfirmDialog confirmDialog;
-    protected LoadingDialog2 loadingDialog;
+    protected PigFarmInfoDialog loadingDialog;
     protected MapView mapView;
     protected AMap aMap;
 

@@ -31,7 +31,7 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.Utils;
 import com.dorravex.OAConnect.view.dialog.AuctionTipDialog;
 import com.dorravex.OAConnect.view.dialog.ConfirmDialog;
-import com.dorravex.OAConnect.view.dialog.LoadingDialog2;
+import com.dorravex.OAConnect.view.dialog.PigFarmInfoDialog;
 import com.dorravex.OAConnect.view.dialog.PriceRangeDialog;
 import com.dorravex.OAConnect.view.dialog.WheelProgressDialog;
 import com.dorravex.OAConnect.view.dialog.WheelSelectDialog;
@@ -267,7 +267,7 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
      * 创建猪场信息弹窗。
      */
     private void showPigFarmDialog() {
-        loadingDialog = new LoadingDialog2(mContext);
+        loadingDialog = new PigFarmInfoDialog(mContext);
         loadingDialog.initView();
     }
 

@@ -10,9 +10,9 @@ import com.dorravex.OAConnect.model.pig.PigFarmInfo;
 class PigFarmShopClickListener implements View.OnClickListener {
 
     final PigFarmInfo info;
-    final LoadingDialog2 owner;
+    final PigFarmInfoDialog owner;
 
-    PigFarmShopClickListener(LoadingDialog2 owner, PigFarmInfo info) {
+    PigFarmShopClickListener(PigFarmInfoDialog owner, PigFarmInfo info) {
         this.owner = owner;
         this.info = info;
     }

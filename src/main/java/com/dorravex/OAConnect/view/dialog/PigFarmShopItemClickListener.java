@@ -10,9 +10,9 @@ import com.dorravex.OAConnect.model.pig.PigFarmInfo;
 class PigFarmShopItemClickListener implements View.OnClickListener {
 
     final PigFarmInfo info;
-    final LoadingDialog2 owner;
+    final PigFarmInfoDialog owner;
 
-    PigFarmShopItemClickListener(LoadingDialog2 owner, PigFarmInfo info) {
+    PigFarmShopItemClickListener(PigFarmInfoDialog owner, PigFarmInfo info) {
         this.owner = owner;
         this.info = info;
     }

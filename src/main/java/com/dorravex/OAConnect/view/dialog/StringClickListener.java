@@ -8,9 +8,9 @@ import android.view.View;
 class StringClickListener implements View.OnClickListener {
 
     final String text;
-    final LoadingDialog2 owner;
+    final PigFarmInfoDialog owner;
 
-    StringClickListener(LoadingDialog2 owner, String text) {
+    StringClickListener(PigFarmInfoDialog owner, String text) {
         this.owner = owner;
         this.text = text;
     }

@@ -13,13 +13,13 @@ import com.solvotro.yangyiniu.R;
 /**
  * 生猪地图上点中一个猪场后弹出的猪场信息窗：进入店铺、查看其在售猪源、竞价与装猪页面。
  */
-public class LoadingDialog2 extends Dialog {
+public class PigFarmInfoDialog extends Dialog {
     private final Context context;
     private LinearLayout content;
     // 店铺链接的前缀，后接店铺 id
     String shopUrlPrefix = "";
 
-    public LoadingDialog2(Context context) {
+    public PigFarmInfoDialog(Context context) {
         super(context, R.style.PhotoSelectDialog);
         this.context = context;
     }
