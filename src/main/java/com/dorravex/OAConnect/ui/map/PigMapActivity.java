@@ -64,7 +64,7 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
         View.OnClickListener, AMap.OnMarkerClickListener, AMap.OnMapClickListener, AMap.OnInfoWindowClickListener,
         AMap.InfoWindowAdapter, AMap.OnCameraChangeListener {
     protected ConfirmDialog confirmDialog;
-    protected PigFarmInfoDialog loadingDialog;
+    protected PigFarmInfoDialog farmInfoDialog;
     protected MapView mapView;
     protected AMap aMap;
 
@@ -419,9 +419,9 @@ public class PigMapActivity extends BaseNetWorkMscActivity implements AMap.OnMyL
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (farmInfoDialog != null) {
+            farmInfoDialog.dismiss();
+            farmInfoDialog = null;
         }
         // Resets state so a later map setup starts from min zoom 0, with map interaction disabled
         // and the map marked idle.

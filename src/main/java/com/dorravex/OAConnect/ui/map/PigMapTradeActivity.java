@@ -244,9 +244,9 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
             loadingDialog2.dismiss();
             loadingDialog2 = null;
         }
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (farmInfoDialog != null) {
+            farmInfoDialog.dismiss();
+            farmInfoDialog = null;
         }
         if (auctionTipDialog != null) {
             auctionTipDialog.dismiss();
@@ -267,8 +267,8 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
      * 创建猪场信息弹窗。
      */
     private void showPigFarmDialog() {
-        loadingDialog = new PigFarmInfoDialog(mContext);
-        loadingDialog.initView();
+        farmInfoDialog = new PigFarmInfoDialog(mContext);
+        farmInfoDialog.initView();
     }
 
     private void initMapHelper() {
@@ -405,9 +405,9 @@ public class PigMapTradeActivity extends PigMapActivity implements AdapterView.O
                 showPigFarmDialog();
                 PigFarmInfo farmInfo = PigMapDataParser.getInstance()
                         .parseFarmInfo(msg.result.attrs, msg.result.domains);
-                loadingDialog.setFarmInfo(farmInfo, pigTypeCode, typeFilter, pageTypeCode, dateFilter);
-                loadingDialog.show();
-                loadingDialog.setCanceledOnTouchOutside(true);
+                farmInfoDialog.setFarmInfo(farmInfo, pigTypeCode, typeFilter, pageTypeCode, dateFilter);
+                farmInfoDialog.show();
+                farmInfoDialog.setCanceledOnTouchOutside(true);
                 break;
             }
             // The lists are replaced only on r == 0, so a failure keeps the previous spinner data.
