@@ -110,7 +110,7 @@ import org.jsoup.nodes.Node;
 @SuppressLint("JavascriptInterface")
 public class WebViewActivity extends BaseNetWorkUploadActivity implements View.OnClickListener, IWebViewPresenter<WebView> {
 
-	private com.dorravex.OAConnect.manager.bll.upload.UploadManager2 uploadManager;
+	private com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager uploadManager;
 
 	int retryCount = -1;
 	String url = "";
@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 		mContext = this;
 		intent = getIntent();
 
-		uploadManager = new com.dorravex.OAConnect.manager.bll.upload.UploadManager2(mContext);
+		uploadManager = new com.dorravex.OAConnect.manager.bll.upload.QiniuUploadManager(mContext);
 
 		shareManager = new ShareManager(mContext);
 
@@ -384,7 +384,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 
 		gestureDetector = new GestureDetector(this, new WebViewGestureListener(this));
 
-		uploadManager.setUploadListener(new UploadProgressListener2(this));
+		uploadManager.setUploadListener(new WebViewUploadCallback(this));
 
 		jsManager.setCallFunJSListener(new WebJsInterface(this));
 
@@ -1243,7 +1243,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 		public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
 			if (!isFinishing()) {
 				MaterialDialogUtil.showAlert(WebViewActivity.this, message, R.string.confirm, R.string.cancel,
-						new JsConfirmDialogListener2(this, result), new JsCancelDialogListener2(this, result))
+						new WebViewJsConfirmDialogListener(this, result), new WebViewJsCancelDialogListener(this, result))
 						.setCancelable(false);//点击其它地方不会消失
 			}
 			return true;

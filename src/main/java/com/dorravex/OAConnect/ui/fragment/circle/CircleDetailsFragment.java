@@ -88,7 +88,7 @@ import java.util.UUID;
 /**
  * 圈子详情
  */
-public class CirclePostListFragment2 extends RefreshListFragment
+public class CircleDetailsFragment extends RefreshListFragment
         implements View.OnClickListener, CircleListAdapter.CircleItemListener {
 
     /**
@@ -225,7 +225,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
         dynamicMessageView.setOnClickListener(this);
         addImageView.setOnClickListener(this);
         joinButton.setOnClickListener(this);
-        emptyView.setOnClickListener(new EmptyViewRetryListener2(this));
+        emptyView.setOnClickListener(new CircleDetailsRetryListener(this));
         postListView.setOnItemClickListener(new CirclePostItemClickListener(this));
     }
 
@@ -1069,7 +1069,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
     /**
      * This static entry lets the listener classes reach the private addCollection.
      */
-    static void collectPost(CirclePostListFragment2 fragment, circle_list_model model) {
+    static void collectPost(CircleDetailsFragment fragment, circle_list_model model) {
         fragment.addCollection(model);
     }
 
