@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dorravex.OAConnect.data.constants.AppConstants3;
+import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.ui.LoginActivity;
 import com.solvotro.yangyiniu.R;
@@ -58,7 +58,7 @@ public class FragmentShoppingMallTest {
     private static com.tencent.smtt.sdk.WebView mallPage(FragmentActivity activity) {
         FragmentShoppingMall mall = new FragmentShoppingMall();
         Bundle args = new Bundle();
-        args.putString("from", AppConstants3.WEBVIEW_FRAGMENT_MALL_KEY);
+        args.putString("from", AppConstants.WEBVIEW_FRAGMENT_MALL_KEY);
         mall.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

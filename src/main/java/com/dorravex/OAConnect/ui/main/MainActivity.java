@@ -19,7 +19,6 @@ import app.manager.UserInfoParser;
 
 import com.dorravex.OAConnect.data.DataInitManager;
 import com.dorravex.OAConnect.data.constants.AppConstants;
-import com.dorravex.OAConnect.data.constants.AppConstants3;
 import com.dorravex.OAConnect.webbrowse.FragmentShoppingMall;
 import com.dorravex.OAConnect.model.LoginConfig;
 import com.dorravex.OAConnect.model.UserInfo;
@@ -186,7 +185,7 @@ public class MainActivity extends SynchronizedActivity {
         }
         if (tabId == R.id.rl5) {
             Bundle args = new Bundle();
-            args.putString("from", AppConstants3.WEBVIEW_FRAGMENT_MALL_KEY);
+            args.putString("from", AppConstants.WEBVIEW_FRAGMENT_MALL_KEY);
             Fragment mall = new FragmentShoppingMall();
             mall.setArguments(args);
             return mall;
