@@ -427,7 +427,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
             List selectedList;
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
-                    case 20101:
+                    case DeviceUtil.REQUEST_CAMERA:
                         try {
                             this.sendImageUri(Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)), "");
                         } catch (Exception e) {

@@ -61,6 +61,7 @@ import com.dorravex.OAConnect.network.IResponse;
 import com.dorravex.OAConnect.qrcode.activity.CaptureActivity;
 import com.dorravex.OAConnect.ui.control.CompanyPopupWindow;
 import com.dorravex.OAConnect.ui.im.ShiftSendListActivity_V2;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.FileUtil;
 import com.dorravex.OAConnect.util.IndustryUtil;
 import com.dorravex.OAConnect.util.ShareUtilService;
@@ -692,7 +693,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 			} else {
 				jsManager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.chooseImage.toString(), 19001, "");
 			}
-		} else if (requestCode == 20101) {
+		} else if (requestCode == DeviceUtil.REQUEST_CAMERA) {
 
 			if (resultCode == RESULT_OK) {
 				try {

@@ -21,6 +21,7 @@ import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.network.IResponse;
 import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
 import com.dorravex.OAConnect.ui.control.ScrollView_GridView;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ListPopMenuDialogUtils;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.image.ImageCutUtil;
@@ -204,7 +205,7 @@ public class AppraiseActivity extends BaseNetWorkActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 20101) { // 拍照
+            if (requestCode == DeviceUtil.REQUEST_CAMERA) { // 拍照
                 try {
                     // The camera photo is read from the file path in AppConstants.CURRENT_TOKEN,
                     // not from the returned intent.

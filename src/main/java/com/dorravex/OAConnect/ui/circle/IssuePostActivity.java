@@ -351,7 +351,7 @@ public class IssuePostActivity extends BaseNetWorkActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 20101) {
+            if (requestCode == DeviceUtil.REQUEST_CAMERA) {
                 try {
                     // The camera output is read from the file at AppConstants.CURRENT_TOKEN. A
                     // failed crop or add is logged and the image is skipped.

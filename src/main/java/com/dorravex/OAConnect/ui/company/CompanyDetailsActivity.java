@@ -25,6 +25,7 @@ import com.dorravex.OAConnect.ui.BaseNetWorkUploadActivity;
 import com.dorravex.OAConnect.ui.area.AreaChoiceProvinceActivity;
 import com.dorravex.OAConnect.ui.organize.industry.SelectIndustryActivity;
 import com.dorravex.OAConnect.util.CompanyDataUtils;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.image.ImageCropUtils;
 import com.google.gson.JsonObject;
@@ -261,7 +262,7 @@ public class CompanyDetailsActivity extends BaseNetWorkUploadActivity implements
                     List<String> files = data.getStringArrayListExtra("imageList");
                     ImageCropUtils.cropImage(this, Uri.fromFile(new File(files.get(0))));
                     break;
-                case 20101:
+                case DeviceUtil.REQUEST_CAMERA:
                     ImageCropUtils.cropImage(this, Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
                     break;
                 case 20103:

@@ -30,6 +30,7 @@ import com.dorravex.OAConnect.ui.BaseNetWorkUploadActivity;
 import com.dorravex.OAConnect.ui.area.AreaChoiceProvinceActivity;
 import com.dorravex.OAConnect.ui.control.ScrollView_ListView;
 import com.dorravex.OAConnect.ui.image.ImageShowBigActivity;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.Utils;
@@ -514,7 +515,7 @@ public class Me_UserInfo_V2 extends BaseNetWorkUploadActivity implements View.On
         switch (requestCode) {
             // 20101 crops the file at AppConstants.CURRENT_TOKEN. 100 crops the first entry of
             // "imageList", which must be non-empty.
-            case 20101:
+            case DeviceUtil.REQUEST_CAMERA:
                 File tempFile = new File(AppConstants.CURRENT_TOKEN);
                 uri = Uri.fromFile(tempFile);
                 ImageCropUtils.cropImage(this, uri);

@@ -22,6 +22,7 @@ import com.dorravex.OAConnect.network.IDataManager;
 import com.dorravex.OAConnect.network.IResponse;
 import com.dorravex.OAConnect.ui.BaseNetWorkUploadActivity;
 import com.dorravex.OAConnect.ui.area.AreaChoiceProvinceActivity;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.RegexUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.Utils;
@@ -191,7 +192,7 @@ public class UserPerfectInfoActivity extends BaseNetWorkUploadActivity implement
                     List<String> uSelectedList = data.getStringArrayListExtra("imageList");
                     ImageCropUtils.cropImage(UserPerfectInfoActivity.this, Uri.fromFile(new File(uSelectedList.get(0))));
                     break;
-                case 20101:
+                case DeviceUtil.REQUEST_CAMERA:
                     // 拍照返回
                     ImageCropUtils.cropImage(UserPerfectInfoActivity.this, Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
                     break;

@@ -154,7 +154,7 @@ public class NoteAnyTimeActivity extends BaseNetWorkActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             // Camera photo: the file at AppConstants.CURRENT_TOKEN is cropped. An empty crop path
             // ends here and nothing is started.
-            if (requestCode == 20101) {
+            if (requestCode == DeviceUtil.REQUEST_CAMERA) {
                 try {
                     ArrayList<String> images = new ArrayList<String>();
                     String imagePath = cropImage(AppConstants.CURRENT_TOKEN);

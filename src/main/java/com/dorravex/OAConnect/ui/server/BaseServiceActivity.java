@@ -75,7 +75,7 @@ public class BaseServiceActivity extends BaseNetWorkActivity implements View.OnT
         // Only RESULT_OK results are routed by request code; the other branches match on the
         // result code alone, whatever was requested.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 20101) {
+            if (requestCode == DeviceUtil.REQUEST_CAMERA) {
                 try {
                     //裁剪图片
                     String imageUri = compressImage(Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));

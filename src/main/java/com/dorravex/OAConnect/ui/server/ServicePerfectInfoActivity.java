@@ -68,7 +68,7 @@ public class ServicePerfectInfoActivity extends BaseNetWorkUploadActivity implem
             Uri uri = null;
             switch (requestCode)
             {
-                case 20101:// 拍照后裁剪
+                case DeviceUtil.REQUEST_CAMERA:// 拍照后裁剪
                     ImageCropUtils.cropImage(this, Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
                     break;
                 case 100:// 相册选取后裁剪

@@ -32,6 +32,7 @@ import com.dorravex.OAConnect.ui.area.AreaChoiceProvinceActivity;
 import com.dorravex.OAConnect.ui.control.ScrollView_GridView;
 import com.dorravex.OAConnect.ui.main.MainActivity;
 import com.dorravex.OAConnect.ui.map.MapPositionMarkActivity;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.ListPopMenuDialogUtils;
 import com.dorravex.OAConnect.util.RegexUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
@@ -552,7 +553,7 @@ public class SupplyDemandActivity extends BaseNetWorkActivity implements
         if (resultCode == RESULT_OK) {
             // Camera result: the photo at AppConstants.CURRENT_TOKEN is cropped, then added to
             // both the grid and the upload queue.
-            if (requestCode == 20101) {
+            if (requestCode == DeviceUtil.REQUEST_CAMERA) {
                 try {
                     String imageUrl = getCroppedImagePath(Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
                     if (!TextUtils.isEmpty(imageUrl)) {

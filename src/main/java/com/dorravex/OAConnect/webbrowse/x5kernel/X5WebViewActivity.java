@@ -78,6 +78,7 @@ import com.dorravex.OAConnect.ui.im.GroupChatActivity;
 import com.dorravex.OAConnect.ui.im.ShiftSendListActivity_V2;
 import com.dorravex.OAConnect.ui.map.PigMapTradeActivity;
 import com.dorravex.OAConnect.util.CircleUtil;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.FileUtil;
 import com.dorravex.OAConnect.util.FingerprintUtils;
 import com.dorravex.OAConnect.util.IndustryUtil;
@@ -1583,7 +1584,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
             } else {
                 js_manager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.chooseImage.toString(), 19001, "");
             }
-        } else if (requestCode == 20101) {
+        } else if (requestCode == DeviceUtil.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 try {
                     String path = AppConstants.CURRENT_TOKEN;

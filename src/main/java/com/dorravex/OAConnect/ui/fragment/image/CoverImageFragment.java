@@ -225,7 +225,7 @@ public class CoverImageFragment extends RefreshListFragment implements View.OnCl
 					cropImage(mUri);
 					break;
 				// 拍照返回
-				case 20101:
+				case DeviceUtil.REQUEST_CAMERA:
 					// The camera photo is read back from the path held in
 					// AppConstants.CURRENT_TOKEN.
 					File file = new File(AppConstants.CURRENT_TOKEN);

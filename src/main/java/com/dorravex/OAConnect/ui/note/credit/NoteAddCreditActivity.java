@@ -131,7 +131,7 @@ public class NoteAddCreditActivity extends BaseNetWorkUploadActivity implements 
         // and 100 takes the first path of "imageList".
         if(RESULT_OK == resultCode) {
         	switch (requestCode) {
-    			case 20101:
+    			case DeviceUtil.REQUEST_CAMERA:
     				uri = Uri.fromFile(new File(AppConstants.CURRENT_TOKEN));
                     break;
     			case 100:

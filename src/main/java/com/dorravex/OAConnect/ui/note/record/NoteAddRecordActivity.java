@@ -33,6 +33,7 @@ import com.dorravex.OAConnect.ui.BaseNetWorkActivity;
 import com.dorravex.OAConnect.ui.control.ScrollView_GridView;
 import com.dorravex.OAConnect.ui.image.ImageShowBigActivity;
 import com.dorravex.OAConnect.ui.video.VideoPlayActivity;
+import com.dorravex.OAConnect.util.DeviceUtil;
 import com.dorravex.OAConnect.util.RandomUtils;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.dorravex.OAConnect.util.ToastUtil;
@@ -255,7 +256,7 @@ public class NoteAddRecordActivity extends BaseNetWorkActivity implements View.O
         if (resultCode == Activity.RESULT_OK) {
             // Camera result. The photo is read from the path in AppConstants.CURRENT_TOKEN and
             // cropped. On an exception the photo is dropped.
-            if (requestCode == 20101) { // 拍照
+            if (requestCode == DeviceUtil.REQUEST_CAMERA) { // 拍照
 
                 try {
                     Uri uri = Uri.fromFile(new File(AppConstants.CURRENT_TOKEN));

@@ -232,7 +232,7 @@ public class CreateOrganizationActivity extends BaseAddMemberActivity implements
                         uploadIcon(path);
                     }
                     break;
-                case 20101:
+                case DeviceUtil.REQUEST_CAMERA:
                     File file = new File(AppConstants.CURRENT_TOKEN);
                     Uri uri = Uri.fromFile(file);
                     ImageCropUtils.cropImage(this, uri);
