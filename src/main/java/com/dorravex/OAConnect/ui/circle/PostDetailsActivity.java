@@ -393,9 +393,9 @@ public class PostDetailsActivity extends BaseNetWorkActivity implements View.OnC
                 if (!TextUtils.isEmpty(msg.result.m))
                     ToastUtil.showToastLong(msg.result.m);
                 sendCircleNote(CircleNoteMsgEvent.CircleDataType.Observation, reviewId, reviewContent);
-                statusDialog.showStatusAtOffset(2,R.dimen.toolbar_size);
+                statusDialog.showStatusAtOffset(HeadTipView.TYPE_COMMENT_SUCCESS,R.dimen.toolbar_size);
             } else {
-                statusDialog.showText(1,msg.result.m);
+                statusDialog.showText(HeadTipView.TYPE_UPDATE_FAILURE,msg.result.m);
             }
             // The button was disabled when the comment was sent. It is re-enabled on both success
             // and failure so the user can send again.

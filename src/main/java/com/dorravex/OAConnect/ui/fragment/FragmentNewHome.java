@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.dorravex.OAConnect.data.constants.ServerConfig;
 import com.dorravex.OAConnect.manager.permissions.PermissionHelper;
 import com.dorravex.OAConnect.ui.control.CompanyPopupWindow;
+import com.dorravex.OAConnect.view.headtip.HeadTipView;
 import com.dorravex.OAConnect.view.popmenu.MainMenu;
 import com.dorravex.OAConnect.view.dialog.PromoDialog;
 import com.dorravex.OAConnect.view.dialog.course.CourseDialog;
@@ -202,7 +203,7 @@ public class FragmentNewHome extends BaseNetworkFragment implements PullScrollVi
         if (msg.requestCode == 2) {
             pullScrollView.stopRefresh();
             if (msg.result.r == 0) {
-                showHeadTipView(0, R.dimen.toolbar_size);
+                showHeadTipView(HeadTipView.TYPE_UPDATE_SUCCESS, R.dimen.toolbar_size);
                 JsonObject attrs = msg.result.attrs;
                 if (attrs.has("labels")) {
                     attrs.get("labels").getAsString();
@@ -434,7 +435,7 @@ public class FragmentNewHome extends BaseNetworkFragment implements PullScrollVi
             // offline tip is shown.
             pullScrollView.postDelayed(() -> {
                 pullScrollView.stopRefresh();
-                showHeadTipView(3, R.dimen.toolbar_size);
+                showHeadTipView(HeadTipView.TYPE_NO_WORK, R.dimen.toolbar_size);
             }, 500);
         }
     }

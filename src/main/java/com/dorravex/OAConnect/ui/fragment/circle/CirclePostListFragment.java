@@ -65,6 +65,7 @@ import com.dorravex.OAConnect.util.Utils;
 import com.dorravex.OAConnect.view.CommonEmptyView;
 import com.dorravex.OAConnect.view.circle.RecommendRecyclerView;
 import com.dorravex.OAConnect.view.dialog.loading.RefreshLoadingHeader;
+import com.dorravex.OAConnect.view.headtip.HeadTipView;
 import com.dorravex.OAConnect.view.listview.ScrollListenerListView;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.google.gson.JsonArray;
@@ -471,7 +472,7 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
             requestPostList();
         } else {
             stopRefreshing();
-            showHeadTipView(3, R.dimen.circle_title_and_tab);
+            showHeadTipView(HeadTipView.TYPE_NO_WORK, R.dimen.circle_title_and_tab);
         }
     }
 
@@ -1268,12 +1269,12 @@ public class CirclePostListFragment extends RefreshListFragment implements View.
         if (msg.result.r == 0) {
             // The head tip shows 0 on success and 1 on failure, and only for the first page.
             if (pageNum == 1)
-                showHeadTipView(0, R.dimen.circle_title_and_tab);
+                showHeadTipView(HeadTipView.TYPE_UPDATE_SUCCESS, R.dimen.circle_title_and_tab);
             loadLocalPosts(msg.result.domains.toString());
             CircleUtil.initCircleTrendsNumber(mContext, dynamicMessageView);
         } else {
             if (pageNum == 1)
-                showHeadTipView(1, R.dimen.circle_title_and_tab);
+                showHeadTipView(HeadTipView.TYPE_UPDATE_FAILURE, R.dimen.circle_title_and_tab);
             finishLoading();
             if (pageNum > 1)
                 pageNum--;

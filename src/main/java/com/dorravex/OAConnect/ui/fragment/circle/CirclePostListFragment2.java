@@ -65,6 +65,7 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.dorravex.OAConnect.util.Utils;
 import com.dorravex.OAConnect.view.CommonEmptyView;
 import com.dorravex.OAConnect.view.dialog.loading.RefreshLoadingHeader;
+import com.dorravex.OAConnect.view.headtip.HeadTipView;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -248,7 +249,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
             requestPostList();
             requestCircleInfo();
         } else {
-            showHeadTipView(3, isEmbedded ? R.dimen.circle_title_and_tab : R.dimen.toolbar_size);
+            showHeadTipView(HeadTipView.TYPE_NO_WORK, isEmbedded ? R.dimen.circle_title_and_tab : R.dimen.toolbar_size);
             stopRefreshing();
         }
     }
@@ -308,7 +309,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                 if (response.r == 0) {
                     //当有下拉刷新事件进行状态恢复
                     if (refreshing) {
-                        showHeadTipView(0, !isEmbedded ? R.dimen.toolbar_size : titleAndTabSize);
+                        showHeadTipView(HeadTipView.TYPE_UPDATE_SUCCESS, !isEmbedded ? R.dimen.toolbar_size : titleAndTabSize);
                     }
                     // domains is passed on as text and parsed again there.
                     bindCircleData(msg.result.domains.toString());
@@ -316,7 +317,7 @@ public class CirclePostListFragment2 extends RefreshListFragment
                         CircleUtil.initCircleTrendsNumber(mContext, dynamicMessageView);
                     }
                 } else {
-                    showHeadTipView(1, response.m, !isEmbedded ? R.dimen.toolbar_size : titleAndTabSize);
+                    showHeadTipView(HeadTipView.TYPE_UPDATE_FAILURE, response.m, !isEmbedded ? R.dimen.toolbar_size : titleAndTabSize);
                     showLoadFailure(response.m);
                 }
             }
