@@ -66,7 +66,7 @@ public class WithdrawManager extends BaseDao {
         }
 
         // 类型为7且没有url的消息不能撤回
-        if (msg.getType() == 7 && TextUtils.isEmpty(msg.getmsg_url())) {
+        if (msg.getType() == BaseChatMessage.SEND_VIDEO && TextUtils.isEmpty(msg.getmsg_url())) {
             ToastUtil.showToastShort("撤回失败");
             return;
         }

@@ -68,8 +68,8 @@ public class AdapterPopMenuDialogUtil implements Serializable {
         // Only types 17 and 23 can get a withdraw entry in this short menu.
         int type = message.getType();
         switch (type) {
-            case 17:
-            case 23:
+            case BaseChatMessage.SEND_FILE:
+            case BaseChatMessage.SEND_Card:
                 if(isAddWithdraw(message,baseChatEnumType)){
                     mList.add(withdrawStr);
                 }
@@ -140,29 +140,29 @@ public class AdapterPopMenuDialogUtil implements Serializable {
     public String[] getDialogItems(BaseChatMessage chatMessage, BaseChatEnumType chatTalkType, int type) {
         String[] menuTextStr;
         switch (type) {
-            case 1://文本消息
+            case BaseChatMessage.SEND_MSG://文本消息
                 if (isAddWithdraw(chatMessage, chatTalkType)) {
                     menuTextStr = new String[]{copyStr, forwardStr, collectionStr, deleteStr, withdrawStr};
                 } else {
                     menuTextStr = new String[]{copyStr, forwardStr, collectionStr, deleteStr};
                 }
                 break;
-            case 2:
+            case BaseChatMessage.RECEIVER_MSG:
                 menuTextStr = new String[]{copyStr, forwardStr, collectionStr, deleteStr};
                 break;
-            case 5:
+            case BaseChatMessage.SEND_AUDIO:
                 if (isAddWithdraw(chatMessage, chatTalkType)) {
                     menuTextStr = new String[]{collectionStr, deleteStr, withdrawStr};
                 } else {
                     menuTextStr = new String[]{collectionStr, deleteStr};
                 }
                 break;
-            case 6:
+            case BaseChatMessage.RECEIVER_AUDIO:
                 menuTextStr = new String[]{collectionStr, deleteStr};
                 break;
-            case 7://视频
-            case 11://位置
-            case 13:
+            case BaseChatMessage.SEND_VIDEO://视频
+            case BaseChatMessage.SEND_LOCATION://位置
+            case BaseChatMessage.SEND_FORWARDING:
                 int msgState = chatMessage.getmsg_state();
                 // For these types, msg_state 1 or 2 leaves only delete.
                 if (msgState == 1 || msgState == 2) {

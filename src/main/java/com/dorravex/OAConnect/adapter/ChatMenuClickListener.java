@@ -69,25 +69,25 @@ class ChatMenuClickListener implements MaterialDialog.ListCallback {
             Intent intent = new Intent(adapter.mContext, ShiftSendListActivity_V2.class);
             //根据type判断消息类型
             switch (msgType) {
-                case 1:
-                case 2:
+                case BaseChatMessage.SEND_MSG:
+                case BaseChatMessage.RECEIVER_MSG:
                     intent.putExtra("keyShifType", NxinChatMessageTypeEnum.msg.toString());
                     intent.putExtra("keyShiftContent", message.getmsg_content());
                     break;
-                case 3:
-                case 4:
+                case BaseChatMessage.SEND_IMG:
+                case BaseChatMessage.RECEIVER_IMG:
                     intent.putExtra("keyShifType", NxinChatMessageTypeEnum.img.toString());
                     intent.putExtra("keyShiftContent", message.getmsg_url());
                     break;
-                case 7:
-                case 8:
+                case BaseChatMessage.SEND_VIDEO:
+                case BaseChatMessage.RECEIVER_VIDEO:
                     intent.putExtra("keyShifType", NxinChatMessageTypeEnum.video.toString());
                     intent.putExtra("keyShiftContent", message.getmsg_content());
                     intent.putExtra("videoUrl", message.getmsg_url());
                     intent.putExtra("videoSize", message.getmsg_size());
                     intent.putExtra("videoProperty", message.getmsg_property());
                     break;
-                case 21: {
+                case BaseChatMessage.RECEIVER_PUSH: {
                     String content = adapter.packagePushContent(message.getmsg_content());
                     // An empty repackaged message ends the handler before any activity starts.
                     if (TextUtils.isEmpty(content)) return;
@@ -95,14 +95,14 @@ class ChatMenuClickListener implements MaterialDialog.ListCallback {
                     intent.putExtra("keyShiftContent", content);
                 }
                 break;
-                case 11:
-                case 12:
+                case BaseChatMessage.SEND_LOCATION:
+                case BaseChatMessage.RECEIVER_LOCATION:
                     intent.putExtra("keyShifType", NxinChatMessageTypeEnum.location.toString());
                     // Location content is the property, then a comma, then the message content.
                     intent.putExtra("keyShiftContent", message.getmsg_property() + "," + message.getmsg_content());
                     break;
-                case 13:
-                case 14:
+                case BaseChatMessage.SEND_FORWARDING:
+                case BaseChatMessage.RECEIVER_FORWARDING:
                     intent.putExtra("keyShifType", NxinChatMessageTypeEnum.json.toString());
                     intent.putExtra("keyShiftContent", message.getmsg_content());
                     break;

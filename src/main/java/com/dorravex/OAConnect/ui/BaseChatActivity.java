@@ -1140,7 +1140,7 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
             int collectType = 0;
             // Message types 13, 14 and 21 are collected as type 3, from the message JSON;
             // everything else is collected as type 4, built from fields.
-            if (messageModel.getType() == 13 || messageModel.getType() == 14 || messageModel.getType() == 21) {
+            if (messageModel.getType() == BaseChatMessage.SEND_FORWARDING || messageModel.getType() == BaseChatMessage.RECEIVER_FORWARDING || messageModel.getType() == BaseChatMessage.RECEIVER_PUSH) {
                 collectType = 3;
             } else {
                 collectType = 4;
@@ -1208,11 +1208,11 @@ public abstract class BaseChatActivity extends BaseNetWorkActivity implements Ba
                 JsonObject object = new JsonObject();
                 // Types 5/6 map to msgType 2, 1/2 to 1, 3/4 to 3, 11/12 to 4, and 7/8 to 5. Any
                 // other type posts data without msgType and with an empty object.
-                if (messageModel.getType() != 6 && messageModel.getType() != 5) {
-                    if (messageModel.getType() != 1 && messageModel.getType() != 2) {
-                        if (messageModel.getType() != 3 && messageModel.getType() != 4) {
-                            if (messageModel.getType() != 11 && messageModel.getType() != 12) {
-                                if (messageModel.getType() == 7 || messageModel.getType() == 8) {
+                if (messageModel.getType() != BaseChatMessage.RECEIVER_AUDIO && messageModel.getType() != BaseChatMessage.SEND_AUDIO) {
+                    if (messageModel.getType() != BaseChatMessage.SEND_MSG && messageModel.getType() != BaseChatMessage.RECEIVER_MSG) {
+                        if (messageModel.getType() != BaseChatMessage.SEND_IMG && messageModel.getType() != BaseChatMessage.RECEIVER_IMG) {
+                            if (messageModel.getType() != BaseChatMessage.SEND_LOCATION && messageModel.getType() != BaseChatMessage.RECEIVER_LOCATION) {
+                                if (messageModel.getType() == BaseChatMessage.SEND_VIDEO || messageModel.getType() == BaseChatMessage.RECEIVER_VIDEO) {
                                     data.addProperty("msgType", Integer.valueOf(5));
                                     object.addProperty("preImg", messageModel.getmsg_content());
                                     object.addProperty("url", messageModel.getmsg_url());

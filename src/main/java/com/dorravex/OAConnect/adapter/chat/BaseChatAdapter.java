@@ -141,7 +141,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     // Type 7 is a sent video; one with empty content cannot be collected and only
                     // shows a toast. Every other message is posted to the handler as what 20001
                     // with the message as obj.
-                    if (msg.getType() == 7 && TextUtils.isEmpty(msg.getmsg_content())) {
+                    if (msg.getType() == BaseChatMessage.SEND_VIDEO && TextUtils.isEmpty(msg.getmsg_content())) {
                         ToastUtil.showToastShort("收藏失败");
                     } else {
                         mHandler.obtainMessage(20001, msg).sendToTarget();
@@ -262,7 +262,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
         switch (to_type) {
             // Unsupported messages reuse the time-row layout with a fixed text, so they never
             // share recycled views with real type 20 rows.
-            case 0: {// 不支持的消息
+            case BaseChatMessage.RECEIVER_ERROR: {// 不支持的消息
                 ChatViewHolder holderUnsupported;
                 if (v == null) {
                     holderUnsupported = new ChatViewHolder();
@@ -275,7 +275,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 holderUnsupported.txtTime.setText("消息不支持");
             }
             break;
-            case 1://发出的TXT
+            case BaseChatMessage.SEND_MSG://发出的TXT
                 view = SendTextMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 ChatViewHolder holder = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holder.content)) {
@@ -283,14 +283,14 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 2:// 收到的TXT
+            case BaseChatMessage.RECEIVER_MSG:// 收到的TXT
                 view = ReceiveTextMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderReceiver = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderReceiver.content)) {
                     holderReceiver.content.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 3:// 发出的IMAGE
+            case BaseChatMessage.SEND_IMG:// 发出的IMAGE
                 view = SendImgMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 // This holder is read from a keyed tag, not the plain tag. The layout class must
                 // store it under the same key, or the cast sees null.
@@ -299,7 +299,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     holderSenderImg.img.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 4:// 收到的IMAGE
+            case BaseChatMessage.RECEIVER_IMG:// 收到的IMAGE
                 view = ReceiveImgMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 // Keyed by a resource id from another library's R class. It must match the key
                 // used when ReceiveImgMessage stores the holder.
@@ -310,7 +310,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 break;
 
 
-            case 5:// 发出的AUDIO
+            case BaseChatMessage.SEND_AUDIO:// 发出的AUDIO
                 view = SendAudioMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 ChatViewHolder holderSendAudio = (ChatViewHolder)
                         view.getTag();
@@ -319,7 +319,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 6:// 接收的AUDIO
+            case BaseChatMessage.RECEIVER_AUDIO:// 接收的AUDIO
                 ReceiveAudioMessage audioMessage = ReceiveAudioMessage.getInstance(context, chatTalkType, mHandler, headIconMap);
                 view = audioMessage.getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderreAudio = (ChatViewHolder) view.getTag();
@@ -336,7 +336,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 7:// 发出的VIDEO
+            case BaseChatMessage.SEND_VIDEO:// 发出的VIDEO
                 // Video rows build a new layout object on every bind, so the VideoClick bound to
                 // this message is never shared with another row.
                 view = new SendVideoMessage(context, chatTalkType, mHandler, headIconMap, new VideoClick(chatMsg, chatTalkType)).getLayout(v, chatMsg, to_type);
@@ -345,7 +345,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     holder1.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 8:// 接收的VIDEO
+            case BaseChatMessage.RECEIVER_VIDEO:// 接收的VIDEO
                 view = new ReceiveVideoMessage(context, chatTalkType, mHandler, headIconMap, new VideoClick(chatMsg, chatTalkType)).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holder2 = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holder2.videoPlayImg)) {
@@ -353,35 +353,35 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 11: /** 发送地址 */
+            case BaseChatMessage.SEND_LOCATION: /** 发送地址 */
                 view = (SendLocationMessage.getInstance(context, chatTalkType, mHandler, headIconMap)).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holder3 = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holder3.chatting_click_area)) {
                     holder3.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 12: /** 接收地址 */
+            case BaseChatMessage.RECEIVER_LOCATION: /** 接收地址 */
                 view = (ReceiveLocationMessage.getInstance(context, chatTalkType, mHandler, headIconMap)).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holder4 = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holder4.chatting_click_area)) {
                     holder4.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 13:
+            case BaseChatMessage.SEND_FORWARDING:
                 view = SendForwardingMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderSendforwa = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderSendforwa.chatting_click_area)) {
                     holderSendforwa.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 14:
+            case BaseChatMessage.RECEIVER_FORWARDING:
                 view = ReceiveForwardingMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderReceForwari = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderReceForwari.chatting_click_area)) {
                     holderReceForwari.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 17:// 发出的FILE
+            case BaseChatMessage.SEND_FILE:// 发出的FILE
                 view = SendFileMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderFileLayout = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderFileLayout.chatting_click_area)) {
@@ -389,7 +389,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 18:// 收到的FILE
+            case BaseChatMessage.RECEIVER_FILE:// 收到的FILE
                 view = ReceiveFileMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderRecFile = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderRecFile.chatting_click_area)) {
@@ -397,7 +397,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 19:
+            case BaseChatMessage.RECEIVER_NOTIFY:
 
                 view = ReceiveNotifytMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
 
@@ -435,7 +435,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 }
             }
             break;
-            case 23:// 发出的CARD
+            case BaseChatMessage.SEND_Card:// 发出的CARD
                 view = SendCardMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderCardLayout = (ChatViewHolder) view
                         .getTag();
@@ -443,28 +443,28 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     holderCardLayout.cha_img_linear.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 24:// 收到的CARD
+            case BaseChatMessage.RECEIVER_Card:// 收到的CARD
                 view = ReceiveCardMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderRecCard = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderRecCard.cha_img_linear)) {
                     holderRecCard.cha_img_linear.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 25:
+            case BaseChatMessage.RECEIVER_SYSTEM_NOTICE:
                 view = ReceiveSystemNoticeMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderNotice = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderNotice.cha_img_linear)) {
                     holderNotice.cha_img_linear.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 26:
+            case BaseChatMessage.RECEIVER_SYSTEM_PRAISES:
                 view = ReceiveSystemPraisesMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 final ChatViewHolder holderPraises = (ChatViewHolder) view.getTag();
                 if (Utils.isNull(holderPraises.cha_img_linear)) {
                     holderPraises.cha_img_linear.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
-            case 27:
+            case BaseChatMessage.RECEIVER_SYSTEM_UPGRADE:
                 view = ReceiveSystemUpgradeMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
                 break;
             default:
@@ -519,7 +519,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     // Only image types 3 and 4 open the image share dialog; anything else on the
                     // image view gets the ordinary menu.
                     int type = chatMsg.getType();
-                    if (type == 3 || type == 4) {
+                    if (type == BaseChatMessage.SEND_IMG || type == BaseChatMessage.RECEIVER_IMG) {
                         Bundle bundle = new Bundle();
                         bundle.putString("imageUri", chatMsg.getmsg_url());
                         if (chatTalkType.equals(BaseChatEnumType.chat)) {

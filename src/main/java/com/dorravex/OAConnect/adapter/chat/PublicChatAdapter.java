@@ -63,7 +63,7 @@ public class PublicChatAdapter extends BaseChatAdapter {
 		List<MsgDataJsonItemBaseModel> jsonitem;
 		
 		switch (type) {
-		case 22: //通知消息
+		case BaseChatMessage.RECEIVER_NOTICE: //通知消息
 			if (convertView == null) {
 				holder = new ChatViewHolder();
 				convertView = View.inflate(context, R.layout.chat_item_public_notice, null);
@@ -165,7 +165,7 @@ public class PublicChatAdapter extends BaseChatAdapter {
 			
 			break;
 		
-			case 21:{  //图文消息
+			case BaseChatMessage.RECEIVER_PUSH:{  //图文消息
 				if (convertView == null) {
 					holder = new ChatViewHolder();
 					convertView = View.inflate(context, R.layout.chat_item_public_img_text, null);
@@ -343,7 +343,7 @@ public class PublicChatAdapter extends BaseChatAdapter {
 			}
 			break;
 		
-		case 16: { //HTML消息 
+		case BaseChatMessage.RECEIVER_HTML: { //HTML消息 
 			if (convertView == null) {
 				holder = new ChatViewHolder();
 				convertView = View.inflate(context, R.layout.chat_item_public_html, null);
@@ -472,7 +472,7 @@ public class PublicChatAdapter extends BaseChatAdapter {
 				menuDailogDAL.showChatPopMenuDialog(list, chatMsg, position, BaseChatEnumType.publicchat);
 			} else {
 				LogUtils.info("PublicChatAdapter--ContentLongClick--other");
-				if (chatMsg.getType() == 21) {
+				if (chatMsg.getType() == BaseChatMessage.RECEIVER_PUSH) {
 					menuDailogDAL.showChatPopMenuDialog(list, chatMsg, position, chatTalkType);
 				} else {
 					menuDailogDAL.showPublicChatDefalutPopMenuDialog(list, chatMsg, position);

@@ -63,7 +63,7 @@ public class ReceiveAudioMessage extends BaseMessage implements BaseInterfaceMes
     @Override
     public View getLayout(View convertView, final BaseChatMessage chatMsg, int messageType) {
         switch (messageType) {
-            case 6:
+            case BaseChatMessage.RECEIVER_AUDIO:
                 final ChatViewHolder holder;
                 if (convertView == null) {
                     holder = new ChatViewHolder();

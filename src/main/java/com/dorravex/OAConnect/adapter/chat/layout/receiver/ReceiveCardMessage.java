@@ -49,7 +49,7 @@ public class ReceiveCardMessage extends BaseMessage implements BaseInterfaceMess
         switch (messageType) {
             // Only type 24 is bound. Any other type returns convertView unchanged, which may be
             // null.
-            case 24:
+            case BaseChatMessage.RECEIVER_Card:
                 final ChatViewHolder holder;
                 if (convertView == null) {
                     holder = new ChatViewHolder();

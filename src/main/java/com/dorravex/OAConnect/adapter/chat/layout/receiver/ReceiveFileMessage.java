@@ -41,7 +41,7 @@ public class ReceiveFileMessage extends BaseMessage implements BaseInterfaceMess
     public View getLayout(View convertView, final BaseChatMessage chatMsg, int messageType) {
         switch (messageType) {
             // Only type 18 is bound. Any other type returns convertView unchanged.
-            case 18:
+            case BaseChatMessage.RECEIVER_FILE:
                 final ChatViewHolder holder;
                 if (convertView == null) {
                     holder = new ChatViewHolder();

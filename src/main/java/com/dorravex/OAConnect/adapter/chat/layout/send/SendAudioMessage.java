@@ -51,7 +51,7 @@ public class SendAudioMessage extends BaseMessage implements BaseInterfaceMessag
     public View getLayout(View view, final BaseChatMessage msgModel, int type) {
         switch (type)
         {
-            case 5:
+            case BaseChatMessage.SEND_AUDIO:
                 ChatViewHolder holder;
                 // The holder is built once per inflated row and kept as the view tag, so a
                 // recycled row skips the findViewById lookups.

@@ -55,7 +55,7 @@ public class SendCardMessage extends BaseMessage implements BaseInterfaceMessage
         ChatViewHolder viewHolder;
         switch (type)
         {
-            case 23://名片消息
+            case BaseChatMessage.SEND_Card://名片消息
                 if ( convertView == null )
                 {
                     viewHolder = new ChatViewHolder();

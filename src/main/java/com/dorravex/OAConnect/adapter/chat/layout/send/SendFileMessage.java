@@ -46,7 +46,7 @@ public class SendFileMessage extends BaseMessage implements BaseInterfaceMessage
         ChatViewHolder viewHolder;
         switch (type)
         {
-            case 17://发送文件消息
+            case BaseChatMessage.SEND_FILE://发送文件消息
                 if ( convertView == null )
                 {
                     viewHolder = new ChatViewHolder();

@@ -46,7 +46,7 @@ public class SendForwardingMessage extends BaseMessage implements BaseInterfaceM
         ChatViewHolder viewHolder;
         switch (type)
         {
-            case 13://发送转发消息
+            case BaseChatMessage.SEND_FORWARDING://发送转发消息
                 if ( convertView == null )
                 {
                     viewHolder = new ChatViewHolder();

@@ -42,7 +42,7 @@ public class SendImgMessage extends BaseMessage implements BaseInterfaceMessage
         ChatViewHolder viewHolder;
         switch (type)
         {
-            case 3://发送图片消息
+            case BaseChatMessage.SEND_IMG://发送图片消息
                 if ( convertView == null )
                 {
                     viewHolder = new ChatViewHolder();

@@ -45,7 +45,7 @@ public class SendTextMessage extends BaseMessage implements BaseInterfaceMessage
 	@Override
 	public View getLayout(View convertView, BaseChatMessage msginfo,int msgType) {
 		ChatViewHolder holder;
-		if (msgType == 1) {
+		if (msgType == BaseChatMessage.SEND_MSG) {
 			// The views are looked up once per inflated row and kept in the tag for reuse.
 			if (convertView == null) {
 				holder = new ChatViewHolder();
