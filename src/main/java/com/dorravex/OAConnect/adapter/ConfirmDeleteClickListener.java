@@ -43,11 +43,11 @@ class ConfirmDeleteClickListener implements MaterialDialog.SingleButtonCallback 
         }
         // a time separator (type 20) right before the deleted message is removed or takes over the next message's time
         if(pos>=1){
-            if(((BaseChatMessage)messages.get(pos-1)).getType() == 20){
+            if(((BaseChatMessage)messages.get(pos-1)).getType() == BaseChatMessage.NOTIFY_TIME){
                 // If the next item is also a separator, or there is no next item, the separator
                 // would head nothing, so it is removed.
                 if(pos+1<messages.size()){
-                    if(((BaseChatMessage)messages.get(pos+1)).getType() == 20){
+                    if(((BaseChatMessage)messages.get(pos+1)).getType() == BaseChatMessage.NOTIFY_TIME){
                         // Removed by object, so the later remove(message) is unaffected by the
                         // index shift.
                         messages.remove(messages.get(pos-1));

@@ -46,7 +46,7 @@ class ChatLoadMoreListener implements OnRefreshListener {
             // If the new head is not of type 20, a message with the head's datetime and source "2"
             // is put in front. Each chat type uses its own message class and icon map.
             if (activity.chatType.equals(BaseChatEnumType.chat)) {
-                if (activity.messages.get(0).getType() != 20) {
+                if (activity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                     BaseChatMessage timeHead = new ChatMessage();
                     timeHead.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
                     timeHead.setmsg_source("2");
@@ -54,7 +54,7 @@ class ChatLoadMoreListener implements OnRefreshListener {
                 }
                 activity.chatAdapter.changeList(activity.messages, activity.jidIco);
             } else if (activity.chatType.equals(BaseChatEnumType.groupchat)) {
-                if (activity.messages.get(0).getType() != 20) {
+                if (activity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                     BaseChatMessage timeHead = new ChatRoomMessage();
                     timeHead.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
                     timeHead.setmsg_source("2");
@@ -62,7 +62,7 @@ class ChatLoadMoreListener implements OnRefreshListener {
                 }
                 activity.chatAdapter.changeList(activity.messages, activity.getMemberIconMap());
             } else if (activity.chatType.equals(BaseChatEnumType.publicchat)) {
-                if (activity.messages.get(0).getType() != 20) {
+                if (activity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                     BaseChatMessage timeHead = new PublicAccount_ChatMessage();
                     timeHead.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
                     timeHead.setmsg_source("2");

@@ -116,7 +116,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     list = msgList;
                     BaseChatMessage temp = null;
                     if (list != null && list.size() > 0) {
-                        if (list.get(0).getType() != 20) {
+                        if (list.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                             if (chatTalkType.equals(BaseChatEnumType.chat)) {
                                 temp = new ChatMessage();
                             } else if (chatTalkType.equals(BaseChatEnumType.groupchat)) {
@@ -402,7 +402,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 view = ReceiveNotifytMessage.getInstance(context, chatTalkType, mHandler, headIconMap).getLayout(v, chatMsg, to_type);
 
                 break;
-            case 20: {
+            case BaseChatMessage.NOTIFY_TIME: {
                 ChatViewHolder holder5;
                 if (v == null) {
                     holder5 = new ChatViewHolder();

@@ -74,7 +74,7 @@ class ChatActivityHandler extends Handler {
                     activity.messages.clear();
                     activity.messages.addAll(msgs);
                     // 20 is the date header item type
-                    if (activity.messages.get(0).getType() != 20) {
+                    if (activity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                         // The header copies the first message's time and is marked with source
                         // "2".
                         BaseChatMessage messagebase = new ChatMessage();
@@ -136,7 +136,7 @@ class ChatActivityHandler extends Handler {
                     // entry or found one, so get(0) has an element.
                     LogUtils.info(activity.initTag() + "--NOTIF_ADAPTER---2-list.size:" + activity.messages.size() + "---" + DateUtil.dateMsgShow(activity.messages.get(0).getmsg_datetime(), System.currentTimeMillis()));
                     // 20 is the date header item type
-                    if (activity.messages.get(0).getType() != 20) {
+                    if (activity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                         BaseChatMessage messagebase = new ChatMessage();
                         messagebase.setmsg_datetime(activity.messages.get(0)
                                 .getmsg_datetime());

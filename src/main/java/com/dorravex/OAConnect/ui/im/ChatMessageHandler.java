@@ -87,7 +87,7 @@ class ChatMessageHandler extends Handler {
                     }
                 }
                 // The list must always start with a time row, which takes the first entry's time.
-                if (chatActivity.messages.get(0).getType() != 20) { // 时间项
+                if (chatActivity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) { // 时间项
                     BaseChatMessage msgTime = new PublicAccount_ChatMessage();
                     msgTime.setmsg_datetime(chatActivity.messages.get(0).getmsg_datetime());
                     msgTime.setmsg_source("2");
@@ -118,7 +118,7 @@ class ChatMessageHandler extends Handler {
                 chatActivity.messages.addAll(temList);
 
                 if (chatActivity.messages.get(0) != null) {
-                    if (chatActivity.messages.get(0).getType() != 20) { // 时间项
+                    if (chatActivity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) { // 时间项
                         PublicAccount_ChatMessage temMsg = new PublicAccount_ChatMessage();
                         temMsg.setmsg_datetime(chatActivity.messages.get(0).getmsg_datetime());
                         temMsg.setmsg_source("2");

@@ -47,7 +47,7 @@ class MessageHandler extends Handler {
                     activity.messages.addAll(temList);
                     // The list must start with a type-20 item. If it does not, a time separator
                     // (source "2") carrying the first message's time is inserted at index 0.
-                    if (activity.messages.get(0).getType() != 20) {
+                    if (activity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                         BaseChatMessage chatRoomMessage = new ChatRoomMessage();
                         chatRoomMessage.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
                         chatRoomMessage.setmsg_source("2");
@@ -99,7 +99,7 @@ class MessageHandler extends Handler {
                         }
                     }
                     // Restores the rule that the list starts with a type-20 item.
-                    if (activity.messages.get(0).getType() != 20) {
+                    if (activity.messages.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                         BaseChatMessage time = new ChatRoomMessage();
                         time.setmsg_datetime(activity.messages.get(0).getmsg_datetime());
                         time.setmsg_source("2");
