@@ -78,10 +78,10 @@ public class CameraActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'ViewOnClick'");
     target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new CameraClickListenerThree(this, target));
+    view.setOnClickListener(new CameraConfirmClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_again, "field 'tvAgain' and method 'ViewOnClick'");
     target.tvAgain = Utils.castView(view, R.id.tv_again, "field 'tvAgain'", TextView.class);
     againView = view;
-    view.setOnClickListener(new CameraClickListenerTwo(this, target));
+    view.setOnClickListener(new CameraAgainClickListener(this, target));
   }
 }

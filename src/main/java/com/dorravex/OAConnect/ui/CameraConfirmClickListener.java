@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class CameraClickListenerThree extends DebouncingOnClickListener {
+class CameraConfirmClickListener extends DebouncingOnClickListener {
   final CameraActivity_ViewBinding binding;
   final CameraActivity activity;
-  CameraClickListenerThree(CameraActivity_ViewBinding binding, CameraActivity activity) {
+  CameraConfirmClickListener(CameraActivity_ViewBinding binding, CameraActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class CameraClickListenerTwo extends DebouncingOnClickListener {
+class CameraAgainClickListener extends DebouncingOnClickListener {
   final CameraActivity_ViewBinding binding;
   final CameraActivity activity;
-  CameraClickListenerTwo(CameraActivity_ViewBinding binding, CameraActivity activity) {
+  CameraAgainClickListener(CameraActivity_ViewBinding binding, CameraActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
