@@ -8,7 +8,7 @@ import com.solvotro.yangyiniu.R;
 
 /**
  * Requests a location fix once permission is granted; type and tag are read back by
- * ShakeLocationListener.
+ * ChatLocationListener.
  */
 class LocationPermissionCallback extends PermissionCallback {
     final BaseChatActivity activity;
@@ -27,7 +27,7 @@ class LocationPermissionCallback extends PermissionCallback {
         // crashing.
         try {
             ToastUtil.showToastShort(R.string.toast_positioning);
-            LocationService.getInstance().requestLocation(new ShakeLocationListener(this));
+            LocationService.getInstance().requestLocation(new ChatLocationListener(this));
         }
         catch (Exception e) {
             ToastUtil.showToastLong(activity.getResources().getString(R.string.chat_location_Exception_Error_toast));

@@ -6,11 +6,11 @@ import com.dorravex.OAConnect.model.map.LocationInfo;
 import com.dorravex.OAConnect.util.ToastUtil;
 import com.solvotro.yangyiniu.R;
 
-class ShakeLocationListener implements LocationCallback {
+class ChatLocationListener implements LocationCallback {
     
     private final LocationPermissionCallback owner;
     
-    ShakeLocationListener(LocationPermissionCallback owner) {
+    ChatLocationListener(LocationPermissionCallback owner) {
         this.owner = owner;
     }
     
