@@ -110,7 +110,7 @@ public class NoAttentionPublicFragment extends BaseNetworkFragment {
 		emptyView.showLoading();
 		listView.setOnScrollListener(new PageScrollListener());
 		 listView.setAdapter(adapter);
-		 listView.setOnItemClickListener(new SearchItemClickListener(this));
+		 listView.setOnItemClickListener(new NoAttentionPublicItemClickListener(this));
 		 initViewData();
 		 emptyView.setOnClickListener(new EmptyViewClickListener(this));
 	}

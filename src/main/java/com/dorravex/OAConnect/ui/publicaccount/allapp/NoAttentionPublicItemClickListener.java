@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.dorravex.OAConnect.ui.publicaccount.PublicAccountDetailActivity;
 
-class SearchItemClickListener implements AdapterView.OnItemClickListener {
+class NoAttentionPublicItemClickListener implements AdapterView.OnItemClickListener {
 	final NoAttentionPublicFragment owner;
 
-	SearchItemClickListener(NoAttentionPublicFragment owner) {
+	NoAttentionPublicItemClickListener(NoAttentionPublicFragment owner) {
 		this.owner = owner;
 	}
 
