@@ -47,10 +47,10 @@ class MyServiceItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putParcelableArrayListExtra("imageList", (ArrayList<? extends Parcelable>) activity.imageList);
                 activity.startActivity(intent);
             } else {//添加图片按钮
-                PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new IssueServicePhotoPermissionCallback(this));
+                PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new MyServiceAddImagePermissionCallback(this));
             }
         } else {//无图片时
-            PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new IssueServiceCameraPermissionCallback(this));
+            PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new MyServiceFirstImagePermissionCallback(this));
         }
         // Scheduled after every tap, whichever branch ran.
         new Handler().postDelayed(new MyServiceItemPhotoPermissionRunnable(this), 200);

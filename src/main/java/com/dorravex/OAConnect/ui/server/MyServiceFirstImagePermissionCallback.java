@@ -5,13 +5,13 @@ import com.dorravex.OAConnect.util.ToastUtil;
 import com.solvotro.yangyiniu.R;
 
 /**
- * Same behaviour as IssueServicePhotoPermissionCallback: a grant opens the photo menu and a denial
+ * Same behaviour as MyServiceAddImagePermissionCallback: a grant opens the photo menu and a denial
  * shows the camera-permission toast.
  */
-class IssueServiceCameraPermissionCallback extends PermissionCallback {
+class MyServiceFirstImagePermissionCallback extends PermissionCallback {
     final MyServiceItemClickListener activity;
 
-    IssueServiceCameraPermissionCallback(MyServiceItemClickListener activity) {
+    MyServiceFirstImagePermissionCallback(MyServiceItemClickListener activity) {
         this.activity = activity;
     }
 

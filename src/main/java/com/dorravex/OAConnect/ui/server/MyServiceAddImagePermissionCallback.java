@@ -8,10 +8,10 @@ import com.solvotro.yangyiniu.R;
  * Created by MyServiceItemClickListener. When permission is granted, it opens the photo menu of
  * the enclosing MyServiceActivity. When denied, it shows a toast.
  */
-class IssueServicePhotoPermissionCallback extends PermissionCallback {
+class MyServiceAddImagePermissionCallback extends PermissionCallback {
     final MyServiceItemClickListener activity;
 
-    IssueServicePhotoPermissionCallback(MyServiceItemClickListener activity) {
+    MyServiceAddImagePermissionCallback(MyServiceItemClickListener activity) {
         this.activity = activity;
     }
 
