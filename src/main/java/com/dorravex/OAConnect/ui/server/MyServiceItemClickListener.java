@@ -53,7 +53,7 @@ class MyServiceItemClickListener implements AdapterView.OnItemClickListener {
             PermissionHelper.requestStoragePermissionsForActivity(AppContext.getConfig().getApplication(), new MyServiceFirstImagePermissionCallback(this));
         }
         // Scheduled after every tap, whichever branch ran.
-        new Handler().postDelayed(new MyServiceItemPhotoPermissionRunnable(this), 200);
+        new Handler().postDelayed(new MyServiceItemScrollTopRunnable(this), 200);
     }
 
 }

@@ -7,10 +7,10 @@ import android.widget.ScrollView;
  * Reached through the click listener. Scrolls MyServiceActivity to the top and hides its mask
  * view.
  */
-class MyServiceItemPhotoPermissionRunnable implements Runnable {
+class MyServiceItemScrollTopRunnable implements Runnable {
     final MyServiceItemClickListener activity;
 
-    MyServiceItemPhotoPermissionRunnable(MyServiceItemClickListener activity) {
+    MyServiceItemScrollTopRunnable(MyServiceItemClickListener activity) {
         this.activity = activity;
     }
 
