@@ -53,6 +53,6 @@ class DownloadCallback extends FileResponseCallback{
         msg.requestCode = requestCode;
         // Errors also deliver a default IResponse, but through the error runnable.
         msg.result = new IResponse();
-        activity.runOnUiThread(new ResultDeliveryRunnableAlt(this, msg));
+        activity.runOnUiThread(new ErrorDeliveryRunnable(this, msg));
     }
 }

@@ -2,11 +2,11 @@ package com.dorravex.OAConnect.ui;
 
 import com.dorravex.OAConnect.network.AsyncTaskMessage;
 
-class ResultDeliveryRunnableAlt implements Runnable{
+class ErrorDeliveryRunnable implements Runnable{
     final AsyncTaskMessage msg;
     final DownloadCallback activity;
 
-    ResultDeliveryRunnableAlt(DownloadCallback activity, AsyncTaskMessage msg) {
+    ErrorDeliveryRunnable(DownloadCallback activity, AsyncTaskMessage msg) {
         this.activity = activity;
         this.msg = msg;
     }
