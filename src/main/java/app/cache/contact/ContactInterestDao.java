@@ -102,7 +102,7 @@ public class ContactInterestDao extends BaseDao<ContactInterestModel> {
     public List<ContactInterestModel> findAll() {
         String sql = "select * from " + this.tableName + "  order by id desc  ";
         List<ContactInterestModel> li = DatabaseManager.getInstance().queryList(
-                new ContactInterestMapperThree(this), sql, null);
+                new ContactInterestAllMapper(this), sql, null);
         if(li.size() > 0){
             return li;
         }
@@ -132,7 +132,7 @@ public class ContactInterestDao extends BaseDao<ContactInterestModel> {
             return contactInterestModels;
         }
         contactInterestModels = DatabaseManager.getInstance()
-                .queryList(new ContactInterestMapperFour(this), sql, param);
+                .queryList(new ContactInterestQueryMapper(this), sql, param);
         return contactInterestModels;
     }
 
@@ -143,7 +143,7 @@ public class ContactInterestDao extends BaseDao<ContactInterestModel> {
         String sql = "select * from " + this.tableName + "  order by id desc limit ? , ? ";
         String[] args = new String[] { (page - 1) * size + "", size + "" };
         List<ContactInterestModel> li = DatabaseManager.getInstance().queryList(
-                new ContactInterestMapperOne(this), sql, args);
+                new ContactInterestPageMapper(this), sql, args);
         return li;
     }
 
@@ -174,7 +174,7 @@ public class ContactInterestDao extends BaseDao<ContactInterestModel> {
         }
         String sql = "select * from " + this.tableName + " where userId=? order by id desc  ";
         List<ContactInterestModel> li = DatabaseManager.getInstance().queryList(
-                new ContactInterestMapperTwo(this), sql, new String[] { "" + mac });
+                new ContactInterestUserIdMapper(this), sql, new String[] { "" + mac });
         if(li.size() > 0){
             return li.get(0);
         }

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.ContactInterestModel;
 
-class ContactInterestMapperTwo implements DatabaseManager.RowMapper<ContactInterestModel> {
+class ContactInterestAllMapper implements DatabaseManager.RowMapper<ContactInterestModel> {
 
     final ContactInterestDao dao;
 
-    ContactInterestMapperTwo(ContactInterestDao dao) {
+    ContactInterestAllMapper(ContactInterestDao dao) {
         this.dao = dao;
     }
 

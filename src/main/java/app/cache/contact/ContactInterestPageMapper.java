@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.ContactInterestModel;
 
-class ContactInterestMapperThree implements DatabaseManager.RowMapper<ContactInterestModel> {
+class ContactInterestPageMapper implements DatabaseManager.RowMapper<ContactInterestModel> {
 
     final ContactInterestDao dao;
 
-    ContactInterestMapperThree(ContactInterestDao dao) {
+    ContactInterestPageMapper(ContactInterestDao dao) {
         this.dao = dao;
     }
 

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.ContactInterestModel;
 
-class ContactInterestMapperOne implements DatabaseManager.RowMapper<ContactInterestModel> {
+class ContactInterestQueryMapper implements DatabaseManager.RowMapper<ContactInterestModel> {
 
     final ContactInterestDao dao;
 
-    ContactInterestMapperOne(ContactInterestDao dao) {
+    ContactInterestQueryMapper(ContactInterestDao dao) {
         this.dao = dao;
     }
 

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.ContactInterestModel;
 
-class ContactInterestMapperFour implements DatabaseManager.RowMapper<ContactInterestModel> {
+class ContactInterestUserIdMapper implements DatabaseManager.RowMapper<ContactInterestModel> {
 
     final ContactInterestDao dao;
 
-    ContactInterestMapperFour(ContactInterestDao dao) {
+    ContactInterestUserIdMapper(ContactInterestDao dao) {
         this.dao = dao;
     }
 
