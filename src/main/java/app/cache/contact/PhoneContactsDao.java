@@ -91,7 +91,7 @@ public class PhoneContactsDao extends BaseDao {
     public List<PhoneContacts_Model> getPage(int pageIndex, int pageSize) {
         String sql = "select * from PhoneContracts where PhoneContracts_isVisible=1 order by PhoneContracts_ID desc limit ? , ? ";
         String[] args = new String[]{"" + (pageIndex - 1) * pageSize, "" + pageSize};
-        return DatabaseManager.getInstance().queryList(new PhoneContactsMapperFirst(this), sql, args);
+        return DatabaseManager.getInstance().queryList(new PhoneContactsPageMapper(this), sql, args);
     }
 
     public boolean updateState(String archiveId, int state) {
@@ -117,7 +117,7 @@ public class PhoneContactsDao extends BaseDao {
     public List<PhoneContacts_Model> query(String where, String[] whereArgs, String orderBy) {
         StringBuilder sql = new StringBuilder();
         sql.append("select * from PhoneContracts ").append(where.equals("") ? "" : " where  " + where).append(!orderBy.equals("") ? " order by  " + orderBy + " asc" : "");
-        List datas = DatabaseManager.getInstance().queryList(new PhoneContactsMapperSecond(this), sql.toString(), whereArgs);
+        List datas = DatabaseManager.getInstance().queryList(new PhoneContactsQueryMapper(this), sql.toString(), whereArgs);
         LogUtils.info("phonecontacts-list:" + datas.size());
         return datas == null ? new ArrayList() : datas;
     }

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.PhoneContacts_Model;
 
-class PhoneContactsMapperSecond implements DatabaseManager.RowMapper<PhoneContacts_Model> {
+class PhoneContactsPageMapper implements DatabaseManager.RowMapper<PhoneContacts_Model> {
 
     final PhoneContactsDao dao;
 
-    PhoneContactsMapperSecond(PhoneContactsDao dao) {
+    PhoneContactsPageMapper(PhoneContactsDao dao) {
         this.dao = dao;
     }
 

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.PhoneContacts_Model;
 
-class PhoneContactsMapperFirst implements DatabaseManager.RowMapper<PhoneContacts_Model> {
+class PhoneContactsQueryMapper implements DatabaseManager.RowMapper<PhoneContacts_Model> {
 
     final PhoneContactsDao dao;
 
-    PhoneContactsMapperFirst(PhoneContactsDao dao) {
+    PhoneContactsQueryMapper(PhoneContactsDao dao) {
         this.dao = dao;
     }
 
