@@ -264,7 +264,7 @@ public class PublicAccountMessageDao extends BaseDao {
         // Newest message by msg_datetime, one row only.
         String selectSql = "select * from " + getTableName() + " where msg_publicid=? order by  msg_datetime desc  LIMIT 1 ";
 
-        return DatabaseManager.getInstance().queryOne(new PublicAccountMessageRowMapperB(this), selectSql, new String[]{publicId + ""});
+        return DatabaseManager.getInstance().queryOne(new PublicAccountMessageSingleRowMapper(this), selectSql, new String[]{publicId + ""});
     }
 
     /**
@@ -276,7 +276,7 @@ public class PublicAccountMessageDao extends BaseDao {
     public long latestDatetimeOf(String publicId) {
         // Returns 0 when the account has no messages, otherwise the newest time plus 10, e.g. 1000
         // gives 1010.
-        BaseChatMessage message = DatabaseManager.getInstance().queryOne(new PublicAccountMessageRowMapperB(this), "select * from " + getTableName() + " where msg_publicid =? order by msg_datetime desc limit 0,1", new String[]{publicId + ""});
+        BaseChatMessage message = DatabaseManager.getInstance().queryOne(new PublicAccountMessageSingleRowMapper(this), "select * from " + getTableName() + " where msg_publicid =? order by msg_datetime desc limit 0,1", new String[]{publicId + ""});
         if (message == null) {
             return 0;
         }
@@ -639,7 +639,7 @@ public class PublicAccountMessageDao extends BaseDao {
     }
 
     public PublicAccount_ChatMessage findByMsgId(String msgid) {
-        return DatabaseManager.getInstance().queryOne(new PublicAccountMessageRowMapperB(this), "select * from dbn_PublicAccount_chat_message where  msg_msgid=? ", new String[]{msgid});
+        return DatabaseManager.getInstance().queryOne(new PublicAccountMessageSingleRowMapper(this), "select * from dbn_PublicAccount_chat_message where  msg_msgid=? ", new String[]{msgid});
     }
 
     public void deleteByPublicId(String publicId) {

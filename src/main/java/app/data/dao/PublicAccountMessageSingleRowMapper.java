@@ -5,10 +5,10 @@ import android.database.Cursor;
 import com.dorravex.OAConnect.data.db.DatabaseManager;
 import com.dorravex.OAConnect.model.chat.PublicAccount_ChatMessage;
 
-class PublicAccountMessageRowMapperB implements DatabaseManager.RowMapper<PublicAccount_ChatMessage> {
+class PublicAccountMessageSingleRowMapper implements DatabaseManager.RowMapper<PublicAccount_ChatMessage> {
     final PublicAccountMessageDao dao;
 
-    PublicAccountMessageRowMapperB(PublicAccountMessageDao dao) {
+    PublicAccountMessageSingleRowMapper(PublicAccountMessageDao dao) {
         this.dao = dao;
     }
 
