@@ -25,14 +25,14 @@ import com.solvotro.base.util.LogUtils;
  */
 public class LoginManager extends BaseManager
 {
-    private LoginConfig loginConfig2;
-    private Context context2;
+    private LoginConfig storedLoginConfig;
+    private Context context;
 
 
     private LoginManager(Context context)
     {
-        context2 = context;
-        loginConfig2 = LoginConfigDal.loadLoginConfig();
+        this.context = context;
+        storedLoginConfig = LoginConfigDal.loadLoginConfig();
     }
 
     public static LoginManager newInstance(Context context)
@@ -161,21 +161,21 @@ public class LoginManager extends BaseManager
         model.setUserInfo(userInfo);
         // fillLoginConfig also sets the global AppConstants values, so they change before the
         // config is saved below.
-        LoginConfig lc = fillLoginConfig(loginConfig2, model);
-        loginConfig2 = lc;
+        LoginConfig lc = fillLoginConfig(storedLoginConfig, model);
+        storedLoginConfig = lc;
 
         // A null loginType keeps the type that was already stored.
         if (loginType != null)
         {
-            loginConfig2.setLoginType(loginType);
+            storedLoginConfig.setLoginType(loginType);
         }
         // username must be non-null here. A blank value keeps the stored login name.
         if (!username.trim().equals(""))
         {
-            loginConfig2.setWebLoginName(username);
+            storedLoginConfig.setWebLoginName(username);
         }
         // Persisted in one write after every field has been set.
-        LoginConfigDal.saveLoginConfig(loginConfig2);
+        LoginConfigDal.saveLoginConfig(storedLoginConfig);
         if (attrs.has("labels"))
         {
             LogUtils.info("LoginConfigBLL---loginUserInfo--labels:" + attrs.get("labels").getAsString());

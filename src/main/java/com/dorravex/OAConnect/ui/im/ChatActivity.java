@@ -53,7 +53,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     ThreadPoolManager mediaPlayTask;
     private IntentFilter receiverFilter;
     private ChatReceiver chatReceiver;
-    private Contacts_Model contact2;
+    private Contacts_Model peerContact;
     private ChatMessageDao chatMessageDao;
 
     public ChatActivity() {
@@ -65,9 +65,9 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
     }
 
     private void refreshContact() {
-        contact2 = ContactDao.getInstance().findByKey(toId);
-        jidIco.put(contact2.getJid(), contact2.getHeadIcon());
-        bar_title.setText(contact2.getContacts_showName());
+        peerContact = ContactDao.getInstance().findByKey(toId);
+        jidIco.put(peerContact.getJid(), peerContact.getHeadIcon());
+        bar_title.setText(peerContact.getContacts_showName());
     }
 
     private void registerReceiver() {
@@ -185,8 +185,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
                 }
                 notifyMsgUpdate(event.chatMsg);
             } else if (event.type == 20) {
-                contact2 = ContactDao.getInstance().findByKey(toId);
-                initTitleBar(contact2.getContacts_showName(), R.drawable.ic_person);
+                peerContact = ContactDao.getInstance().findByKey(toId);
+                initTitleBar(peerContact.getContacts_showName(), R.drawable.ic_person);
             }
         }
 
@@ -268,13 +268,13 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
             requestContactInfo(toId);
         }
         // With a null intent, toId keeps its previous value.
-        contact2 = ContactDao.getInstance().findByKey(toId);
+        peerContact = ContactDao.getInstance().findByKey(toId);
 
         chatMessageDao = ChatMessageDao.getInstance();
         totalMsgCount = chatMessageDao.getMaxMsgId(fromId, toId);
         hisCount = chatMessageDao.countMessages(fromId, toId);
         jidIco.put(loginConfig.getJID(), loginConfig.getUserLogoPath());
-        jidIco.put(contact2.getJid(), contact2.getHeadIcon());
+        jidIco.put(peerContact.getJid(), peerContact.getHeadIcon());
 
         getIntentData();
         findView();
@@ -284,7 +284,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
         // NORMAL transcript mode scrolls to new rows only when the list is already at the bottom.
         chatList.setTranscriptMode(android.widget.ListView.TRANSCRIPT_MODE_NORMAL);
 
-        initTitleBar(contact2.getContacts_showName(), R.drawable.ic_person);
+        initTitleBar(peerContact.getContacts_showName(), R.drawable.ic_person);
         setListener();
         registerReceiver();
 
