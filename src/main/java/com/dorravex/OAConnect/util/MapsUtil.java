@@ -221,7 +221,7 @@ public class MapsUtil {
         // 57.2958 converts degrees to radians, and the diagonal is in kilometres. For example, a
         // 100 km diagonal gives 164.46 / 455.37 ≈ 0.361, whose log2 is about -1.47, so the result
         // is floor(9.47) = 9.
-        double zoom = (double) Math.floor(8 - Math.log(distance * 1.6446 / Math.sqrt(2 * (322 * 322))) / Math.log(2));
+        double zoom = Math.floor(8 - Math.log(distance * 1.6446 / Math.sqrt(2 * (322 * 322))) / Math.log(2));
         if (list.size() == 1) {
             zoom = 15;
         }

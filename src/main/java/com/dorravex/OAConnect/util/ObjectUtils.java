@@ -32,7 +32,7 @@ public class ObjectUtils {
     public static Integer[] transformIntArray(int[] items) {
         Integer[] list = new Integer[items.length];
         for (int i = 0; i < items.length; i++) {
-            list[i] = (int) items[i];
+            list[i] = items[i];
         }
         return list;
     }
@@ -40,7 +40,7 @@ public class ObjectUtils {
     public static Long[] transformLongArray(long[] items) {
         Long[] list = new Long[items.length];
         for (int i = 0; i < items.length; i++) {
-            list[i] = (long) items[i];
+            list[i] = items[i];
         }
         return list;
     }

@@ -220,9 +220,9 @@ public class StringUtil {
 		// Joins with no separator: {"z","s"} gives "zs".
 		for (int i = 0; i < value.length; i++) {
 			if (i == value.length - 1) {
-				result.append((String)value[i]);
+				result.append(value[i]);
 			} else {
-				result.append((String)value[i]);
+				result.append(value[i]);
 			}
 		}
 		return result.toString();

@@ -2,8 +2,6 @@ package com.dorravex.OAConnect.view;
 
 import android.view.View;
 
-import com.dorravex.OAConnect.model.publicAccountMenuModel;
-
 class PublicMenuItemClickListener implements View.OnClickListener {
     final PublicChatMenuView menuView;
     /**
@@ -19,6 +17,6 @@ class PublicMenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View pView) {
-        menuView.menuClickListener.onMenuTitleClick((publicAccountMenuModel) menuView.menuList.get(position), pView);
+        menuView.menuClickListener.onMenuTitleClick(menuView.menuList.get(position), pView);
     }
 }

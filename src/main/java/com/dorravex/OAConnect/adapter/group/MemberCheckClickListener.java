@@ -2,8 +2,6 @@ package com.dorravex.OAConnect.adapter.group;
 
 import android.view.View;
 
-import com.dorravex.OAConnect.model.ChatRoomMemberModel;
-
 /**
  * The row position comes from the view tag set in getView. A member missing from checkedState, or
  * a null map, is reported as becoming checked; otherwise the stored value is inverted. The
@@ -20,11 +18,11 @@ class MemberCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = (Integer) v.getTag();
-        if (owner.checkedState == null || !owner.checkedState.containsKey(((ChatRoomMemberModel) owner.members.get(pos)).getmember_JID())) {
-            owner.checkListener.onCheckChanged(pos, ((ChatRoomMemberModel) owner.members.get(pos)).getmember_name(), true);
+        if (owner.checkedState == null || !owner.checkedState.containsKey(owner.members.get(pos).getmember_JID())) {
+            owner.checkListener.onCheckChanged(pos, owner.members.get(pos).getmember_name(), true);
             return;
         }
-        boolean checkedState = owner.checkedState.get(((ChatRoomMemberModel) owner.members.get(pos)).getmember_JID());
-        owner.checkListener.onCheckChanged(pos, ((ChatRoomMemberModel) owner.members.get(pos)).getmember_name(), !checkedState);
+        boolean checkedState = owner.checkedState.get(owner.members.get(pos).getmember_JID());
+        owner.checkListener.onCheckChanged(pos, owner.members.get(pos).getmember_name(), !checkedState);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorravex.OAConnect.model.FuncBean;
 import com.dorravex.OAConnect.ui.apps.AllAppActivity;
 import com.dorravex.OAConnect.util.UMengUtil;
 import com.solvotro.yangyiniu.R;
@@ -36,7 +35,7 @@ class AppGridItemClickListener implements AdapterView.OnItemClickListener {
                 UMengUtil.onEventClick(itemView.context, itemView.context.getString(R.string.home_service), "常用应用列表区");
                 // The clicked bean is stored on the item view before onFuncClick runs, for later
                 // dialog callbacks.
-                itemView.funcBean = (FuncBean) itemView.funcBeans.get(position);
+                itemView.funcBean = itemView.funcBeans.get(position);
                 itemView.onFuncClick(itemView.funcBean);
             }
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorravex.OAConnect.model.PigInfoModel;
 import com.dorravex.OAConnect.util.UMengUtil;
 import com.dorravex.OAConnect.webbrowse.WebViewUtil;
 import com.solvotro.yangyiniu.R;
@@ -21,9 +20,9 @@ class PriceListItemClickListener implements AdapterView.OnItemClickListener {
         // The event is logged even when no page opens.
         UMengUtil.onEventClick(priceView.context, priceView.context.getString(R.string.home_service), "卡片列表_行情");
         // position must be within pigInfos. A null list or an empty row url stops here.
-        if (priceView.pigInfos == null || TextUtils.isEmpty(((PigInfoModel) priceView.pigInfos.get(position)).url)) {
+        if (priceView.pigInfos == null || TextUtils.isEmpty(priceView.pigInfos.get(position).url)) {
             return;
         }
-        WebViewUtil.toWebViewActivity(((PigInfoModel) priceView.pigInfos.get(position)).url, priceView.context);
+        WebViewUtil.toWebViewActivity(priceView.pigInfos.get(position).url, priceView.context);
     }
 }

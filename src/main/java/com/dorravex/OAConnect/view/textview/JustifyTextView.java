@@ -76,10 +76,10 @@ public class JustifyTextView extends AppCompatTextView {
 
             // The text is re-split only when it really differs, so a redraw does not re-measure
             // every character.
-            if (!((TextLayout) textLayout).getText2().equals(string_text)) {
+            if (!textLayout.getText2().equals(string_text)) {
                 textLayout.setText(string_text);
             }
-            if (((TextLayout) textLayout).getMaxLines2() != maxlines) {
+            if (textLayout.getMaxLines2() != maxlines) {
                 textLayout.setMaxLines2(maxlines);
             }
         }
