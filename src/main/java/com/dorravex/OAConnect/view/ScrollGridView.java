@@ -98,36 +98,36 @@ public class ScrollGridView extends GridView {
         int screenW = GlobalApplication.globalContext.getResources().getDisplayMetrics().widthPixels;
         // Usable width is the screen width minus both margins, each converted from dp to px.
         screenW =screenW - DeviceUtil.dp2px(leftMargin) - DeviceUtil.dp2px(rightMargin);
-        int colWidth2=0;
+        int columnWidth=0;
         ViewGroup.MarginLayoutParams gParams = (ViewGroup.MarginLayoutParams) gridView.getLayoutParams();
         // One picture gets one column as wide as the whole usable width, with the grid wrapping
         // its content.
         if(picList.size() == 1){
             gParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             int width = screenW;
-            colWidth2=width;
+            columnWidth=width;
             gridView.setNumColumns(1);
         }else if(picList.size() == 2 || picList.size() == 4){
             //图片只为2张和4张的时候按照2张进行分割
-            colWidth2 = (screenW - DeviceUtil.dp2px(colWidth) * 2) / 3;
+            columnWidth = (screenW - DeviceUtil.dp2px(colWidth) * 2) / 3;
             // Grid width is two columns plus one gap. With 1080 px usable and a 6 px gap,
-            // colWidth2 = (1080 - 12) / 3 = 356 and width = 1080 - 356 - 6 = 718.
-            int width = screenW - colWidth2 - DeviceUtil.dp2px(colWidth);
+            // columnWidth = (1080 - 12) / 3 = 356 and width = 1080 - 356 - 6 = 718.
+            int width = screenW - columnWidth - DeviceUtil.dp2px(colWidth);
             gParams.width = width;
             gridView.setNumColumns(2);
         }else{
             // Three columns with two gaps; integer division drops up to 2 px of remainder.
-            colWidth2 = (screenW - DeviceUtil.dp2px(colWidth) * 2) / 3;
+            columnWidth = (screenW - DeviceUtil.dp2px(colWidth) * 2) / 3;
             gParams.width =  screenW;
             gridView.setNumColumns(3);
         }
 
         gridView.setLayoutParams(gParams);
-        gridView.setColumnWidth(colWidth2);
+        gridView.setColumnWidth(columnWidth);
         gridView.setHorizontalSpacing(DeviceUtil.dp2px(colWidth));
         gridView.setVerticalSpacing(DeviceUtil.dp2px(colWidth));
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        gridView.setAdapter(new ImageGridAdapter(GlobalApplication.globalContext, colWidth2,picSmallList, picList));
+        gridView.setAdapter(new ImageGridAdapter(GlobalApplication.globalContext, columnWidth,picSmallList, picList));
     }
 
     public int fitColumns(ScrollGridView gridView, final int colsCount) {
@@ -136,13 +136,13 @@ public class ScrollGridView extends GridView {
 
         // colsCount must be at least 1; zero divides by zero. With 1080 px, 4 columns and a 6 px
         // gap: (1080 - 18) / 4 = 265.
-        int colWidth2 = (screenW - (colsCount - 1) * DeviceUtil.dp2px(colWidth)) / colsCount;
+        int columnWidth = (screenW - (colsCount - 1) * DeviceUtil.dp2px(colWidth)) / colsCount;
         gridView.setNumColumns(colsCount);
-        gridView.setColumnWidth(colWidth2);
+        gridView.setColumnWidth(columnWidth);
         gridView.setHorizontalSpacing(DeviceUtil.dp2px(colWidth));
         gridView.setVerticalSpacing(DeviceUtil.dp2px(colWidth));
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        return colWidth2;
+        return columnWidth;
     }
 
     /**
@@ -150,18 +150,18 @@ public class ScrollGridView extends GridView {
      * picture gets a grid only one column wide here.
      */
     public int setupGridColumns(ScrollGridView gridView, List<String> picList, final int colsCount) {
-    int colWidth2 =0;
+    int columnWidth =0;
         if (picList != null && picList.size() > 0) {
             int screenW = GlobalApplication.globalContext.getResources().getDisplayMetrics().widthPixels;
             screenW =screenW - DeviceUtil.dp2px(leftMargin) - DeviceUtil.dp2px(rightMargin);
-            colWidth2 = (screenW - (colsCount - 1) * DeviceUtil.dp2px(colWidth)) / colsCount;
+            columnWidth = (screenW - (colsCount - 1) * DeviceUtil.dp2px(colWidth)) / colsCount;
             ViewGroup.MarginLayoutParams gParams = (ViewGroup.MarginLayoutParams) gridView.getLayoutParams();
             if(picList.size() == 1){
-                gParams.width = colWidth2;
+                gParams.width = columnWidth;
                 gridView.setNumColumns(1);
             }else if(picList.size() == 2 || picList.size() == 4){
                 //图片只为2张和4张的时候按照2张进行分割
-                gParams.width = screenW - colWidth2 - DeviceUtil.dp2px(colWidth);
+                gParams.width = screenW - columnWidth - DeviceUtil.dp2px(colWidth);
                 gridView.setNumColumns(2);
             }else{
                 gParams.width = screenW;
@@ -170,12 +170,12 @@ public class ScrollGridView extends GridView {
 
             gridView.setLayoutParams(gParams);
 
-            gridView.setColumnWidth(colWidth2);
+            gridView.setColumnWidth(columnWidth);
             gridView.setHorizontalSpacing(DeviceUtil.dp2px(colWidth));
             gridView.setVerticalSpacing(DeviceUtil.dp2px(colWidth));
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         }
-        return colWidth2;
+        return columnWidth;
     }
 
     /**
