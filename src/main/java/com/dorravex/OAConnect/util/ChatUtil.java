@@ -158,7 +158,7 @@ public class ChatUtil {
 
 			SpannableStringBuilder style = new SpannableStringBuilder(text);
 			// This removes every span, smileys included, so the only spans left are those re-added
-			// below and those added by addSmileySpans4.
+			// below and those added by addSmileySpans.
 			style.clearSpans();// should clear old spans
 
 			if (null != spans && spans.length > 0) {
@@ -170,12 +170,12 @@ public class ChatUtil {
 					if (RegexUtil.isContainChinese(sTemplimkenUrl)) {
 						if (!RegexUtil.isContainLetter(sTemplimkenUrl)) {
 							tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-							setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(),
+							setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(),
 									16), isAllTextLink);
 						} else {
 							if (RegexUtil.checkBlank(sTemplimkenUrl)) {
 								tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(),
+								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(),
 										16), isAllTextLink);
 							} else {
 								if (RegexUtil.WEB_URL.matcher(sTemplimkenUrl)
@@ -191,11 +191,11 @@ public class ChatUtil {
 									// of this loop, so the branch taken for the last URL span
 									// decides the final text. A fallback branch that reads
 									// tv.getText() renders whatever an earlier pass set.
-									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(style,
+									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(style,
 											16), isAllTextLink);
 								} else {
 									tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(),
+									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(),
 											16), isAllTextLink);
 								}
 							}
@@ -204,7 +204,7 @@ public class ChatUtil {
 						if (RegexUtil.isContainLetter(sTemplimkenUrl)) {
 							if (RegexUtil.checkBlank(sTemplimkenUrl)) {
 								tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(),
+								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(),
 										16), isAllTextLink);
 							} else {
 								if (RegexUtil.WEB_URL.matcher(sTemplimkenUrl)
@@ -216,11 +216,11 @@ public class ChatUtil {
 											spannable.getSpanStart(urlSpan),
 											spannable.getSpanEnd(urlSpan),
 											Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(style,
+									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(style,
 											16), isAllTextLink);
 								} else {
 									tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(),
+									setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(),
 											16), isAllTextLink);
 								}
 							}
@@ -234,11 +234,11 @@ public class ChatUtil {
 										spannable.getSpanStart(urlSpan),
 										spannable.getSpanEnd(urlSpan),
 										Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(style,
+								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(style,
 										16), isAllTextLink);
 							} else {
 								tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(),
+								setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(),
 										16), isAllTextLink);
 							}
 						}
@@ -246,11 +246,11 @@ public class ChatUtil {
 				}
 			} else {
 				tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-				setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(), 16), isAllTextLink);
+				setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(), 16), isAllTextLink);
 			}
 		} else {
 			tv.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-			setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(), 16), isAllTextLink);
+			setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(), 16), isAllTextLink);
 		}
 	}
 	
@@ -302,9 +302,9 @@ public class ChatUtil {
 			// setLeadingMarginText calls setText while the auto-link mask is still set, so
 			// TextView linkifies the final text again with that mask. When no span was converted,
 			// the mask was switched to MAP_ADDRESSES so the web-URL mask is not reapplied.
-			setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(style, swSize), isAllTextLink);
+			setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(style, swSize), isAllTextLink);
 		} else {
-			setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans4(tv.getText(), swSize), isAllTextLink);
+			setLeadingMarginText(tv, SmileyParser.getInstance().addSmileySpans(tv.getText(), swSize), isAllTextLink);
 		}
 	}
 	

@@ -124,7 +124,7 @@ public class SmileyParser {
      * @param text
      * @return
      */
-    public CharSequence addSmileySpans2(CharSequence text) {
+    public CharSequence addMentionAndSmileySpans(CharSequence text) {
         if (TextUtils.isEmpty(text))
             return "";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -168,7 +168,7 @@ public class SmileyParser {
     /**
      * ratio is the emoji edge in dp. For example, ratio 20 at density 2.0 gives a 40px square.
      */
-    public CharSequence addSmileySpans4(CharSequence text, int ratio) {
+    public CharSequence addSmileySpans(CharSequence text, int ratio) {
         if (TextUtils.isEmpty(text))
             return "";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);

@@ -207,10 +207,10 @@ public class ChatMsgListAdapter extends BaseAdapter {
 
         }
         if (mCustomDisplayName.trim().equals("")) {
-            h.txtType.setText(mSmileyParser.addSmileySpans2(txtcontent));
+            h.txtType.setText(mSmileyParser.addMentionAndSmileySpans(txtcontent));
             h.txtTypeTitle.setVisibility(View.GONE);
         } else {
-            h.txtType.setText(mSmileyParser.addSmileySpans2(mCustomDisplayName));
+            h.txtType.setText(mSmileyParser.addMentionAndSmileySpans(mCustomDisplayName));
             h.txtTypeTitle.setVisibility(View.VISIBLE);
         }
     }
@@ -317,7 +317,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
             if(StringUtil.notEmpty(unRead)){
                 extra = "["+ unRead + "条]"+" ";
             }
-            h.txtType.setText(mSmileyParser.addSmileySpans2(extra + h.txtType.getText()));
+            h.txtType.setText(mSmileyParser.addMentionAndSmileySpans(extra + h.txtType.getText()));
         }
 
     }

@@ -68,7 +68,7 @@ public class CircleTrendsRenderer extends CircleTrendsBinder implements com.dorr
                 holder.url_content.setVisibility(View.VISIBLE);
                 holder.url_content.setMaxLines(6);
                 holder.icon.setVisibility(View.GONE);
-                CharSequence spannable = SmileyParser.getInstance().addSmileySpans2(cmtCont);                  //表情处理
+                CharSequence spannable = SmileyParser.getInstance().addMentionAndSmileySpans(cmtCont);                  //表情处理
                 holder.url_content.setText(spannable);
                 ChatUtil.setLinktfyCircle(holder.url_content, false, trend.getFromArchiveId(), trend.getFromName(),
                         trend.getFromHeadIcon(), trend.getPostId(), false);

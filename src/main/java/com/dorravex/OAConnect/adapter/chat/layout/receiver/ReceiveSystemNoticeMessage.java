@@ -152,7 +152,7 @@ public class ReceiveSystemNoticeMessage extends BaseMessage implements BaseInter
                 viewHolder.title.setVisibility(View.VISIBLE);
                 viewHolder.title.setText(dataModel.getArticle_title());
             }
-            viewHolder.content.setText(SmileyParser.getInstance().addSmileySpans2(dataModel.getContent()));
+            viewHolder.content.setText(SmileyParser.getInstance().addMentionAndSmileySpans(dataModel.getContent()));
             // For 6, 9 and 10 the time is an epoch-millisecond string. It is parsed with
             // Long.parseLong, so a null or non-numeric value throws. Other codes show the raw
             // string.
