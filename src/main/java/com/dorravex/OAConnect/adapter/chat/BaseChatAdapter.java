@@ -340,31 +340,31 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 // Video rows build a new layout object on every bind, so the VideoClick bound to
                 // this message is never shared with another row.
                 view = new SendVideoMessage(context, chatTalkType, mHandler, headIconMap, new VideoClick(chatMsg, chatTalkType)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder1 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder1.videoPlayImg)) {
-                    holder1.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder sendVideoHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(sendVideoHolder.videoPlayImg)) {
+                    sendVideoHolder.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
             case 8:// 接收的VIDEO
                 view = new ReceiveVideoMessage(context, chatTalkType, mHandler, headIconMap, new VideoClick(chatMsg, chatTalkType)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder2 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder2.videoPlayImg)) {
-                    holder2.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder receiveVideoHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(receiveVideoHolder.videoPlayImg)) {
+                    receiveVideoHolder.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
 
             case 11: /** 发送地址 */
                 view = (SendLocationMessage.getInstance(context, chatTalkType, mHandler, headIconMap)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder3 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder3.chatting_click_area)) {
-                    holder3.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder sendLocationHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(sendLocationHolder.chatting_click_area)) {
+                    sendLocationHolder.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
             case 12: /** 接收地址 */
                 view = (ReceiveLocationMessage.getInstance(context, chatTalkType, mHandler, headIconMap)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder4 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder4.chatting_click_area)) {
-                    holder4.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder receiveLocationHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(receiveLocationHolder.chatting_click_area)) {
+                    receiveLocationHolder.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
             case 13:
@@ -403,14 +403,14 @@ public abstract class BaseChatAdapter extends BaseAdapter {
 
                 break;
             case 20: {
-                ChatViewHolder holder5;
+                ChatViewHolder timeHolder;
                 if (v == null) {
-                    holder5 = new ChatViewHolder();
+                    timeHolder = new ChatViewHolder();
                     view = View.inflate(context, R.layout.chat_item_time_notify, null);
-                    holder5.txtTime = (TextView) view.findViewById(R.id.txtTime);
-                    view.setTag(holder5);
+                    timeHolder.txtTime = (TextView) view.findViewById(R.id.txtTime);
+                    view.setTag(timeHolder);
                 } else {
-                    holder5 = (ChatViewHolder) v.getTag();
+                    timeHolder = (ChatViewHolder) v.getTag();
                 }
                 long time = System.currentTimeMillis();
                 long msgTime = chatMsg.getmsg_datetime();
@@ -423,15 +423,15 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     final long lastTimeLong = list.get(position - 2).getmsg_datetime();
                     String last_msg_datetime = DateUtil.dateMsgShow(lastTimeLong, time);
                     if ((msgTime - lastTimeLong) / (1000 * 60) > 5) {
-                        holder5.txtTime.setText(msg_datetime);
-                        holder5.txtTime.setVisibility(View.VISIBLE);
+                        timeHolder.txtTime.setText(msg_datetime);
+                        timeHolder.txtTime.setVisibility(View.VISIBLE);
                     } else {
-                        holder5.txtTime.setText(last_msg_datetime);
-                        holder5.txtTime.setVisibility(View.GONE);
+                        timeHolder.txtTime.setText(last_msg_datetime);
+                        timeHolder.txtTime.setVisibility(View.GONE);
                     }
                 } else {
-                    holder5.txtTime.setText(msg_datetime);
-                    holder5.txtTime.setVisibility(View.VISIBLE);
+                    timeHolder.txtTime.setText(msg_datetime);
+                    timeHolder.txtTime.setVisibility(View.VISIBLE);
                 }
             }
             break;

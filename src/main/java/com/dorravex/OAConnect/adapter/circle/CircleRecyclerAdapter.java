@@ -59,57 +59,57 @@ public class CircleRecyclerAdapter extends RecyclerView.Adapter {
                 loginViewHolder.loginButton.setOnClickListener(new LoginRequiredListener(this));
                 break;
             case 1:
-                CircleImageViewHolder holder2 = (CircleImageViewHolder) holder;
+                CircleImageViewHolder circleImageViewHolder = (CircleImageViewHolder) holder;
 
                 ImageLoader.loadFileSized(circle.getImgUrl()
                         , 8
                         , DeviceUtil.dp2px(45f)
                         , DeviceUtil.dp2px(45f)
-                        , holder2.imageView);
-                holder2.nameView.setText(circle.getCirclename());
-                holder2.itemView.setOnClickListener(new CircleDetailsClickListener(this, circle));
+                        , circleImageViewHolder.imageView);
+                circleImageViewHolder.nameView.setText(circle.getCirclename());
+                circleImageViewHolder.itemView.setOnClickListener(new CircleDetailsClickListener(this, circle));
                 // The holder is passed along so the long-press listener can work on the row it
                 // came from.
-                holder2.itemView.setOnLongClickListener(new CircleLongClickListener(this, holder2, circle));
+                circleImageViewHolder.itemView.setOnLongClickListener(new CircleLongClickListener(this, circleImageViewHolder, circle));
                 break;
             case 0:
-                TitleViewHolder holder3 = (TitleViewHolder) holder;
+                TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
                 String text = context.getString(R.string.my_circle_has_follow);
-                holder3.titleView.setText(circle.title);
+                titleViewHolder.titleView.setText(circle.title);
                 // title must not be null for type 0 rows. Tips show only when the title contains
                 // the my_circle_has_follow string.
                 if (circle.title.contains(text)) {
-                    holder3.tipsView.setVisibility(View.VISIBLE);
+                    titleViewHolder.tipsView.setVisibility(View.VISIBLE);
                 } else {
-                    holder3.tipsView.setVisibility(View.GONE);
+                    titleViewHolder.tipsView.setVisibility(View.GONE);
                 }
                 break;
             case 2:
-                CircleViewHolder holder4 = (CircleViewHolder) holder;
+                CircleViewHolder circleViewHolder = (CircleViewHolder) holder;
 
-                holder4.nameView.setText(circle.getCirclename());
-                holder4.remarkView.setText(circle.getSubtitle());
+                circleViewHolder.nameView.setText(circle.getCirclename());
+                circleViewHolder.remarkView.setText(circle.getSubtitle());
 
                 ImageLoader.loadFileSized(
                         circle.getImgUrl(),
                         8,
                         DeviceUtil.dp2px(45f),
-                        DeviceUtil.dp2px(45f), holder4.iconView);
+                        DeviceUtil.dp2px(45f), circleViewHolder.iconView);
 
                 // Same rule as CircleInfoAdapter: getIsadd() must not be null, and "1" shows the
                 // add layout instead of the button.
                 if (circle.getIsadd().equals("1")) {
-                    holder4.addButton.setVisibility(View.GONE);
-                    holder4.addLayout.setVisibility(View.VISIBLE);
+                    circleViewHolder.addButton.setVisibility(View.GONE);
+                    circleViewHolder.addLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder4.addButton.setVisibility(View.VISIBLE);
-                    holder4.addLayout.setVisibility(View.GONE);
+                    circleViewHolder.addButton.setVisibility(View.VISIBLE);
+                    circleViewHolder.addLayout.setVisibility(View.GONE);
                 }
 
                 // The add button and the whole row have separate handlers: the button needs login
                 // and forwards onCircleClick, while the row opens details.
-                holder4.addButton.setOnClickListener(new CircleJoinClickListener(this, circle));
-                holder4.itemView.setOnClickListener(new CircleDetailsItemListener(this, circle));
+                circleViewHolder.addButton.setOnClickListener(new CircleJoinClickListener(this, circle));
+                circleViewHolder.itemView.setOnClickListener(new CircleDetailsItemListener(this, circle));
                 break;
             default:
                 break;
