@@ -390,23 +390,23 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                     break;
                 case 12://聊天会话建立拉进群的逻辑处理
                     try {
-                        ChatRoomModel model1 = new ChatRoomModel();
+                        ChatRoomModel chatRoom = new ChatRoomModel();
                         JSONObject jo = new JSONObject((String) msg.obj).getJSONObject("roominfo");
-                        model1.setroom_roomid(jo.getString("roomid"));
-                        model1.setroom_topic(jo.getString("topic"));
-                        model1.setroom_createuser(jo.getString("createuser"));
+                        chatRoom.setroom_roomid(jo.getString("roomid"));
+                        chatRoom.setroom_topic(jo.getString("topic"));
+                        chatRoom.setroom_createuser(jo.getString("createuser"));
                         if (jo.has("roomicon"))
-                            model1.setroom_headico(jo.getString("roomicon"));
+                            chatRoom.setroom_headico(jo.getString("roomicon"));
                         else
-                            model1.setroom_headico("");
-                        model1.setRoom_qcode_url(jo.getString("ocr"));
-                        model1.setroom_pingyin(jo.getString("py"));
+                            chatRoom.setroom_headico("");
+                        chatRoom.setRoom_qcode_url(jo.getString("ocr"));
+                        chatRoom.setroom_pingyin(jo.getString("py"));
                         //确定群聊房间号以及房间名称
-                        ChatRoomDao.getInstance().saveRoom(model1);
+                        ChatRoomDao.getInstance().saveRoom(chatRoom);
                         sendChatRoomOCR(jo.getString("roomid"), jo.getString("topic"));
-                        if (!TextUtils.isEmpty(model1.getroom_roomid())) {
+                        if (!TextUtils.isEmpty(chatRoom.getroom_roomid())) {
                             Intent msgintent = new Intent(mContext, GroupChatActivity.class);
-                            msgintent.putExtra("chatRoomID", model1.getroom_roomid());
+                            msgintent.putExtra("chatRoomID", chatRoom.getroom_roomid());
                             startActivity(msgintent);
                         }
                         SmallProgramWebViewActivity.this.finish();
@@ -2071,9 +2071,9 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
                     if (null == mUploadMessageForAndroid5) {
                         return;
                     }
-                    Uri result1 = (data != null && resultCode == RESULT_OK) ? data.getData() : null;
-                    if (result1 != null) {
-                        mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result1});
+                    Uri chosenUri = (data != null && resultCode == RESULT_OK) ? data.getData() : null;
+                    if (chosenUri != null) {
+                        mUploadMessageForAndroid5.onReceiveValue(new Uri[]{chosenUri});
                     } else {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
                     }

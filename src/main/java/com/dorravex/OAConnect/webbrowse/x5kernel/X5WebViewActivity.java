@@ -1564,8 +1564,8 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
         if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage)
                 return;
-            Uri result1 = resultCode != RESULT_OK ? null : (data == null ? mCapturedImageURI : data.getData());
-            mUploadMessage.onReceiveValue(result1);
+            Uri chosenUri = resultCode != RESULT_OK ? null : (data == null ? mCapturedImageURI : data.getData());
+            mUploadMessage.onReceiveValue(chosenUri);
             mUploadMessage = null;
 
         } else if (requestCode == 20102) {
@@ -1706,16 +1706,16 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                         if (requestCode == FILECHOOSER_RESULTCODE) {
                             if (null == mUploadMessage)
                                 return;
-                            Uri result1 = null;
+                            Uri chosenUri = null;
                             try {
 
                                 if (resultCode == RESULT_OK) {
-                                    result1 = data == null ? mCapturedImageURI : data.getData();
+                                    chosenUri = data == null ? mCapturedImageURI : data.getData();
                                 }
                             } catch (Exception e) {
                                 LogUtils.e("activity :" + e);
                             }
-                            mUploadMessage.onReceiveValue(result1);
+                            mUploadMessage.onReceiveValue(chosenUri);
                             mUploadMessage = null;
                         }
                         return;
@@ -1728,9 +1728,9 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
                 if (null == mUploadMessageForAndroid5) {
                     return;
                 }
-                Uri result1 = data == null || resultCode != RESULT_OK ? null : data.getData();
-                if (result1 != null) {
-                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result1});
+                Uri chosenUri = data == null || resultCode != RESULT_OK ? null : data.getData();
+                if (chosenUri != null) {
+                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{chosenUri});
                 } else {
                     mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
                 }
