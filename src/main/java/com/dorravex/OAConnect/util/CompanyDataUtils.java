@@ -66,9 +66,9 @@ public class CompanyDataUtils {
             String[] splitId = id.split(",");
             int lenght=splitName.length<=splitId.length?splitName.length:splitId.length;
             for (int index=0;index<lenght;index++){
-                String s = splitName[index];
-                String s1 = splitId[index];
-                if(TextUtils.isEmpty(s)||TextUtils.isEmpty(s1)){
+                String industryName = splitName[index];
+                String industryId = splitId[index];
+                if(TextUtils.isEmpty(industryName)||TextUtils.isEmpty(industryId)){
                     continue;
                 }else {
                     Industry indu=new Industry();

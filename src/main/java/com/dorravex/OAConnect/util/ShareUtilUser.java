@@ -62,20 +62,20 @@ public class ShareUtilUser {
      * A null default is unboxed here and throws NullPointerException. setBoolean with a null value
      * fails the same way.
      */
-    public static Boolean getBoolean(String s, Boolean b) {
-        return preferences.getBoolean(s, b);
+    public static Boolean getBoolean(String key, Boolean defValue) {
+        return preferences.getBoolean(key, defValue);
     }
 
-    public static int getInt(String s, int i) {
-        return preferences.getInt(s, i);
+    public static int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
     }
 
-    public static long getLong(String s, long i) {
-        return preferences.getLong(s, i);
+    public static long getLong(String key, long defValue) {
+        return preferences.getLong(key, defValue);
     }
 
-    public static String getString(String s, String s1) {
-        return preferences.getString(s, s1);
+    public static String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
     }
 
     /**
@@ -89,20 +89,20 @@ public class ShareUtilUser {
         edit.commit();
     }
 
-    public static void setBoolean(String s, Boolean s1) {
-        preferences.edit().putBoolean(s, s1).commit();
+    public static void setBoolean(String key, Boolean value) {
+        preferences.edit().putBoolean(key, value).commit();
     }
 
-    public static void setInt(String s, int s1) {
-        preferences.edit().putInt(s, s1).commit();
+    public static void setInt(String key, int value) {
+        preferences.edit().putInt(key, value).commit();
     }
 
-    public static void setLong(String s, long s1) {
-        preferences.edit().putLong(s, s1).commit();
+    public static void setLong(String key, long value) {
+        preferences.edit().putLong(key, value).commit();
     }
 
-    public static void setString(String s, String s1) {
-        preferences.edit().putString(s, s1).commit();
+    public static void setString(String key, String value) {
+        preferences.edit().putString(key, value).commit();
     }
 
 }

@@ -352,9 +352,9 @@ public class ImageShareUtils implements RequestCallBack {
                                 }
                             }
 
-                            SharePublicAccountModel model1 = new SharePublicAccountModel();
-                            model1.setShareType(2);
-                            model1.setimgurl(imageUrl);
+                            SharePublicAccountModel shareModel = new SharePublicAccountModel();
+                            shareModel.setShareType(2);
+                            shareModel.setimgurl(imageUrl);
                             ShareManager shareManager = new ShareManager(context);
                             shareManager.setShareListener(new ShareInterface() {
                                 @Override
@@ -379,7 +379,7 @@ public class ImageShareUtils implements RequestCallBack {
 
                                 }
                             });
-                            shareManager.performShare(model1, pos, false);
+                            shareManager.performShare(shareModel, pos, false);
                         } else if (row == 2) {
                             if (pos == 0) {
                                 shareImageToCircle();
