@@ -91,24 +91,24 @@ public class GroupChatUserAdapter extends BaseAdapter {
      * in their original order. Example: [A, B, C] with target B gives [B, A, C]. Null entries are
      * skipped, and the second pass also drops entries with an empty jid.
      */
-    private List<Map<String, String>> moveJidToFront(List<Map<String, String>> list1, String targetJid) {
+    private List<Map<String, String>> moveJidToFront(List<Map<String, String>> members, String targetJid) {
 
-        List<Map<String, String>> list2 = new ArrayList<>();
+        List<Map<String, String>> ordered = new ArrayList<>();
 
         /**************************排列第一项*************************/
-        for (int i = 0; i < list1.size(); i++) {
+        for (int i = 0; i < members.size(); i++) {
             // Entries must be HashMap instances, because the cast rejects other Map types.
-            HashMap<String, String> map = (HashMap<String, String>) list1.get(i);
+            HashMap<String, String> map = (HashMap<String, String>) members.get(i);
             if (map == null) {
                 continue;
             }
             if (map.get("user_jid").equals(targetJid)) {
-                list2.add(map);
+                ordered.add(map);
             }
         }
         /**************************排列其他项*************************/
-        for (int i = 0; i < list1.size(); i++) {
-            HashMap<String, String> map = (HashMap<String, String>) list1.get(i);
+        for (int i = 0; i < members.size(); i++) {
+            HashMap<String, String> map = (HashMap<String, String>) members.get(i);
             if (map == null) {
                 continue;
             }
@@ -117,9 +117,9 @@ public class GroupChatUserAdapter extends BaseAdapter {
             } else if (map.get("user_jid").equals(targetJid)) {
                 continue;
             }
-            list2.add(map);
+            ordered.add(map);
         }
-        return list2;
+        return ordered;
     }
 
     public GroupChatUserAdapter(Context context, List<Map<String, String>> usersmap, String currentJid, String groupId) {
