@@ -26,7 +26,7 @@ object AppInitUtil {
         UMengUtil.preInit(application)
         // Runs only when the stored a16 flag is false. A missing value counts as true, so nothing
         // runs then.
-        if (!ShareUtilMain.getBoolean("a16", true)) {// 用户同意协议了，则执行初始化
+        if (!ShareUtilMain.getBoolean(ShareUtilMain.SPLASH_SHOW_AGREEMENT_DIALOG, true)) {// 用户同意协议了，则执行初始化
             initAfterAgree()
         }
     }

@@ -451,11 +451,11 @@ public class StringUtil {
 	public static synchronized String getDeviceUUID() {
 		String UUID = "";
 
-		UUID = ShareUtilMain.getString("a8", "");
+		UUID = ShareUtilMain.getString(ShareUtilMain.SHARE_DEVICE_ID, "");
 		
 		if ("".equals(UUID)) {
 			UUID = java.util.UUID.randomUUID().toString();
-			ShareUtilMain.setString("a8", UUID);
+			ShareUtilMain.setString(ShareUtilMain.SHARE_DEVICE_ID, UUID);
 		}
 
 		return UUID;

@@ -36,7 +36,7 @@ public class AppraiseImageAdapter extends BaseAdapter {
         this.columns = columns;
         // The stored "a1" int minus 60dp, split evenly across columns. Example: 1080 stored, 60dp
         // = 180px at density 3, 4 columns gives (1080 - 180) / 4 = 225px. columns must not be 0.
-        itemSize = (ShareUtilMain.getInt("a1", 0) - DeviceUtil.dp2px(60.0F)) / columns;
+        itemSize = (ShareUtilMain.getInt(ShareUtilMain.SHARE_SCREEN_WIDTH, 0) - DeviceUtil.dp2px(60.0F)) / columns;
     }
 
     private void bindDeleteListener(ImageViewHolder holder, int position) {

@@ -44,7 +44,7 @@ public class JustifyTextView extends AppCompatTextView {
             text_paint.setColor(this.getCurrentTextColor());
             text_paint.drawableState = this.getDrawableState();
 
-            int specsize = ShareUtilMain.getInt("a1", 0);
+            int specsize = ShareUtilMain.getInt(ShareUtilMain.SHARE_SCREEN_WIDTH, 0);
             // The box is the stored "a1" value less 40dp; e.g. 1080 with density 3 (40dp = 120px)
             // gives 960px.
             int textBoxWidth = specsize - DeviceUtil.dp2px(40.0F);
