@@ -36,7 +36,7 @@ public abstract class BaseChatSender {
 
 	public BaseChatEnumType chatType = BaseChatEnumType.chat;
 
-	public String toJid2 ;
+	public String toJid ;
 	public String roomId ;
 
 	public String sessionId ;
@@ -50,7 +50,7 @@ public abstract class BaseChatSender {
 	 */
 	public BaseChatSender(String toJid, String roomId) {
 		this.roomId = roomId;
-		this.toJid2 = toJid;
+		this.toJid = toJid;
 		
 		init();
 	}
@@ -72,17 +72,17 @@ public abstract class BaseChatSender {
 			, String content) {
 		BaseChatMessage msg = null;
 		if (chatType.equals(BaseChatEnumType.chat)) {
-			msg = manager.buildChatMessage(sessionId, fromJid, toJid2,
+			msg = manager.buildChatMessage(sessionId, fromJid, toJid,
 					filePath, msgType, size, url, time, 2, "0",
 					System.currentTimeMillis(), content);
 		} else if (chatType.equals(BaseChatEnumType.groupchat)) {
 
-			msg = manager.buildRoomMessage(sessionId, fromJid, toJid2, roomId,
+			msg = manager.buildRoomMessage(sessionId, fromJid, toJid, roomId,
 					filePath, msgType, size, url, time, 2, "0",
 					System.currentTimeMillis(), content);
 
 		} else if (chatType.equals(BaseChatEnumType.publicchat)) {
-			msg = manager.buildPublicAccountMessage(sessionId, fromJid, toJid2,
+			msg = manager.buildPublicAccountMessage(sessionId, fromJid, toJid,
 					roomId, filePath, msgType, size, url, time, 2, "0",
 					System.currentTimeMillis(), content);
 

@@ -10,16 +10,16 @@ import com.dorravex.OAConnect.model.eventbus.domain.SendChatMsgEvent;
  * Sends a group-call contact message straight away. There is no upload step.
  */
 public class GroupCallSender extends BaseChatSender {
-	private String roomId2;
+	private String content;
 	
 	private static GroupCallSender instance;
 
 
 	public String targetJid = "";
-	public GroupCallSender(String toJid, String roomId, String roomId2,
+	public GroupCallSender(String toJid, String roomId, String content,
 			BaseChatEnumType chatType, String targetJid) {
 		super(toJid, roomId);
-		this.roomId2 = roomId2;
+		this.content = content;
 		this.chatType = chatType;
 		this.targetJid = targetJid;
 	}
@@ -43,9 +43,9 @@ public class GroupCallSender extends BaseChatSender {
 
 	@Override
 	public void prepare() {
-		// The cast requires chatType to be groupchat. roomId2 is passed in the filePath slot of
+		// The cast requires chatType to be groupchat. content is passed in the filePath slot of
 		// buildMessage.
-		ChatRoomMessage chatMessage = (ChatRoomMessage) buildMessage(roomId2,
+		ChatRoomMessage chatMessage = (ChatRoomMessage) buildMessage(content,
 				NxinChatMessageTypeEnum.group_call_contact, "", "", "", "");
 
 		// sendMessage reads this value back as the group target JID.

@@ -6,12 +6,12 @@ import com.dorravex.OAConnect.model.chat.BaseChatMessage;
 import com.dorravex.OAConnect.model.eventbus.domain.SendChatMsgEvent;
 
 /**
- * Sends a json message built from content2 and property2; there is no upload step.
+ * Sends a json message built from content and property; there is no upload step.
  */
 public class JsonSender extends BaseChatSender{
-    private String content2;
-    private String property2;
-    private String url2;
+    private String content;
+    private String property;
+    private String url;
 
     private static JsonSender instance;
 
@@ -26,11 +26,11 @@ public class JsonSender extends BaseChatSender{
         return instance;
     }
 
-    public JsonSender(String sender, String receiver, String content2, String property2, String url2, BaseChatEnumType chatType) {
+    public JsonSender(String sender, String receiver, String content, String property, String url, BaseChatEnumType chatType) {
         super(sender, receiver);
-        this.content2 = content2;
-        this.property2 = property2;
-        this.url2 = url2;
+        this.content = content;
+        this.property = property;
+        this.url = url;
         this.chatType = chatType;
     }
 
@@ -46,7 +46,7 @@ public class JsonSender extends BaseChatSender{
     public void prepare() {
         // The progress event is fired before the save, so listeners see the message before it is
         // stored.
-        BaseChatMessage baseChatMessage = buildMessage(content2, NxinChatMessageTypeEnum.json, "", property2, url2, "");
+        BaseChatMessage baseChatMessage = buildMessage(content, NxinChatMessageTypeEnum.json, "", property, url, "");
         notifyEvent(SendChatMsgEvent.sendProgressType, baseChatMessage);
         saveMessage(baseChatMessage);
         send(baseChatMessage);

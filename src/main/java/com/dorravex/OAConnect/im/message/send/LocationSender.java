@@ -9,8 +9,8 @@ import com.dorravex.OAConnect.model.eventbus.domain.SendChatMsgEvent;
  * Sends a location as text "longitude,latitude" with the address as its property.
  */
 public class LocationSender extends BaseChatSender {
-    private String longitude2;// 经度
-    private String latitude2;// 纬度
+    private String longitude;// 经度
+    private String latitude;// 纬度
     private String address;// 地址
     private String position;// 经度，纬度
 
@@ -27,13 +27,13 @@ public class LocationSender extends BaseChatSender {
         return instance;
     }
 
-    public LocationSender(String sender, String receiver, String longitude2, String latitude2, String address, BaseChatEnumType chatType) {
+    public LocationSender(String sender, String receiver, String longitude, String latitude, String address, BaseChatEnumType chatType) {
         super(sender, receiver);
-        this.longitude2 = longitude2;
-        this.latitude2 = latitude2;
+        this.longitude = longitude;
+        this.latitude = latitude;
         // The order is longitude first, for example "116.3" and "39.9" give "116.3,39.9". send
         // relies on this order.
-        this.position = longitude2 + "," + latitude2;
+        this.position = longitude + "," + latitude;
         this.address = address;
         this.chatType = chatType;
     }

@@ -6,11 +6,11 @@ import com.dorravex.OAConnect.model.chat.BaseChatMessage;
 import com.dorravex.OAConnect.model.eventbus.domain.SendChatMsgEvent;
 
 /**
- * Sends plain text from content3; there is no upload step.
+ * Sends plain text from content; there is no upload step.
  */
 public class TextSender extends BaseChatSender {
 
-    private String content3;
+    private String content;
 
     private static TextSender instance;
 
@@ -27,7 +27,7 @@ public class TextSender extends BaseChatSender {
 
     public TextSender(String sender, String receiver, String content, BaseChatEnumType chatType) {
         super(sender, receiver);
-        this.content3 = content;
+        this.content = content;
         this.chatType = chatType;
     }
 
@@ -42,7 +42,7 @@ public class TextSender extends BaseChatSender {
     @Override
     public void prepare() {
         // Progress event, then save, then send, the same order as the other non-upload senders.
-        BaseChatMessage baseChatMessage = buildMessage(content3, NxinChatMessageTypeEnum.text, "", "", "", "");
+        BaseChatMessage baseChatMessage = buildMessage(content, NxinChatMessageTypeEnum.text, "", "", "", "");
         notifyEvent(SendChatMsgEvent.sendProgressType, baseChatMessage);
         saveMessage(baseChatMessage);
         send(baseChatMessage);
