@@ -85,8 +85,8 @@ public class FaceInputBox implements View.OnClickListener {
     private void initFacePages() {
         gridViews.clear();
         GridView view;
-        int pageSize1 = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / (double) pageSize);
-        for (int i = 0; i < pageSize1; i++) {
+        int pageCount = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / (double) pageSize);
+        for (int i = 0; i < pageCount; i++) {
             view = (GridView) GridView.inflate(activity, R.layout.chat_face_grid, null);
             view.setAdapter(new EmojiGridAdapter(activity, i, pageSize));
             view.setOnItemClickListener(new FaceItemClickListener(this));
@@ -97,11 +97,11 @@ public class FaceInputBox implements View.OnClickListener {
         faceAdapter.notifyDataSetChanged();
 
         indicatorGroup = (LinearLayout) faceView.findViewById(R.id.indicator_group);
-        indicators = new ImageView[pageSize1];
+        indicators = new ImageView[pageCount];
         // Dots are added only when there is more than one page. Each dot is 5 dp, dots after the
         // first sit 8 dp apart, and the first starts selected.
-        if (pageSize1 > 1) {
-            for (int i = 0; i < pageSize1; i++) {
+        if (pageCount > 1) {
+            for (int i = 0; i < pageCount; i++) {
                 indicator = new ImageView(activity);
                 indicators[i] = indicator;
                 LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(

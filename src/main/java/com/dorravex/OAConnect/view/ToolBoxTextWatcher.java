@@ -24,12 +24,12 @@ class ToolBoxTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence pCharSequence, int pI, int pI1, int pI2) {
+    public void beforeTextChanged(CharSequence pCharSequence, int start, int count, int after) {
         String input = pCharSequence.toString();
         boolean b1 = input.endsWith((char) 160 + "");
         // This fires when one character is deleted while the text ends with char 160. Everything
         // from the last "@" onward is then removed, and the cursor goes to the end.
-        if(pI1==1&&pI2==0&&b1){
+        if(count==1&&after==0&&b1){
             int i = input.lastIndexOf("@");
             try {
                 String text = input.substring(0,i);
@@ -42,7 +42,7 @@ class ToolBoxTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence pCharSequence, int pI, int pI1, int pI2) {
+    public void onTextChanged(CharSequence pCharSequence, int start, int before, int count) {
         // A marker of "@" skips exactly one change and becomes "@ ".
         if("@".equals(toolBox.lastAtInput)){
             toolBox.lastAtInput ="@ ";
@@ -51,7 +51,7 @@ class ToolBoxTextWatcher implements TextWatcher {
 
         String input = pCharSequence.toString();
         // Only a single inserted character counts, so pasted text never raises code 11.
-        if(pI2==1&&pI1==0){
+        if(count==1&&before==0){
             if(input.endsWith("@")||input.endsWith((char) 160+"@")){//这里做@通讯录选择成员
                 toolBox.toolBoxListener.onAction(11, input);
 

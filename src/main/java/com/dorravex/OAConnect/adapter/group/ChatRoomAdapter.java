@@ -106,8 +106,8 @@ public class ChatRoomAdapter extends BaseAdapter {
 
         String previousStr = " ";
         if (position - 1 >= 0) {
-            String rawSpell2 = rooms.get(position - 1).getroom_pingyin();
-            previousStr = getFirstLetter(rawSpell2);
+            String previousRawSpell = rooms.get(position - 1).getroom_pingyin();
+            previousStr = getFirstLetter(previousRawSpell);
         }
         if (!previousStr.equals(currentStr)) {
             holder.tagView.setVisibility(View.VISIBLE);

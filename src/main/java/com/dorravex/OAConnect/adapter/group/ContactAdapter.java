@@ -107,8 +107,8 @@ public class ContactAdapter extends BaseAdapter {
 
         String previousStr = " ";
         if (position - 1 >= 0) {
-            String rawSpell2 = contacts.get(position - 1).getFullSpell();
-            previousStr = getFirstLetter(rawSpell2);
+            String previousRawSpell = contacts.get(position - 1).getFullSpell();
+            previousStr = getFirstLetter(previousRawSpell);
         }
         if (!previousStr.equals(currentStr)) {
             holder.sectionView.setVisibility(View.VISIBLE);

@@ -93,8 +93,8 @@ public class GroupMemberCheckAdapter extends BaseAdapter {
 
         String previousStr = " ";
         if (position - 1 >= 0) {
-            String rawSpell2 = StringUtil.getPinYin(members.get(position - 1).getmember_name());
-            previousStr = getFirstLetter(rawSpell2);
+            String previousRawSpell = StringUtil.getPinYin(members.get(position - 1).getmember_name());
+            previousStr = getFirstLetter(previousRawSpell);
         }
         if (!previousStr.equals(currentStr)) {
             holder.sectionView.setVisibility(View.VISIBLE);

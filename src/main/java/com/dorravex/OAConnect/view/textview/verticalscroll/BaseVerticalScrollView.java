@@ -54,7 +54,7 @@ public class BaseVerticalScrollView<T> extends ViewSwitcher {
             if (view == null) {
                 return;
             }
-            view.showNext2();
+            view.showNextItem();
             // Each message moves on one item and then queues the next, so the loop keeps itself
             // going.
             view.startLoop();
@@ -105,7 +105,7 @@ public class BaseVerticalScrollView<T> extends ViewSwitcher {
     /**
      * 更新content
      */
-    protected void showNext2() {
+    protected void showNextItem() {
         // Wraps to 0 after the last item; starting from -1, the first call gives 0.
         currentIndex = currentIndex == items.size() - 1 ? 0 : currentIndex + 1;
     }

@@ -30,8 +30,8 @@ public class ServiceNoticeVerticalScrollView extends BaseVerticalScrollView<Serv
     }
 
     @Override
-    protected void showNext2() {
-        super.showNext2();
+    protected void showNextItem() {
+        super.showNextItem();
         // Fills the hidden view before showNext swaps it in; items must be non-empty here.
         bindItem(getNextView(), items.get(currentIndex));
         showNext();
@@ -41,7 +41,7 @@ public class ServiceNoticeVerticalScrollView extends BaseVerticalScrollView<Serv
     public void setListData(List<ServiceNoticeModel.DataBean> items) {
         super.setListData(items);
         // The first item shows right away; the timer only runs with two or more items.
-        showNext2();
+        showNextItem();
         startLoop();
     }
 
