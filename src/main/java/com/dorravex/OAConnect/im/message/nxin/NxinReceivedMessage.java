@@ -7,24 +7,24 @@ package com.dorravex.OAConnect.im.message.nxin;
 public class NxinReceivedMessage extends NxinXmlMessage implements
 		NxinPayloadWriter {
 	String packetId = "";
-	NxinChatMessageBodyStyle  bodyStyle2;
+	NxinChatMessageBodyStyle  originalBodyStyle;
 
 	/**
 	 * Receipt for the packet with the given id. The body style is always received, while the
-	 * original message's style is kept in bodyStyle2 and sent as the type attribute.
+	 * original message's style is kept in originalBodyStyle and sent as the type attribute.
 	 */
 	public NxinReceivedMessage(String id, NxinChatMessageBodyStyle bodyStyle) {
 		setBodyStyle(NxinChatMessageBodyStyle.received);
 		this.packetId = id;
-		this.bodyStyle2 = bodyStyle;
+		this.originalBodyStyle = bodyStyle;
 		this.setType(NxinChatMessageTypeEnum.received);
 	}
 
 	@Override
 	public void prepare() {
-		// bodyStyle2 must not be null, or getValue() throws here.
+		// originalBodyStyle must not be null, or getValue() throws here.
 		this.attributes.put(NxinProtocolKeys.TYPE, ""
-				+ this.bodyStyle2.getValue());
+				+ this.originalBodyStyle.getValue());
 		this.attributes.put(NxinProtocolKeys.ID, this.packetId);
 		super.prepare();
 	}

@@ -130,18 +130,18 @@ public class UploadManager {
         // This sends the request and waits for the reply. HttpURLConnection throws here for error
         // status codes.
         input = conn.getInputStream();
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder replyText = new StringBuilder();
         ByteArrayOutputStream replyBytes = new ByteArrayOutputStream();
         int ss;
         while ((ss = input.read()) != -1) {
             // The bytes are collected first and decoded as UTF-8 once the reply is complete.
             replyBytes.write(ss);
         }
-        sb1.append(replyBytes.toString("UTF-8"));
+        replyText.append(replyBytes.toString("UTF-8"));
         LogUtils.info(logTag + "UploadManager-uploadPhoto_returnObj-------5");
         ds.close();
         LogUtils.info(logTag + "UploadManager-uploadPhoto_returnObj-------6");
-        uploadResult = parseUploadResult(sb1.toString().trim());
+        uploadResult = parseUploadResult(replyText.toString().trim());
 
         return uploadResult;
     }
