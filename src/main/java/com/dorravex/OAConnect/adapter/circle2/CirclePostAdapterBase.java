@@ -352,18 +352,18 @@ public abstract class CirclePostAdapterBase {
                     viewHolder.imageGridLayout.setVisibility(View.VISIBLE);
                     // 每行三张图，宽度为（屏幕宽度-66dp）/3
                     int imgWidth = (DeviceUtil.getScreenWidth() - DeviceUtil.dp2px(66)) / 3;
-                    ViewGroup.LayoutParams params1 = viewHolder.firstImageView.getLayoutParams();
-                    params1.width = imgWidth;
-                    params1.height = imgWidth;
-                    viewHolder.firstImageView.setLayoutParams(params1);
-                    ViewGroup.LayoutParams params2 = viewHolder.secondImageView.getLayoutParams();
-                    params2.width = imgWidth;
-                    params2.height = imgWidth;
-                    viewHolder.secondImageView.setLayoutParams(params2);
-                    ViewGroup.LayoutParams params3 = viewHolder.thirdImageView.getLayoutParams();
-                    params3.width = imgWidth;
-                    params3.height = imgWidth;
-                    viewHolder.thirdImageView.setLayoutParams(params3);
+                    ViewGroup.LayoutParams firstImageParams = viewHolder.firstImageView.getLayoutParams();
+                    firstImageParams.width = imgWidth;
+                    firstImageParams.height = imgWidth;
+                    viewHolder.firstImageView.setLayoutParams(firstImageParams);
+                    ViewGroup.LayoutParams secondImageParams = viewHolder.secondImageView.getLayoutParams();
+                    secondImageParams.width = imgWidth;
+                    secondImageParams.height = imgWidth;
+                    viewHolder.secondImageView.setLayoutParams(secondImageParams);
+                    ViewGroup.LayoutParams thirdImageParams = viewHolder.thirdImageView.getLayoutParams();
+                    thirdImageParams.width = imgWidth;
+                    thirdImageParams.height = imgWidth;
+                    viewHolder.thirdImageView.setLayoutParams(thirdImageParams);
                     // All three cells are hidden first and then re-shown by list size, so a
                     // recycled holder never keeps extra cells. Images after the third are not
                     // displayed.

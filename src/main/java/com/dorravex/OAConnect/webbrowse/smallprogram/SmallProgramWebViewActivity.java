@@ -504,13 +504,13 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
     private synchronized void scaleView(final View v) {
         if (ll_small_program.getVisibility() == View.VISIBLE) {
             LogUtils.info(initTag() + "--scaleView--" + v);
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.0f);
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.0f);
-            AnimatorSet animatorSet1 = new AnimatorSet();
-            animatorSet1.play(animator1).with(animator2);
-            animatorSet1.setDuration(300).start();
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.0f);
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.0f);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.play(scaleXAnimator).with(scaleYAnimator);
+            animatorSet.setDuration(300).start();
 
-            animatorSet1.addListener(new Animator.AnimatorListener() {
+            animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 

@@ -990,12 +990,12 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                     }
                     model = new CollectionModel();
                     if (from == 4 || from == 3) {
-                        PublicAccountModel accountModel1 = PublicAccountDao.getInstance().findByAccountId(accountId);
-                        if (accountModel1 != null) {
+                        PublicAccountModel publicAccount = PublicAccountDao.getInstance().findByAccountId(accountId);
+                        if (publicAccount != null) {
                             model.collectType = 2;
                             model.originId = accountId;
-                            model.originName = accountModel1.getaccount_name();
-                            model.originImg = accountModel1.getaccount_headICO();
+                            model.originName = publicAccount.getaccount_name();
+                            model.originImg = publicAccount.getaccount_headICO();
                         } else {
                             model.collectType = 2;
                             model.originId = accountId;

@@ -70,17 +70,17 @@ public class webView_PublicAccount_JS_Manager implements webView_PublicAccount_J
 	@Override
 	public void jsWebToInfoChatPublic(String infoId, String to, String PublicId) {
 		// 转发到信息
-		NxinPublicMessage infoMessage1 = new NxinPublicMessage();
-		infoMessage1.setFrom(LoginConfigDal.loadLoginConfig().getJID());
-		infoMessage1.setTo(to);
-		infoMessage1.setType(NxinChatMessageTypeEnum.command);
+		NxinPublicMessage infoMessage = new NxinPublicMessage();
+		infoMessage.setFrom(LoginConfigDal.loadLoginConfig().getJID());
+		infoMessage.setTo(to);
+		infoMessage.setType(NxinChatMessageTypeEnum.command);
 		// Command text is built with semicolons, e.g. infoId "42" gives "jyInfoDetail;42;1;0;oa".
-		infoMessage1.setContent("jyInfoDetail;" + infoId
+		infoMessage.setContent("jyInfoDetail;" + infoId
 				+ ";1;0;oa");
-		infoMessage1.setPublicId(PublicId);
+		infoMessage.setPublicId(PublicId);
 		// A send failure only shows a toast; the page is closed either way.
 		try {
-			PacketSender.sendPacket(infoMessage1);
+			PacketSender.sendPacket(infoMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtil.showToastShort("发送指令失败");
