@@ -180,15 +180,15 @@ public class DateUtil {
         try {
             long oldtime = Long.parseLong(startTime);
             long newtime = Long.parseLong(endTime);
-            Calendar cal1 = new GregorianCalendar();
+            Calendar startCal = new GregorianCalendar();
             Date date = new Date(oldtime);
-            cal1.setTime(date);
-            Calendar cal2 = new GregorianCalendar();
-            Date date2 = new Date(newtime);
-            cal2.setTime(date2);
-            int year = cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);// 年
-            int month = cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH);// 月
-            int day = cal2.get(Calendar.DATE) - cal1.get(Calendar.DATE);// 日
+            startCal.setTime(date);
+            Calendar endCal = new GregorianCalendar();
+            Date endDate = new Date(newtime);
+            endCal.setTime(endDate);
+            int year = endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR);// 年
+            int month = endCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH);// 月
+            int day = endCal.get(Calendar.DATE) - startCal.get(Calendar.DATE);// 日
             LogUtils.info("checkDateIsCommon--years:" + year + "--months:" + month + "--days:" + day);
             if (year > 0 || month > 0 || day > 0) {
                 return false;
@@ -276,12 +276,12 @@ public class DateUtil {
      * 用于群组提示信息
      * <p>
      * 时间差  几小时  几分钟 刚刚
-     * time1  time2  时间戳
+     * startTime  endTime  时间戳
      */
-    public static String dateSupplyNoteCompare(long time1, long time2) {
+    public static String dateSupplyNoteCompare(long startTime, long endTime) {
 
-        Date date1 = new Date(time1);
-        long tiemLong = (time2 - time1) / 1000;
+        Date startDate = new Date(startTime);
+        long tiemLong = (endTime - startTime) / 1000;
 
         long day = (tiemLong) / (86400);
         long hour = (tiemLong) / (3600);
@@ -293,13 +293,13 @@ public class DateUtil {
                 return day + "天前";
             } else if (day >= 365) {
                 return new SimpleDateFormat("yyyy-MM-dd")
-                        .format(date1);
+                        .format(startDate);
             } else if (day >= 30 && day < 365) {
                 return new SimpleDateFormat("MM-dd")
-                        .format(date1);
+                        .format(startDate);
             } else {
                 return new SimpleDateFormat("MM-dd")
-                        .format(date1);
+                        .format(startDate);
             }
 
         } else {
@@ -317,10 +317,10 @@ public class DateUtil {
     /**
      * 用于聊天提示信息
      * <p>
-     * time1  time2   时间差不超过20分钟不显示
+     * startTime  endTime   时间差不超过20分钟不显示
      */
-    public static boolean dateMsg(long time1, long time2) {
-        long tiemLong = time2 - time1;
+    public static boolean dateMsg(long startTime, long endTime) {
+        long tiemLong = endTime - startTime;
 
         long day = (tiemLong) / (86400000);
         long hour = (tiemLong) / (3600000) - day * 24;
@@ -336,19 +336,19 @@ public class DateUtil {
 
     @SuppressWarnings("deprecation")
     @SuppressLint("SimpleDateFormat")
-    public static String dateMsgShow(long time1, long time2) {
-        long tiemLong = time2 - time1;
+    public static String dateMsgShow(long startTime, long endTime) {
+        long tiemLong = endTime - startTime;
         long day = (tiemLong) / (86400000);
         long hour = (tiemLong) / (3600000);
         long min = (tiemLong) / 60000;
         long second = (tiemLong) / 1000;
-        Date date = new Date(time1);
-        Calendar cal1 = new GregorianCalendar();
-        cal1.setTime(new Date(time1));
-        Calendar cal2 = new GregorianCalendar();
-        cal2.setTime(new Date(time2));
-        int year = cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);// 年
-        int dd = cal2.get(Calendar.DAY_OF_YEAR) - cal1.get(Calendar.DAY_OF_YEAR);
+        Date date = new Date(startTime);
+        Calendar startCal = new GregorianCalendar();
+        startCal.setTime(new Date(startTime));
+        Calendar endCal = new GregorianCalendar();
+        endCal.setTime(new Date(endTime));
+        int year = endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR);// 年
+        int dd = endCal.get(Calendar.DAY_OF_YEAR) - startCal.get(Calendar.DAY_OF_YEAR);
         if (year > 0) {
             return new SimpleDateFormat("yyyy年MM月dd日").format(date);
         } else if (dd > 1) {
@@ -369,25 +369,25 @@ public class DateUtil {
 
     @SuppressWarnings("deprecation")
     @SuppressLint("SimpleDateFormat")
-    public static String workDateDay(long time1, long time2) {
-        long tiemLong = time2 - time1;
+    public static String workDateDay(long startTime, long endTime) {
+        long tiemLong = endTime - startTime;
         long day = (tiemLong) / (86400000);
         long hour = (tiemLong) / (3600000);
         long min = (tiemLong) / 60000;
         long second = (tiemLong) / 1000;
-        Date date = new Date(time1);
+        Date date = new Date(startTime);
         int year = 0;
         int month = 0;
         int d = 0;
-        Calendar cal1 = new GregorianCalendar();
-        cal1.setTime(new Date(time1));
-        Calendar cal2 = new GregorianCalendar();
-        cal2.setTime(new Date(time2));
-        // The difference is time1's year minus time2's, so the full date appears only when time1
+        Calendar startCal = new GregorianCalendar();
+        startCal.setTime(new Date(startTime));
+        Calendar endCal = new GregorianCalendar();
+        endCal.setTime(new Date(endTime));
+        // The difference is startTime's year minus endTime's, so the full date appears only when startTime
         // falls in a later year.
-        year = cal1.get(Calendar.YEAR) - cal2.get(Calendar.YEAR);// 年
-        month = cal2.get(Calendar.DAY_OF_YEAR);
-        d = cal1.get(Calendar.DAY_OF_YEAR);
+        year = startCal.get(Calendar.YEAR) - endCal.get(Calendar.YEAR);// 年
+        month = endCal.get(Calendar.DAY_OF_YEAR);
+        d = startCal.get(Calendar.DAY_OF_YEAR);
         if (year > 0) {
             return new SimpleDateFormat("yyyy年MM月dd日").format(date);
         } else {
@@ -410,13 +410,13 @@ public class DateUtil {
      * 一年以上 yyyy-MM-dd  30天以上 MM-dd
      * 30天内 *** 天前  当天 今天
      */
-    public static String dateCollectNoteCompare(long time1, long time2) {
-        Date date1 = new Date(time1);
-        Date date2 = new Date(time2);
+    public static String dateCollectNoteCompare(long startTime, long endTime) {
+        Date startDate = new Date(startTime);
+        Date endDate = new Date(endTime);
         Calendar date = Calendar.getInstance();
-        date.setTime(date1);
+        date.setTime(startDate);
         Calendar today = Calendar.getInstance();
-        today.setTime(date2);
+        today.setTime(endDate);
         int diff = today.get(Calendar.DAY_OF_YEAR) - date.get(Calendar.DAY_OF_YEAR);
         int dateYear = date.get(Calendar.YEAR);
         int todayYear = today.get(Calendar.YEAR);
@@ -432,10 +432,10 @@ public class DateUtil {
         }
         if (diff >= 365) {
             return new SimpleDateFormat("yyyy-MM-dd")
-                    .format(date1);
+                    .format(startDate);
         } else if (diff >= 30 && diff < 365) {
             return new SimpleDateFormat("MM-dd")
-                    .format(date1);
+                    .format(startDate);
         } else if (diff >= 1 && diff < 30) {
             return diff + "天前";
         } else if (diff < 1) {
@@ -449,10 +449,10 @@ public class DateUtil {
      * <p>
      * 一天以上 yyyy-MM-dd  小时  ** 小时前  分钟  ** 分钟前  其余 刚刚
      */
-    public static String dateCircleNoteCompare(long time1, long time2) {
+    public static String dateCircleNoteCompare(long startTime, long endTime) {
 
-        Date date1 = new Date(time1);
-        long tiemLong = time2 - time1;
+        Date startDate = new Date(startTime);
+        long tiemLong = endTime - startTime;
 
         long day = (tiemLong) / (86400000);
         long hour = (tiemLong) / (3600000);
@@ -465,10 +465,10 @@ public class DateUtil {
 
             if (day >= 1 && day > 0 && day > 0 && hour >= 0 && min >= 0) {
                 return new SimpleDateFormat("yyyy-MM-dd")
-                        .format(date1);
+                        .format(startDate);
             } else if (day >= 30 && hour >= 0 && min >= 0) {
                 return new SimpleDateFormat("MM-dd")
-                        .format(date1);
+                        .format(startDate);
             } else if (day > 1 && day <= 30 && hour >= 0 && min >= 0) {
                 return day + "天前";
             } else {
@@ -491,10 +491,10 @@ public class DateUtil {
      */
     @SuppressWarnings("deprecation")
     @SuppressLint("SimpleDateFormat")
-    public static boolean dateCompare(long time1, long time2, int compareNum,
+    public static boolean dateCompare(long startTime, long endTime, int compareNum,
                                       int compareType) {
         boolean isCircle = false;
-        long tiemLong = time2 - time1;
+        long tiemLong = endTime - startTime;
 
         long day = (tiemLong) / (86400000);
         long hour = (tiemLong) / (3600000) - day * 24;
