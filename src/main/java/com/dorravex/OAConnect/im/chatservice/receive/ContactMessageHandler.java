@@ -106,11 +106,11 @@ public class ContactMessageHandler extends BaseMessageHandler {
                             LogUtils.info("alex phone = " + phone);
                             // Phones accumulate under "c1" joined by ";", without deduplication.
                             // Receiving "a" then "b" stores "a;b".
-                            String cache = ShareUtilUser.getString("c1", "");
+                            String cache = ShareUtilUser.getString(ShareUtilUser.SHARE_RECOMMEND_CONTACT_NEW, "");
                             if (TextUtils.isEmpty(cache)) {
-                                ShareUtilUser.setString("c1", phone);
+                                ShareUtilUser.setString(ShareUtilUser.SHARE_RECOMMEND_CONTACT_NEW, phone);
                             } else {
-                                ShareUtilUser.setString("c1", cache + ";" + phone);
+                                ShareUtilUser.setString(ShareUtilUser.SHARE_RECOMMEND_CONTACT_NEW, cache + ";" + phone);
                             }
                             EventBus.getDefault().post(new ChatMessageEvent("", "", new Date(), 10));
                         } else if ("recommend_contact_interest".equals(stype)) {
