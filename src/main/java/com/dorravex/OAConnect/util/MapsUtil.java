@@ -99,15 +99,15 @@ public class MapsUtil {
     /**
      * 二个坐标在屏幕上的横向或纵向距离是否超过300像素
      */
-    public static boolean getXY(AMap aMap, LatLng landlog1, LatLng landlog2) {
+    public static boolean getXY(AMap aMap, LatLng firstLatLng, LatLng secondLatLng) {
         Projection projection = aMap.getProjection();
-        Point ll1 = projection.toScreenLocation(landlog1);
-        Point ll2 = projection.toScreenLocation(landlog2);
+        Point firstPoint = projection.toScreenLocation(firstLatLng);
+        Point secondPoint = projection.toScreenLocation(secondLatLng);
 
         // Each axis is tested on its own. A 301 px horizontal gap returns true, but a 250 by 250
         // px diagonal returns false.
-        int x = Math.abs(ll1.x - ll2.x);
-        int y = Math.abs(ll1.y - ll2.y);
+        int x = Math.abs(firstPoint.x - secondPoint.x);
+        int y = Math.abs(firstPoint.y - secondPoint.y);
         return x > 300 || y > 300;
 
     }

@@ -49,9 +49,9 @@ public class VersionUtil {
             int n = Math.min(origV.length, targetV.length);
             int i = 0;
             for (; i < n; i++) {
-                String val1 = origV[i];
-                String val2 = targetV[i];
-                result = Integer.parseInt(val1) - Integer.parseInt(val2);
+                String originPart = origV[i];
+                String targetPart = targetV[i];
+                result = Integer.parseInt(originPart) - Integer.parseInt(targetPart);
                 if (result != 0) {
                     break;
                 }
@@ -67,8 +67,8 @@ public class VersionUtil {
                 // Leftover target parts cannot make the result true; every path out of this loop
                 // returns false.
                 for (; i < targetV.length; i++) {
-                    String val3 = targetV[i];
-                    if (Integer.parseInt(val3) > 0) {
+                    String targetPart = targetV[i];
+                    if (Integer.parseInt(targetPart) > 0) {
                         return false;
                     }
                 }

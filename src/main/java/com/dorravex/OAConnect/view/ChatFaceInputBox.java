@@ -317,9 +317,9 @@ public class ChatFaceInputBox implements View.OnClickListener {
         } else {
             // resId must be in EMOJI_ARRAY; otherwise indexOf returns -1 and the array access
             // throws.
-            int position2 = ChatUtil.EMOJI_ARRAY.indexOf(Integer
+            int emojiIndex = ChatUtil.EMOJI_ARRAY.indexOf(Integer
                     .valueOf(resId));
-            String str_face = emojiNames[position2];
+            String str_face = emojiNames[emojiIndex];
             editable.insert(cursor, SmileyParser.getInstance().addSmileySpans3
                     (str_face));
         }

@@ -145,12 +145,12 @@ public class ColoredRatingBar extends View
             if (emptyPartWidth > 0)
             {
                 // 绘制空状态的图片  
-                Bitmap bitmap2 = Bitmap.createBitmap(emptyBitmap, fillWidth,
+                Bitmap emptyPartBitmap = Bitmap.createBitmap(emptyBitmap, fillWidth,
                         0, emptyPartWidth, bitmapHeight);
                 // The empty slice starts where the full slice ended, at the star's origin plus
                 // fillWidth.
                 canvas.drawBitmap(
-                        bitmap2,
+                        emptyPartBitmap,
                         fillWidth
                                 + index
                                 * (bitmapWidth + DeviceUtil
