@@ -53,7 +53,7 @@ public class JustifyTextView extends AppCompatTextView {
             int rpad = this.getPaddingRight();
             textLayout = new TextLayout(getText().toString(),
                     text_paint, textBoxWidth, getLineHeight());
-            textLayout.setMaxLines2(getMaxLines());
+            textLayout.setMaxLines(getMaxLines());
         }
         return textLayout;
     }
@@ -61,7 +61,7 @@ public class JustifyTextView extends AppCompatTextView {
     @Override
     public int getLineCount() {
         // Reports every wrapped line, ignoring maxLines.
-        return getAdaptableText().getLineCount2();
+        return getAdaptableText().getLineCount();
     }
 
     @Override
@@ -76,11 +76,11 @@ public class JustifyTextView extends AppCompatTextView {
 
             // The text is re-split only when it really differs, so a redraw does not re-measure
             // every character.
-            if (!textLayout.getText2().equals(string_text)) {
+            if (!textLayout.getText().equals(string_text)) {
                 textLayout.setText(string_text);
             }
-            if (textLayout.getMaxLines2() != maxlines) {
-                textLayout.setMaxLines2(maxlines);
+            if (textLayout.getMaxLines() != maxlines) {
+                textLayout.setMaxLines(maxlines);
             }
         }
         textLayout.draw(canvas);
@@ -173,15 +173,15 @@ public class JustifyTextView extends AppCompatTextView {
             }
         }
 
-        public void setMaxLines2(int maxLines) {
+        public void setMaxLines(int maxLines) {
             this.maxLines = maxLines;
         }
 
-        public String getText2() {
+        public String getText() {
             return text;
         }
 
-        public int getMaxLines2() {
+        public int getMaxLines() {
             return maxLines;
         }
 
@@ -190,7 +190,7 @@ public class JustifyTextView extends AppCompatTextView {
             split();
         }
 
-        public int getLineCount2() {
+        public int getLineCount() {
             return lines.size();
         }
 
