@@ -1932,13 +1932,13 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
         if (ll_small_program.getVisibility() == View.VISIBLE) {
             LogUtils.info(initTag() + "--scaleView--" + nameView);
             //动画加载
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(nameView, "scaleX",
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(nameView, "scaleX",
                     1.0f, 0.0f);
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(nameView, "scaleY",
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(nameView, "scaleY",
                     1.0f, 0.0f);
 
             AnimatorSet animSet = new AnimatorSet();
-            animSet.play(anim1).with(anim2);
+            animSet.play(scaleXAnimator).with(scaleYAnimator);
             animSet.setDuration(300).start();
 
             animSet.addListener(new Animator.AnimatorListener() {
