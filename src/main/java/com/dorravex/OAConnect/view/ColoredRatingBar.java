@@ -184,9 +184,9 @@ public class ColoredRatingBar extends View
 			int width = emptyBitmap.getWidth() * numStars + (numStars - 1)
 					* DeviceUtil.dp2px(starMargin);
 			int height = emptyBitmap.getHeight();
-			int resolveSize = View.resolveSizeAndState(width, widthMeasureSpec, 0);
-			int resolveSize2 = View.resolveSizeAndState(height, heightMeasureSpec, 0);
-			setMeasuredDimension(resolveSize, resolveSize2);
+			int measuredWidth = View.resolveSizeAndState(width, widthMeasureSpec, 0);
+			int measuredHeight = View.resolveSizeAndState(height, heightMeasureSpec, 0);
+			setMeasuredDimension(measuredWidth, measuredHeight);
 		}
 	}  
 
