@@ -98,9 +98,9 @@ object AppInitUtil {
         QbSdk.initTbsSettings(map)
 
         val cb = object : QbSdk.PreInitCallback {
-            override fun onViewInitFinished(arg0: Boolean) {
+            override fun onViewInitFinished(x5Loaded: Boolean) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                LogUtils.i(AppInitUtil::class.java.simpleName + " x5Kernel onViewInitFinished is " + arg0)
+                LogUtils.i(AppInitUtil::class.java.simpleName + " x5Kernel onViewInitFinished is " + x5Loaded)
             }
 
             override fun onCoreInitFinished() {}

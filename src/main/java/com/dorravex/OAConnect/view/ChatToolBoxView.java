@@ -542,11 +542,11 @@ public class ChatToolBoxView extends LinearLayout {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // 改变图片资源
             ((ImageView) indicatorGroup.getChildAt(currentPage)).setImageResource(R.drawable.indicator_chat_face_normal);
-            ((ImageView) indicatorGroup.getChildAt(arg0)).setImageResource(R.drawable.indicator_chat_face_selector);
-            currentPage = arg0;
+            ((ImageView) indicatorGroup.getChildAt(position)).setImageResource(R.drawable.indicator_chat_face_selector);
+            currentPage = position;
         }
     }
 

@@ -46,8 +46,8 @@ public class ApprovalManager {
         // server answers r == "0".
         FingerprinHttp.checkApprovalPassword(tag, jniEncryptInterface.getInstance().jniencrypt(password, mActivity), new ModelCallback<GeneralResponseModel>() {
             @Override
-            public void onResponse(GeneralResponseModel arg0, int arg1) {
-                if (!"0".equals(arg0.getR())) {
+            public void onResponse(GeneralResponseModel response, int arg1) {
+                if (!"0".equals(response.getR())) {
                     return;
                 }
                 FingerprintUtils.saveFingerprintInfo();
@@ -83,9 +83,9 @@ public class ApprovalManager {
     private void hasSetApprovalPassword() {
         FingerprinHttp.hasSetApprovalPassword(new ModelCallback<GeneralResponseModel>() {
             @Override
-            public void onResponse(GeneralResponseModel arg0, int arg1) {
+            public void onResponse(GeneralResponseModel response, int arg1) {
                 // When r == "0", the password dialog also prompts the user to turn on fingerprint.
-                if (!"0".equals(arg0.getR())) {
+                if (!"0".equals(response.getR())) {
                     showApprovalDialog();
                 } else {
                     showApprovalDialog(getString(R.string.fingerprint_open) + getString(R.string.fingerprint_use_easy));
@@ -101,12 +101,12 @@ public class ApprovalManager {
         FingerprinHttp.queryFingerprintState(tag, new ModelCallback<FingerprintStateModel>("正在加载...") {
 
             @Override
-            public void onResponse(FingerprintStateModel paramT, int arg1) {
+            public void onResponse(FingerprintStateModel response, int arg1) {
                 // Any non-"0" reply falls back to plain password entry.
-                if (!("0".equals(paramT.getR()))) {
+                if (!("0".equals(response.getR()))) {
                     showApprovalDialog();
                 } else {
-                    FingerprintStateModel.DBean.AttrsBean attrsBean = paramT.getD().getAttrs();
+                    FingerprintStateModel.DBean.AttrsBean attrsBean = response.getD().getAttrs();
                     if (!attrsBean.isFingerprintState()) {
                         hasSetApprovalPassword();
                     } else if (!attrsBean.isEnable()) {
