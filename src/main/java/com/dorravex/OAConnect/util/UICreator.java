@@ -76,7 +76,7 @@ public class UICreator {
     }
 
     /** An item with a value shown at its right (e.g. the version). */
-    public static View createItem4(int titleRes, String value, View.OnClickListener listener) {
+    public static View createItemWithValue(int titleRes, String value, View.OnClickListener listener) {
         LinearLayout layout = row(context(), titleRes, listener);
         layout.addView(title(layout.getContext(), titleRes));
         TextView valueView = new TextView(layout.getContext());

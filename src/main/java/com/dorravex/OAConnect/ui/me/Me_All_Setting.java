@@ -124,7 +124,7 @@ public class Me_All_Setting extends BaseNetWorkActivity {
         itemContainer.addView(UICreator.createLine());
         itemContainer.addView(UICreator.createItem(R.string.me_abount_OA_nav, itemClickListener));
         itemContainer.addView(UICreator.createLine());
-        itemContainer.addView(UICreator.createItem4(R.string.me_about_new_version, versionName, itemClickListener));
+        itemContainer.addView(UICreator.createItemWithValue(R.string.me_about_new_version, versionName, itemClickListener));
         itemContainer.addView(UICreator.createLine());
 
         itemContainer.addView(UICreator.createSpace());
@@ -137,7 +137,7 @@ public class Me_All_Setting extends BaseNetWorkActivity {
 
         // The environment row, showing the archive id, appears only when the app is not online.
         if (!AppContext.getApplication().isOnLine()) {
-            itemContainer.addView(UICreator.createItem4(R.string.me_change_environment, loginConfig.getArchiveId(), itemClickListener));
+            itemContainer.addView(UICreator.createItemWithValue(R.string.me_change_environment, loginConfig.getArchiveId(), itemClickListener));
             itemContainer.addView(UICreator.createLine());
         }
     }
