@@ -210,15 +210,15 @@ public class PublicChatAdapter extends BaseChatAdapter {
 								{
 									
 								
-									LinearLayout sub_container2=  (LinearLayout) LayoutInflater.from(context).inflate(R.layout.chat_item_from_push_top_image, null);
-									TextView textTitle2 = (TextView) sub_container2.findViewById(R.id.chat_item_public_push_top_textview);
-									ImageView iconImg2 = (ImageView) sub_container2.findViewById(R.id.chat_item_public_push_top_image);
+									LinearLayout headerContainer=  (LinearLayout) LayoutInflater.from(context).inflate(R.layout.chat_item_from_push_top_image, null);
+									TextView headerTitle = (TextView) headerContainer.findViewById(R.id.chat_item_public_push_top_textview);
+									ImageView headerImage = (ImageView) headerContainer.findViewById(R.id.chat_item_public_push_top_image);
 									
-									textTitle2.setText(Html.fromHtml(item.gettitle()));
+									headerTitle.setText(Html.fromHtml(item.gettitle()));
 									
-									ImageLoader.loadDefault(item.getBigImg(), iconImg2);
+									ImageLoader.loadDefault(item.getBigImg(), headerImage);
 									
-									contentArea.addView(sub_container2);
+									contentArea.addView(headerContainer);
 									
 									TextView txtDiver = new TextView(context);
 									txtDiver.setWidth(LinearLayout.LayoutParams.FILL_PARENT);
@@ -227,32 +227,32 @@ public class PublicChatAdapter extends BaseChatAdapter {
 									txtDiver.setBackgroundResource(R.color.cl_line_gray2);
 									contentArea.addView(txtDiver);
 								
-									showWebInfo(sub_container2, msg.getmsg_publicid(),item);
-								sub_container2.setOnLongClickListener(new ContentLongClick(msg, position));
+									showWebInfo(headerContainer, msg.getmsg_publicid(),item);
+								headerContainer.setOnLongClickListener(new ContentLongClick(msg, position));
 								}else
 								{
 									LinearLayout container_one=  (LinearLayout) LayoutInflater.from(context).inflate(R.layout.chat_item_from_push_top_one_image, null);
 									
 									//标题栏
-									TextView textTitle3 = (TextView) container_one.findViewById(R.id.chat_item_public_push_top_one_textview);
-									TextView textdate3 = (TextView) container_one.findViewById(R.id.chat_item_public_push_top_one_date_textview);
-									ImageView iconImg3 = (ImageView) container_one.findViewById(R.id.chat_item_public_push_top_one_image);
+									TextView singleTitle = (TextView) container_one.findViewById(R.id.chat_item_public_push_top_one_textview);
+									TextView singleDate = (TextView) container_one.findViewById(R.id.chat_item_public_push_top_one_date_textview);
+									ImageView singleImage = (ImageView) container_one.findViewById(R.id.chat_item_public_push_top_one_image);
 						
-									textTitle3.setText(Html.fromHtml(item.gettitle()));
+									singleTitle.setText(Html.fromHtml(item.gettitle()));
 								// The item's own date text is preferred. Otherwise the month and
 								// day of the message time are shown.
 								if(StringUtil.notEmpty(item.getDateTimer()))
 								{
-									textdate3.setText(item.getDateTimer());
+									singleDate.setText(item.getDateTimer());
 								}else
 								{
 									String date_current=DateUtil.getMonthDay(msg.getmsg_datetime());
 									
-									textdate3.setText(date_current);
+									singleDate.setText(date_current);
 								}
 								
 			
-									ImageLoader.loadDefault(item.getBigImg(), iconImg3);
+									ImageLoader.loadDefault(item.getBigImg(), singleImage);
 						
 											
 									contentArea.addView(container_one);
