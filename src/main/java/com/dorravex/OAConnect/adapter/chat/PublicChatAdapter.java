@@ -439,15 +439,15 @@ public class PublicChatAdapter extends BaseChatAdapter {
 			Intent intent = new Intent();
 			intent.putExtra("accountId", publicId);
 			intent.putExtra("from", 4);
-			String i9 = "";
+			String attachMenu = "";
 			PublicAccountModel model = null;
 			// The table is searched only when the id is non-empty.
 			if(!TextUtils.isEmpty(publicId)) {
 				model = PublicAccountDao.getInstance().findByAccountId(publicId);
 			}
 			if(model != null) {
-				i9 = model.getaccount_attachMenu();	
-				intent.putExtra("i9", i9);
+				attachMenu = model.getaccount_attachMenu();	
+				intent.putExtra("i9", attachMenu);
 			}
 			WebViewUtil.toWebViewActivity(this.jsonCardModel.getUrl(), mContext, intent);
 		}
@@ -488,23 +488,23 @@ public class PublicChatAdapter extends BaseChatAdapter {
 	   /**
 	    * Same intent as NoticeClick, but the URL comes from the pushed item.
 	    */
-	   private void showWebInfo(LinearLayout sub_container1 ,final String publicId,final MsgDataJsonItemModel jsonitem){
+	   private void showWebInfo(LinearLayout itemContainer ,final String publicId,final MsgDataJsonItemModel jsonitem){
 		  
-		   sub_container1.setOnClickListener(new OnClickListener(){
+		   itemContainer.setOnClickListener(new OnClickListener(){
 
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.putExtra("accountId", publicId);
 					intent.putExtra("from", 4);
-					String i9 = "";
+					String attachMenu = "";
 					PublicAccountModel model = null;
 					if(!TextUtils.isEmpty(publicId)) {
 						model = PublicAccountDao.getInstance().findByAccountId(publicId);
 					}
 					if(model != null) {
-						i9 = model.getaccount_attachMenu();	
-						intent.putExtra("i9", i9);
+						attachMenu = model.getaccount_attachMenu();	
+						intent.putExtra("i9", attachMenu);
 					}
 					WebViewUtil.toWebViewActivity(jsonitem.geturl(), mContext, intent);
 				}
