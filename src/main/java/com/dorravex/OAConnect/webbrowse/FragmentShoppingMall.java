@@ -192,9 +192,9 @@ public class FragmentShoppingMall extends BaseNetworkFragment implements
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                LogUtils.error(initTag() + "---onReceivedError--errorCode:" + s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                LogUtils.error(initTag() + "---onReceivedError--errorCode:" + description);
                 // This older callback flips to the retry view for any error it reports.
                 serverConnect = 0;
                 errorView();
