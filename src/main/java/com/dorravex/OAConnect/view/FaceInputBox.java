@@ -242,11 +242,11 @@ public class FaceInputBox implements View.OnClickListener {
     /**
      * The last item of a page deletes; any other item inserts its emoji.
      */
-    final void insertEmojiOrDelete(AdapterView<?> pAdapterView, int pI, int pParseInt) {
+    final void insertEmojiOrDelete(AdapterView<?> pAdapterView, int pPosition, int pEmojiResId) {
         Editable editable = inputEdit.getText();
         int selectionStart = inputEdit.getSelectionStart();
         // With the cursor at 0 there is nothing before it to delete.
-        if (pI == pAdapterView.getCount() - 1) {
+        if (pPosition == pAdapterView.getCount() - 1) {
             if (selectionStart == 0)
                 return;
             String pre = inputEdit.getText().toString();
@@ -271,7 +271,7 @@ public class FaceInputBox implements View.OnClickListener {
             }
         } else {
             // An index of -1, for a tag missing from EMOJI_ARRAY, makes emojiNames[index] throw.
-            int index = ChatUtil.EMOJI_ARRAY.indexOf(Integer.valueOf(pParseInt));
+            int index = ChatUtil.EMOJI_ARRAY.indexOf(Integer.valueOf(pEmojiResId));
             String name = emojiNames[index];
             CharSequence content = SmileyParser.getInstance().addSmileySpans3(name);
             // The emoji span is inserted at the cursor, not at the end.

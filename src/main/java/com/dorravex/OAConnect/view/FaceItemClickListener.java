@@ -11,8 +11,8 @@ class FaceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> pAdapterView, View pView, int pI, long pL) {
+    public void onItemClick(AdapterView<?> pAdapterView, View pView, int pPosition, long pL) {
         // The tag must be an integer string that is present in ChatUtil.EMOJI_ARRAY.
-        faceBox.insertEmojiOrDelete(pAdapterView, pI, Integer.parseInt(pView.getTag().toString()));
+        faceBox.insertEmojiOrDelete(pAdapterView, pPosition, Integer.parseInt(pView.getTag().toString()));
     }
 }

@@ -11,8 +11,8 @@ class ToolBoxItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> pAdapterView, View pView, int pI, long pL) {
+    public void onItemClick(AdapterView<?> pAdapterView, View pView, int pPosition, long pL) {
         // Each cell's tag must hold an integer string, or parseInt throws.
-        toolBox.insertEmojiOrDelete(pAdapterView, pI, Integer.parseInt(pView.getTag().toString()));
+        toolBox.insertEmojiOrDelete(pAdapterView, pPosition, Integer.parseInt(pView.getTag().toString()));
     }
 }
