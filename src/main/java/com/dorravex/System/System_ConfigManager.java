@@ -20,17 +20,17 @@ public class System_ConfigManager {
 
     static System_ConfigManager System_Config_dal;
 
-    public System_ConfigManager(Context paramContext) {
-        this.mCtx = paramContext;
+    public System_ConfigManager(Context context) {
+        this.mCtx = context;
     }
 
     private ContentValues getColumnes(System_Config_Model System_Config_first) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("System_Name", System_Config_first.System_Name);
-        localContentValues.put("System_Type", System_Config_first.System_Type);
-        localContentValues.put("System_Value", System_Config_first.System_Value);
-        localContentValues.put("System_Enable", System_Config_first.System_Enable);
-        return localContentValues;
+        ContentValues values = new ContentValues();
+        values.put("System_Name", System_Config_first.System_Name);
+        values.put("System_Type", System_Config_first.System_Type);
+        values.put("System_Value", System_Config_first.System_Value);
+        values.put("System_Enable", System_Config_first.System_Enable);
+        return values;
     }
 
     public static System_ConfigManager getInstance() {
@@ -71,8 +71,8 @@ public class System_ConfigManager {
     public long Update(System_Config_Model System_Config_first) {
         long updateResult = -1;
         try {
-            ContentValues localContentValues = getColumnes(System_Config_first);
-            int updateNum = DatabaseManager.getInstance().updateRows("System_Config", localContentValues, "System_Name=?", new String[]{"" + System_Config_first.System_Name});
+            ContentValues values = getColumnes(System_Config_first);
+            int updateNum = DatabaseManager.getInstance().updateRows("System_Config", values, "System_Name=?", new String[]{"" + System_Config_first.System_Name});
             if (updateNum > 0)
                 updateResult = 1;
         } catch (Exception e) {
@@ -270,7 +270,7 @@ public class System_ConfigManager {
     }
 
     public long save_System_Config(System_Config_Model System_Config_first) {
-        ContentValues localContentValues = getColumnes(System_Config_first);
+        ContentValues values = getColumnes(System_Config_first);
         //放入内存缓冲
         System_Config_CacheManager.getInstance().put(System_Config_first);
         long row = 0;
@@ -280,7 +280,7 @@ public class System_ConfigManager {
             row = Update(System_Config_first);
         } else {
             //否则插入
-            row = DatabaseManager.getInstance().replaceRow("System_Config", localContentValues);
+            row = DatabaseManager.getInstance().replaceRow("System_Config", values);
         }
         return row;
     }
