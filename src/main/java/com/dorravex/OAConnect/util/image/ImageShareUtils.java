@@ -708,11 +708,11 @@ public class ImageShareUtils implements RequestCallBack {
     public void networkCallBack(AsyncTaskMessage msg) {
         switch (msg.requestCode) {
             case 1:
-                IResponse res1 = msg.result;
-                int resultCode1 = res1.r;
-                if (resultCode1 == 0) {
+                IResponse shareResponse = msg.result;
+                int shareResultCode = shareResponse.r;
+                if (shareResultCode == 0) {
                     String text = "";
-                    JsonObject data = res1.attrs;
+                    JsonObject data = shareResponse.attrs;
                     if (data.has("integralTip")) {
                         text += data.get("integralTip").getAsString();
                     }
@@ -723,30 +723,30 @@ public class ImageShareUtils implements RequestCallBack {
                     }
                     ToastUtil.showToastSharedSuccess(context, text);
                 } else {
-                    ToastUtil.showToastShort(res1.m);
+                    ToastUtil.showToastShort(shareResponse.m);
                 }
                 break;
             case 2:
-                IResponse iResponse2 = msg.result;
-                int resultCode2 = iResponse2.r;
-                if (resultCode2 == 0) {
+                IResponse chatImageCollectResponse = msg.result;
+                int chatImageCollectResultCode = chatImageCollectResponse.r;
+                if (chatImageCollectResultCode == 0) {
                     // Inserts the model of the collect call this reply answers. The local copy
                     // is stored only after the server accepted it, marked as synced.
                     model.isSync = 1;
                     CollectionDao.getInstance().insert(model);
                     ToastUtil.showToastShort("收藏成功");
                 } else {
-                    ToastUtil.showToastShort(iResponse2.m);
+                    ToastUtil.showToastShort(chatImageCollectResponse.m);
                 }
                 break;
             case 3:
-                IResponse iResponse3 = msg.result;
-                if (iResponse3.r == 0) {
+                IResponse postImageCollectResponse = msg.result;
+                if (postImageCollectResponse.r == 0) {
                     model.isSync = 1;
                     CollectionDao.getInstance().insert(model);
                     ToastUtil.showToastShort("收藏成功");
                 } else {
-                    ToastUtil.showToastShort(iResponse3.m);
+                    ToastUtil.showToastShort(postImageCollectResponse.m);
                 }
                 break;
             // The lookup context is requestHelper.mContext, the context of the latest request. r 0
