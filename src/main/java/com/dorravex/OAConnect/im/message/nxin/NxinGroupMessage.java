@@ -101,7 +101,7 @@ public class NxinGroupMessage extends NxinXmlMessage implements
 		// memberName and memberIcon are added for every type and are read from the stored login
 		// config at send time.
 		this.attributes.put(NxinProtocolKeys.MEMBER_NAME,
-				StringUtil.EncodeBase64String(this.getNickname2()));
+				StringUtil.EncodeBase64String(this.getMemberName()));
 		this.attributes.put(NxinProtocolKeys.MEMBER_ICON,
 				StringUtil.EncodeBase64String(this.getMemberIcon()));
 		super.prepare();
@@ -151,7 +151,7 @@ public class NxinGroupMessage extends NxinXmlMessage implements
 				.getLoginUserInfo().getheadIcon();
 	}
 
-	public String getNickname2() {
+	public String getMemberName() {
 		return LoginConfigDal.loadLoginConfig()
 				.getNickname();
 	}
