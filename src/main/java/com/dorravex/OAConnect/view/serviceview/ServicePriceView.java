@@ -96,28 +96,28 @@ public class ServicePriceView extends LinearLayout {
                 for (int i = 0; i < array.size(); i++) {
                     // Every element must be a JSON object. Missing keys leave the model's fields
                     // at their defaults.
-                    JsonObject temp = array.get(i).getAsJsonObject();
+                    JsonObject itemJson = array.get(i).getAsJsonObject();
                     PigInfoModel model = new PigInfoModel();
-                    if (temp.has("color")) {
-                        model.color = temp.get("color").getAsString();
+                    if (itemJson.has("color")) {
+                        model.color = itemJson.get("color").getAsString();
                     }
-                    if (temp.has("data")) {
-                        model.data = temp.get("data").getAsString();
+                    if (itemJson.has("data")) {
+                        model.data = itemJson.get("data").getAsString();
                     }
-                    if (temp.has("tips")) {
-                        model.tips = temp.get("tips").getAsString();
+                    if (itemJson.has("tips")) {
+                        model.tips = itemJson.get("tips").getAsString();
                     }
-                    if (temp.has("type")) {
-                        model.type = temp.get("type").getAsString();
+                    if (itemJson.has("type")) {
+                        model.type = itemJson.get("type").getAsString();
                     }
-                    if (temp.has("unit")) {
-                        model.unit = temp.get("unit").getAsString();
+                    if (itemJson.has("unit")) {
+                        model.unit = itemJson.get("unit").getAsString();
                     }
-                    if (temp.has("url")) {
-                        model.url = temp.get("url").getAsString();
+                    if (itemJson.has("url")) {
+                        model.url = itemJson.get("url").getAsString();
                     }
-                    if (temp.has("icon")) {
-                        model.icon = temp.get("icon").getAsString();
+                    if (itemJson.has("icon")) {
+                        model.icon = itemJson.get("icon").getAsString();
                     }
                     pigInfos.add(model);
                 }

@@ -53,15 +53,15 @@ public class VideoSender extends BaseChatSender implements VideoUploader.UploadL
 
     @Override
     public void onUploadSuccess(String videoUrl, String videoImgUrl) {
-        BaseChatMessage temp = buildVideoMessage(videoImgUrl, videoUrl);
-        if (temp == null) {
+        BaseChatMessage videoMessage = buildVideoMessage(videoImgUrl, videoUrl);
+        if (videoMessage == null) {
             ToastUtil.showToastShort("封装的MessageModel为空");
             return;
         }
         LogUtils.info(getSenderName() + "-----onUploadSuccess--videoUrl:" + videoUrl + "----videoImgUrl:" + videoImgUrl);
         if (messageModel == null) {
-            saveMessage(temp);
-            send(temp);
+            saveMessage(videoMessage);
+            send(videoMessage);
         } else {
             messageModel.setmsg_url(videoUrl);
             messageModel.setmsg_content(videoImgUrl);
@@ -76,15 +76,15 @@ public class VideoSender extends BaseChatSender implements VideoUploader.UploadL
         // to empty.
         this.persistentId = persistentId;
 
-        BaseChatMessage temp = buildVideoMessage("", "");
-        if (temp == null) {
+        BaseChatMessage videoMessage = buildVideoMessage("", "");
+        if (videoMessage == null) {
             ToastUtil.showToastShort("封装的MessageModel为空");
             return;
         }
         LogUtils.info(getSenderName() + "-----onUploadFailure--persistentId:" + persistentId + "----errMsg:" + error);
         if (messageModel == null) {
-            saveMessage(temp);
-            notifyEvent(SendChatMsgEvent.sendFailureType, temp);
+            saveMessage(videoMessage);
+            notifyEvent(SendChatMsgEvent.sendFailureType, videoMessage);
         } else {
             notifyEvent(SendChatMsgEvent.sendFailureType, messageModel);
             messageModel = null;
@@ -132,7 +132,7 @@ public class VideoSender extends BaseChatSender implements VideoUploader.UploadL
      * after them.
      */
     public BaseChatMessage buildVideoMessage(String content, String url) {
-        BaseChatMessage temp = buildMessage(content, NxinChatMessageTypeEnum.video, url, coverUrl, videoPath, "");
-        return temp;
+        BaseChatMessage videoMessage = buildMessage(content, NxinChatMessageTypeEnum.video, url, coverUrl, videoPath, "");
+        return videoMessage;
     }
 }
