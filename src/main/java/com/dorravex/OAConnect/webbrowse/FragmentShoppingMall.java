@@ -607,7 +607,7 @@ public class FragmentShoppingMall extends BaseNetworkFragment implements
             return;
         }
         List<Company> companies = new ArrayList<>();
-        Company temp = null;
+        Company typeZeroCompany = null;
         // Reorders the list so the selected company comes first and the type-0 entry second, while
         // the rest keep their order. For example, [P(type 0), A, B] with B selected becomes [B, P,
         // A]. Selected ids must be non-null.
@@ -616,14 +616,14 @@ public class FragmentShoppingMall extends BaseNetworkFragment implements
                 companies.add(0, companyList.get(i));
             } else {
                 if (companyList.get(i).getType() == 0) {
-                    temp = companyList.get(i);
+                    typeZeroCompany = companyList.get(i);
                 } else {
                     companies.add(companyList.get(i));
                 }
             }
         }
-        if (temp != null) {
-            companies.add(1, temp);
+        if (typeZeroCompany != null) {
+            companies.add(1, typeZeroCompany);
         }
 
         companyList = companies;

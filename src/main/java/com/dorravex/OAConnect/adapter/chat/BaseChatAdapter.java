@@ -114,21 +114,21 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     // time row (type 20), a time row is inserted there, carrying the first
                     // message's datetime and msg_source "2".
                     list = msgList;
-                    BaseChatMessage temp = null;
+                    BaseChatMessage timeRow = null;
                     if (list != null && list.size() > 0) {
                         if (list.get(0).getType() != 20) {
                             if (chatTalkType.equals(BaseChatEnumType.chat)) {
-                                temp = new ChatMessage();
+                                timeRow = new ChatMessage();
                             } else if (chatTalkType.equals(BaseChatEnumType.groupchat)) {
-                                temp = new ChatRoomMessage();
+                                timeRow = new ChatRoomMessage();
                             } else if (chatTalkType.equals(BaseChatEnumType.publicchat)) {
-                                temp = new PublicAccount_ChatMessage();
+                                timeRow = new PublicAccount_ChatMessage();
                             }
-                            if (null != temp) {
+                            if (null != timeRow) {
                                 long date = list.get(0).getmsg_datetime();
-                                temp.setmsg_datetime(date);
-                                temp.setmsg_source("2");
-                                list.add(0, temp);
+                                timeRow.setmsg_datetime(date);
+                                timeRow.setmsg_source("2");
+                                list.add(0, timeRow);
                             }
                         }
                     }

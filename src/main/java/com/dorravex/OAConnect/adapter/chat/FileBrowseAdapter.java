@@ -59,10 +59,10 @@ public class FileBrowseAdapter extends BaseAdapter {
         if (fm.isDirectory == true) {
             fileicon.setImageResource(R.drawable.file);
         } else {
-            String temp = name.substring(name.lastIndexOf(".") + 1);
+            String extension = name.substring(name.lastIndexOf(".") + 1);
 
-            if (FileUtil.exts.containsKey(temp)) {
-                fileicon.setImageResource(FileUtil.exts.get(temp));
+            if (FileUtil.exts.containsKey(extension)) {
+                fileicon.setImageResource(FileUtil.exts.get(extension));
             } else {
                 fileicon.setImageResource(R.drawable.unknown);
             }

@@ -238,22 +238,22 @@ public class SearchResultAdapter extends BaseAdapter {
 
     private void bindRemoteItem(ViewHolder holder, SearchModel model) {
         // Only user results carry content tips.
-        String temp = "";
+        String contentTips = "";
         if (model.getGroup().equals(SearchGroupEnum.user.toString())) {
-            temp = model.getContent_tips();
+            contentTips = model.getContent_tips();
         }
         // With a keyword, title and content get match highlighting; the title is trimmed first and
         // the tips go in as the third argument.
         if (!TextUtils.isEmpty(keyword)) {
             Spanned title = StringUtil.ComparatorString(model.getTitle().trim(), keyword, "");
             holder.titleView.setText(title);
-            Spanned content = StringUtil.ComparatorString(model.getContent(), keyword, temp);
+            Spanned content = StringUtil.ComparatorString(model.getContent(), keyword, contentTips);
             holder.contentView.setText(content);
         } else {
             // Without a keyword the raw text is read as HTML, with the tips joined directly before
             // the content.
             holder.titleView.setText(Html.fromHtml(model.getTitle()));
-            String rawText = temp + model.getContent();
+            String rawText = contentTips + model.getContent();
             holder.contentView.setText(Html.fromHtml(rawText));
         }
         // Rooms show the title only, centred vertically in the row.
