@@ -297,13 +297,13 @@ public class ChatFaceInputBox implements View.OnClickListener {
             String content = this.editText.getText().toString();
             if(TextUtils.isEmpty(content))
                 return;
-            String tmp = content.substring(0, cursor);
+            String textBeforeCursor = content.substring(0, cursor);
             // If the text from the last '[' up to the cursor is a known emoji name, the whole name
             // goes at once. For example, with "hi[xy]", cursor 6 and "[xy]" in the list, positions
             // 2 to 6 are removed.
-            int facePosition = tmp.lastIndexOf("[");
+            int facePosition = textBeforeCursor.lastIndexOf("[");
             if(facePosition != -1) {
-                CharSequence cs = tmp.subSequence(facePosition, cursor);
+                CharSequence cs = textBeforeCursor.subSequence(facePosition, cursor);
                 LogUtils.info("faceItemClick " + cs);
                 if(emojiNameList.contains(cs)) {
                     this.editText.getEditableText().delete(facePosition, cursor);
@@ -311,8 +311,8 @@ public class ChatFaceInputBox implements View.OnClickListener {
                 }
             }
 
-            // tmp's length equals cursor, so this removes the single character before the cursor.
-            this.editText.getEditableText().delete(tmp.length() - 1, cursor);
+            // Its length equals cursor, so this removes the single character before the cursor.
+            this.editText.getEditableText().delete(textBeforeCursor.length() - 1, cursor);
 
         } else {
             // resId must be in EMOJI_ARRAY; otherwise indexOf returns -1 and the array access

@@ -301,8 +301,8 @@ public class NxinMessageUtil {
 		try {
 			// Removes the unquoted xmlns text that NxinXmlExtension.toXML writes, which an XML
 			// parser would reject.
-			String temp = xml.replace("xmlns=" + NxinProtocolKeys.NAMESPACE, "");
-			InputStream in = new ByteArrayInputStream( temp.getBytes());
+			String unqualifiedXml = xml.replace("xmlns=" + NxinProtocolKeys.NAMESPACE, "");
+			InputStream in = new ByteArrayInputStream( unqualifiedXml.getBytes());
 			builder = fc.newDocumentBuilder();
 			Document document =  builder.parse(in);
 			Element node = document.getDocumentElement();

@@ -132,10 +132,10 @@ public class UploadManager {
         input = conn.getInputStream();
         StringBuilder replyText = new StringBuilder();
         ByteArrayOutputStream replyBytes = new ByteArrayOutputStream();
-        int ss;
-        while ((ss = input.read()) != -1) {
+        int nextByte;
+        while ((nextByte = input.read()) != -1) {
             // The bytes are collected first and decoded as UTF-8 once the reply is complete.
-            replyBytes.write(ss);
+            replyBytes.write(nextByte);
         }
         replyText.append(replyBytes.toString("UTF-8"));
         LogUtils.info(logTag + "UploadManager-uploadPhoto_returnObj-------5");
