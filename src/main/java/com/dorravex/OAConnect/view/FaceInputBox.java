@@ -251,22 +251,22 @@ public class FaceInputBox implements View.OnClickListener {
                 return;
             String pre = inputEdit.getText().toString();
             if(!TextUtils.isEmpty(pre)){
-                String after = pre.substring(0, selectionStart);
+                String textBeforeCursor = pre.substring(0, selectionStart);
                 // If the text from the last "[" to the cursor is a known emoji name, the whole
                 // name is deleted at once. Otherwise only one character goes: with "ab[x" and the
                 // cursor at the end, only "x" is removed.
-                int i = after.lastIndexOf("[");
+                int i = textBeforeCursor.lastIndexOf("[");
                 if (i != -1) {
-                    CharSequence cs = after.subSequence(i, selectionStart);
+                    CharSequence cs = textBeforeCursor.subSequence(i, selectionStart);
                     if (emojiNameList.contains(cs)) {
                         inputEdit.getEditableText().delete(i, selectionStart);
                     } else {
                         inputEdit.getEditableText().delete(
-                                after.length() - 1, selectionStart);
+                                textBeforeCursor.length() - 1, selectionStart);
                     }
                 } else {
                     inputEdit.getEditableText().delete(
-                            after.length() - 1, selectionStart);
+                            textBeforeCursor.length() - 1, selectionStart);
                 }
             }
         } else {
