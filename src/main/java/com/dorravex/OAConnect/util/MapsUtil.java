@@ -99,15 +99,15 @@ public class MapsUtil {
     /**
      * 二个坐标在屏幕上的横向或纵向距离是否超过300像素
      */
-    public static boolean getXY(AMap aMap, LatLng landlog1, LatLng landlog2) {
+    public static boolean getXY(AMap aMap, LatLng firstLatLng, LatLng secondLatLng) {
         Projection projection = aMap.getProjection();
-        Point ll1 = projection.toScreenLocation(landlog1);
-        Point ll2 = projection.toScreenLocation(landlog2);
+        Point firstPoint = projection.toScreenLocation(firstLatLng);
+        Point secondPoint = projection.toScreenLocation(secondLatLng);
 
         // Each axis is tested on its own. A 301 px horizontal gap returns true, but a 250 by 250
         // px diagonal returns false.
-        int x = Math.abs(ll1.x - ll2.x);
-        int y = Math.abs(ll1.y - ll2.y);
+        int x = Math.abs(firstPoint.x - secondPoint.x);
+        int y = Math.abs(firstPoint.y - secondPoint.y);
         return x > 300 || y > 300;
 
     }
@@ -221,7 +221,7 @@ public class MapsUtil {
         // 57.2958 converts degrees to radians, and the diagonal is in kilometres. For example, a
         // 100 km diagonal gives 164.46 / 455.37 ≈ 0.361, whose log2 is about -1.47, so the result
         // is floor(9.47) = 9.
-        double zoom = (double) Math.floor(8 - Math.log(distance * 1.6446 / Math.sqrt(2 * (322 * 322))) / Math.log(2));
+        double zoom = Math.floor(8 - Math.log(distance * 1.6446 / Math.sqrt(2 * (322 * 322))) / Math.log(2));
         if (list.size() == 1) {
             zoom = 15;
         }

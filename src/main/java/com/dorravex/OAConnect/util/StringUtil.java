@@ -220,9 +220,9 @@ public class StringUtil {
 		// Joins with no separator: {"z","s"} gives "zs".
 		for (int i = 0; i < value.length; i++) {
 			if (i == value.length - 1) {
-				result.append((String)value[i]);
+				result.append(value[i]);
 			} else {
-				result.append((String)value[i]);
+				result.append(value[i]);
 			}
 		}
 		return result.toString();
@@ -451,11 +451,11 @@ public class StringUtil {
 	public static synchronized String getDeviceUUID() {
 		String UUID = "";
 
-		UUID = ShareUtilMain.getString("a8", "");
+		UUID = ShareUtilMain.getString(ShareUtilMain.SHARE_DEVICE_ID, "");
 		
 		if ("".equals(UUID)) {
 			UUID = java.util.UUID.randomUUID().toString();
-			ShareUtilMain.setString("a8", UUID);
+			ShareUtilMain.setString(ShareUtilMain.SHARE_DEVICE_ID, UUID);
 		}
 
 		return UUID;

@@ -145,12 +145,12 @@ public class ColoredRatingBar extends View
             if (emptyPartWidth > 0)
             {
                 // 绘制空状态的图片  
-                Bitmap bitmap2 = Bitmap.createBitmap(emptyBitmap, fillWidth,
+                Bitmap emptyPartBitmap = Bitmap.createBitmap(emptyBitmap, fillWidth,
                         0, emptyPartWidth, bitmapHeight);
                 // The empty slice starts where the full slice ended, at the star's origin plus
                 // fillWidth.
                 canvas.drawBitmap(
-                        bitmap2,
+                        emptyPartBitmap,
                         fillWidth
                                 + index
                                 * (bitmapWidth + DeviceUtil
@@ -184,9 +184,9 @@ public class ColoredRatingBar extends View
 			int width = emptyBitmap.getWidth() * numStars + (numStars - 1)
 					* DeviceUtil.dp2px(starMargin);
 			int height = emptyBitmap.getHeight();
-			int resolveSize = View.resolveSizeAndState(width, widthMeasureSpec, 0);
-			int resolveSize2 = View.resolveSizeAndState(height, heightMeasureSpec, 0);
-			setMeasuredDimension(resolveSize, resolveSize2);
+			int measuredWidth = View.resolveSizeAndState(width, widthMeasureSpec, 0);
+			int measuredHeight = View.resolveSizeAndState(height, heightMeasureSpec, 0);
+			setMeasuredDimension(measuredWidth, measuredHeight);
 		}
 	}  
 

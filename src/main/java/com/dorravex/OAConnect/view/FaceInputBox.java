@@ -85,8 +85,8 @@ public class FaceInputBox implements View.OnClickListener {
     private void initFacePages() {
         gridViews.clear();
         GridView view;
-        int pageSize1 = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / (double) pageSize);
-        for (int i = 0; i < pageSize1; i++) {
+        int pageCount = (int) Math.ceil(ChatUtil.EMOJI_ARRAY.size() / (double) pageSize);
+        for (int i = 0; i < pageCount; i++) {
             view = (GridView) GridView.inflate(activity, R.layout.chat_face_grid, null);
             view.setAdapter(new EmojiGridAdapter(activity, i, pageSize));
             view.setOnItemClickListener(new FaceItemClickListener(this));
@@ -97,11 +97,11 @@ public class FaceInputBox implements View.OnClickListener {
         faceAdapter.notifyDataSetChanged();
 
         indicatorGroup = (LinearLayout) faceView.findViewById(R.id.indicator_group);
-        indicators = new ImageView[pageSize1];
+        indicators = new ImageView[pageCount];
         // Dots are added only when there is more than one page. Each dot is 5 dp, dots after the
         // first sit 8 dp apart, and the first starts selected.
-        if (pageSize1 > 1) {
-            for (int i = 0; i < pageSize1; i++) {
+        if (pageCount > 1) {
+            for (int i = 0; i < pageCount; i++) {
                 indicator = new ImageView(activity);
                 indicators[i] = indicator;
                 LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(
@@ -242,36 +242,36 @@ public class FaceInputBox implements View.OnClickListener {
     /**
      * The last item of a page deletes; any other item inserts its emoji.
      */
-    final void insertEmojiOrDelete(AdapterView<?> pAdapterView, int pI, int pParseInt) {
+    final void insertEmojiOrDelete(AdapterView<?> pAdapterView, int pPosition, int pEmojiResId) {
         Editable editable = inputEdit.getText();
         int selectionStart = inputEdit.getSelectionStart();
         // With the cursor at 0 there is nothing before it to delete.
-        if (pI == pAdapterView.getCount() - 1) {
+        if (pPosition == pAdapterView.getCount() - 1) {
             if (selectionStart == 0)
                 return;
             String pre = inputEdit.getText().toString();
             if(!TextUtils.isEmpty(pre)){
-                String after = pre.substring(0, selectionStart);
+                String textBeforeCursor = pre.substring(0, selectionStart);
                 // If the text from the last "[" to the cursor is a known emoji name, the whole
                 // name is deleted at once. Otherwise only one character goes: with "ab[x" and the
                 // cursor at the end, only "x" is removed.
-                int i = after.lastIndexOf("[");
+                int i = textBeforeCursor.lastIndexOf("[");
                 if (i != -1) {
-                    CharSequence cs = after.subSequence(i, selectionStart);
+                    CharSequence cs = textBeforeCursor.subSequence(i, selectionStart);
                     if (emojiNameList.contains(cs)) {
                         inputEdit.getEditableText().delete(i, selectionStart);
                     } else {
                         inputEdit.getEditableText().delete(
-                                after.length() - 1, selectionStart);
+                                textBeforeCursor.length() - 1, selectionStart);
                     }
                 } else {
                     inputEdit.getEditableText().delete(
-                            after.length() - 1, selectionStart);
+                            textBeforeCursor.length() - 1, selectionStart);
                 }
             }
         } else {
             // An index of -1, for a tag missing from EMOJI_ARRAY, makes emojiNames[index] throw.
-            int index = ChatUtil.EMOJI_ARRAY.indexOf(Integer.valueOf(pParseInt));
+            int index = ChatUtil.EMOJI_ARRAY.indexOf(Integer.valueOf(pEmojiResId));
             String name = emojiNames[index];
             CharSequence content = SmileyParser.getInstance().addSmileySpans3(name);
             // The emoji span is inserted at the cursor, not at the end.

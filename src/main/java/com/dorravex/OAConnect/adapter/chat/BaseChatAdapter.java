@@ -114,21 +114,21 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     // time row (type 20), a time row is inserted there, carrying the first
                     // message's datetime and msg_source "2".
                     list = msgList;
-                    BaseChatMessage temp = null;
+                    BaseChatMessage timeRow = null;
                     if (list != null && list.size() > 0) {
                         if (list.get(0).getType() != BaseChatMessage.NOTIFY_TIME) {
                             if (chatTalkType.equals(BaseChatEnumType.chat)) {
-                                temp = new ChatMessage();
+                                timeRow = new ChatMessage();
                             } else if (chatTalkType.equals(BaseChatEnumType.groupchat)) {
-                                temp = new ChatRoomMessage();
+                                timeRow = new ChatRoomMessage();
                             } else if (chatTalkType.equals(BaseChatEnumType.publicchat)) {
-                                temp = new PublicAccount_ChatMessage();
+                                timeRow = new PublicAccount_ChatMessage();
                             }
-                            if (null != temp) {
+                            if (null != timeRow) {
                                 long date = list.get(0).getmsg_datetime();
-                                temp.setmsg_datetime(date);
-                                temp.setmsg_source("2");
-                                list.add(0, temp);
+                                timeRow.setmsg_datetime(date);
+                                timeRow.setmsg_source("2");
+                                list.add(0, timeRow);
                             }
                         }
                     }
@@ -340,31 +340,31 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                 // Video rows build a new layout object on every bind, so the VideoClick bound to
                 // this message is never shared with another row.
                 view = new SendVideoMessage(context, chatTalkType, mHandler, headIconMap, new VideoClick(chatMsg, chatTalkType)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder1 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder1.videoPlayImg)) {
-                    holder1.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder sendVideoHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(sendVideoHolder.videoPlayImg)) {
+                    sendVideoHolder.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
             case BaseChatMessage.RECEIVER_VIDEO:// 接收的VIDEO
                 view = new ReceiveVideoMessage(context, chatTalkType, mHandler, headIconMap, new VideoClick(chatMsg, chatTalkType)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder2 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder2.videoPlayImg)) {
-                    holder2.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder receiveVideoHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(receiveVideoHolder.videoPlayImg)) {
+                    receiveVideoHolder.videoPlayImg.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
 
             case BaseChatMessage.SEND_LOCATION: /** 发送地址 */
                 view = (SendLocationMessage.getInstance(context, chatTalkType, mHandler, headIconMap)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder3 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder3.chatting_click_area)) {
-                    holder3.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder sendLocationHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(sendLocationHolder.chatting_click_area)) {
+                    sendLocationHolder.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
             case BaseChatMessage.RECEIVER_LOCATION: /** 接收地址 */
                 view = (ReceiveLocationMessage.getInstance(context, chatTalkType, mHandler, headIconMap)).getLayout(v, chatMsg, to_type);
-                final ChatViewHolder holder4 = (ChatViewHolder) view.getTag();
-                if (Utils.isNull(holder4.chatting_click_area)) {
-                    holder4.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
+                final ChatViewHolder receiveLocationHolder = (ChatViewHolder) view.getTag();
+                if (Utils.isNull(receiveLocationHolder.chatting_click_area)) {
+                    receiveLocationHolder.chatting_click_area.setOnLongClickListener(new ContentLongClick(chatMsg, position));
                 }
                 break;
             case BaseChatMessage.SEND_FORWARDING:
@@ -403,14 +403,14 @@ public abstract class BaseChatAdapter extends BaseAdapter {
 
                 break;
             case BaseChatMessage.NOTIFY_TIME: {
-                ChatViewHolder holder5;
+                ChatViewHolder timeHolder;
                 if (v == null) {
-                    holder5 = new ChatViewHolder();
+                    timeHolder = new ChatViewHolder();
                     view = View.inflate(context, R.layout.chat_item_time_notify, null);
-                    holder5.txtTime = (TextView) view.findViewById(R.id.txtTime);
-                    view.setTag(holder5);
+                    timeHolder.txtTime = (TextView) view.findViewById(R.id.txtTime);
+                    view.setTag(timeHolder);
                 } else {
-                    holder5 = (ChatViewHolder) v.getTag();
+                    timeHolder = (ChatViewHolder) v.getTag();
                 }
                 long time = System.currentTimeMillis();
                 long msgTime = chatMsg.getmsg_datetime();
@@ -423,15 +423,15 @@ public abstract class BaseChatAdapter extends BaseAdapter {
                     final long lastTimeLong = list.get(position - 2).getmsg_datetime();
                     String last_msg_datetime = DateUtil.dateMsgShow(lastTimeLong, time);
                     if ((msgTime - lastTimeLong) / (1000 * 60) > 5) {
-                        holder5.txtTime.setText(msg_datetime);
-                        holder5.txtTime.setVisibility(View.VISIBLE);
+                        timeHolder.txtTime.setText(msg_datetime);
+                        timeHolder.txtTime.setVisibility(View.VISIBLE);
                     } else {
-                        holder5.txtTime.setText(last_msg_datetime);
-                        holder5.txtTime.setVisibility(View.GONE);
+                        timeHolder.txtTime.setText(last_msg_datetime);
+                        timeHolder.txtTime.setVisibility(View.GONE);
                     }
                 } else {
-                    holder5.txtTime.setText(msg_datetime);
-                    holder5.txtTime.setVisibility(View.VISIBLE);
+                    timeHolder.txtTime.setText(msg_datetime);
+                    timeHolder.txtTime.setVisibility(View.VISIBLE);
                 }
             }
             break;

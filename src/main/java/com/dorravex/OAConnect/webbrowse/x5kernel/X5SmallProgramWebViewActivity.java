@@ -991,12 +991,12 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                     }
                     model = new CollectionModel();
                     if (from == 4 || from == 3) {
-                        PublicAccountModel accountModel1 = PublicAccountDao.getInstance().findByAccountId(accountId);
-                        if (accountModel1 != null) {
+                        PublicAccountModel publicAccount = PublicAccountDao.getInstance().findByAccountId(accountId);
+                        if (publicAccount != null) {
                             model.collectType = 2;
                             model.originId = accountId;
-                            model.originName = accountModel1.getaccount_name();
-                            model.originImg = accountModel1.getaccount_headICO();
+                            model.originName = publicAccount.getaccount_name();
+                            model.originImg = publicAccount.getaccount_headICO();
                         } else {
                             model.collectType = 2;
                             model.originId = accountId;
@@ -1933,13 +1933,13 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
         if (ll_small_program.getVisibility() == View.VISIBLE) {
             LogUtils.info(initTag() + "--scaleView--" + nameView);
             //动画加载
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(nameView, "scaleX",
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(nameView, "scaleX",
                     1.0f, 0.0f);
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(nameView, "scaleY",
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(nameView, "scaleY",
                     1.0f, 0.0f);
 
             AnimatorSet animSet = new AnimatorSet();
-            animSet.play(anim1).with(anim2);
+            animSet.play(scaleXAnimator).with(scaleYAnimator);
             animSet.setDuration(300).start();
 
             animSet.addListener(new Animator.AnimatorListener() {
