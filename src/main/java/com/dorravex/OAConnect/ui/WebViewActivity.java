@@ -107,6 +107,7 @@ import java.util.Map;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
+import com.dorravex.OAConnect.util.image.ImageCropUtils;
 
 @SuppressLint("JavascriptInterface")
 public class WebViewActivity extends BaseNetWorkUploadActivity implements View.OnClickListener, IWebViewPresenter<WebView> {
@@ -713,7 +714,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 			} else {
 				jsManager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.chooseImage.toString(), 19001, "");
 			}
-		} else if (requestCode == 20106) {
+		} else if (requestCode == DeviceUtil.REQUEST_CAMERA_QINIU) {
 			if (resultCode == RESULT_OK) {
 				try {
 					String mCurrentPhotoPath = AppConstants.CURRENT_TOKEN;
@@ -733,7 +734,7 @@ public class WebViewActivity extends BaseNetWorkUploadActivity implements View.O
 			} else {
 				jsManager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002);
 			}
-		} else if (requestCode == 20103) {
+		} else if (requestCode == ImageCropUtils.REQUEST_CROP) {
 
 			if (resultCode == RESULT_OK) {
 				if (data != null) {

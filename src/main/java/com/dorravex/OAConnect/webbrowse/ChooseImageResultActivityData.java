@@ -14,6 +14,7 @@ import com.solvotro.yangyiniu.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.dorravex.OAConnect.util.DeviceUtil;
 
 /**
  * Turns image picker activity results into lists of image paths for the listener. imageList is
@@ -125,7 +126,7 @@ public class ChooseImageResultActivityData {
                         }
                     }
                     break;
-                case 20104:
+                case DeviceUtil.REQUEST_CAMERA_BATCH:
                     // This case ignores the intent data and takes its single path from
                     // AppConstants.CURRENT_TOKEN.
                     String photoPath = AppConstants.CURRENT_TOKEN;
@@ -150,7 +151,7 @@ public class ChooseImageResultActivityData {
                         uploadImageListener.UploadImageQiNiuFinish(0, "没有选择图片", null);
                     }
                     break;
-                case 20104:
+                case DeviceUtil.REQUEST_CAMERA_BATCH:
                     if (uploadImageListener != null) {
                         uploadImageListener.UploadImageFinish(0, "没有选择图片", null);
                     }

@@ -265,7 +265,7 @@ public class CompanyDetailsActivity extends BaseNetWorkUploadActivity implements
                 case DeviceUtil.REQUEST_CAMERA:
                     ImageCropUtils.cropImage(this, Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
                     break;
-                case 20103:
+                case ImageCropUtils.REQUEST_CROP:
                     fileName = AppConstants.EXTERNAL_TEMP_DIR + "crop_image.jpg";
                     File file = new File(fileName);
                     // A missing or zero-length crop file is ignored, so nothing is uploaded.

@@ -526,7 +526,7 @@ public class Me_UserInfo_V2 extends BaseNetWorkUploadActivity implements View.On
                 ImageCropUtils.cropImage(this, uri);
                 break;
 //               裁剪图片后
-            case 20103:
+            case ImageCropUtils.REQUEST_CROP:
                 File file = new File(AppConstants.EXTERNAL_TEMP_DIR + "crop_image.jpg");
                 if (file.exists()) {
                     // A missing or zero-length crop file is skipped without a message.

@@ -196,7 +196,7 @@ public class UserPerfectInfoActivity extends BaseNetWorkUploadActivity implement
                     // 拍照返回
                     ImageCropUtils.cropImage(UserPerfectInfoActivity.this, Uri.fromFile(new File(AppConstants.CURRENT_TOKEN)));
                     break;
-                case 20103:
+                case ImageCropUtils.REQUEST_CROP:
                     // 裁剪返回
                     Uri uri = Uri.fromFile(new File(AppConstants.EXTERNAL_TEMP_DIR
                             + "crop_image.jpg"));

@@ -79,7 +79,7 @@ public class ServicePerfectInfoActivity extends BaseNetWorkUploadActivity implem
                     ImageCropUtils.cropImage(this, Uri.fromFile(file));
                     break;
 
-                case 20103:// 裁剪完成
+                case ImageCropUtils.REQUEST_CROP:// 裁剪完成
                     // The cropped image is read from a fixed file name in the temp directory, so
                     // each crop replaces the previous file.
                     uri = Uri.fromFile(new File(AppConstants.EXTERNAL_TEMP_DIR + "crop_image.jpg"));

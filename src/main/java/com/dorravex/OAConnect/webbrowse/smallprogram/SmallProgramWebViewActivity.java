@@ -158,6 +158,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
+import com.dorravex.OAConnect.util.image.ImageCropUtils;
 
 public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity implements View.OnClickListener,
         IWebViewPresenter<WebView> {
@@ -1964,7 +1965,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
             } else {
                 js_manager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.chooseImage.toString(), 19001, "");
             }
-        } else if (requestCode == 20106) {
+        } else if (requestCode == DeviceUtil.REQUEST_CAMERA_QINIU) {
             //camera addjavascriptinterface
             if (resultCode == Activity.RESULT_OK) {
                 try {
@@ -1982,7 +1983,7 @@ public class SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imple
             } else {
                 js_manager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002);
             }
-        } else if (requestCode == 20103) {
+        } else if (requestCode == ImageCropUtils.REQUEST_CROP) {
             //video addjavascriptinterface
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {

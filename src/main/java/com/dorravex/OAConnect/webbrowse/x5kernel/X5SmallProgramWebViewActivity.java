@@ -158,6 +158,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
+import com.dorravex.OAConnect.util.image.ImageCropUtils;
 
 public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity implements View.OnClickListener, IWebViewPresenter<WebView> {
     private WebView webview;
@@ -461,7 +462,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
             } else {
                 js_manager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.chooseImage.toString(), 19001, "");
             }
-        }else if (requestCode == 20106) {//上传图片到七牛
+        }else if (requestCode == DeviceUtil.REQUEST_CAMERA_QINIU) {//上传图片到七牛
             if (resultCode == RESULT_OK) {
                 try {
 
@@ -481,7 +482,7 @@ public class X5SmallProgramWebViewActivity extends BaseNetWorkUploadActivity imp
                 js_manager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002);
             }
 
-        }else if (requestCode == 20103) {
+        }else if (requestCode == ImageCropUtils.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 if (intent != null) {
                     Uri videoUri = intent.getData();

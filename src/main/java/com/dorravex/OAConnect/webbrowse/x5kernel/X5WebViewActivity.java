@@ -150,6 +150,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
+import com.dorravex.OAConnect.util.image.ImageCropUtils;
 
 @SuppressLint("JavascriptInterface")
 public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View.OnClickListener, IWebViewPresenter<WebView> {
@@ -1602,7 +1603,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
             } else {
                 js_manager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.chooseImage.toString(), 19001, "");
             }
-        } else if (requestCode == 20106) {
+        } else if (requestCode == DeviceUtil.REQUEST_CAMERA_QINIU) {
             if (resultCode == RESULT_OK) {
                 try {
                     String path = AppConstants.CURRENT_TOKEN;
@@ -1620,7 +1621,7 @@ public class X5WebViewActivity extends BaseNetWorkUploadActivity implements View
             } else {
                 js_manager.sendHandler(0, "-1", "没有选取图片", JSFunctionEnum.uploadImage2Qiniu.toString(), 20002);
             }
-        } else if (requestCode == 20103) {
+        } else if (requestCode == ImageCropUtils.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri videoUri = data.getData();

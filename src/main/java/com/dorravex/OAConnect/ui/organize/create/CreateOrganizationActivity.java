@@ -223,7 +223,7 @@ public class CreateOrganizationActivity extends BaseAddMemberActivity implements
         // then uploaded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 20103:
+                case ImageCropUtils.REQUEST_CROP:
                     File f = new File(AppConstants.EXTERNAL_TEMP_DIR + "crop_image.jpg");
                     // A missing or zero-length crop file is skipped silently, and nothing is
                     // uploaded.
