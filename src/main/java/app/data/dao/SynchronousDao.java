@@ -114,7 +114,7 @@ public class SynchronousDao  {
 		if (StringUtil.empty(MantissaTable_phone)) {
 			return deleteCount;
 		}
-		deleteCount = DatabaseManager.getInstance().deleteWhere("dbn_Synchronous", "from=?",new String[]{MantissaTable_phone + "" });
+		deleteCount = DatabaseManager.getInstance().deleteWhere("dbn_Synchronous", "Synchronous_FeildValue=?",new String[]{MantissaTable_phone + "" });
 		return deleteCount;
 	}
 

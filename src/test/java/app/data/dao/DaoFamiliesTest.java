@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import com.dorravex.OAConnect.data.ChatAccountType;
+import com.dorravex.OAConnect.data.SynchronousDataStateEnum;
 import com.dorravex.OAConnect.model.BlackListModel;
 import com.dorravex.OAConnect.model.ChatRoomMemberModel;
 import com.dorravex.OAConnect.model.ChatRoomModel;
@@ -97,6 +98,16 @@ public class DaoFamiliesTest {
         version.setversion_number(3L);
         VersionDao.getInstance().saveVersion(version);
         assertEquals(3L, VersionDao.getInstance().getByName("PriceTable").getversion_number());
+    }
+
+    @Test
+    public void syncRecordRemovedByItsValue() {
+        SynchronousDao dao = SynchronousDao.getInstance();
+        dao.addSynchronousState("DBN_Lable", "Lable_ID", "5", SynchronousDataStateEnum.SynchronousDataUpdate);
+        dao.addSynchronousState("DBN_Lable", "Lable_ID", "6", SynchronousDataStateEnum.SynchronousDataUpdate);
+        assertEquals(1, dao.deleteByFrom("5"));
+        assertEquals("6", dao.findAll().get(0).getSynchronous_FeildValue());
+        assertEquals(1, dao.count4());
     }
 
     @Test
