@@ -280,4 +280,19 @@ public class ContactsJobsTest {
         PasswordAccounts.until(host, "聊天记录");
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("聊天记录", "小李", "周三上午拉猪")));
     }
+
+    /** A favourite deleted on another device leaves the chat's list of favourites to send once it syncs again. */
+    @Test
+    public void favouriteDeletedElsewhereLeavesTheSendList() throws Exception {
+        PasswordAccounts.call(server, "13800000001", "026001", "{\"attrs\":{},\"domains\":{\"collect\":[{\"collectID\":\"c1\",\"collectType\":4,"
+                + "\"originId\":\"200002\",\"originName\":\"小李\",\"originImg\":\"\",\"data\":{\"msgType\":1,\"data\":{\"text\":\"猪价上涨\"}}}]}}");
+        AppHost host = PasswordAccounts.logIn();
+        host.start(new android.content.Intent(host.app(), com.dorravex.OAConnect.ui.collect.SendCollectActivity.class));
+        PasswordAccounts.until(host, "猪价上涨");
+        host.back();
+        PasswordAccounts.call(server, "13800000001", "026003", "{\"attrs\":{\"collectID\":\"c1\"}}");
+        host.start(new android.content.Intent(host.app(), com.dorravex.OAConnect.ui.collect.SendCollectActivity.class));
+        host.settle(1500);
+        assertFalse(host.texts().toString(), host.texts().contains("猪价上涨"));
+    }
 }

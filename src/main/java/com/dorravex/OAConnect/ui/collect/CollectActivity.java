@@ -170,10 +170,12 @@ public class CollectActivity extends BaseNetWorkActivity {
                     version.setversion_name("CollectKey");
                     VersionDao.getInstance().saveVersion(version);
                     // Ids from the "delete" array are passed to insertList, which deletes them
-                    // from the store; the "collect" array below replaces the stored rows.
+                    // from the store, and the list is reloaded; the "collect" array below
+                    // replaces the stored rows.
                     List<CollectionModel> delList = CollectionJsonParser.getInstance().parseCollectionIds(message.result.domains.getAsJsonArray("delete"));
                     if (delList != null && delList.size() > 0) {
                         CollectionDao.getInstance().insertList(delList);
+                        refreshList();
                     }
                     List list = CollectionJsonParser.getInstance().parseCollectionList(message.result.domains.getAsJsonArray("collect"));
                     if (list != null && list.size() > 0) {
@@ -245,6 +247,7 @@ public class CollectActivity extends BaseNetWorkActivity {
                     List<CollectionModel> delList = CollectionJsonParser.getInstance().parseCollectionIds(message.result.domains.getAsJsonArray("delete"));
                     if (delList != null && delList.size() > 0) {
                         CollectionDao.getInstance().insertList(delList);
+                        refreshList();
                     }
                     List list = CollectionJsonParser.getInstance().parseCollectionList(message.result.domains.getAsJsonArray("collect"));
                     if (list != null && list.size() > 0) {

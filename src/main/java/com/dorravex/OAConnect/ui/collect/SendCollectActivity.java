@@ -202,11 +202,13 @@ public class SendCollectActivity extends BaseNetWorkActivity {
                     version.setversion_number(Long.parseLong(message.result.attrs.get("datetime").getAsString()));
                     version.setversion_name("CollectKey");
                     VersionDao.getInstance().saveVersion(version);
-                    // Ids from the "delete" array are passed to insertList; the "collect" array
-                    // replaces the stored rows.
+                    // Ids from the "delete" array are passed to insertList, which deletes them
+                    // from the store, and the list is reloaded; the "collect" array replaces the
+                    // stored rows.
                     List<CollectionModel> delList = CollectionJsonParser.getInstance().parseCollectionIds(message.result.domains.getAsJsonArray("delete"));
                     if (delList != null && delList.size() > 0) {
                         CollectionDao.getInstance().insertList(delList);
+                        refreshList();
                     }
                     List list = CollectionJsonParser.getInstance().parseCollectionList(message.result.domains.getAsJsonArray("collect"));
                     if (list != null && list.size() > 0) {
@@ -235,6 +237,7 @@ public class SendCollectActivity extends BaseNetWorkActivity {
                     List<CollectionModel> delList = CollectionJsonParser.getInstance().parseCollectionIds(message.result.domains.getAsJsonArray("delete"));
                     if (delList != null && delList.size() > 0) {
                         CollectionDao.getInstance().insertList(delList);
+                        refreshList();
                     }
                     List list = CollectionJsonParser.getInstance().parseCollectionList(message.result.domains.getAsJsonArray("collect"));
                     if (list != null && list.size() > 0) {
