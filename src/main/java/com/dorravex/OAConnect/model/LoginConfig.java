@@ -6,6 +6,8 @@ import com.dorravex.OAConnect.data.LoginType;
 import com.dorravex.OAConnect.util.StringUtil;
 import com.solvotro.base.util.LogUtils;
 
+import org.json.JSONObject;
+
 /**
  * 登录相关共享信息
  */
@@ -84,12 +86,12 @@ public class LoginConfig {
 
     public String getJsonData() {
         // Requires loginUserInfo to be set first. archiveId is read from the field directly, not
-        // through getArchiveId, so an unset value is not replaced by an empty string.
+        // through getArchiveId. JSONObject.quote escapes each value (a null one becomes "").
         return "{\"oaUserInfo\":" +
-                "{\"archiveId\":\"" + archiveId + "\"" +
-                ",\"headIcon\":\"" + loginUserInfo.getheadIcon() + "\"" +
+                "{\"archiveId\":" + JSONObject.quote(archiveId) +
+                ",\"headIcon\":" + JSONObject.quote(loginUserInfo.getheadIcon()) +
                 ",\"isJoined\":\"0\"" +
-                ",\"nickName\":\"" + loginUserInfo.getNickname() + "\"" +
+                ",\"nickName\":" + JSONObject.quote(loginUserInfo.getNickname()) +
                 "},\"ret\":0} ";
     }
 

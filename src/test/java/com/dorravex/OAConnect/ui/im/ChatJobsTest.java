@@ -789,4 +789,25 @@ public class ChatJobsTest {
             timer.stopTimer();
         }
     }
+
+    /** A user writes to someone not among the contacts: the message carries the sender's card, which the receiver reads back, a nickname with quotes too. */
+    @Test
+    public void strangerReadsTheSendersCard() throws Exception {
+        String[] d = PasswordAccounts.account(server, "13900000160", "老\"周\"");
+        String[] e = PasswordAccounts.account(server, "13900000161", "吴十");
+        AppHost host = appAs(d, "老\"周\"");
+        host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", e[2]));
+        host.settle(1000);
+        try (Socket peer = peer(e)) {
+            host.type("edittext", "你好");
+            host.click("btnChatSend");
+            String m = ChatAttachmentJobsTest.sent(peer, "1");
+            java.util.regex.Matcher extra = java.util.regex.Pattern.compile(" extra=\"([^\"]+)\"").matcher(m);
+            assertTrue(m, extra.find());
+            String card = com.dorravex.OAConnect.util.StringUtil.DeCodeBase64String(extra.group(1));
+            assertEquals(card, "老\"周\"", new app.data.json.ContactJsonParser().parseContactResponse(card).getNickName());
+        }
+        host.back();
+        host.settle(500);
+    }
 }
