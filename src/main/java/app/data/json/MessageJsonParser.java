@@ -504,10 +504,10 @@ public class MessageJsonParser {
         msgJson += "{";
         msgJson += "\"type\":\"card\",";
         msgJson += "\"data\":{";
-        msgJson += "\"content\":\"" + contactsModel.getNickName() + "\",";
+        msgJson += "\"content\":" + JSONObject.quote(contactsModel.getNickName()) + ",";
         msgJson += "\"title\":\"个人名片\",";
-        msgJson += "\"imgurl\":\"" + contactsModel.getHeadIcon() + "\",";
-        msgJson += "\"id\":\"" + contactsModel.getArchiveId() + "\",";
+        msgJson += "\"imgurl\":" + JSONObject.quote(contactsModel.getHeadIcon()) + ",";
+        msgJson += "\"id\":" + JSONObject.quote(contactsModel.getArchiveId()) + ",";
         msgJson += "\"cardType\":\"1\"";
         msgJson += "}";
         msgJson += "}";
