@@ -388,6 +388,7 @@ public class PublicChatActivity extends BaseChatActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         this.intent = intent;
 
         initChat();

@@ -114,4 +114,20 @@ public class PublicAccountJobsTest {
         assertSame(host.current().getWindow().getDecorView(), host.find("养殖技术服务").getRootView());
         assertTrue(server.orgs.state.follows.get("200001").contains("pa1"));
     }
+
+    /** An open account's chat handed another account's intent (as Android hands a screen that is reused) shows that account's chat. */
+    @Test
+    public void reusedChatShowsTheNewAccount() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        for (String account : new String[]{"pa1", "pa2"}) {
+            host.start(new Intent(host.app(), PublicAccountDetailActivity.class).putExtra("accountId", account));
+            PasswordAccounts.until(host, "关注");
+            host.click("关注");
+            PasswordAccounts.until(host, () -> host.current() instanceof PublicChatActivity);
+        }
+        new android.app.Instrumentation().callActivityOnNewIntent(host.current(),
+                new Intent(host.app(), PublicChatActivity.class).putExtra("accountId", "pa1"));
+        host.settle(1000);
+        assertSame(host.current().getWindow().getDecorView(), host.find("养殖技术服务").getRootView());
+    }
 }
