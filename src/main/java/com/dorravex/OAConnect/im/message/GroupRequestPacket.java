@@ -195,6 +195,46 @@ public class GroupRequestPacket extends BasePacketExtension {
 		return url;
 	}
 
+	public void setChatType(DBNChatTypeEnum chatType) {
+		this.chatType = chatType;
+	}
+
+	public void setMsgType(DBNMsgTypeEnum msgType) {
+		this.msgType = msgType;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setProperty(String property) {
+		this.property = property;
+	}
+
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
+	}
+
+	public void setToJid(String toJid) {
+		this.toJid = toJid;
+	}
+
+	public void setTopic(String topic) {
+		this.topic = topic;
+	}
+
+	public void setMemberIcon(String memberIcon) {
+		this.memberIcon = memberIcon;
+	}
+
+	public void setMemberName(String memberName) {
+		this.memberName = memberName;
+	}
+
 	@Override
 	public String toXML() {
 
