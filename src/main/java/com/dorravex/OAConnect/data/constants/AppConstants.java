@@ -261,7 +261,7 @@ public class AppConstants extends BaseConstants {
     public static final int MSG_TYPE_FILE = 0xd;
     public static final int MSG_TYPE_LOCATION = 0x7;
     public static final int MSG_TYPE_CARD = 0x8;
-    public static final int MSG_TYPE_VIDEO = 0xa;
+    public static final int MSG_TYPE_VIDEO = 0xe;
     public static final String CHAT_ROOM_ID = "chatRoomID";
     public static final String CHAT_ROOM_THEME = "ChatRoom_Theme";
     public static final String CHAT_ROOM_NAME = "ChatRoom_Name";
