@@ -280,4 +280,13 @@ public class ContactsJobsTest {
         PasswordAccounts.until(host, "聊天记录");
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("聊天记录", "小李", "周三上午拉猪")));
     }
+
+    /** The common friends of 小李, who shares none with 老王, leave the loading state for the empty one. */
+    @Test
+    public void commonFriendsOfAContactWithNoneShowTheEmptyState() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.start(new android.content.Intent(host.app(), com.dorravex.OAConnect.ui.contacts.CommonFriendsActivity.class).putExtra("archiveId", "200002"));
+        PasswordAccounts.until(host, "暂无数据");
+        assertTrue(host.texts().toString(), host.texts().contains("暂无数据"));
+    }
 }

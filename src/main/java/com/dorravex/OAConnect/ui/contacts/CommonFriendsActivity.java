@@ -142,8 +142,8 @@ public class CommonFriendsActivity extends BaseNetWorkActivity {
                 if (r.r == 0) {
                     JsonArray infos = r.domains.getAsJsonArray("infos");
                     ContactDao dao = ContactDao.getInstance();
-                    // With an empty infos array the adapter is not touched, so the grid keeps
-                    // whatever it showed before.
+                    // With an empty infos array the adapter is not touched, and the empty view
+                    // leaves loading for the empty state.
                     if (infos.size() > 0) {
                         for (int i = 0; i < infos.size(); i++) {
                             JsonObject item = infos.get(i).getAsJsonObject();
@@ -165,9 +165,12 @@ public class CommonFriendsActivity extends BaseNetWorkActivity {
                         }
 
                         gridFriendsAdapter.setData(commonFriendList);
+                    } else {
+                        emptyView.showEmpty(getString(R.string.data_is_null));
                     }
                 } else {
                     ToastUtil.showToastShort(r.m);
+                    emptyView.showRetry();
                 }
                 break;
         }
