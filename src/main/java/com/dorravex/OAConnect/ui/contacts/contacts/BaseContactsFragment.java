@@ -405,7 +405,6 @@ public class BaseContactsFragment extends NXListFragment<Contacts_Model>{
              // Only r == 0 is applied. Any other value just shows the server message.
              if (result.r == 0) {
              	parseContactsJson(result.domains);
-             	initDataByTag("全部");
 				VersionSync.getInstance().saveVersions(message.result.attrs);
 				//联系人更新标记已完成，只更新并获取通讯录一次
 				ShareUtilMain.setInt("update_contact_data" + LoginConfigDal.loadLoginConfig().getArchiveId(), 1);
@@ -499,8 +498,12 @@ public class BaseContactsFragment extends NXListFragment<Contacts_Model>{
 				//解析客户列表
 				JsonObject customerListDomain = domain.getAsJsonObject("customerList");
 				// The added and deleted users are already written at this point. Returning here
-				// skips only the customer sections.
-				if (customerListDomain == null) return;
+				// skips only the customer sections; the list is reloaded (3204) once the writes
+				// are done.
+				if (customerListDomain == null) {
+					handler.obtainMessage(3204).sendToTarget();
+					return;
+				}
 
                 if (customerListDomain.has("companyCustomer")) {
                     JsonArray items = customerListDomain.getAsJsonArray("companyCustomer");
@@ -543,6 +546,7 @@ public class BaseContactsFragment extends NXListFragment<Contacts_Model>{
 						}
                     }
                 }
+				handler.obtainMessage(3204).sendToTarget();
 			}
 		});
 
