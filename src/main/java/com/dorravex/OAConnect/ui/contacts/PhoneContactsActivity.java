@@ -281,8 +281,8 @@ public class PhoneContactsActivity extends BaseNetWorkActivity implements View.O
     }
 
     /**
-     * Loads from the DAO off the main thread, then posts 3200 so the adapter is updated on the
-     * main thread. taskObject is kept so onDestroy can cancel a pending load.
+     * Loads from the DAO off the main thread, then sets the list and posts 3200 on the main
+     * thread. taskObject is kept so onDestroy can cancel a pending load.
      */
     private void getData() {
         list.clear();
@@ -291,9 +291,22 @@ public class PhoneContactsActivity extends BaseNetWorkActivity implements View.O
         taskObject.setCallback(new ThreadPoolManager.BackgroundTaskCallback() {
             @Override
             public void onRun() {
-                list = PhoneContactsDao.getInstance().getAll();
-                getContactsPingYin();
-                handler.obtainMessage(3200).sendToTarget();
+                final List<PhoneContacts_Model> all = PhoneContactsDao.getInstance().getAll();
+                // The list and its index are set on the main thread, as the search sets them; a
+                // query typed while the load ran is searched again instead of overwritten.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String key = contacts_search_title_edittext.getText().toString().trim();
+                        if (!key.equals("")) {
+                            getSerachData(key);
+                            return;
+                        }
+                        list = all;
+                        getContactsPingYin();
+                        handler.obtainMessage(3200).sendToTarget();
+                    }
+                });
             }
         });
         TaskExecutor.getInstance().execute(taskObject);
