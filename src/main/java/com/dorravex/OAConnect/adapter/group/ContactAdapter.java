@@ -62,7 +62,7 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     /**
-     * excuded is a single string searched with contains, not a list. data must be set before
+     * excuded is a comma-joined string of jids, not a list. data must be set before
      * layout, because getCount reads contacts directly. checkedState is kept by reference.
      */
     public void setData(String excuded, List<Contacts_Model> data, Map<String, Boolean> checkedState) {
@@ -131,9 +131,8 @@ public class ContactAdapter extends BaseAdapter {
         holder.checkBox.setTag(position);
 
         if (!TextUtils.isEmpty(existingJids)) {//存在不用选的好友
-            // This is a substring test on the whole string, so any jid that occurs anywhere inside
-            // it counts as existing.
-            if (existingJids.contains(jid)) {
+            // existingJids is comma-joined, so a jid counts as existing only as a whole entry.
+            if (("," + existingJids + ",").contains("," + jid + ",")) {
                 holder.checkBox.setChecked(true);
                 // Existing members are locked checked, and the checkbox is hidden in favour of
                 // selectIcon.
