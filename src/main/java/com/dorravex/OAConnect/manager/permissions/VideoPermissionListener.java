@@ -48,14 +48,14 @@ final class VideoPermissionListener implements Action1<Permission> {
             if (cameraGranted[0] && recordAudioGranted[0] && storageGranted[0]) {
                 callback.onGranted();
             } else {
-                // The reason code starts at 1, which stays when the camera is granted but
-                // something else was denied. With the camera denied, it is 2 if audio was granted,
-                // 3 if audio was denied but storage granted, and 0 if all three were denied.
+                // The reason code starts at 1, which stays when the camera was denied. With the
+                // camera granted, it is 2 if audio was denied, and 3 if audio was granted but
+                // storage denied.
                 int deniedType = 1;
-                if (!cameraGranted[0]) {
-                    if (recordAudioGranted[0]) {
+                if (cameraGranted[0]) {
+                    if (!recordAudioGranted[0]) {
                         deniedType = 2;
-                    } else if (storageGranted[0]) {
+                    } else if (!storageGranted[0]) {
                         deniedType = 3;
                     } else {
                         deniedType = 0;
