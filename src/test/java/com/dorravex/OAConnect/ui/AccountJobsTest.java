@@ -247,6 +247,9 @@ public class AccountJobsTest {
         host.settle(1500);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("QuickLoginActivity", screen(host));
+        // the clear icon beside the phone field empties the phone and keeps the code
+        host.click("imvDelIcon");
+        assertTrue(host.texts().toString(), host.texts().contains("[请输入手机号]") && !host.texts().contains("[请输入验证码]"));
     }
 
     /** Change the nickname on the profile page; the Me tab's header shows the new one. */

@@ -158,14 +158,14 @@ public class QuickLoginActivity extends SynchronizedActivity implements View.OnC
                 quickLogin(phone, verCode);
                 break;
 
-            // This id clears the verification code field.
+            // This id clears the phone field.
             case R.id.imvDelIcon:
-                codeEdit.setText("");
+                phoneEdit.setText("");
                 break;
 
-            // This id clears the phone field.
+            // This id clears the verification code field.
             case R.id.imvDelIcon1:
-                phoneEdit.setText("");
+                codeEdit.setText("");
                 break;
             case R.id.ll_agree_select:
                 // Starts false on each new activity, so the user must tick it on every visit.
