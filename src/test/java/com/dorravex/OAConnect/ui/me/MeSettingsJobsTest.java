@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravex.OAConnect.ui.me.accountmanger.BindCellphoneCommitVerificationCodeActivity;
+import com.dorravex.OAConnect.ui.me.accountmanger.ChangeCellphoneCommitVerificationCodeActivity;
 import com.dorravex.System.System_ConfigManager;
 import com.solvotro.yangyiniu.R;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -119,12 +120,32 @@ public class MeSettingsJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("Chime"));
     }
 
-    /** Changing the phone starts by verifying the bound one that the server names. */
+    /** Changing the phone starts by verifying the bound one that the server names; the new phone's screen follows, each clear icon emptying its own field. */
     @Test
     public void changePhoneVerifiesTheBoundOne() throws Exception {
         settings("账号管理", "更换手机号");
         assertEquals(BindCellphoneCommitVerificationCodeActivity.class, host.current().getClass());
         assertTrue(host.texts().toString(), host.texts().contains("验证码已发送至138****0001"));
+
+        // the code that the server's log shows for the bound phone
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true, "UTF-8"));
+        try {
+            host.click("btnGetVC");
+            PasswordAccounts.until(host, () -> log.toString().contains("SMS to 13800000001"));
+        } finally {
+            System.setOut(out);
+        }
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("SMS to 13800000001: 验证码 (\\d{6})").matcher(log.toString("UTF-8"));
+        assertTrue(log.toString("UTF-8"), code.find());
+        host.type("edtVC", code.group(1));
+        host.click("btnSubmit");
+        PasswordAccounts.until(host, () -> host.current() instanceof ChangeCellphoneCommitVerificationCodeActivity);
+        host.type("edp", "13800000009");
+        host.type("edtVC", "123456");
+        host.click("imvDelIcon");
+        assertTrue(host.texts().toString(), host.texts().contains("[请输入新手机号]") && host.texts().contains("123456"));
     }
 
     /** A wrong approval password does not open the fingerprint approval; the right one is taken. */

@@ -245,10 +245,10 @@ public class ChangeCellphoneCommitVerificationCodeActivity extends BaseSetCellph
                 requestVerificationCode(phoneNumber);
                 break;
             case R.id.imvDelIcon1:
-                cellphoneEdit.setText("");
+                verificationCodeEdit.setText("");
                 break;
             case R.id.imvDelIcon:
-                verificationCodeEdit.setText("");
+                cellphoneEdit.setText("");
                 break;
 
         }
