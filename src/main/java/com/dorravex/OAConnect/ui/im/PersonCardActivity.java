@@ -271,8 +271,8 @@ public class PersonCardActivity extends BaseActivity implements View.OnClickList
 
     /** 搜素入口 */
     final void searchContacts(String search) {
-        // searchResults is replaced on every call. The views switch only when there are hits, so
-        // an empty result keeps the previous list and adapter on screen.
+        // searchResults is replaced on every call. The views switch only when there are hits; an
+        // empty result empties the search list, so no earlier hits stay on screen.
         searchResults = ContactDao.getInstance().findByInitialLetter(search);
         if (searchResults.size() > 0) {
             //显示listview
@@ -282,6 +282,8 @@ public class PersonCardActivity extends BaseActivity implements View.OnClickList
             ContactsLinkManAdapter linkManAdapter = new ContactsLinkManAdapter(mContext);
             linkManAdapter.setData(searchResults, "lable");
             searchListView.setAdapter(linkManAdapter);
+        } else {
+            searchListView.setAdapter(null);
         }
     }
 }

@@ -29,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Reads the field itself, not s. Whitespace-only text counts as empty and brings back the
         // full contact list. Otherwise the trimmed text is searched, and a search with no hits
-        // leaves the current views unchanged.
+        // empties the search list without switching the views.
         if (activity.searchEdit.getText().toString().trim().equals("")) {
             //当用户清空编辑框时,不显示清空按钮
             // 编辑テキストが空のため、クリアボタンを表示しません

@@ -789,4 +789,21 @@ public class ChatJobsTest {
             timer.stopTimer();
         }
     }
+
+    /** The contact card picker of A's chat with B: a search that matches no contact leaves none of the earlier search's hits listed. */
+    @Test
+    public void cardSearchWithoutHitsListsNone() throws Exception {
+        AppHost host = appAsA();
+        PasswordAccounts.call(server, "13900000101", "006006", "{\"attrs\":{\"archiveIds\":\"" + b[1] + "," + c[1] + "\"}}");
+        host.settle(2000);
+        host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
+        host.settle(1000);
+        host.click("btnChatRight");
+        host.click("名片");
+        row(host, "李四");
+        host.type("card_edit", "李");
+        assertEquals(1, ((android.widget.ListView) host.find("search_list")).getCount());
+        host.type("card_edit", "李强");
+        assertEquals(0, ((android.widget.ListView) host.find("search_list")).getCount());
+    }
 }
