@@ -29,6 +29,7 @@ import java.io.File;
 
         @Override
         public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<File> target, boolean z) {
+            activity.goNextAfterDelay();
             return false;
         }
 
