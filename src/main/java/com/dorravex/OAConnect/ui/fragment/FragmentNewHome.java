@@ -334,9 +334,9 @@ public class FragmentNewHome extends BaseNetworkFragment implements PullScrollVi
         visible = !hidden;
         if (noticeView != null) {
             if (hidden) {
-                noticeView.startScroll();
-            } else {
                 noticeView.stopScroll();
+            } else {
+                noticeView.startScroll();
             }
         }
         if (!hidden) {

@@ -38,4 +38,19 @@ public class FragmentNewHomeTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("卡片管理") && texts.contains("市场资讯第25期") && texts.contains("春季防疫提醒"));
     }
+
+    /** After a visit to another tab, the Home tab's notices go on turning from the first. */
+    @Test
+    public void noticesScrollAgainAfterAnotherTab() throws Exception {
+        server = PasswordAccounts.start();
+        AppHost host = new AppHost();
+        host.launch();
+        host.click("btn_confirm");
+        host.settle(2500);
+        host.click("我的");
+        host.click("首页");
+        host.settle(4500); // one turn of the notices (every 3 s) since the tab came back
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("公告") && !texts.contains("春季防疫提醒"));
+    }
 }
