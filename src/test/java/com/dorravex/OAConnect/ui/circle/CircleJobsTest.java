@@ -293,4 +293,40 @@ public class CircleJobsTest {
         host.settle(1500);
         assertTrue(host.texts().toString(), host.texts().contains("小李") && host.texts().contains("猪养得真好"));
     }
+
+    /** A page of 老王's received praises that fails to load (the server away) comes on his next scroll to the bottom. */
+    @Test
+    public void failedPraisePageComesOnTheNextScroll() throws Exception {
+        for (int i = 0; i < 21; i++) { // one page of twenty and one more
+            String phone = "139000003" + (10 + i);
+            PasswordAccounts.account(server, phone, "养殖户" + i);
+            PasswordAccounts.call(server, phone, "016001", "{\"attrs\":{\"toId\":\"200001\",\"anonymous\":0,\"remark\":\"第" + i + "个赞\"}}");
+        }
+        logIn();
+        host.click("我的");
+        PasswordAccounts.until(host, "我的赞");
+        host.click("我的赞");
+        host.settle(1500);
+        View row = host.find("第20个赞");
+        while (!(row instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row;
+        server.stop();
+        // each time a finger scrolls the list to its last row
+        for (int i = 0; i < 30; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        host.settle(2000);
+        PasswordAccounts.listen(server);
+        for (int i = 0; i < 30; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        host.settle(2000);
+        for (int i = 0; i < 30; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        host.settle(500);
+        assertEquals(21 + 1, list.getCount()); // all the praises, and the footer
+    }
 }

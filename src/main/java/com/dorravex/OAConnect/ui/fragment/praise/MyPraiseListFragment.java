@@ -198,11 +198,14 @@ public class MyPraiseListFragment extends RefreshListFragment{
 		getRefreshLayout().setEnableRefresh(!(praiseList.size() == 0));
 	}
 	/**
-	 * Rows already loaded are kept. Only the empty view, the refresh state and the footer are
-	 * reset.
+	 * Rows already loaded are kept. The empty view, the refresh state and the footer are reset,
+	 * and a failed next page is asked for again on the next scroll to the bottom.
 	 */
 	private void showError(String m) {
 		ToastUtil.showToastLong(m);
+		if (pageIndex > 0) {
+			pageIndex--;
+		}
 		emptyView.showLoadFailed();
 		if (refreshing) {
 			refreshing = false;
