@@ -153,6 +153,7 @@ public class FileUpActivity extends BaseNetWorkUploadActivity implements View.On
         int id = v.getId();
 
         if (id == R.id.btnFileCancel) {
+            clearTask();
             resetViews();
         } else if (id == R.id.btnFileUp) {
             try {

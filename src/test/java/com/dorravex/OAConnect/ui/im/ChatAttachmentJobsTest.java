@@ -284,4 +284,31 @@ public class ChatAttachmentJobsTest {
         }
         assertTrue(failedShown(host));
     }
+
+    /** 老王 picks a file for 李四 and cancels its upload at once: the file screen stays, ready to upload again. */
+    @Test
+    public void fileUploadCancelledStaysOnTheFile() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File dir = java.nio.file.Files.createTempDirectory(java.nio.file.Files.createDirectories(java.nio.file.Paths.get("/sdcard")), "chat").toFile();
+        java.nio.file.Files.write(new java.io.File(dir, "猪场图纸.pdf").toPath(), new byte[4 << 20]);
+        try {
+            AppHost host = PasswordAccounts.logIn();
+            host.start(new android.content.Intent(host.app(), ChatActivity.class).putExtra("toJid", li[2]));
+            host.settle(1000);
+            host.click("btnChatRight");
+            host.click("文件");
+            browse(host, dir.getName());
+            browse(host, "猪场图纸.pdf");
+            host.click("btnFileUp");
+            host.click("btnFileCancel");
+            host.settle(3000);
+            assertTrue(String.valueOf(host.current()), host.current() instanceof FileUpActivity && host.find("btnFileUp").isShown());
+        } finally {
+            for (java.io.File f : dir.listFiles()) {
+                f.delete();
+            }
+            dir.delete();
+        }
+    }
 }
