@@ -365,7 +365,7 @@ public class PhoneContactsActivity extends BaseNetWorkActivity implements View.O
                     // opened for the same row.
                     if (addResponse.attrs.get("isPass").getAsBoolean()) {
                         Intent intentIsPass = new Intent("com.solvotro.yangyiniu.PhoneContactsIsPassAction");
-                        AppContext.getInstance().sendBroadcast(intentIsPass);
+                        AppContext.getRequestManager().sendBroadcast(intentIsPass);
                         getNewUserInfo();
                     } else {
                         Intent intent = new Intent(mContext, AddFriendsVerificationActivity.class);
