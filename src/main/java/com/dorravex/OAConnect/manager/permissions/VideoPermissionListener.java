@@ -55,15 +55,12 @@ final class VideoPermissionListener implements Action1<Permission> {
                 if (cameraGranted[0]) {
                     if (!recordAudioGranted[0]) {
                         deniedType = 2;
-                    } else if (!storageGranted[0]) {
-                        deniedType = 3;
                     } else {
-                        deniedType = 0;
+                        deniedType = 3;
                     }
                 }
 
-                // Only codes 2 and 3 get their own toast. Codes 0 and 1 share the general video
-                // message.
+                // Only codes 2 and 3 get their own toast. Code 1 gets the general video message.
                 if (deniedType == 2) {
                     ToastUtil.showToastLong(GlobalApplication.globalContext.getString(R.string.Permissons_Not_Audio));
                 } else if (deniedType == 3) {
