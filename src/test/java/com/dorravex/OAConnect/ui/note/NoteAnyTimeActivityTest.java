@@ -66,4 +66,24 @@ public class NoteAnyTimeActivityTest {
         assertEquals("母猪配种第三天", PasswordAccounts.call(server, "13800000001", "103003", "{\"attrs\":{\"toArchiveId\":\"" + oid + "\"}}")
                 .getAsJsonObject("d").getAsJsonObject("domains").getAsJsonArray("documents").get(0).getAsJsonObject().get("content").getAsString());
     }
+
+    /** The credit screen reports a filled credit with its own copy of the entry, as an Intent's extra reaches it on a phone: the list shows it uploaded. */
+    @Test
+    public void filledCreditShowsUploaded() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        host.start(new android.content.Intent(host.app(), NoteAnyTimeActivity.class).putExtra("archiveId", oid));
+        PasswordAccounts.until(host, "身份证");
+        com.dorravex.OAConnect.model.note.NoteCreditModel copy = new com.dorravex.OAConnect.model.note.NoteCreditModel();
+        copy.type = 1;
+        copy.title = "身份证";
+        for (String code : new String[]{"front", "back"}) {
+            com.dorravex.OAConnect.model.note.NoteCreditModel.CreditImagesData image = new com.dorravex.OAConnect.model.note.NoteCreditModel.CreditImagesData();
+            image.code = code;
+            image.url = "https://upload.farmnet.example/files/" + code + ".jpg";
+            copy.imageList.add(image);
+        }
+        de.greenrobot.event.EventBus.getDefault().post(new com.dorravex.OAConnect.model.eventbus.domain.contacts.AddCreditNoteEvent(copy));
+        host.settle(0);
+        assertTrue(host.texts().toString(), host.texts().contains("已上传"));
+    }
 }
