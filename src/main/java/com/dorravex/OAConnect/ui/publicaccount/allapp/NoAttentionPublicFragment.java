@@ -68,7 +68,7 @@ public class NoAttentionPublicFragment extends BaseNetworkFragment {
 	 */
 	private int totalPages;//页数
 	private String categoryId;//分类id
-    int currentPage=1;//当前页数
+    int currentPage=1;//下一次请求的页数，一页加载成功后才加一
     
     private CommonEmptyView emptyView;
     
@@ -201,6 +201,7 @@ public class NoAttentionPublicFragment extends BaseNetworkFragment {
                 		selectedStates.put(accountList.size() + i, false);
                 	}
                 	accountList.addAll(Accountlist);
+                	currentPage++;
 		    		
 		            if (accountList.size() > 0){
 		            	// Fewer than 10 rows in total means there is no further page, so the
@@ -267,7 +268,6 @@ public class NoAttentionPublicFragment extends BaseNetworkFragment {
 			// Stopping at the last position loads the next page. The footer counts in getCount, so
 			// reaching it is what triggers the load.
 			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && absListView.getLastVisiblePosition()==absListView.getCount()-1){
-                currentPage++;
                 initViewData();
             }
 		}                      
