@@ -93,8 +93,14 @@ public class Industry1Activity extends BaseIndustryActivity implements
         labelView.setLabelModel(this.labels);
         container.removeAllViews();
         container.addView(labelView);
-        // The button state follows the checked value of the most recent toggle.
-        labelView.setSelectedLabelListener((label, isChecked) -> updateSubmitButton(isChecked));
+        // The button state follows the checked value of the most recent toggle. The label last
+        // checked is the one the second level opens.
+        labelView.setSelectedLabelListener((label, isChecked) -> {
+            if (labelView.selectedIds.contains(label.getId())) {
+                selectedLabel = label;
+            }
+            updateSubmitButton(isChecked);
+        });
         // Submit starts enabled only when stored ids exist.
         updateSubmitButton(!TextUtils.isEmpty(labels));
         labelView.refresh();
