@@ -127,7 +127,7 @@ public class Accounts {
         }
         Code code = state.codes.get(phone.trim());
         long now = System.currentTimeMillis();
-        if (code != null && now - code.sentAt < RESEND_MILLIS) {
+        if (code != null && now - code.sentAt < Long.getLong("stub.resendSeconds", RESEND_MILLIS / 1000) * 1000) {
             return error(4, "验证码已发送，请稍后再试");
         }
         code = new Code();

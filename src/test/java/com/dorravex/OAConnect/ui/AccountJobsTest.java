@@ -3,6 +3,9 @@ package com.dorravex.OAConnect.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dorravex.System.System_ConfigManager;
 import com.solvotro.yangyiniu.host.AppHost;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -75,6 +79,7 @@ public class AccountJobsTest {
     @After
     public void sessionsLiveAgain() {
         System.clearProperty("stub.sessionHours");
+        System.clearProperty("stub.resendSeconds");
     }
 
     /** The newest code that the server's log shows for the phone. */
@@ -250,6 +255,23 @@ public class AccountJobsTest {
         // the clear icon beside the phone field empties the phone and keeps the code
         host.click("imvDelIcon");
         assertTrue(host.texts().toString(), host.texts().contains("[请输入手机号]") && !host.texts().contains("[请输入验证码]"));
+    }
+
+    /** Three voice codes for one phone, each once the countdown has run out: the fourth tap shows the day's limit instead of calling. */
+    @Test
+    public void fourthVoiceCodeForOnePhoneShowsTheLimit() throws Exception {
+        AppHost host = toLogin();
+        host.click("验证码登录");
+        host.type("edp", "13800000015");
+        System.setProperty("stub.resendSeconds", "0");
+        for (int i = 0; i < 3; i++) {
+            host.click("tv_voice_verification");
+            host.click("确定");
+            host.settle(1500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        }
+        host.click("tv_voice_verification");
+        assertTrue(host.texts().toString(), host.texts().contains("今日语音验证码次数已用完，请明天再试"));
     }
 
     /** Change the nickname on the profile page; the Me tab's header shows the new one. */

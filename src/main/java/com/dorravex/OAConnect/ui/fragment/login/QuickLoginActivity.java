@@ -230,6 +230,7 @@ public class QuickLoginActivity extends SynchronizedActivity implements View.OnC
      * 发送验证码
      */
     final void sendVerifyCode(String phone) {
+        pendingPhone = phone;
         JsonObject param = new JsonObject();
         param.addProperty("mobilePhone", phone);
         param.addProperty("codeSource", "8");
