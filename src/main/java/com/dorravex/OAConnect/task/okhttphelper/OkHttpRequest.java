@@ -1,6 +1,7 @@
 package com.dorravex.OAConnect.task.okhttphelper;
 
 import android.accounts.NetworkErrorException;
+import android.net.Uri;
 
 import com.dorravex.OAConnect.task.okhttphelper.callback.DownloadRequest;
 import com.dorravex.OAConnect.task.okhttphelper.body.RequestBodyProvider;
@@ -334,8 +335,8 @@ public class OkHttpRequest {
          * @return Builder
          */
         public Builder addParam(String key, String value) {
-            // Key and value are appended as given, without URL encoding.
-            urlBuilder.append(key).append("=").append(value).append("&");
+            // Key and value are URL-encoded, so "&", "=", "#" or spaces in them stay inside them.
+            urlBuilder.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&");
             return this;
         }
 

@@ -98,6 +98,13 @@ public class HttpUtilsTest {
     }
 
     @Test
+    public void uploadClientParamValueKeepsAmpersandAndHash() throws Exception {
+        String reply = new com.dorravex.OAConnect.task.okhttphelper.OkHttpRequest.Builder().appendPath(base + "/ok")
+                .addParam("q", "a&b#c").build().executeForString();
+        assertEquals("hello q=a&b#c", reply);
+    }
+
+    @Test
     public void httpErrorStatusGoesToOnError() throws Exception {
         Recorder recorder = new Recorder();
         HttpUtils.postString().url(base + "/fail").content("x").build().execute(recorder);
