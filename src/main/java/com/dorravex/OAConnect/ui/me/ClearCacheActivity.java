@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dorravex.OAConnect.data.constants.AppConstants;
 import com.dorravex.OAConnect.ui.BaseActivity;
 import com.dorravex.OAConnect.util.CacheUtil;
+import com.solvotro.base.task.executor.TaskExecutor;
 import com.solvotro.base.view.dialog.LoadingDialog;
 import com.solvotro.base.view.dialog.MaterialDialogUtil;
 import com.solvotro.yangyiniu.R;
@@ -95,8 +96,8 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
     }
 
     void calculateCacheSize() {
-        // run() is called directly, so the calculation runs on the UI thread during onCreate.
-        new CacheSizeCalculator(this).run();
+        // The directory walk runs on a background thread; the handler shows the sizes on the UI thread.
+        TaskExecutor.getInstance().execute(new CacheSizeCalculator(this));
     }
 
     void bindClickListeners() {
