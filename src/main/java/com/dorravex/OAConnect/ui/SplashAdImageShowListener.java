@@ -45,14 +45,18 @@ import java.io.File;
             }
             // The ad id is stored under userLabelIds + "adID" only after the file is ready.
             ShareUtilAd.setInt(activity.userLabelIds + "adID", activity.adId);
-            activity.splashLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(path)));
-            activity.skipButton.setVisibility(View.VISIBLE);
-            activity.startPreload();
-            // With no link URL, the ad is shown but is not clickable.
-            if (TextUtils.isEmpty(activity.adLinkUrl)) {
-                return false;
-            }
-            activity.splashLayout.setOnClickListener(new SplashAdClick(SplashAdImageShowListener.this));
+            // The submitted download-only request calls back on Glide's worker thread: the views
+            // change on the UI thread.
+            activity.runOnUiThread(() -> {
+                activity.splashLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(path)));
+                activity.skipButton.setVisibility(View.VISIBLE);
+                activity.startPreload();
+                // With no link URL, the ad is shown but is not clickable.
+                if (TextUtils.isEmpty(activity.adLinkUrl)) {
+                    return;
+                }
+                activity.splashLayout.setOnClickListener(new SplashAdClick(SplashAdImageShowListener.this));
+            });
             return false;
         }
     }
