@@ -27,9 +27,9 @@ class ToolBoxTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence pCharSequence, int start, int count, int after) {
         String input = pCharSequence.toString();
         boolean b1 = input.endsWith((char) 160 + "");
-        // This fires when one character is deleted while the text ends with char 160. Everything
+        // This fires when the one character deleted is the text's ending char 160. Everything
         // from the last "@" onward is then removed, and the cursor goes to the end.
-        if(count==1&&after==0&&b1){
+        if(count==1&&after==0&&b1&&start==input.length()-1){
             int i = input.lastIndexOf("@");
             try {
                 String text = input.substring(0,i);

@@ -199,6 +199,21 @@ public class ChatJobsTest {
         host.settle(500);
     }
 
+    /** With a mention at the text's end, deleting a character before it deletes that character alone. */
+    @Test
+    public void deletingBeforeAMentionKeepsTheMention() throws Exception {
+        AppHost host = appAsA();
+        host.start(new Intent(host.app(), ChatActivity.class).putExtra("toJid", b[2]));
+        host.settle(1000);
+        host.type("edittext", "你好@李四\u00a0");
+        android.widget.EditText edit = (android.widget.EditText) host.find("edittext");
+        edit.getText().delete(0, 1);
+        assertEquals("好@李四\u00a0", edit.getText().toString());
+        edit.setText(""); // leaves no draft on the conversation list
+        host.back();
+        host.settle(500);
+    }
+
     /** A message from B while A is on the Message tab lists B's chat, unread; opening it reads it. */
     @Test
     public void conversationListWithUnreadCount() throws Exception {
