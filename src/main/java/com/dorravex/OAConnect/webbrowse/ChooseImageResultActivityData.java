@@ -17,9 +17,8 @@ import java.util.List;
 import com.dorravex.OAConnect.util.DeviceUtil;
 
 /**
- * Turns image picker activity results into lists of image paths for the listener. imageList is
- * never cleared here, so paths pile up across results and each callback gets the whole list so
- * far.
+ * Turns image picker activity results into lists of image paths for the listener. Each result
+ * starts a new imageList, so a callback gets the paths of that result alone.
  */
 public class ChooseImageResultActivityData {
     Context mContext;
@@ -57,6 +56,7 @@ public class ChooseImageResultActivityData {
      * means success, and 0 comes with a message and a null list.
      */
     public void getChooseImageResultData(int requestCode, int resultCode, Intent data) {
+        imageList = new ArrayList<String>();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 100://多图选择
