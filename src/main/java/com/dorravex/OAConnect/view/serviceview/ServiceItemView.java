@@ -37,8 +37,8 @@ import java.util.List;
  */
 public class ServiceItemView extends LinearLayout {
     /**
-     * Each call to setData that yields models inflates and adds a fresh layout via initView, and
-     * gridView and appManageText then point at that newest layout.
+     * Each call to setData that yields models inflates a fresh layout via initView in place of the
+     * one before, and gridView and appManageText then point at that newest layout.
      */
     Context context;
     private boolean isLogin;
@@ -166,6 +166,7 @@ public class ServiceItemView extends LinearLayout {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.service_item_view, null);
         gridView = layout.findViewById(R.id.mgridview);
         appManageText = layout.findViewById(R.id.appManage);
+        removeAllViews();
         addView(layout);
     }
 
