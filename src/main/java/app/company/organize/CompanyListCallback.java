@@ -8,6 +8,7 @@ import com.dorravex.OAConnect.model.eventbus.domain.MainActivityEvent;
 import com.dorravex.OAConnect.model.organize.OrganizationListModel;
 import com.dorravex.OAConnect.util.ShareUtilService;
 import com.dorravex.OAConnect.util.ShareUtilUser;
+import com.google.gson.Gson;
 import com.solvotro.base.network.http.callback.ModelCallback;
 import com.solvotro.base.util.LogUtils;
 
@@ -21,8 +22,8 @@ import okhttp3.Call;
 
 /**
  * Turns the organization list response into Company objects, makes the first one the selected
- * organization, stores that choice under the archive id and broadcasts the list. On a failed
- * request it falls back to the cached list.
+ * organization, stores that choice and the list under the archive id and broadcasts the list. On
+ * a failed request it falls back to the cached list.
  */
 class CompanyListCallback extends ModelCallback<OrganizationListModel> {
 
@@ -48,6 +49,8 @@ class CompanyListCallback extends ModelCallback<OrganizationListModel> {
         }
         // flag: organization list has been received
         ShareUtilUser.setBoolean("q2", true);
+        // cached under the key loadCachedCompanies reads, for the fallback of a later failed request
+        ShareUtilUser.setString(LoginConfigDal.loadLoginConfig().getArchiveId() + "q1", new Gson().toJson(info));
         List<Company> organizationList = new ArrayList<>();
         Company company;
         for (int i = 0; i < info.size(); i++) {

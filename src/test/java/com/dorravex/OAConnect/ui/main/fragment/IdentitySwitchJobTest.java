@@ -67,6 +67,31 @@ public class IdentitySwitchJobTest {
         assertTrue(meTabIs(FragmentCompany.class));
     }
 
+    BaseIdentityFragment meTab() {
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseIdentityFragment && f.isVisible()) {
+                return (BaseIdentityFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** A later fetch of the identities that fails (the server gone) still offers the ones fetched before, from the cache. */
+    @Test
+    public void failedFetchKeepsTheIdentities() throws Exception {
+        host = PasswordAccounts.logIn();
+        host.click("我的");
+        PasswordAccounts.until(host, () -> meTab() != null && meTab().ic_dropdown.isShown());
+        BaseIdentityFragment me = meTab();
+        java.util.List<?> before = me.companyList;
+        server.stop();
+        app.company.organize.CompanyManager.getInstance().requestCompanies(host.current());
+        PasswordAccounts.until(host, () -> me.companyList != before);
+        PasswordAccounts.listen(server);
+        assertEquals(2, me.companyList.size());
+        assertTrue(me.ic_dropdown.isShown());
+    }
+
     /** With the profile complete (老王 has a head icon and an area), the Me tab hides the prompt to complete it. */
     @Test
     public void completeProfileHidesItsPrompt() throws Exception {
