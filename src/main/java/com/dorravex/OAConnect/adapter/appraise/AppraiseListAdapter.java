@@ -180,10 +180,10 @@ public class AppraiseListAdapter extends BaseAdapter {
                 holder.praiseListContainer.setVisibility(View.VISIBLE);
                 bindPraiseList(holder, info.getZanTotal(), praiseList);
             } else {
-                // With no praise names the box is reset to unchecked and enabled, overriding what
-                // bindBasicInfo set.
-                holder.praiseCheckBox.setChecked(false);
-                holder.praiseCheckBox.setEnabled(true);
+                // With no praise names (one's own praised appraisal lists none) the box still
+                // follows the praised flag, as bindBasicInfo set it.
+                holder.praiseCheckBox.setChecked(info.isPraised());
+                holder.praiseCheckBox.setEnabled(!info.isPraised());
                 holder.praiseListContainer.setVisibility(View.GONE);
                 holder.dividerLine.setVisibility(View.GONE);
             }

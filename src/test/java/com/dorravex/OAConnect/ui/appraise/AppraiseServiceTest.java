@@ -120,4 +120,20 @@ public class AppraiseServiceTest {
         assertEquals(host.app().getString(R.string.appraise_content_length_short_warning), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.services.appraisals.size());
     }
+
+    /** My own appraisal, replied to and not yet praised: once I praise it, its box stays checked and disabled. */
+    @Test
+    public void praisingMyRepliedAppraisalKeepsItsBoxChecked() throws Exception {
+        String commentId = PasswordAccounts.call(server, "13800000001", "050001", "{\"attrs\":{\"belong\":1,\"belongId\":\"" + sid
+                + "\",\"score\":5,\"content\":\"服务很好，来得及时，价格公道\"}}").getAsJsonObject("d").getAsJsonObject("domains")
+                .getAsJsonObject("info").get("commentId").getAsString();
+        PasswordAccounts.call(server, "13900000003", "050006", "{\"attrs\":{\"commentId\":\"" + commentId + "\",\"content\":\"谢谢\"}}");
+        host.start(new Intent(host.app(), AppraiseAllActivity.class).putExtra("belongType", 1).putExtra("belongId", sid));
+        PasswordAccounts.until(host, () -> host.texts().toString().contains("谢谢"));
+        host.find("cb_appraise_praise").performClick(); // the first row: my appraisal, the newest
+        PasswordAccounts.until(host, () -> server.services.appraisals.get(commentId).praises.contains("200001"));
+        host.settle(500);
+        android.widget.CheckBox box = (android.widget.CheckBox) host.find("cb_appraise_praise");
+        assertTrue(box.isChecked() && !box.isEnabled());
+    }
 }
