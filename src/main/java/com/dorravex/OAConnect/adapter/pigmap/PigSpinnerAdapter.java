@@ -43,6 +43,7 @@ public class PigSpinnerAdapter extends BaseAdapter {
         if (selectedPosition >= this.items.size()) {
             this.items.size();
         }
+        notifyDataSetChanged();
     }
 
     @Override
