@@ -304,4 +304,19 @@ public class ContactsJobsTest {
         PasswordAccounts.until(host, "暂无数据");
         assertTrue(host.texts().toString(), host.texts().contains("暂无数据"));
     }
+
+    /** A phone-contacts search that matches nobody empties the rows that an earlier search showed. */
+    @Test
+    public void phoneContactSearchWithoutMatchEmptiesTheList() throws Exception {
+        AppHost host = PasswordAccounts.logIn();
+        java.util.HashMap<String, String> book = new java.util.HashMap<>();
+        book.put("13900000009", "王五");
+        app.cache.contact.PhoneContactsDao.getInstance().saveContacts(book);
+        host.start(new android.content.Intent(host.app(), com.dorravex.OAConnect.ui.contacts.PhoneContactsActivity.class));
+        host.type("edtMessageSearch", "王");
+        PasswordAccounts.until(host, "王五");
+        host.type("edtMessageSearch", "赵");
+        host.settle(500);
+        assertFalse(host.texts().toString(), host.texts().contains("王五"));
+    }
 }

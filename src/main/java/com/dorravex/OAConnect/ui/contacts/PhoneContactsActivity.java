@@ -320,13 +320,14 @@ public class PhoneContactsActivity extends BaseNetWorkActivity implements View.O
     }
 
     /**
-     * Runs on the calling thread. An empty result only shows the empty view and does not post
-     * 3200.
+     * Runs on the calling thread. An empty result goes to the adapter here, with the empty view,
+     * and does not post 3200.
      */
     private void getSerachData(String key) {
         list.clear();
         list = PhoneContactsSync.getInstance().searchContacts(key);
         if (list.size() == 0) {
+            adapter.setContacts(list);
             commonEmptyView.showEmpty("搜索不到相关人");
         } else {
             handler.obtainMessage(3200).sendToTarget();
