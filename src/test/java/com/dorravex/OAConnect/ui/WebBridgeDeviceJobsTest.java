@@ -70,6 +70,21 @@ public class WebBridgeDeviceJobsTest {
     }
 
     @Test
+    public void leavingThePrintScreenStopsTheRunAndDisconnects() throws Exception {
+        host.pair("DLW-P1", "00:11:22:AA:BB:CC");
+        web.jsManager.invoke("{\"cmd\":\"dlwPrintTraceCode\",\"m\":\"onPrint\",\"data\":\"TC20261217002\",\"count\":3}");
+        host.settle(500);
+        host.click("buttonConnect");
+        host.settle(500);
+        host.click("buttonSimple");
+        host.settle(300);
+        host.back();
+        host.settle(3500);
+        assertEquals(1, ShadowLog.getLogsForTag("PrintPP_CPCL").stream().filter(l -> l.msg.contains("TC20261217002")).count());
+        assertTrue(ShadowLog.getLogsForTag("PrintPP_CPCL").stream().anyMatch(l -> l.msg.equals("disconnected from 00:11:22:AA:BB:CC")));
+    }
+
+    @Test
     public void aScannedCodeGoesBackToThePageWithItsParam() throws Exception {
         BitMatrix code = new QRCodeWriter().encode("https://m.farmnet.example/lot?id=7", BarcodeFormat.QR_CODE, 200, 200);
         Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

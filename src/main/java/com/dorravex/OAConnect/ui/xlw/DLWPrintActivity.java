@@ -110,4 +110,12 @@ public class DLWPrintActivity extends BaseActivity {
         connectButton.setOnClickListener(new ConnectClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开界面时取消未打印的份数并断开打印机
+        delayHandler.removeCallbacks(printTask);
+        printer.disconnect();
+    }
+
 }

@@ -3,7 +3,7 @@ package com.dorravex.OAConnect.ui.xlw;
 import android.util.Log;
 
 /**
- * Prints one copy per run and reposts itself until remaining reaches zero.
+ * Prints one copy per run and reposts itself until remaining reaches zero or the screen is closed.
  */
 class PrintTask implements Runnable {
     final DLWPrintActivity activity;
