@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -67,6 +68,18 @@ public class WebBridgeDeviceJobsTest {
         long pages = ShadowLog.getLogsForTag("PrintPP_CPCL").stream().filter(l -> l.msg.startsWith("print to 00:11:22:AA:BB:CC")
                 && l.msg.contains("TC20261217001")).count();
         assertEquals(2, pages);
+    }
+
+    /** Android lists no bonded device until the adapter that the screen switches on is on: here the printer is paired only then. */
+    @Test
+    public void thePairedPrinterIsListedOnceBluetoothIsSwitchedOn() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        web.jsManager.invoke("{\"cmd\":\"dlwPrintTraceCode\",\"m\":\"onPrint\",\"data\":\"TC20261217003\",\"count\":1}");
+        host.settle(500);
+        host.pair("DLW-P1", "00:11:22:AA:BB:CC");
+        host.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("DLW-P1 [00:11:22:AA:BB:CC]"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorravex.OAConnect.ui.xlw;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ArrayAdapter;
@@ -53,6 +54,8 @@ public class DLWPrintActivity extends BaseActivity {
     int copies;
     int remaining;
     Runnable printTask = new PrintTask(this);
+    /** Registered only when onCreate switches the adapter on, until the screen is destroyed. */
+    BluetoothOnReceiver bluetoothOnReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +83,9 @@ public class DLWPrintActivity extends BaseActivity {
             return;
         }
         if (!bluetoothAdapter.isEnabled()) {
-            // 蓝牙未打开，不经系统对话框直接打开
+            // 蓝牙未打开，不经系统对话框直接打开；打开是异步的，打开后重建界面再读取已配对设备
+            bluetoothOnReceiver = new BluetoothOnReceiver(this);
+            registerReceiver(bluetoothOnReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             bluetoothAdapter.enable();
             ToastUtil.showToastShort("Bluetooth Opened");
         }
@@ -116,6 +121,9 @@ public class DLWPrintActivity extends BaseActivity {
         // 离开界面时取消未打印的份数并断开打印机
         delayHandler.removeCallbacks(printTask);
         printer.disconnect();
+        if (bluetoothOnReceiver != null) {
+            unregisterReceiver(bluetoothOnReceiver);
+        }
     }
 
 }
