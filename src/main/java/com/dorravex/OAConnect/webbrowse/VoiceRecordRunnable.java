@@ -24,6 +24,6 @@ class VoiceRecordRunnable implements Runnable {
     public void run() {
         // The cast needs manager.mContext to be a FragmentActivity. The result goes to
         // VoiceRecordPermissionCallback.
-        PermissionHelper.requestLocationPermissions((FragmentActivity) manager.mContext, new VoiceRecordPermissionCallback(this));
+        PermissionHelper.requestAudioPermissions((FragmentActivity) manager.mContext, new VoiceRecordPermissionCallback(this));
     }
 }

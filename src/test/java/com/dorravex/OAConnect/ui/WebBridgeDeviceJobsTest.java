@@ -155,4 +155,12 @@ public class WebBridgeDeviceJobsTest {
         JsonObject reply = reply("onVoice");
         assertEquals(0, reply.get("r").getAsInt());
     }
+
+    @Test
+    public void voiceInputRecordsWithoutTheLocationPermission() throws Exception {
+        shadowOf(host.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        web.jsManager.invoke("{\"cmd\":\"getVoiceText\",\"m\":\"onVoice\",\"seconds\":1}");
+        host.settle(300);
+        assertTrue(host.texts().toString(), host.texts().contains(host.app().getString(com.solvotro.yangyiniu.R.string.text_chat_record_up)));
+    }
 }
