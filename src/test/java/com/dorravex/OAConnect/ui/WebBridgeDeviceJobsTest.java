@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -69,6 +70,33 @@ public class WebBridgeDeviceJobsTest {
         assertEquals(2, pages);
     }
 
+    /** Android lists no bonded device until the adapter that the screen switches on is on: here the printer is paired only then. */
+    @Test
+    public void thePairedPrinterIsListedOnceBluetoothIsSwitchedOn() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        web.jsManager.invoke("{\"cmd\":\"dlwPrintTraceCode\",\"m\":\"onPrint\",\"data\":\"TC20261217003\",\"count\":1}");
+        host.settle(500);
+        host.pair("DLW-P1", "00:11:22:AA:BB:CC");
+        host.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains("DLW-P1 [00:11:22:AA:BB:CC]"));
+    }
+
+    @Test
+    public void leavingThePrintScreenStopsTheRunAndDisconnects() throws Exception {
+        host.pair("DLW-P1", "00:11:22:AA:BB:CC");
+        web.jsManager.invoke("{\"cmd\":\"dlwPrintTraceCode\",\"m\":\"onPrint\",\"data\":\"TC20261217002\",\"count\":3}");
+        host.settle(500);
+        host.click("buttonConnect");
+        host.settle(500);
+        host.click("buttonSimple");
+        host.settle(300);
+        host.back();
+        host.settle(3500);
+        assertEquals(1, ShadowLog.getLogsForTag("PrintPP_CPCL").stream().filter(l -> l.msg.contains("TC20261217002")).count());
+        assertTrue(ShadowLog.getLogsForTag("PrintPP_CPCL").stream().anyMatch(l -> l.msg.equals("disconnected from 00:11:22:AA:BB:CC")));
+    }
+
     @Test
     public void aScannedCodeGoesBackToThePageWithItsParam() throws Exception {
         BitMatrix code = new QRCodeWriter().encode("https://m.farmnet.example/lot?id=7", BarcodeFormat.QR_CODE, 200, 200);
@@ -126,5 +154,13 @@ public class WebBridgeDeviceJobsTest {
         host.settle(1500);
         JsonObject reply = reply("onVoice");
         assertEquals(0, reply.get("r").getAsInt());
+    }
+
+    @Test
+    public void voiceInputRecordsWithoutTheLocationPermission() throws Exception {
+        shadowOf(host.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        web.jsManager.invoke("{\"cmd\":\"getVoiceText\",\"m\":\"onVoice\",\"seconds\":1}");
+        host.settle(300);
+        assertTrue(host.texts().toString(), host.texts().contains(host.app().getString(com.solvotro.yangyiniu.R.string.text_chat_record_up)));
     }
 }
