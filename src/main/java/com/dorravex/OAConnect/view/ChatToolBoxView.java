@@ -607,8 +607,9 @@ public class ChatToolBoxView extends LinearLayout {
     /** Puts a picked member's "@name" into the text and remembers the member's account. */
     public void addAtMember(String atText, String memberName, String memberJid) {
         lastAtInput = "@";
-        int selection = Math.max(0, inputEdit.getSelectionStart());
-        inputEdit.getText().insert(selection, atText);
+        // atText is the whole input: the text typed up to the "@", then the member's name.
+        inputEdit.setText(atText);
+        inputEdit.setSelection(atText.length());
         atMembers.put(memberName, memberJid);
         isAtMessage = true;
     }

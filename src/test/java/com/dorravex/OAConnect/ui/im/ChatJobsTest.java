@@ -284,6 +284,27 @@ public class ChatJobsTest {
         assertTrue(host.texts().toString(), rowTexts(host, "养殖交流").stream().anyMatch(t -> t.endsWith("王五收到")));
     }
 
+    /** In a group, typing "@" opens the member list; the member picked follows the typed text once. */
+    @Test
+    public void mentionInAGroupAddsThePickedMember() throws Exception {
+        AppHost host = appAsA();
+        try (Socket peerB = peer(b); Socket peerC = peer(c)) {
+            String room = makeGroup(peerB, peerC, "防疫交流", a[2] + "," + c[2]);
+            host.settle(2000);
+            host.start(new Intent(host.app(), GroupChatActivity.class).putExtra("chatRoomID", room));
+            host.settle(1000);
+            host.type("edittext", "大家好");
+            ((android.widget.EditText) host.find("edittext")).getText().append("@");
+            host.settle(1500);
+            clickRow(host, "王五");
+            android.widget.EditText edit = (android.widget.EditText) host.find("edittext");
+            assertEquals("大家好@王五\u00a0", edit.getText().toString());
+            edit.setText(""); // leaves no draft on the conversation list
+            host.back();
+            host.settle(500);
+        }
+    }
+
     /** A group that B makes with A shows in A's group list on the Message tab and opens its chat. */
     @Test
     public void myGroupsList() throws Exception {
