@@ -40,12 +40,7 @@ public class IdentitySwitchJobTest {
     }
 
     boolean meTabIs(Class<?> kind) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f) && f.isVisible()) {
-                return true;
-            }
-        }
-        return false;
+        return kind.isInstance(meTab());
     }
 
     @Test
