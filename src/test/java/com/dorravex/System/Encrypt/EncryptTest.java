@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.dorravex.System.Util.StringUtil;
+import com.solvotro.yangyiniu.host.DeviceKeyStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +31,14 @@ public class EncryptTest {
         assertEquals("p@ss 密码", Encrypt.decrypt(stored));
         assertNull(Encrypt.decrypt(null));
         assertEquals("", Encrypt.decrypt("not-ours"));
+    }
+
+    /** The key is the phone's own: equal values differ when stored, and another phone's app can't read them. */
+    @Test
+    public void storedCredentialsNeedThisPhonesKey() {
+        String stored = Encrypt.encrypt("p@ss 密码");
+        assertNotEquals(stored, Encrypt.encrypt("p@ss 密码"));
+        new DeviceKeyStore.Install().onSetupApplicationState();
+        assertEquals("", Encrypt.decrypt(stored));
     }
 }
